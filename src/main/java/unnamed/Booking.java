@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Plain serializable record; every field is public and mutable, and nothing here validates or
+ * derives one field from another.
+ */
+public final class Booking implements Serializable {
+    public String bookingId;
+    public String vehicleId;
+    public String customerId;
+    public String customerName;
+    public String customerPhone;
+    public String customerEmail;
+    public String serviceId;
+    public String vehicleType;
+    public String vehicleName;
+    public String serviceName;
+    public String bookingDate;
+    public String startTime;
+    public String endTime;
+    public double durationHours;
+    public String status;
+    public double totalAmount;
+    public double discount;
+    public double paidAmount;
+    public double balance;
+    public String paymentMethod;
+    public String createdAt;
+    public String updatedAt;
+    public String cancelReason;
+    public double depositAmount;
+    public String notes;
+    public String garageName;
+    public String garageAddress;
+    public String garagePhone;
+    public String garageEmail;
+    public String garageWebsite;
+    public double latitude;
+    public double longitude;
+    public int sequenceNumber;
+    public double width;
+    public double height;
+    public double weight;
+    public double distance;
+    public double mileage;
+    public double price;
+    public String location;
+    public double minPrice;
+    public double maxPrice;
+    public double rating;
+    public double fuelLevel;
+    public String currency;
+    public String reference;
+    public boolean isRecurring;
+    public boolean isPinned;
+    public boolean isArchived;
+    public boolean isPaid;
+    public boolean isCancelled;
+    public String primaryText;
+    public String secondaryText;
+
+    /**
+     * Null or whitespace-only text counts as absent, so "  " returns false.
+     */
+    public final boolean hasPrimaryText() {
+        String str = this.primaryText;
+        return (str == null || str.trim().isEmpty()) ? false : true;
+    }
+
+    /**
+     * Same rule as hasPrimaryText, applied to secondaryText.
+     */
+    public final boolean hasSecondaryText() {
+        String str = this.secondaryText;
+        return (str == null || str.trim().isEmpty()) ? false : true;
+    }
+}

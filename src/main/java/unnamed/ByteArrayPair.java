@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds two byte arrays by reference. Either one may be null.
+ */
+public final class ByteArrayPair {
+
+	public final byte[] first;
+	public final byte[] second;
+
+	public ByteArrayPair(byte[] first, byte[] second) {
+		this.first = first;
+		this.second = second;
+	}
+
+}

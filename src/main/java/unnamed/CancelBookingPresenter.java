@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
+import com.oops.wheelhub.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class CancelBookingPresenter implements OnRefreshListener, ChipSelectionListener {
+
+	public final OwnerActivityHost owner;
+
+	public CancelBookingPresenter(OwnerActivityHost owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.fetchBookings();
+	}
+
+	/**
+	 * Shows either an early-return request or a cancellation sheet, and does nothing when the
+	 * owner is not available.
+	 */
+	public void showCancelDialog(Booking booking) {
+		OwnerActivityHost fragment = owner;
+		if (!fragment.isAvailable()) {
+			return;
+		}
+
+		String vehicleName = booking.customerId;
+		String availabilityLabel = booking.serviceId;
+		String status = booking.status;
+		// The status is normalized before this check, but the cancellation subtitle below compares
+		// the raw trimmed status.
+		if ("CONFIRMED".equalsIgnoreCase(OwnerActivityHost.normalizeStatus(status))
+				&& !booking.hasPrimaryText()) {
+			boolean isPinned = false;
+			boolean offerEarlyReturn = false;
+			String checkoutTitleSuffix = "";
+			try {
+				// Times are taken in Asia/Kolkata. The start date comes from serviceId and the end
+				// date from bookingDate.
+				java.time.LocalDateTime current =
+						java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
+				java.time.LocalTime bookingStart =
+						java.time.LocalTime.parse(OwnerActivityHost.formatStartTime(booking.startTime));
+				java.time.LocalTime bookingEnd =
+						java.time.LocalTime.parse(OwnerActivityHost.formatStartTime(booking.endTime));
+				java.time.LocalDateTime startDateTime =
+						java.time.LocalDateTime.of(java.time.LocalDate.parse(availabilityLabel), bookingStart);
+				java.time.LocalDateTime endDateTime =
+						java.time.LocalDateTime.of(java.time.LocalDate.parse(booking.bookingDate), bookingEnd);
+				// The start is inclusive and the end exclusive.
+				boolean ongoing = !current.isBefore(startDateTime) && current.isBefore(endDateTime);
+				// A pinned booking qualifies only once it is paid. Any parse failure skips this
+				// offer and falls through to the cancellation sheet.
+				if (ongoing && (!booking.isPinned || booking.isPaid)) {
+					isPinned = booking.isPinned;
+					checkoutTitleSuffix = isPinned
+							? booking.updatedAt
+							: booking.garageCode;
+					offerEarlyReturn = true;
+				}
+			} catch (RuntimeException ignored) {
+			}
+			// An ongoing confirmed rental offers an early return instead of a cancellation
+			if (offerEarlyReturn) {
+				checkoutTitleSuffix = checkoutTitleSuffix == null
+						? ""
+						: checkoutTitleSuffix;
+				Context context = fragment.requireContext();
+				String customerName =
+						vehicleName == null || vehicleName.trim().isEmpty()
+								? "this vehicle"
+								: vehicleName.trim();
+				BaseRequest.showDialog(
+						context,
+						"Request early return?",
+						ErrorCodeFormatter.concat("End your ", customerName, " rental early."),
+						"The rental stays active until the agent confirms receiving the vehicle. No cancellation fee or refund applies.",
+						"Send request", "Keep rental", R.drawable.bk_ic_pin,
+						checkoutTitleSuffix,
+						new ActionCallback(fragment, 5, booking));
+				return;
+			}
+		}
+
+		java.time.LocalDateTime bookingStartsAt;
+		try {
+			String startTime = booking.startTime;
+			// A missing start time defaults to 10:00. Longer values are cut to eight characters,
+			// so "14:30:00.000" becomes "14:30:00".
+			java.time.LocalTime parsedStartTime =
+					java.time.LocalTime.parse(startTime == null || startTime.trim().isEmpty()
+							? "10:00"
+							: startTime.trim().substring(
+							0, Math.min(8, startTime.trim().length())));
+			java.time.LocalDate date =
+					java.time.LocalDate.parse(availabilityLabel);
+			bookingStartsAt = java.time.LocalDateTime.of(date, parsedStartTime);
+		} catch (RuntimeException ignored) {
+			// An unparseable start is treated as starting now.
+			bookingStartsAt = java.time.LocalDateTime.now();
+		}
+		// The fee is 40% when the start is more than an hour away, otherwise 100%.
+		int cancellationFeePercent = bookingStartsAt.isAfter(
+				java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata")).plusHours(1))
+				? 40
+				: 100;
+		double bookingTotal = Math.max(0.0, booking.height);
+		double refundableValue = Math.max(0.0, booking.distance - booking.minPrice);
+		// The fee is taken on distance minus minPrice, clamped at zero and rounded half-up to 2
+		// decimals. For example, 1250 minus 250 at 40% gives 400.00.
+		double cancellationFee =
+				java.math.BigDecimal.valueOf(refundableValue)
+						.multiply(java.math.BigDecimal.valueOf(cancellationFeePercent))
+						.divide(
+								java.math.BigDecimal.valueOf(100),
+								2,
+								java.math.RoundingMode.HALF_UP
+						).doubleValue();
+		// The refund is height minus the fee, never negative. A height of 1500 with a 400.00 fee
+		// gives 1100.00.
+		double refundAmount = Math.max(0.0, bookingTotal - cancellationFee);
+		Context context = fragment.requireContext();
+		DispatchRunnable2 onConfirm = new DispatchRunnable2(fragment, 5, booking);
+		Dialog dialog = new Dialog(context);
+		View view = LayoutInflater.from(dialog.getContext())
+				.inflate(R.layout.sheet_cancel_booking, null, false);
+		// Amounts below 0.01 count as no refund, which absorbs floating-point residue.
+		boolean hasRefund = refundAmount > 0.009;
+		String vehicleLabel =
+				vehicleName != null && !vehicleName.trim().isEmpty()
+						? vehicleName.trim()
+						: "This vehicle";
+		String trimmedStatus = status != null ? status.trim() : "";
+		((TextView) view.findViewById(R.id.txtCancelTitle)).setText("Cancel this booking?");
+		TextView subtitle = (TextView) view.findViewById(R.id.txtCancelSubtitle);
+		if ("CONFIRMED".equalsIgnoreCase(trimmedStatus)) {
+			subtitle.setText("Your " + vehicleLabel + " booking is confirmed.");
+		} else {
+			subtitle.setText("Your " + vehicleLabel + " request is waiting for agent confirmation.");
+		}
+		((TextView) view.findViewById(R.id.txtCancelFee))
+				.setText(String.format(Locale.getDefault(), "\u20b9%,.2f  \u00b7  %d%%",
+						cancellationFee, cancellationFeePercent));
+		TextView body = (TextView) view.findViewById(R.id.txtCancelBody);
+		double feeBase = Math.max(0.0, booking.distance - booking.minPrice);
+		// Non-recurring: the platform keeps 8% of the fee base and the owner gets the rest of the
+		// fee. A base of 1000 with a 400.00 fee gives 80.00 and 320.00. Recurring: the platform
+		// keeps the whole fee.
+		double ownerTransfer = booking.isRecurring
+				? 0.0
+				: Math.max(0.0, cancellationFee
+				- Math.round(feeBase * 0.08 * 100.0) / 100.0);
+		double platformShare = booking.isRecurring
+				? cancellationFee
+				: Math.round(feeBase * 0.08 * 100.0) / 100.0;
+		body.setText(booking.isRecurring
+				? "Rentora listing \u00b7 no owner transfer. Remaining booking charges are included in your refund."
+				: String.format(Locale.getDefault(),
+				"Owner transfer \u20b9%,.2f \u00b7 Rentora share \u20b9%,.2f. Remaining booking charges are included in your refund.",
+				ownerTransfer, platformShare));
+		body.setVisibility(View.VISIBLE);
+		view.findViewById(R.id.cancelRefundCard).setVisibility(hasRefund ? View.VISIBLE : View.GONE);
+		if (hasRefund) {
+			((TextView) view.findViewById(R.id.txtCancelRefundAmount))
+					.setText(String.format(Locale.getDefault(), "\u20b9%,.2f refund", refundAmount));
+			((TextView) view.findViewById(R.id.txtCancelWarningTitle)).setText("Cancellation cannot be undone.");
+			((TextView) view.findViewById(R.id.txtCancelWarningBody))
+					.setText("Fee is based on discounted rental. Remaining booking charges are included in the refund.");
+		} else {
+			((TextView) view.findViewById(R.id.txtCancelWarningTitle)).setText("This booking is non-refundable.");
+			((TextView) view.findViewById(R.id.txtCancelWarningBody))
+					.setText("No refund is due because the cancellation fee covers the full booking total.");
+		}
+		MaterialButton keepButton = (MaterialButton) view.findViewById(R.id.btnKeepBooking);
+		MaterialButton confirmButton = (MaterialButton) view.findViewById(R.id.btnConfirmCancelBooking);
+		keepButton.setOnClickListener(new DialogClickListener(dialog, 2));
+		confirmButton.setOnClickListener(new DialogActionClickListener(confirmButton, dialog, onConfirm, 2));
+		BaseRequest.showSheet(context, dialog, view);
+		// Haptic feedback fires only after the sheet has been shown.
+		view.performHapticFeedback(1);
+	}
+
+	@Override
+	public void onChipSelectionChanged(
+			ChipGroup group,
+			ArrayList selected
+	) {
+		owner.applyFilter();
+	}
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class CancelableRequest {
+    public final ClientRequest owner;
+    public Boolean active;
+    public final ClientRequest host;
+    public boolean finished;
+    public final int requestCode;
+    public final Bundle arguments;
+
+    public CancelableRequest(ClientRequest clientRequest, int i, Bundle bundle) {
+        this.owner = clientRequest;
+        Boolean bool = Boolean.TRUE;
+        this.host = clientRequest;
+        this.active = bool;
+        this.finished = false;
+        this.requestCode = i;
+        this.arguments = bundle;
+    }
+
+    public abstract boolean isReady();
+
+    public abstract void onResult(ContextHolder contextHolder);
+
+    public final void unregister() {
+        // Clears active under this object's lock, then removes this request from the host's list
+        // under that list's lock. The two locks are taken one after another, never nested.
+        synchronized (this) {
+            this.active = null;
+        }
+        ClientRequest clientRequest = this.host;
+        synchronized (clientRequest.pendingCallbacks) {
+            clientRequest.pendingCallbacks.remove(this);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override // android.view.ViewOutlineProvider
+    public final void getOutline(View view, Outline outline) {
+        Chip chip = this.chip;
+        ChipBackground chipBackground = chip.f;
+        // When chip.f is null, the outline is made fully transparent, so the view casts no shadow
+        // from it.
+        if (chipBackground != null) {
+            chipBackground.getOutline(outline);
+        } else {
+            outline.setAlpha(0.0f);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+
+public final class CompactRecord extends ParcelableBase {
+
+	public static final Parcelable.Creator<CompactRecord> CREATOR = new GetServiceRequestWriter(2);
+	public final int    id;
+	public final short  major;
+	public final short  minor;
+
+	public CompactRecord(int id, short major, short minor) {
+		this.id = id;
+		this.major = major;
+		this.minor = minor;
+	}
+
+	@Override
+	public final boolean equals(Object object) {
+		if (!(object instanceof CompactRecord)) {
+			return false;
+		}
+		CompactRecord grantedUri =
+				(CompactRecord) object;
+		return id == grantedUri.id
+				&& major == grantedUri.major
+				&& minor == grantedUri.minor;
+	}
+
+	@Override
+	public final int hashCode() {
+		// Hashes the same three fields that equals compares, so equal records always hash equally.
+		return Arrays.hashCode(new Object[]{id, major, minor});
+	}
+
+	@Override
+	public final void writeToParcel(Parcel parcel, int flags) {
+		// The header tag and the field numbers 1 to 3 fix the layout the CREATOR reads back;
+		// changing either breaks previously written parcels.
+		int i = ParcelWriter.beginObjectHeader(parcel, 20293);
+		ParcelWriter.writeHeader(parcel, 1, 4);
+		parcel.writeInt(id);
+		ParcelWriter.writeHeader(parcel, 2, 4);
+		// Both shorts are widened and written as 4-byte ints to match the declared field size.
+		parcel.writeInt(major);
+		ParcelWriter.writeHeader(parcel, 3, 4);
+		parcel.writeInt(minor);
+		ParcelWriter.finishObjectHeader(parcel, i);
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+
+/**
+ * Immutable value type. equals and hashCode cover all four fields, so equal options hash alike.
+ */
+public final class ComplianceOptions extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<ComplianceOptions> CREATOR = new GetServiceRequestWriter(3);
+
+    public final int callerProductId;
+    public final int dataOwnerProductId;
+
+    public final boolean isUserData;
+    public final int processingReason;
+
+    public ComplianceOptions(int callerProductId, int dataOwnerProductId, int processingReason, boolean isUserData) {
+        this.callerProductId = callerProductId;
+        this.dataOwnerProductId = dataOwnerProductId;
+        this.processingReason = processingReason;
+        this.isUserData = isUserData;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof ComplianceOptions)) {
+            return false;
+        }
+        ComplianceOptions complianceOptions = (ComplianceOptions) obj;
+        return this.callerProductId == complianceOptions.callerProductId && this.dataOwnerProductId == complianceOptions.dataOwnerProductId && this.processingReason == complianceOptions.processingReason && this.isUserData == complianceOptions.isUserData;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{Integer.valueOf(this.callerProductId), Integer.valueOf(this.dataOwnerProductId), Integer.valueOf(this.processingReason), Boolean.valueOf(this.isUserData)});
+    }
+
+    @Override
+    public final String toString() {
+        return "ComplianceOptions{callerProductId=" + this.callerProductId + ", dataOwnerProductId=" + this.dataOwnerProductId + ", processingReason=" + this.processingReason + ", isUserData=" + this.isUserData + "}";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Fields are written with ids 1 to 4, each with size 4. Readers depend on these ids, so
+        // they must not be renumbered or reordered casually.
+        int start = ParcelWriter.beginObject(parcel, 20293);
+        ParcelWriter.writeFieldHeader(parcel, 1, 4);
+        parcel.writeInt(this.callerProductId);
+        ParcelWriter.writeFieldHeader(parcel, 2, 4);
+        parcel.writeInt(this.dataOwnerProductId);
+        ParcelWriter.writeFieldHeader(parcel, 3, 4);
+        parcel.writeInt(this.processingReason);
+        ParcelWriter.writeFieldHeader(parcel, 4, 4);
+        // The boolean is written as an int, 1 for true and 0 for false.
+        parcel.writeInt(this.isUserData ? 1 : 0);
+        // Must receive the start value returned by beginObject.
+        ParcelWriter.finishObject(parcel, start);
+    }
+}

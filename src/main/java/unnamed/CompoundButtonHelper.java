@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+/**
+ * The fields serve two roles. The no-argument form is a saved-state registry: view is the map,
+ * shouldSave is the restored Bundle, and hasSavedState means restoration ran. The TextView form
+ * tints: shouldSave is the tint list, tintMode the mode, and the flags mark which were set.
+ */
+public final class CompoundButtonHelper {
+    public boolean enabled;
+    public boolean hasSavedState;
+    public boolean hasTintList;
+    public Parcelable shouldSave;
+    public Object tintMode;
+    public final Object view;
+
+    public CompoundButtonHelper() {
+        this.view = new IterableLinkedMap();
+        this.enabled = true;
+    }
+
+    public CompoundButtonHelper(TextView textView) {
+        this.shouldSave = null;
+        this.tintMode = null;
+        this.hasTintList = false;
+        this.hasSavedState = false;
+        this.view = textView;
+    }
+
+    public void applyButtonTint() {
+        CompoundButton button = (CompoundButton) this.view;
+        Drawable buttonDrawable = button.getButtonDrawable();
+        if (buttonDrawable == null) {
+            return;
+        }
+        // Nothing changes unless a tint list or mode was set. mutate() gives the drawable its own
+        // state, so tinting does not spread to other users of the same drawable.
+        if (this.hasTintList || this.hasSavedState) {
+            Drawable mutate = buttonDrawable.mutate();
+            if (this.hasTintList) {
+                mutate.setTintList((ColorStateList) this.shouldSave);
+            }
+            if (this.hasSavedState) {
+                mutate.setTintMode((PorterDuff.Mode) this.tintMode);
+            }
+            // The mutated copy gets the view's current drawable state before it is set back on the
+            // button.
+            if (mutate.isStateful()) {
+                mutate.setState(button.getDrawableState());
+            }
+            button.setButtonDrawable(mutate);
+        }
+    }
+
+    public void applyCheckMarkTint() {
+        TintableCheckedView checkedView = (TintableCheckedView) this.view;
+        Drawable checkMarkDrawable = checkedView.getCheckMarkDrawable();
+        if (checkMarkDrawable == null) {
+            return;
+        }
+        // The same rules as applyButtonTint apply, here to the check mark drawable.
+        if (this.hasTintList || this.hasSavedState) {
+            Drawable mutate = checkMarkDrawable.mutate();
+            if (this.hasTintList) {
+                mutate.setTintList((ColorStateList) this.shouldSave);
+            }
+            if (this.hasSavedState) {
+                mutate.setTintMode((PorterDuff.Mode) this.tintMode);
+            }
+            if (mutate.isStateful()) {
+                mutate.setState(checkedView.getDrawableState());
+            }
+            checkedView.setCheckMarkDrawable(mutate);
+        }
+    }
+
+    /**
+     * Returns the bundle stored under the key and removes it, so each key is consumed once.
+     * Removing the last key drops the restored Bundle. Returns null when nothing was restored or
+     * it is used up.
+     */
+    public Bundle consumeRestoredState(String str) {
+        if (this.hasSavedState) {
+            Bundle bundle = (Bundle) this.shouldSave;
+            if (bundle != null) {
+                Bundle restoredState2 = bundle.getBundle(str);
+                Bundle bundle2 = (Bundle) this.shouldSave;
+                if (bundle2 != null) {
+                    bundle2.remove(str);
+                }
+                BaseBundle baseBundle = (Bundle) this.shouldSave;
+                if (baseBundle == null || baseBundle.isEmpty()) {
+                    this.shouldSave = null;
+                    return restoredState2;
+                }
+                return restoredState2;
+            }
+            return null;
+        }
+        // Calling this before restoration has run is reported as an illegal state.
+        InsetsHelper.throwIllegalStateMessage("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
+        return null;
+    }
+
+    public void loadFromAttributes(AttributeSet attributeSet, int i) {
+        CompoundButton button = (CompoundButton) this.view;
+        Context context = button.getContext();
+        int[] iArr = CompoundButtonAttrs.COMPOUND_BUTTON_ATTRS;
+        LocationState attributes = LocationState.obtain(context, attributeSet, iArr, i);
+        TypedArray typedArray = (TypedArray) attributes.typedArray;
+        ViewAttributeSaver.save(button, button.getContext(), iArr, attributeSet, (TypedArray) attributes.typedArray, i);
+        try {
+            boolean z = true;
+            // Attribute 1 takes priority. If its resource is missing (NotFoundException), z stays
+            // true and attribute 0 is used instead.
+            if (typedArray.hasValue(1)) {
+                int resourceId = typedArray.getResourceId(1, 0);
+                if (resourceId != 0) {
+                    try {
+                        button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId));
+                        z = false;
+                    } catch (Resources.NotFoundException unused) {
+                    }
+                }
+                if (z && typedArray.hasValue(0) && (resourceId = typedArray.getResourceId(0, 0)) != 0) {
+                    button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId));
+                }
+            } else if (typedArray.hasValue(0)) {
+                int resourceId2 = typedArray.getResourceId(0, 0);
+                if (resourceId2 != 0) {
+                    button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId2));
+                }
+            }
+            if (typedArray.hasValue(2)) {
+                button.setButtonTintList(attributes.getColorStateList(2));
+            }
+            if (typedArray.hasValue(3)) {
+                button.setButtonTintMode(PorterDuffCompat.parseTintMode(typedArray.getInt(3, -1), null));
+            }
+        } finally {
+            // Recycled in finally, so the attributes are released even when loading a drawable
+            // throws.
+            attributes.recycle();
+        }
+    }
+
+    public void registerSavedStateProvider(String str, SavedStateProvider savedStateProvider) {
+        IterableLinkedMap map = (IterableLinkedMap) this.view;
+        // A new key is appended at the tail, which keeps registration order. An existing key keeps
+        // its first provider and is reported as a duplicate.
+        LinkedNode findNode = map.findNode(str);
+        Object obj = null;
+        if (findNode != null) {
+            obj = findNode.value;
+        } else {
+            // append a new entry at the tail of the map
+            LinkedNode node = new LinkedNode(str, savedStateProvider);
+            map.size++;
+            LinkedNode tail = map.tail;
+            if (tail == null) {
+                map.head = node;
+                map.tail = node;
+            } else {
+                tail.next = node;
+                node.previous = tail;
+                map.tail = node;
+            }
+        }
+        if (((SavedStateProvider) obj) != null) {
+            InsetsHelper.throwIllegalArgument("SavedStateProvider with the given key is already registered");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.CancellationSignal;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Create and get requests each take a CancellationSignal, an Executor and an AuthCallback.
+ */
+public interface CredentialProvider {
+    void onCreateCredential(Context context, CreateCredentialRequest createCredentialRequest, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
+
+    void onGetCredential(Context context, GetCredentialRequest2 getCredentialRequest2, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
+
+    boolean isAvailableOnDevice();
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.oops.wheelhub.VehicleDetailsActivity;
+
+/**
+ * Every action value closes the dialog. Only the default branch reads
+ * VehicleDetailsActivity.initMarker first.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final int action;
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Dialog dialog = this.dialog;
+        // Values 0 to 3 behave identically.
+        switch (action) {
+            case 0:
+                dialog.dismiss();
+                return;
+            case 1:
+                dialog.dismiss();
+                return;
+            case 2:
+                dialog.dismiss();
+                return;
+            case 3:
+                dialog.dismiss();
+                return;
+            default:
+                int marker = VehicleDetailsActivity.initMarker;
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.oops.wheelhub.R;
+
+public final class ElevationOverlayProvider {
+    /**
+     * Math.round(5.1000000000000005) is 5, so this constant is 5.
+     */
+    public static final int DEFAULT_ELEVATION_OFFSET_DP = ((int) Math.round(5.1000000000000005d));
+    public final int accentColor;
+    public final float density;
+    public final boolean overlayEnabled;
+    public final int overlayColor;
+    public final int surfaceColor;
+
+    public ElevationOverlayProvider(Context context) {
+        this.overlayEnabled = im.k0(context.getTheme(), R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = im.E(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = im.E(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = im.E(context, R.attr.colorSurface, 0);
+        // The display's pixels-per-dp factor for this context's resources.
+        this.density = context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.oops.wheelhub.AgentRevenueDetailActivity;
+import com.oops.wheelhub.AgentUsersActivity;
+import com.oops.wheelhub.AgentVehicleManagementActivity;
+import com.oops.wheelhub.BookingActivity;
+import com.oops.wheelhub.OwnerEarningsActivity;
+import com.oops.wheelhub.ProfileEditActivity;
+import com.oops.wheelhub.PullToRefreshLayout;
+import com.oops.wheelhub.R;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * Each kind routes to one branch and fixes the type of target, so a target that does not match its
+ * kind fails with a ClassCastException.
+ */
+public final class EventDispatcher implements OnRefreshListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        // Kinds 0, 2, 3 and 4 have their own branch; any other kind treats target as an
+        // OwnerEarningsActivity.
+        switch (kind) {
+            case 0:
+                ((AgentVehicleManagementFragment)target).reload();
+                return;
+            case 2:
+                AgentUsersActivity ac = (AgentUsersActivity)target;
+                String path;
+                // A load already running is not repeated; only the refresh spinner is stopped.
+                if (ac.loadingInProgress) {
+                    PullToRefreshLayout swipe = ac.refreshLayout;
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
+                } else {
+                    ac.loadingInProgress = true;
+                    // Always asks for the first page of 50. For example, query "a b" and status
+                    // ACTIVE give "agent/users?q=a%20b&status=ACTIVE&page=0&size=50".
+                    path = "agent/users?q=" + Uri.encode(ac.searchQuery) + "&status=" + ac.statusFilter + "&page=0&size=50";
+                    // Each load gets a new id, which is handed to its callback along with the
+                    // activity.
+                    int requestId = ac.requestCounter + 1;
+                    ac.requestCounter = requestId;
+                    ApiHelper.requestAsync(new RequestCallback(ac, requestId, 1), ac, "GET", path, null);
+                }
+                return;
+            case 3:
+                ((UsersFragment)target).loadUsers(true);
+                return;
+            case 4:
+                AgentVehicleManagementActivity vehiclesActivity = (AgentVehicleManagementActivity)target;
+                vehiclesActivity.loadVehicles();
+                return;
+            default:
+                OwnerEarningsActivity activity = (OwnerEarningsActivity)target;
+                activity.loadEarnings();
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Kinds 8 and 10 have their own branch; any other kind treats target as a
+        // BackgroundWorker. Every branch returns UnitValue.INSTANCE.
+        switch (kind) {
+            case 8: {
+                ExecutorTask task = (ExecutorTask)target;
+                Request request = (Request)value;
+                Executor executor = task.executor;
+                // A null executor never reaches execute: either the helper throws, or throw null
+                // raises a NullPointerException.
+                if (executor == null) {
+                    ActivityBase.throwUninitializedProperty("executor");
+                    throw null;
+                }
+                executor.execute(new ExecutorTaskRunner(task, request, 1));
+                return UnitValue.INSTANCE;
+            }
+            case 10: {
+                ScopedWorker worker = (ScopedWorker)target;
+                Event event = (Event)value;
+                worker.getExecutor().execute(new ScopedWorkerRunner(worker, event, 1));
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                BackgroundWorker worker = (BackgroundWorker)target;
+                Request request = (Request)value;
+                Executor executor = worker.executor;
+                if (executor == null) {
+                    ActivityBase.throwUninitializedProperty("executor");
+                    throw null;
+                }
+                executor.execute(new BackgroundWorkerRunner(worker, request, 0));
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (kind) {
+            case 6: {
+                BookingActivity bookingActivity = (BookingActivity)target;
+                // The id is bumped and the flags cleared before the skeleton is updated and the
+                // profile reloaded.
+                bookingActivity.profileRequestId = (int)bookingActivity.profileRequestId + 1;
+                bookingActivity.profileLoading = false;
+                bookingActivity.renterDetailsConfirmed = false;
+                bookingActivity.updateSkeleton();
+                bookingActivity.loadProfile();
+                return;
+            }
+            default: {
+                ProfileEditActivity activity = (ProfileEditActivity)target;
+                // The result maps permission names to grant flags. A missing or false
+                // fine-location entry takes the message branch.
+                Map map = (Map)result;
+                if (Boolean.TRUE.equals(map.get("android.permission.ACCESS_FINE_LOCATION"))) {
+                    View button = activity.findViewById(R.id.btnUseCurrentProfileLocation);
+                    // The button is disabled before the lookup starts and is passed to the task.
+                    button.setEnabled(false);
+                    UiMessages.showInfo(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
+                    LocationHelper.requestCurrentLocation(activity, new ActivityTask(activity, 27, button));
+                } else {
+                    UiMessages.showMessage(activity.findViewById(R.id.profileEditRoot),
+                            "Location permission wasn't granted. You can paste a Maps link instead.", false);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
+        switch (kind) {
+            case 5: {
+                View footer = (View)target;
+                WindowInsetsImpl impl = windowInsets.impl;
+                EdgeInsets bars = impl.getInsets(519);
+                EdgeInsets ime = impl.getInsets(8);
+                // Bottom padding covers system bars and keyboard only while the footer is not visible.
+                int footerVisible = footer.getVisibility() != 0 ? 0 : 1;
+                // Left, top and right always follow the bars. For example, bars.bottom 48 and
+                // ime.bottom 300 give a bottom padding of 300 while the footer is hidden. The
+                // insets are returned unconsumed.
+                view.setPadding(bars.left, bars.top, bars.right, footerVisible == 0 ? Math.max(bars.bottom, ime.bottom) : 0);
+                return windowInsets;
+            }
+            default: {
+                ProvidedMetrics metrics = (ProvidedMetrics)target;
+                ArrayList listeners = metrics.listeners;
+                WindowInsetsImpl impl = windowInsets.impl;
+                // Each edge takes the larger of the two inset types. The stable set also counts
+                // bars that are currently hidden.
+                EdgeInsets visibleInsets = EdgeInsets.max(impl.getInsets(519), impl.getInsets(64));
+                EdgeInsets stableInsets = EdgeInsets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+                // The stored insets are replaced and the listener list is walked only when one of
+                // the two sets changed.
+                if (!visibleInsets.equals(metrics.insets) || !stableInsets.equals(metrics.insetsIgnoringVisibility)) {
+                    metrics.insets = visibleInsets;
+                    metrics.insetsIgnoringVisibility = stableInsets;
+                    for (int index = listeners.size() - 1; index >= 0; index--) {
+                        ArrayList items = ((ListenerGroup)listeners.get(index)).items;
+                        int last = items.size() - 1;
+                        if (last >= 0) {
+                            throw SharedHelpers.itemError(items, last);
+                        }
+                    }
+                }
+                return windowInsets;
+            }
+        }
+    }
+
+    @Override
+    public final boolean accepts(String tab) {
+        AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity)target;
+        if ("overview".equals(tab)) {
+            activity.finish();
+            return false;
+        }
+        activity.showTab(tab, "all");
+        return true;
+    }
+
+    @Override
+    public final void applyTooltip() {
+        ToolbarHolder toolbarholder = (ToolbarHolder)target;
+        CheckableImageButton iconButton = toolbarholder.iconButton;
+        // The button's current content description is passed back in, so the description is kept.
+        ViewHelpers.applyIconState(iconButton, toolbarholder.iconOptions, iconButton.getContentDescription());
+    }
+
+    /**
+     * With flag 1 on API 25 and up, read permission is requested first. If that fails, the content
+     * is refused and false is returned.
+     */
+    public final boolean onCommitContent(TaggedCallback info, int flags, Bundle extras) {
+        InputContentHost host = (InputContentHost)target;
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            try {
+                ((InputContentInfoHolder)info.impl).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            Parcelable parcelable = (Parcelable)((InputContentInfoHolder)info.impl).unwrap();
+            Bundle bundle = new Bundle();
+            // The caller's bundle is copied rather than modified, and null extras get a fresh
+            // bundle.
+            extras = extras == null ? bundle : new Bundle(extras);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+        }
+        InputContentInfoHolder holder = (InputContentInfoHolder)info.impl;
+        ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
+        ContentInfoBuilder builder;
+        if (Build.VERSION.SDK_INT >= 31) {
+            // Both builders get the same clip and source 2, so older APIs build the same content.
+            builder = new ContentInfoApi31Builder(clipData, 2);
+        } else {
+            ContentInfoCompatBuilder compatBuilder = new ContentInfoCompatBuilder();
+            builder = compatBuilder;
+            compatBuilder.clip = clipData;
+            compatBuilder.source = 2;
+        }
+        builder.setLinkUri(holder.getLinkUri());
+        builder.setExtras(extras);
+        // True only when receiveContent leaves nothing over, that is when it returns null.
+        return ViewContentHelper.receiveContent(host, builder.build()) == null;
+    }
+
+    /**
+     * Kinds 7, 9, 12 and 13 have their own branch; any other kind forwards the value through a
+     * ResultForwarder.
+     */
+    public final void dispatch(Object value) {
+        switch (kind) {
+            case 7:
+                ((ActionCallback)target).onCredentialResult(value);
+                return;
+            case 9:
+                ((ResultHandler)target).handleResult(value);
+                return;
+            case 12:
+                ((SubscriberHandler)target).handleValue(value);
+                return;
+            case 13:
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialResultCallback)target, value);
+                return;
+            default:
+                ((ResultForwarder)target).forward(value);
+                return;
+        }
+    }
+
+    /**
+     * kind picks the branch in every callback and must match the runtime type of target.
+     */
+    public EventDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

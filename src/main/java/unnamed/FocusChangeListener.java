@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final AnimatedView target;
+
+    public FocusChangeListener(AnimatedView animatedView, int mode) {
+        this.mode = mode;
+        this.target = animatedView;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.mode) {
+            case 0:
+                AnimationTarget animationTarget = (AnimationTarget) this.target;
+                animationTarget.setValue(animationTarget.getValue());
+                break;
+            default:
+                SearchField searchField = (SearchField) this.target;
+                // Focus is stored before updateState so the update sees the new focus state.
+                searchField.hasFocus = hasFocus;
+                searchField.updateState();
+                // Losing focus also collapses the field and clears isPending.
+                if (!hasFocus) {
+                    searchField.setExpanded(false);
+                    searchField.isPending = false;
+                    break;
+                }
+                break;
+        }
+    }
+}

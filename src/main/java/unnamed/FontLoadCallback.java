@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+public final class FontLoadCallback extends ParcelWriter {
+
+    /**
+     * Once set, later font results, success or failure, are ignored.
+     */
+    public boolean cancelled;
+
+    public final Typeface fallbackTypeface;
+
+    public final MultiTaskHandler owner;
+
+    public FontLoadCallback(MultiTaskHandler multiTaskHandler, Typeface typeface) {
+        super(0);
+        this.fallbackTypeface = typeface;
+        this.owner = multiTaskHandler;
+    }
+
+    /**
+     * On failure the fallback typeface is applied instead. recalculate runs only when
+     * applyTypeface reports a change.
+     */
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        if (!this.cancelled) {
+            TextAppearanceController textAppearanceController = (TextAppearanceController) this.owner.target;
+            if (textAppearanceController.applyTypeface(this.fallbackTypeface)) {
+                textAppearanceController.recalculate(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        if (!this.cancelled) {
+            TextAppearanceController textAppearanceController = (TextAppearanceController) this.owner.target;
+            if (textAppearanceController.applyTypeface(typeface)) {
+                textAppearanceController.recalculate(false);
+            }
+        }
+    }
+}

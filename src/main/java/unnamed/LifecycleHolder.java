@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementers expose their androidx lifecycle object through getLifecycle.
+ */
+public interface LifecycleHolder {
+    androidx.lifecycle.a getLifecycle();
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
+
+import com.oops.wheelhub.R;
+
+public final class LineHeightTextView extends CompatTextView {
+    /**
+     * Applies the appearance's line height after the base call, unless the theme sets
+     * textAppearanceLineHeightEnabled to false (default true).
+     */
+    @Override
+    public final void setTextAppearance(@NonNull Context resourceId, @StyleRes int textAppearance) {
+        super.setTextAppearance(resourceId, textAppearance);
+        if (!Preconditions.resolveBoolean(
+                resourceId.getTheme(), R.attr.textAppearanceLineHeightEnabled, true)) {
+            return;
+        }
+        TypedArray a =
+                resourceId.getTheme().obtainStyledAttributes(textAppearance, ShapeStyleable.TEXT_APPEARANCE_ATTRS);
+        Context context = getContext();
+        int lineHeight = -1;
+        int fallback = -1;
+        // Use the first of these attributes that yields a size.
+        for (int attr : new int[] {2, 4}) {
+            fallback = Preconditions.readPixelSize(context, a, attr, -1);
+            if (fallback >= 0) {
+                lineHeight = fallback;
+                break;
+            }
+        }
+        a.recycle();
+        // If neither index yields a size, lineHeight stays -1 and the current line height is kept.
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
+        }
+    }
+
+    public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

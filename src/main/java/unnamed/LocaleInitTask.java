@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.os.LocaleList;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * taskId 0 syncs app locales, 1 starts task 2 on a background thread, and any other id writes the
+ * profile.
+ */
+public final class LocaleInitTask implements Runnable {
+    public final int taskId;
+    public final Context context;
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0: {
+                // Hands the stored locales to the system locale service when no app locales are set,
+                // then enables the locales metadata holder component.
+                int currentSdkInt = Build.VERSION.SDK_INT;
+                if (currentSdkInt >= 33) {
+                    ComponentName componentName = new ComponentName(context,
+                            "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    // Once the component is in enabled state 1, later runs skip the sync and only
+                    // set the flag.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                        LocaleListWrapper appLocales;
+                        found:
+                        {
+                            if (currentSdkInt >= 33) {
+                                // Cleared references and delegates without a context are skipped.
+                                // The first delegate with a context decides: if its locale service
+                                // is null, an empty list is used.
+                                SetIterator iterator = new SetIterator(AppLocales.activeDelegates);
+                                while (true) {
+                                    Object localeManager;
+                                    if (iterator.hasNext()) {
+                                        AppLocales delegate = (AppLocales)((WeakReference)iterator.next()).get();
+                                        if (delegate == null) {
+                                            continue;
+                                        }
+                                        Context delegateContext = ((AppLocalesImpl)delegate).context;
+                                        if (delegateContext == null) {
+                                            continue;
+                                        }
+                                        localeManager = delegateContext.getSystemService("locale");
+                                    } else {
+                                        localeManager = null;
+                                    }
+                                    if (localeManager != null) {
+                                        LocaleList list = LocaleServiceHelper.getApplicationLocales(localeManager);
+                                        appLocales = new LocaleListWrapper(new LocaleListHolder(list));
+                                        break found;
+                                    }
+                                    break;
+                                }
+                                appLocales = LocaleListWrapper.EMPTY;
+                            } else {
+                                appLocales = AppLocales.requestedLocales;
+                                if (appLocales == null) {
+                                    appLocales = LocaleListWrapper.EMPTY;
+                                }
+                            }
+                        }
+                        // Stored locales are pushed only when the system holds none, so a choice
+                        // already made on the system side is kept.
+                        if (appLocales.impl.localeList.isEmpty()) {
+                            String storedLocales = ActivityBase.readStoredLocales(this.context);
+                            Object systemService = this.context.getSystemService("locale");
+                            if (systemService != null) {
+                                LocaleServiceHelper.setApplicationLocales(systemService, LocaleList.forLanguageTags(storedLocales));
+                            }
+                        }
+                        // The component is enabled even when the locale service was null, so the
+                        // sync is not tried again.
+                        this.context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                // The flag is set on every path, including below API 33.
+                AppLocales.frameworkSyncChecked = true;
+                break;
+            }
+            case 1:
+                // Runs task 2 on a single background thread.
+                LinkedBlockingQueue queue = new LinkedBlockingQueue();
+                TimeUnit milliseconds = TimeUnit.MILLISECONDS;
+                // There are no core threads and at most one worker, which stops as soon as the
+                // queue is empty.
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0, milliseconds, queue);
+                LocaleInitTask writeTask = new LocaleInitTask(this.context, 2);
+                executor.execute(writeTask);
+                break;
+            default:
+                ActivityBase.writeProfile(this.context, new DirectExecutor(), ActivityBase.DEFAULT_DIAGNOSTICS, false);
+        }
+    }
+
+    public LocaleInitTask(Context initializer, int id) {
+        taskId = id;
+        context = initializer;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+/**
+ * Animates the action bar. Mode 0 slides it back to translationY 0, and any other mode slides it
+ * up by its full height.
+ */
+public final class OverlayAnimationTask implements Runnable {
+    public final int mode;
+    public final ActionBarOverlayLayout layout;
+
+    public OverlayAnimationTask(ActionBarOverlayLayout actionBarOverlayLayout, int i) {
+        this.mode = i;
+        this.layout = actionBarOverlayLayout;
+    }
+
+    @Override 
+    public final void run() {
+        int i = this.mode;
+        ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
+        switch (i) {
+            case 0:
+                // Stops any running offset animation first so only the new animator moves the bar
+                // and is the one stored.
+                actionBarOverlayLayout.haltActionBarHideOffsetAnimations();
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = actionBarOverlayLayout.mActionBarTop.animate().translationY(0.0f).setListener(actionBarOverlayLayout.mTopAnimatorListener);
+                break;
+            default:
+                actionBarOverlayLayout.haltActionBarHideOffsetAnimations();
+                // Height is read when the task runs, so a 56-pixel bar moves to -56.
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = actionBarOverlayLayout.mActionBarTop.animate().translationY(-actionBarOverlayLayout.mActionBarTop.getHeight()).setListener(actionBarOverlayLayout.mTopAnimatorListener);
+                break;
+        }
+    }
+}

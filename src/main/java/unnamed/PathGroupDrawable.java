@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import java.util.ArrayList;
+
+/**
+ * Every child is drawn with this group's matrix rather than parentMatrix. Each child must be a
+ * BaseDrawableNode or the cast throws.
+ */
+public final class PathGroupDrawable extends BaseDrawableNode {
+
+    public final ArrayList children;
+
+    public final Matrix matrix;
+
+    public PathGroupDrawable(ArrayList children, Matrix matrix) {
+        this.children = children;
+        this.matrix = matrix;
+    }
+
+    @Override
+    public final void draw(Matrix parentMatrix, ShadowRenderer renderer, int alpha, Canvas canvas) {
+        ArrayList list = children;
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ((BaseDrawableNode) list.get(i)).draw(matrix, renderer, alpha, canvas);
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import com.google.android.material.chip.Chip;
+import com.oops.wheelhub.AddVehicleActivity;
+import com.oops.wheelhub.AgentAddVehicleActivity;
+import com.oops.wheelhub.AgentHomeActivity;
+import com.oops.wheelhub.LoginActivity;
+import com.oops.wheelhub.MainActivity;
+import com.oops.wheelhub.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of several deferred actions, selected by {@code kind}, with the
+ * given target and data.
+ */
+public final class PhotoCompressTask implements Runnable {
+    public final Object target;
+    public final Object data;
+    public final int kind;
+
+    public PhotoCompressTask(Object target, int kind, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind not listed here falls through to the AuthCallback branch at the end.
+        switch (kind) {
+            case 0: {
+                AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
+                ArrayList uriList = (ArrayList) data;
+                final int DEFAULT_INDEX = AddVehicleActivity.DEFAULT_INDEX;
+                ArrayList result = new ArrayList();
+                Iterator it = uriList.iterator();
+                String errorReason = null;
+
+                // Compression runs on whichever thread runs this task; only the outcome is handed
+                // to the UI thread below.
+                while (it.hasNext()) {
+                    Uri uri = (Uri) it.next();
+                    try {
+                        File compressed = ParcelWriter.compressPhoto(
+                                addVehicleActivity.getContentResolver(), uri, addVehicleActivity.getCacheDir());
+                        result.add(compressed);
+                    } catch (Exception e) {
+                        // Stops at the first photo that fails, so the user sees a single error and
+                        // later photos are not attempted.
+                        errorReason = "Could not prepare a selected photo. Choose JPEG or PNG images.";
+                        break;
+                    }
+                }
+
+                // On failure, discard the files prepared so far
+                if (errorReason != null) {
+                    // Deleting the partial output keeps the cache directory free of files from a
+                    // batch that will not be used.
+                    Iterator deleteIt = result.iterator();
+                    while (deleteIt.hasNext()) {
+                        ((File) deleteIt.next()).delete();
+                    }
+                }
+
+                ArrayList finalResult = result;
+                String finalError = errorReason;
+                // The URI list goes back with the result, together with either the compressed
+                // files or the error text.
+                addVehicleActivity.runOnUiThread(new ResultTask(addVehicleActivity, uriList, finalResult, finalError, 0));
+                break;
+            }
+            case 1: {
+                AgentAddVehicleActivity agentActivity = (AgentAddVehicleActivity) target;
+                ArrayList uriList2 = (ArrayList) data;
+                final int DEFAULT_FLAGS = AgentAddVehicleActivity.DEFAULT_FLAGS;
+                ArrayList result2 = new ArrayList();
+                Iterator it2 = uriList2.iterator();
+                String errorReason2 = null;
+
+                // Same batch rule as kind 0: stop at the first failure, delete what was written,
+                // then report on the UI thread.
+                while (it2.hasNext()) {
+                    Uri uri = (Uri) it2.next();
+                    try {
+                        File compressed = ParcelWriter.compressPhoto(
+                                agentActivity.getContentResolver(), uri, agentActivity.getCacheDir());
+                        result2.add(compressed);
+                    } catch (Exception e) {
+                        errorReason2 = "Could not prepare a selected photo. Choose JPEG or PNG images.";
+                        break;
+                    }
+                }
+
+                if (errorReason2 != null) {
+                    Iterator deleteIt = result2.iterator();
+                    while (deleteIt.hasNext()) {
+                        ((File) deleteIt.next()).delete();
+                    }
+                }
+
+                // Kind 1 of ResultTask routes the outcome to the agent screen instead of the owner
+                // screen.
+                agentActivity.runOnUiThread(new ResultTask(agentActivity, uriList2, result2, errorReason2, 1));
+                break;
+            }
+            case 2: {
+                ((ResponseListener) target).onResponse(data);
+                break;
+            }
+            case 3: {
+                ((ErrorCallback2) target).onError(data);
+                break;
+            }
+            case 4: {
+                // Step of a serial queue: the wrapped runnable runs, then the parent is asked to
+                // start the next one.
+                SerialExecutor parent = (SerialExecutor) target;
+                Runnable active = (Runnable) data;
+                try {
+                    active.run();
+                } finally {
+                    parent.scheduleNext();
+                }
+                break;
+            }
+            case 5: {
+                BaseFragment f2 = (BookingsFragment2) target;
+                Booking booking = (Booking) data;
+                // The cancel request is sent only while the fragment reports ready, because it
+                // needs the host context.
+                if (f2.isReady()) {
+                    Context context = f2.requireHostContext();
+                    // Posts to the cancel path built from the booking id; the response goes to the
+                    // fragment through ChoreographerHolder kind 13.
+                    APIHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
+                            StringHelper.appendNumericId(new StringBuilder("bookings/"), booking.bookingId, "/cancel"), null);
+                }
+                break;
+            }
+            case 6: {
+                ExecutorTask executorTask = (ExecutorTask) target;
+                BundleWrapper requestHolder = (BundleWrapper) data;
+                // Checks the callback before calling it, so a missing callback goes through
+                // failNull rather than the call below.
+                if (executorTask.callback == null) BaseActivity.failNull("callback");
+                executorTask.callback.onResult(requestHolder);
+                break;
+            }
+            case 7: {
+                ScopedWorker scopedWorker = (ScopedWorker) target;
+                RequestHolder rh = (RequestHolder) data;
+                scopedWorker.getCallback().onResult(rh);
+                break;
+            }
+            case 8: {
+                ScopedWorker scopedWorker2 = (ScopedWorker) target;
+                ResultData resultData = (ResultData) data;
+                scopedWorker2.getCallback().deliver(resultData.value);
+                break;
+            }
+            case 9: {
+                ScopedWorker scopedWorker3 = (ScopedWorker) target;
+                ErrorData errorData = (ErrorData) data;
+                scopedWorker3.getCallback().deliver(errorData);
+                break;
+            }
+            case 10: {
+                ((AuthCallback) target).deliver(data);
+                break;
+            }
+            case 11: {
+                BackgroundWorker backgroundWorker = (BackgroundWorker) target;
+                BundleWrapper requestHolder2 = (BundleWrapper) data;
+                if (backgroundWorker.callback == null) BaseActivity.failNull("callback");
+                backgroundWorker.callback.onResult(requestHolder2);
+                break;
+            }
+            case 12: {
+                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((AuthCallback) target, (ResultData) data);
+                break;
+            }
+            case 13: {
+                CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((AuthCallback) target, (Exception) data);
+                break;
+            }
+            case 14: {
+                // Location timeout: report only if no result has been delivered yet
+                AtomicBoolean atomic = (AtomicBoolean) target;
+                ChoreographerHolder holder = (ChoreographerHolder) data;
+                // Only the first compareAndSet succeeds, so once the flag is true this timeout
+                // reports nothing.
+                if (atomic.compareAndSet(false, true)) {
+                    holder.onError("Location is taking too long. Check GPS and try again.");
+                }
+                break;
+            }
+            case 15: {
+                LocationState state = (LocationState) target;
+                JSONObject responseJson = (JSONObject) data;
+                LoginActivity loginActivity = (LoginActivity) state.activity;
+                final int INITIAL_STATE = LoginActivity.INITIAL_STATE;
+                // Skips navigation when the login screen is already finishing or destroyed.
+                if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {
+                    org.json.JSONObject userObj = responseJson.optJSONObject("user");
+                    // A response without a user object, or a user without a role, is treated as
+                    // role USER.
+                    String role = "USER";
+                    if (userObj != null) {
+                        role = userObj.optString("role", "USER");
+                    }
+                    // AGENT and OWNER match in any letter case and open the agent home; every
+                    // other role opens the main screen.
+                    Class targetClass = "AGENT".equalsIgnoreCase(role) || "OWNER".equalsIgnoreCase(role)
+                            ? AgentHomeActivity.class
+                            : MainActivity.class;
+                    Intent intent = new Intent(loginActivity, (Class<?>) targetClass);
+                    intent.setFlags(268468224);
+                    loginActivity.startActivity(intent);
+                    // Finishing here removes the login screen after the next screen is started.
+                    loginActivity.finish();
+                }
+                break;
+            }
+            case 16: {
+                ((CoordinatesCallback) target).deliverCoordinates((double[]) data);
+                break;
+            }
+            case 17: {
+                Chip chip = (Chip) target;
+                Typeface typeface = (Typeface) data;
+                // A chip that is no longer attached to a window is left unchanged.
+                if (chip.isAttachedToWindow()) {
+                    chip.setTextAppearance(chip.getContext(), R.style.TextAppearance_WheelHub_FilterPill);
+                    // Set after the text appearance so the given typeface is not replaced by the
+                    // style's.
+                    chip.setTypeface(typeface);
+                }
+                break;
+            }
+            case 18: {
+                ParcelWriter parcelWriter = (ParcelWriter) target;
+                Typeface t = (Typeface) data;
+                parcelWriter.applyTypeface(t);
+                break;
+            }
+            // Fallback for every remaining kind: target must be an AuthCallback and data a
+            // RequestHolder.
+            default: {
+                ((AuthCallback) target).onResult((RequestHolder) data);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.window.BackEvent;
+import android.window.OnBackAnimationCallback;
+
+/**
+ * Forwards platform predictive-back events to a BackCallback, wrapping each BackEvent.
+ */
+public final class PredictiveBackAdapter implements OnBackAnimationCallback {
+    public final BackOwner host;
+    public final BackCallback callback;
+
+    public PredictiveBackAdapter(BackOwner host, BackCallback callback) {
+        this.host = host;
+        this.callback = callback;
+    }
+
+    /**
+     * Cancel, progress and start reach the callback only while the host has a dispatcher.
+     */
+    public final void onBackCancelled() {
+        if (this.host.dispatcher != null) {
+            this.callback.d();
+        }
+    }
+
+    /**
+     * Invocation is forwarded unconditionally, unlike the other three events.
+     */
+    public final void onBackInvoked() {
+        this.callback.a();
+    }
+
+    public final void onBackProgressed(BackEvent event) {
+        if (this.host.dispatcher != null) {
+            BackEventWrapper wrapper = new BackEventWrapper(event);
+            this.callback.b(wrapper);
+        }
+    }
+
+    public final void onBackStarted(BackEvent event) {
+        if (this.host.dispatcher != null) {
+            BackEventWrapper wrapper = new BackEventWrapper(event);
+            this.callback.c(wrapper);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Random;
+
+/** A source of random data. */
+public abstract class RandomSource extends BaseRandom {
+  /**
+   * Subclasses supply the Random that backs this source.
+   */
+  public abstract Random getRandom();
+
+  public RandomSource() {
+    super(0);
+  }
+}

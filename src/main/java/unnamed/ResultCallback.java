@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single untyped result; callers cast it as needed.
+ */
+public interface ResultCallback {
+	void onResult(Object obj);
+}

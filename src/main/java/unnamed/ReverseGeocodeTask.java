@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+
+import com.oops.wheelhub.AddVehicleActivity;
+import com.oops.wheelhub.AgentAddVehicleActivity;
+import com.oops.wheelhub.ProfileEditActivity;
+import com.oops.wheelhub.R;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Mode 0 looks up a place name for the coordinates, and mode 1 applies the result to the form that
+ * asked for it.
+ */
+public final class ReverseGeocodeTask implements Runnable {
+	public final int mode;
+	public final Object payload;
+	public final ChoreographerHolder callback;
+	public final double latitude;
+	public final double longitude;
+
+	@Override // java.lang.Runnable
+	public final void run() {
+		int mode = this.mode;
+		Object payload = this.payload;
+		switch (mode) {
+			case 0:
+				BaseActivity activity = (BaseActivity) payload;
+				String locality = "";
+				// Without a geocoder, or when the lookup throws, locality stays empty and
+				// coordinates are still delivered.
+				if (Geocoder.isPresent()) {
+					try {
+						// Only the best match is used.
+						List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(this.latitude, this.longitude, 1);
+						if (fromLocation != null && !fromLocation.isEmpty()) {
+							Address address = fromLocation.get(0);
+							// Parts go from narrowest to widest area; any of them may be null.
+							String[] parts = {address.getSubLocality(), address.getLocality(), address.getSubAdminArea()};
+							StringBuilder sb = new StringBuilder();
+							// Joins the distinct, non-blank address parts
+							int partIndex = 0;
+							while (partIndex < 3) {
+								String part = parts[partIndex];
+								if (part != null) {
+									int length = part.length();
+									int offset = 0;
+									while (offset < length) {
+										int codePointAt = part.codePointAt(offset);
+										if (Character.isWhitespace(codePointAt)) {
+											offset += Character.charCount(codePointAt);
+										} else {
+											// The check is by substring, so a part already inside
+											// earlier text is dropped, e.g. "Kent" after
+											// "Kentville".
+											if (!sb.toString().contains(part)) {
+												if (sb.length() > 0) {
+													sb.append(", ");
+												}
+												// An appended part keeps its own surrounding
+												// whitespace.
+												sb.append(part);
+											}
+											break;
+										}
+									}
+								}
+								partIndex++;
+							}
+							locality = sb.toString();
+						}
+					} catch (IOException | RuntimeException ignored) {
+					}
+				}
+				// The mode-1 branch touches views, so it runs on the UI thread.
+				activity.runOnUiThread(new ReverseGeocodeTask(this.callback, this.latitude, this.longitude, locality));
+				return;
+			default:
+				String addressText = (String) payload;
+				ChoreographerHolder holder = this.callback;
+				// holder.kind chooses the activity, and the owner cast must match it: 1 add
+				// vehicle, 3 agent add vehicle, 2 or anything else profile edit.
+				int kind = holder.kind;
+				double longitude = this.longitude;
+				double latitude = this.latitude;
+				switch (kind) {
+					case 1:
+						((View) holder.view).setEnabled(true);
+						AddVehicleActivity addActivity = (AddVehicleActivity) holder.owner;
+						addActivity.latitude = latitude;
+						addActivity.longitude = longitude;
+						// Coordinates and link are stored even when no address was found.
+						addActivity.locationUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
+						// Blank or whitespace-only text leaves whatever the user already typed in
+						// the location field.
+						int addLength = addressText.length();
+						int addOffset = 0;
+						while (true) {
+							if (addOffset >= addLength) {
+								break;
+							}
+							int codePointAt2 = addressText.codePointAt(addOffset);
+							if (!Character.isWhitespace(codePointAt2)) {
+								addActivity.locationInput.setText(addressText);
+								break;
+							}
+							addOffset += Character.charCount(codePointAt2);
+						}
+						addActivity.locationUrlInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
+						// A captured location satisfies the link field, so its earlier error is
+						// cleared.
+						addActivity.locationUrlLayout.setError(null);
+						Preconditions.showMessage(addActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
+						return;
+					case 2:
+					default:
+						((View) holder.view).setEnabled(true);
+						ProfileEditActivity profileActivity = (ProfileEditActivity) holder.owner;
+						profileActivity.latitude = latitude;
+						profileActivity.longitude = longitude;
+						profileActivity.mapLink = LocationFormatter.formatMapsUrl(latitude, longitude);
+						int profileLength = addressText.length();
+						int profileOffset = 0;
+						while (true) {
+							if (profileOffset >= profileLength) {
+								break;
+							}
+							int codePointAt3 = addressText.codePointAt(profileOffset);
+							if (!Character.isWhitespace(codePointAt3)) {
+								profileActivity.locationInput.setText(addressText);
+								break;
+							}
+							profileOffset += Character.charCount(codePointAt3);
+						}
+						profileActivity.mapLinkInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
+						profileActivity.mapLinkLayout.setError(null);
+						Preconditions.showMessage(profileActivity.findViewById(R.id.profileEditRoot), "Location captured. Tap Save changes to update your profile.", true);
+						return;
+					case 3:
+						((View) holder.view).setEnabled(true);
+						AgentAddVehicleActivity agentActivity = (AgentAddVehicleActivity) holder.owner;
+						agentActivity.latitude = latitude;
+						agentActivity.longitude = longitude;
+						agentActivity.locationUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
+						int agentLength = addressText.length();
+						int agentOffset = 0;
+						while (true) {
+							if (agentOffset >= agentLength) {
+								break;
+							}
+							int codePointAt4 = addressText.codePointAt(agentOffset);
+							if (!Character.isWhitespace(codePointAt4)) {
+								agentActivity.locationInput.setText(addressText);
+								break;
+							}
+							agentOffset += Character.charCount(codePointAt4);
+						}
+						agentActivity.locationUrlInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
+						agentActivity.locationUrlLayout.setError(null);
+						Preconditions.showMessage(agentActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
+						return;
+				}
+		}
+	}
+
+	public ReverseGeocodeTask(BaseActivity activity, double latitude, double longitude, ChoreographerHolder callback) {
+		this.mode = 0;
+		this.payload = activity;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.callback = callback;
+	}
+
+	public ReverseGeocodeTask(ChoreographerHolder callback, double latitude, double longitude, String address) {
+		this.mode = 1;
+		this.callback = callback;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.payload = address;
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.oops.wheelhub.AgentUserDetailActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a PATCH setting the user's role to AGENT when isAgent is true, otherwise to USER.
+ */
+public final class RoleUpdateTask implements Runnable {
+    public final AgentUserDetailActivity activity;
+    public final boolean isAgent;
+
+    public RoleUpdateTask(AgentUserDetailActivity activity, boolean isAgent) {
+        this.activity = activity;
+        this.isAgent = isAgent;
+    }
+
+    @Override
+    public final void run() {
+        int pageIndex = AgentUserDetailActivity.DEFAULT_PAGE_INDEX;
+        String str2 = isAgent ? "AGENT" : "USER";
+        AgentUserDetailActivity activity = this.activity;
+        // Disabled before the request is sent. CallbackDispatcher mode 5 receives the response.
+        activity.roleButton.setEnabled(false);
+        String path = "agent/users/" + activity.userId + "/role";
+        JSONObject body = ApiHelper.jsonOf("role", str2);
+        ApiHelper.requestAsync(
+                new CallbackDispatcher(5, activity),
+                activity,
+                "PATCH",
+                path,
+                body);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Passes the given Status to ApiException and adds nothing else.
+ */
+public final class StatusApiException extends ApiException {
+	public StatusApiException(Status status) {
+		super(status);
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class TaskCompleter {
+    public final TaskImpl task = new TaskImpl();
+
+    /**
+     * setResultFromTask and setResult require an incomplete task, while setException quietly
+     * ignores a task that is already complete. Listeners are flushed after the lock is released.
+     */
+    public final void setResultFromTask(ApiException apiException) {
+        TaskImpl taskImpl = this.task;
+        synchronized (taskImpl.lock) {
+            taskImpl.checkNotComplete();
+            taskImpl.complete = true;
+            taskImpl.exception = apiException;
+        }
+        taskImpl.listenerQueue.flush(taskImpl);
+    }
+
+    public final void setResult(Object obj) {
+        TaskImpl taskImpl = this.task;
+        synchronized (taskImpl.lock) {
+            taskImpl.checkNotComplete();
+            taskImpl.complete = true;
+            taskImpl.result = obj;
+        }
+        taskImpl.listenerQueue.flush(taskImpl);
+    }
+
+    public final void setException(Exception exc) {
+        TaskImpl taskImpl = this.task;
+        // A null exception is rejected before the lock is taken.
+        Checks.checkNotNull(exc, "Exception must not be null");
+        synchronized (taskImpl.lock) {
+            if (taskImpl.complete) {
+                return;
+            }
+            taskImpl.complete = true;
+            taskImpl.exception = exc;
+        }
+        taskImpl.listenerQueue.flush(taskImpl);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
+
+/**
+ * Hides the search icon from accessibility services while touch exploration is on.
+ */
+public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
+
+	public final SearchField owner;
+
+	public TouchExplorationListener(SearchField searchField) {
+		this.owner = searchField;
+	}
+
+	@Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
+	public final void onTouchExplorationStateChanged(boolean enabled) {
+		TextView textView = this.owner.editText;
+		// Applies only when the field takes no typed input (input type 0).
+		if (textView != null && textView.getInputType() == 0) {
+			// 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
+			int importantForAccessibility = enabled ? 2 : 1;
+			this.owner.iconView.setImportantForAccessibility(importantForAccessibility);
+		}
+	}
+}

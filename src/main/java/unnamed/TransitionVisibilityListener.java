@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The view is shown while animating, and the target visibility is applied at the end unless
+ * cancelled. Parent layout stays suppressed in between.
+ */
+public final class TransitionVisibilityListener extends AnimatorListenerAdapter implements o70 {
+
+  @Override public void a(p70 transition) {
+  }
+
+  @Override public void b() {
+    suppressLayout(false);
+    if (!cancelled) {
+      ViewVisibilityUtils.applyVisibility(view, visibility);
+    }
+  }
+
+  @Override public void c() {
+    suppressLayout(true);
+    if (!cancelled) {
+      ViewVisibilityUtils.applyVisibility(view, 0);
+    }
+  }
+
+  @Override public void d(p70 transition) {
+    transition.y(this);
+  }
+
+  @Override public void f(p70 transition) {
+  }
+
+  /**
+   * Acts only on a state change. With no parent, suppressed stays unchanged.
+   */
+  public void suppressLayout(boolean enabled) {
+    if (!enableSupport || suppressed == enabled) {
+      return;
+    }
+    ViewGroup viewGroup = parentGroup;
+    if (viewGroup == null) {
+      return;
+    }
+    suppressed = enabled;
+    ParcelWriter.setLayoutSuppressed(viewGroup, enabled);
+  }
+
+  /**
+   * Once cancelled, the end handlers skip the target visibility but still lift layout suppression.
+   */
+  public boolean cancelled = false;
+
+  @Override
+  public void onAnimationCancel(Animator animator) {
+    cancelled = true;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animator, boolean resume) {
+    // When resume is true, layout stays suppressed and visibility is unchanged.
+    if (!resume) {
+      if (!cancelled) {
+        ViewVisibilityUtils.applyVisibility(view, visibility);
+        View viewGroup2 = parentGroup;
+        if (viewGroup2 != null) {
+          viewGroup2.invalidate();
+        }
+      }
+      suppressLayout(false);
+    }
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animator) {
+
+  }
+
+  @Override
+  public void onAnimationStart(Animator animator, boolean resume) {
+    if (resume) {
+      // 0 is View.VISIBLE.
+      ViewVisibilityUtils.applyVisibility(view, 0);
+      View viewGroup2 = parentGroup;
+      if (viewGroup2 != null) {
+        viewGroup2.invalidate();
+      }
+    }
+  }
+
+  public final View view;
+
+  public final int visibility;
+
+  public final ViewGroup parentGroup;
+
+  public final boolean enableSupport;
+
+  public boolean suppressed;
+
+  public TransitionVisibilityListener(View view, int targetVisibility) {
+    this.view = view;
+    this.visibility = targetVisibility;
+    this.parentGroup = (ViewGroup) view.getParent();
+    this.enableSupport = true;
+    // Suppression starts at construction, before any animator callback.
+    suppressLayout(true);
+  }
+
+  @Override
+  public void onAnimationStart(Animator animator) {}
+
+  @Override
+  public void onAnimationEnd(Animator animator) {
+    if (!cancelled) {
+      View view = this.view;
+      ViewVisibilityUtils.applyVisibility(view, visibility);
+      View viewGroup = parentGroup;
+      if (viewGroup != null) {
+        viewGroup.invalidate();
+      }
+    }
+    suppressLayout(false);
+  }
+}

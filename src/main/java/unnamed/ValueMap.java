@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Object value whose entries keep their insertion order.
+ */
+public final class ValueMap extends BaseValue {
+    public final LinkedHashMap entries = new LinkedHashMap();
+}

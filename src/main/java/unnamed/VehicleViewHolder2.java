@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds one row's views. The constructor only passes the row view to HolderBase, so every field
+ * stays null until assigned elsewhere.
+ */
+public final class VehicleViewHolder2 extends HolderBase {
+    public ImageView imageView;
+    public MaterialButton primaryButton;
+    public MaterialButton secondaryButton;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView priceView;
+    public TextView dateView;
+    public TextView locationView;
+    public TextView seatsView;
+    public TextView statusView;
+
+    public VehicleViewHolder2(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to AnimationHost.
+ */
+public interface ViewAnimationCallbacks extends AnimationHost {
+}
