@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+import androidx.credentials.playservices.HiddenActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.oops.wheelhub.AddVehicleActivity;
@@ -77,7 +77,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
             }
         }
         // The same constant is returned whether or not the activity was started.
-        return j80.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

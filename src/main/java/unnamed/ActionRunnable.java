@@ -30,6 +30,12 @@ import com.oops.wheelhub.PullToRefreshLayout;
 import com.oops.wheelhub.R;
 import com.oops.wheelhub.RegisterActivity;
 
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
+import androidx.emoji2.text.MetadataRepo;
+
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
@@ -400,8 +406,8 @@ public final class ActionRunnable implements Runnable {
                     }
                     Throwable failure;
                     try {
-                        FontResult fontResult = loader.retrieveFontInfo();
-                        int resultCode = fontResult.resultCode;
+                        FontsContractCompat.FontInfo fontResult = loader.retrieveFontInfo();
+                        int resultCode = fontResult.getResultCode();
                         if (resultCode == 2) {
                             synchronized (loader.lock) {
                             }
@@ -410,7 +416,7 @@ public final class ActionRunnable implements Runnable {
                         if (resultCode != 0) {
                             throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                         }
-                        MetadataList metadataList;
+                        MetadataRepo metadataList;
                         try {
                             Method traceMethod = TraceHelper.traceMethod;
                             // Trace sections nest. Every beginSection is matched by an endSection
@@ -420,16 +426,16 @@ public final class ActionRunnable implements Runnable {
                             FontProviderHelper fontProviderHelper = loader.fontProviderHelper;
                             Context context = loader.context;
                             fontProviderHelper.getClass();
-                            FontResult[] fonts = {fontResult};
-                            ParcelWriter typefaceImpl = TypefaceHelper.impl;
-                            ParcelWriter.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                            FontsContractCompat.FontInfo[] fonts = {fontResult};
+                            TypefaceHelper typefaceImpl = TypefaceHelper.impl;
+                            Trace.beginSection("TypefaceCompat.createFromFontInfo");
                             Typeface typeface;
                             try {
                                 typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
                             } finally {
                                 Trace.endSection();
                             }
-                            MappedByteBuffer buffer = ParcelWriter.mapFile(loader.context, fontResult.uri);
+                            MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(loader.context, null, fontResult.getUri());
                             // Both the mapped font file and the typeface are required. If either
                             // is missing, the load fails.
                             if (buffer == null || typeface == null) {
@@ -437,7 +443,7 @@ public final class ActionRunnable implements Runnable {
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                metadataList = new MetadataList(typeface, Preconditions.readMetadata(buffer));
+                                metadataList = MetadataRepo.create(typeface, buffer);
                             } catch (Throwable th) {
                                 Method innerTraceMethod = TraceHelper.traceMethod;
                                 Trace.endSection();
@@ -453,7 +459,7 @@ public final class ActionRunnable implements Runnable {
                         // The callback is re-read under the same lock as the first check. onLoaded
                         // runs only if it is still set.
                         synchronized (loader.lock) {
-                            BaseRequest baseRequest = loader.callback;
+                            EmojiCompat.MetadataRepoLoaderCallback baseRequest = loader.callback;
                             if (baseRequest != null) {
                                 baseRequest.onLoaded(metadataList);
                             }
@@ -465,7 +471,7 @@ public final class ActionRunnable implements Runnable {
                         failure = th;
                     }
                     synchronized (loader.lock) {
-                        BaseRequest baseRequest2 = loader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback baseRequest2 = loader.callback;
                         if (baseRequest2 != null) {
                             baseRequest2.onFailed(failure);
                         }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import javax.net.ssl.HttpsURLConnection;
 
 /**
@@ -71,12 +73,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: {
                 LoaderContext context = (LoaderContext) this.owner;
-                BaseRequest request = (BaseRequest) this.input;
+                EmojiCompat.MetadataRepoLoaderCallback request = (EmojiCompat.MetadataRepoLoaderCallback) this.input;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
-                    Object provider = BaseRequest.loadFontProvider(context.context);
+                    Object provider = FontLoadResult.create(context.context);
                     if (provider == null) throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    FontLoader loader = (FontLoader) ((FontLoadResult) provider).loader;
+                    FontMetadataLoader loader = ((FontLoadResult) provider).loader;
                     Object lock = ((LoaderConfig) loader).lock;
                     // The executor is set under the loader's own lock before load starts using it.
                     synchronized (lock) {
@@ -84,7 +86,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     loader.load(new LoadCallback(request, executor));
                 } catch (Throwable t) {
-                    request.fail(t);
+                    request.onFailed(t);
                     executor.shutdown();
                 }
                 return;

@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -14,10 +15,16 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.gms.common.api.GoogleApi;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigation.NavigationBarView;
 import com.oops.wheelhub.AgentDashboardActivity;
 import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.AgentUserDetailActivity;
@@ -69,7 +76,7 @@ public class CallbackDispatcher
     /**
      * kind 24: target is the request that accept() writes into the outgoing parcel.
      */
-    public CallbackDispatcher(ServiceApi api, ParcelableRequest request) {
+    public CallbackDispatcher(GoogleApi api, Parcelable request) {
         this.kind = 24;
         this.target = request;
     }
@@ -129,7 +136,7 @@ public class CallbackDispatcher
      * The class lock ensures only one instance is ever created.
      */
     public static CallbackDispatcher getInstance(Context context) {
-        im.p(context);
+        Objects.requireNonNull(context);
         synchronized (CallbackDispatcher.class) {
             if (instance == null) {
                 // reading the field makes sure the certificate class is initialized
@@ -206,9 +213,9 @@ public class CallbackDispatcher
     public void accept(Object client, Object completer) {
         RemoteServiceClient serviceClient = (RemoteServiceClient) client;
         TaskCompleter taskCompleter = (TaskCompleter) completer;
-        TaskCallbackBinder callbackBinder = new TaskCallbackBinder(taskCompleter, 0);
-        RemoteServiceProxy serviceProxy = (RemoteServiceProxy) serviceClient.getService();
-        ParcelableRequest request = (ParcelableRequest) this.target;
+        StatusCallbackStub callbackBinder = new StatusCallbackStub(taskCompleter);
+        RemoteBinderProxy serviceProxy = (RemoteBinderProxy) serviceClient.getService();
+        Parcelable request = (Parcelable) this.target;
         Parcel newRequestParcel = serviceProxy.newRequestParcel();
         int flags = ParcelHelper.FLAGS;
         newRequestParcel.writeStrongBinder(callbackBinder);
@@ -253,11 +260,11 @@ public class CallbackDispatcher
         }
     }
 
-    public x findFragmentAfter(int id) {
+    public AccessibilityNodeInfoCompat findFragmentAfter(int id) {
         return null;
     }
 
-    public x findFragmentAt(int id) {
+    public AccessibilityNodeInfoCompat findFragmentAt(int id) {
         return null;
     }
 
@@ -282,7 +289,7 @@ public class CallbackDispatcher
                 // dialog.
                 InsetsEdgeCallback oldCallback = dialog.edgeCallback;
                 if (oldCallback != null) {
-                    dialog.behavior.a0.remove(oldCallback);
+                    dialog.behavior.removeBottomSheetCallback(oldCallback);
                 }
                 InsetsEdgeCallback newCallback =
                         new InsetsEdgeCallback(
@@ -293,20 +300,17 @@ public class CallbackDispatcher
                 BottomSheetBehavior behavior = dialog.behavior;
                 InsetsEdgeCallback addedCallback =
                         dialog.edgeCallback;
-                ArrayList callbacks = behavior.a0;
-                if (!callbacks.contains(addedCallback)) {
-                    callbacks.add(addedCallback);
-                }
+                behavior.addBottomSheetCallback(addedCallback);
                 return insets;
             default:
-                InsetsImpl insetsImpl = insets.a;
+                WindowInsetsCompat insetsImpl = insets;
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
                 // Identical insets are ignored, which avoids a relayout on every repeat dispatch.
-                if (!Objects.equals(coordinatorLayout.o, insets)) {
-                    coordinatorLayout.o = insets;
+                if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
+                    HiddenFields.set(coordinatorLayout, CoordinatorLayout.class, "mLastInsets", insets);
                     boolean willNotDraw = true;
-                    boolean hasTopInset = insets.d() > 0;
-                    coordinatorLayout.p = hasTopInset;
+                    boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
+                    HiddenFields.set(coordinatorLayout, CoordinatorLayout.class, "mDrawStatusBarBackground", hasTopInset);
                     // Drawing is enabled when there is a top inset or a background; otherwise
                     // setWillNotDraw(true) skips drawing.
                     if (hasTopInset || coordinatorLayout.getBackground() != null) {
@@ -317,9 +321,9 @@ public class CallbackDispatcher
                         int childCount = coordinatorLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewMap = oa0.a;
+                            WeakHashMap viewMap = new WeakHashMap();
                             if (childAt.getFitsSystemWindows()
-                                    && ((CoordinatorParams) childAt.getLayoutParams()).behavior
+                                    && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior()
                                     != null
                                     && insetsImpl
                                     .isConsumed()) {
@@ -422,11 +426,11 @@ public class CallbackDispatcher
 
     @Override
     public boolean onNavigationItemSelected(MenuBuilder navigationBarMenu, MenuItem menuItem) {
-        NavigationBar navigationBar = (BottomNavigationView) this.target;
+        NavigationBarView navigationBar = (BottomNavigationView) this.target;
         // Reselecting the current item takes the reselect path only when a reselect listener
         // exists. Otherwise the tap goes through normal selection.
-        if (navigationBar.reselectedListener == null || menuItem.getItemId() != navigationBar.getSelectedItemId()) {
-            ItemSelectedListener selectedListener = navigationBar.selectedListener;
+        if (HiddenFields.get(navigationBar, NavigationBarView.class, "reselectedListener") == null || menuItem.getItemId() != navigationBar.getSelectedItemId()) {
+            NavigationBarView.OnItemSelectedListener selectedListener = (NavigationBarView.OnItemSelectedListener) HiddenFields.get(navigationBar, NavigationBarView.class, "selectedListener");
             if (selectedListener != null) {
                 RevenueScreen revenueScreen = (RevenueScreen) ((CallbackRelay) selectedListener).target;
                 int itemId = menuItem.getItemId();
@@ -444,7 +448,7 @@ public class CallbackDispatcher
             return false;
         }
         // Reselection reports true whether or not an action is set.
-        Runnable runnable = ((ReselectListener) navigationBar.reselectedListener).action;
+        Runnable runnable = ((ReselectListener) HiddenFields.get(navigationBar, NavigationBarView.class, "reselectedListener")).action;
         if (runnable != null) {
             runnable.run();
             return true;
@@ -473,7 +477,7 @@ public class CallbackDispatcher
         }
         // Results are matched to pending requests first-in, first-out. A result with nothing
         // pending is only logged.
-        PendingPermissionRequest request = (PendingPermissionRequest) fragmentManager.D.pollFirst();
+        PendingResult request = fragmentManager.D.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
@@ -501,11 +505,11 @@ public class CallbackDispatcher
     }
 
     @Override
-    public boolean filter(CharSequence charSequence, int start, int end, h80 glyph) {
+    public boolean filter(CharSequence charSequence, int start, int end, EmojiMetadata glyph) {
         if (TextUtils.equals(charSequence.subSequence(start, end), (String) this.target)) {
             // The low two bits are kept, bit value 4 is set, and higher bits are dropped. For
             // example, 9 becomes (9 & 3) | 4 = 5.
-            glyph.c = (glyph.c & 3) | 4;
+            glyph.cacheIndex = (glyph.cacheIndex & 3) | 4;
             return false;
         }
         return true;

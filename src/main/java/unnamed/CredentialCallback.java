@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CredentialCallback {
+    Object onCredentialResult(Object response);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+
+public interface InsetsApplier extends OnApplyWindowInsetsListener {
+}

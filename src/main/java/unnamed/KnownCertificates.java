@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class KnownCertificates {
+    public static final CertificateData[] CERTIFICATES = {GoogleCertificates.a};
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReturnLocationCallback {
+    void onReturnDateSelected(String isoDate);
+}

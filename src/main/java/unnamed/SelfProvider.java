@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SelfProvider {
+    Object getSelf();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+
+public interface ValueCallback extends OnApplyWindowInsetsListener {
+}
