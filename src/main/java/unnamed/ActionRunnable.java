@@ -334,7 +334,7 @@ public final class ActionRunnable implements Runnable {
                 }
             // Success is reported with JSONObject.NULL, not a Java null.
             case 9:
-                ((ResponseListener) this.target).onSuccess(JSONObject.NULL);
+                ((ResponseListener) this.target).onResponse(JSONObject.NULL);
                 return;
             case 10:
                 ((ChoreographerHolder) this.target).start();

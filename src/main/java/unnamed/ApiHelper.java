@@ -64,7 +64,7 @@ public abstract class ApiHelper {
             return;
         }
         File file = files.get(index);
-        ErrorCallback next = (error, result) -> {
+        ErrorCallback2 next = (error, result) -> {
             if (error != null) {
                 listener.onError(error);
             } else {

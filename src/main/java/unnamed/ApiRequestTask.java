@@ -81,7 +81,7 @@ public final class ApiRequestTask implements Runnable {
                 // An empty 2xx body is delivered as JSONObject.NULL. Otherwise the value may be an
                 // object, array or primitive.
                 Object parsed = text.length() == 0 ? JSONObject.NULL : new JSONTokener(text.toString()).nextValue();
-                ApiHelper.mainHandler.post(new DispatchRunnable2(callback, 2, parsed));
+                ApiHelper.mainHandler.post(new PhotoCompressTask(callback, 2, parsed));
                 return;
             }
 
@@ -101,10 +101,10 @@ public final class ApiRequestTask implements Runnable {
             int queryStart = endpoint.indexOf('?');
             Log.w("AutoRentApi", requestMethod + " " + (queryStart < 0 ? endpoint : endpoint.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
             String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(requestMethod, endpoint, code, message, errorCode)) + "\nError code: " + safeCode;
-            ApiHelper.mainHandler.post(new ErrorCallback(callback, safeMessage, 0));
+            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
         } catch (Exception ex) {
             String safeMessage = ParcelWriter.sanitize(ex.getMessage());
-            ApiHelper.mainHandler.post(new ErrorCallback(callback, safeMessage, 1));
+            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 1));
         } finally {
             // Runs on every path, including the early return after a success.
             if (conn != null) conn.disconnect();

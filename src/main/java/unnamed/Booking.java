@@ -60,6 +60,56 @@ public final class Booking implements Serializable {
     public boolean isCancelled;
     public String primaryText;
     public String secondaryText;
+    // The fields below carry the names ApiHelper.parseBookingDetails writes (the JSON keys).
+    public String id;
+    public String startDate;
+    public String endDate;
+    public double totalPrice;
+    public String renterName;
+    public String renterPhone;
+    public String renterLocation;
+    public String trxId;
+    public double brokerFeePercent;
+    public double brokerFeeAmount;
+    public double ownerEarning;
+    public String payoutStatus;
+    public String ownerName;
+    public String rejectionReason;
+    public String pickupTime;
+    public String returnTime;
+    public String vehicleImageUrl;
+    public String transmission;
+    public String fuelType;
+    public String vehicleLocation;
+    public int seatingCapacity;
+    public double billableHours;
+    public boolean deliveryRequested;
+    public boolean collectionRequested;
+    public boolean deliveryCompleted;
+    public boolean collectionCompleted;
+    public double deliveryCharge;
+    public double collectionCharge;
+    public double rentalFee;
+    public double fuelCharge;
+    public double specialDeliveryDiscount;
+    public double platformFee;
+    public double cancellationFeePercent;
+    public double cancellationFeeAmount;
+    public double cancellationBasisAmount;
+    public double cancellationRefundAmount;
+    public String cancellationPaymentStatus;
+    public String cancellationPaymentReference;
+    public String cancellationPaymentRrn;
+    public double cancellationOwnerTransferAmount;
+    public String cancellationOwnerPaymentStatus;
+    public String cancellationOwnerPaymentReference;
+    public String cancellationOwnerPaymentRrn;
+    public double cancellationPlatformAmount;
+    public boolean platformOwnedVehicle;
+    public String earlyReturnRequestedAt;
+    public String earlyReturnCompletedAt;
+    public String actualReturnAt;
+    public String earlyReturnLocation;
 
     /**
      * Null or whitespace-only text counts as absent, so "  " returns false.

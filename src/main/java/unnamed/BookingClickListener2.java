@@ -99,7 +99,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                             }
                             // Keys and values alternate in this array, so keep each key next to
                             // its value.
-                            final JSONObject body = ApiClient.jsonOf(new Object[] {
+                            final JSONObject body = ApiHelper.jsonOf(new Object[] {
                                     "vehicleId", vehicleId,
                                     "startDate", activity.startDate,
                                     "endDate", activity.endDate,
@@ -116,7 +116,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                             });
                             // Disabled before the request so another tap can't send a second POST.
                             activity.findViewById(R.id.btnSubmitBooking).setEnabled(false);
-                            ApiClient.requestAsync(new MultiTaskHandler(8, activity), this.activity, "POST", "bookings", body);
+                            ApiHelper.requestAsync(new MultiTaskHandler(8, activity), this.activity, "POST", "bookings", body);
 						}
                     }
                 }

@@ -35,7 +35,7 @@ public final class BookingResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         int kind = this.kind;
         BookingActivity activity = this.activity;
         int requestToken = this.requestToken;

@@ -53,7 +53,7 @@ public class CallbackDispatcher
         Listener,
         EmojiFilter,
         PageChangeHandler,
-        ApiCallback {
+        ResponseListener {
     /**
      * Process-wide instance, created only inside getInstance under the class lock.
      */
@@ -770,7 +770,7 @@ public class CallbackDispatcher
                     rangesBuilder.append(bookedRange.endDate);
                 }
                 // bookedDates is updated before updateAvailability and the date picker run.
-                vehicleDetailsActivity.vehicle.bookedDates = rangesBuilder.toString();
+                vehicleDetailsActivity.vehicle.upcomingBookedRanges = rangesBuilder.toString();
                 vehicleDetailsActivity.updateAvailability();
                 VehicleDetailsActivity.showDatePicker(vehicleDetailsActivity);
                 return;

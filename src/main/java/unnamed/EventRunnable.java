@@ -42,7 +42,7 @@ public final class EventRunnable implements Runnable {
                 Runnable onDone = (Runnable) payload;
                 // Sends a PATCH to bookings/events/{id}/read with no body. onDone goes to the
                 // response callback.
-                ApiManager.request(
+                ApiHelper.requestAsync(
                         new EventReadCallback(onDone),
                         context,
                         "PATCH",

@@ -159,7 +159,7 @@ public final class ImageTask implements Runnable {
                         // An empty 2xx body becomes JSONObject.NULL. Unparsable JSON throws into
                         // the outer catch and is reported as an exception.
                         Object data = text.length() == 0 ? JSONObject.NULL : new JSONTokener(text.toString()).nextValue();
-                        mainHandler.post(new DispatchRunnable2(responseListener, 3, data));
+                        mainHandler.post(new PhotoCompressTask(responseListener, 3, data));
                     } else {
                         String errorMessage = "Photo upload failed (" + status + ")";
                         try {
@@ -169,13 +169,13 @@ public final class ImageTask implements Runnable {
                             errorMessage = errorJson.optString("detail", errorJson.optString("message", errorMessage));
                         } catch (Exception ignored) {
                         }
-                        String safeMessage = Messages.localizeErrorMessage(errorMessage);
+                        String safeMessage = ParcelWriter.sanitize(errorMessage);
                         // Code 0 marks a server-rejected upload; code 1 below marks any thrown
                         // exception.
                         mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 0));
                     }
                 } catch (Exception e) {
-                    String safeMessage = Messages.localizeErrorMessage(e.getMessage());
+                    String safeMessage = ParcelWriter.sanitize(e.getMessage());
                     mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 1));
                 } finally {
                     // Runs on every path, including exceptions.

@@ -88,7 +88,7 @@ public final class MultiTaskCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess( Object jsonObject )
+    public void onResponse( Object jsonObject )
     {
         boolean z = this.pending;
         int i = this.lastSettleState;

@@ -409,7 +409,7 @@ public final class MultiTaskHandler
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onResponse(Object response) {
         switch (type) {
             case 3: {
                 AgentAddVehicleActivity activity = (AgentAddVehicleActivity) target;

@@ -34,7 +34,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
     public void bindViewHolder(BaseViewHolder holder, int position) {
         VehicleViewHolder2 vh = (VehicleViewHolder2) holder;
         Vehicle vehicle = (Vehicle) listings.get(position);
-        String title = vehicle.title;
+        String title = vehicle.name;
         String status = vehicle.status;
 
         vh.titleView.setText(title);
@@ -55,24 +55,24 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
         String specs = vehicle.getSpecs();
         vh.priceView.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
         vh.priceView.setText(specs);
-        if (vehicle.pickupArea == null || vehicle.pickupArea.trim().isEmpty()) {
+        if (vehicle.location == null || vehicle.location.trim().isEmpty()) {
             vh.seatsView.setVisibility(View.GONE);
         } else {
             vh.seatsView.setVisibility(View.VISIBLE);
-            vh.seatsView.setText("Pickup area  ·  " + vehicle.pickupArea.trim());
+            vh.seatsView.setText("Pickup area  ·  " + vehicle.location.trim());
         }
         // Grouping follows the device locale. A price of 1234.5 shows as "₹1,234.50 / day" in
         // English.
-        vh.dateView.setText(String.format(Locale.getDefault(), "₹%,.2f / day", vehicle.price));
+        vh.dateView.setText(String.format(Locale.getDefault(), "₹%,.2f / day", vehicle.pricePerDay));
 
         VehicleImageLoader.load(
                 vh.imageView,
-                vehicle.photoUrl,
+                vehicle.imageUrl,
                 VehicleAdapter.iconFor(vehicle),
                 null
         );
 
-        int photoCount = vehicle.getPhotos().size();
+        int photoCount = vehicle.imageUrls.size();
         // The text assumes a limit of three photos: 0 gives "Add photos (up to 3)" and 2 gives
         // "Manage photos (2/3)".
         vh.primaryButton.setText(photoCount == 0 ? "Add photos (up to 3)" : "Manage photos (" + photoCount + "/3)");
@@ -108,7 +108,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
         boolean isRemoved = "REMOVED".equalsIgnoreCase(status);
         // An approved listing that is not public still counts as a problem and gets the error
         // colour.
-        boolean isApprovedButUnpublished = "APPROVED".equalsIgnoreCase(status) && !vehicle.publicListing;
+        boolean isApprovedButUnpublished = "APPROVED".equalsIgnoreCase(status) && !vehicle.available;
         boolean hasProblem = isRejected || isRemoved || isApprovedButUnpublished;
 
         vh.locationView.setText(displayStatus);
@@ -122,7 +122,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
         int bgAlpha = hasProblem ? 0x443D1919 : (isPending ? 0x44372B0B : 0x4426320F);
         vh.locationView.setBackgroundTintList(ColorStateList.valueOf(bgAlpha));
 
-        String reason = vehicle.reason;
+        String reason = vehicle.moderationReason;
 
         // the reason is only shown for the exact upper-case statuses
         boolean showReason = "REJECTED".equals(status) || "REMOVED".equals(status);

@@ -35,12 +35,12 @@ public final class PayoutTask implements BooleanTask {
         String ref = amountField.getText().toString().trim();
         // The path uses booking.bookingId, while the bookingId field is given only to the response
         // holder.
-        APIHelper.requestAsync(
+        ApiHelper.requestAsync(
                 new ChoreographerHolder(
                         bookingId, booking, activity),
                 activity, "PATCH",
                 StringHelper.appendNumericId(new StringBuilder("agent/bookings/"), booking.bookingId, "/payout"),
-                APIHelper.jsonOf("reference", ref)
+                ApiHelper.jsonOf("reference", ref)
         );
         return true;
     }

@@ -121,7 +121,7 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 3: {
-                ((ErrorCallback2) target).onError(data);
+                ((ErrorCallback2) target).onResult(null, data);
                 break;
             }
             case 4: {
@@ -145,7 +145,7 @@ public final class PhotoCompressTask implements Runnable {
                     Context context = f2.requireHostContext();
                     // Posts to the cancel path built from the booking id; the response goes to the
                     // fragment through ChoreographerHolder kind 13.
-                    APIHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
+                    ApiHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
                             StringHelper.appendNumericId(new StringBuilder("bookings/"), booking.bookingId, "/cancel"), null);
                 }
                 break;

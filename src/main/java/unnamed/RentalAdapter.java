@@ -315,16 +315,16 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 MaterialButton primaryButton = holder.primaryButton;
                 MaterialButton rejectButton = holder.secondaryButton;
                 MaterialButton editButton = holder.tertiaryButton;
-                String title = vehicle.title;
+                String title = vehicle.name;
                 String type = vehicle.type;
-                String specs = vehicle.specs();
-                String pickupArea = vehicle.pickupArea;
+                String specs = vehicle.getSpecs();
+                String pickupArea = vehicle.location;
                 String addedBy = vehicle.addedBy;
-                String reason = vehicle.reason;
-                double pricePerDay = vehicle.dailyPrice;
-                boolean active = vehicle.active;
-                String photoUrl = vehicle.photoUrl;
-                String listingStatus = vehicle.listingStatus;
+                String reason = vehicle.moderationReason;
+                double pricePerDay = vehicle.pricePerDay;
+                boolean active = vehicle.available;
+                String photoUrl = vehicle.imageUrl;
+                String listingStatus = vehicle.status;
                 titleView.setText(title);
                 subtitleView.setText(capitalize(type));
                 priceView.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
@@ -356,7 +356,7 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 // This sets the default for the status, and the branches below override it. It
                 // must stay before them.
                 holder.setActionsVisible("PENDING".equals(status), true);
-                editButton.setVisibility(vehicle.editable ? View.VISIBLE : View.GONE);
+                editButton.setVisibility(vehicle.platformOwnedVehicle ? View.VISIBLE : View.GONE);
                 // Listeners are reassigned on every bind because recycled holders would otherwise
                 // act on the vehicle they showed before.
                 editButton.setOnClickListener(new VehicleClickListener(this, vehicle, holder));

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * (7), a PoolItem array (10) and a CallbackTarget (11). Only call methods that match the mode the
  * instance was built with, because every method casts target without checking.
  */
-public class ResponseCallback implements ResultCallback, ErrorListener {
+public class ResponseCallback implements ResultCallback, ErrorListener, ResponseListener {
     // Selects which of the combined roles (dialog builder, object pool, request callback, ...) this instance plays
     public final int mode;
     /**
@@ -189,7 +189,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener {
         return false;
     }
     @Override
-    public void onSuccess(Object object) {
+    public void onResponse(Object object) {
         switch(this.mode) {
             case 0: {
                 AgentVehicleManagementFragment fragment = (AgentVehicleManagementFragment) this.target;

@@ -357,7 +357,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Each kind handles the response for its own screen; the target type follows from the kind.
      */
     @Override
-    public void onDataLoaded(Object o) {
+    public void onResponse(Object o) {
         switch (kind) {
             case 2:
                 AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
@@ -365,7 +365,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 // the screen closes straight away.
                 if (addVehicleActivity.editingVehicle != null) {
                     if (!addVehicleActivity.selectedPhotos.isEmpty()) {
-                        addVehicleActivity.uploadPhotos(addVehicleActivity.editingVehicle.vehicleId,
+                        addVehicleActivity.uploadPhotos(addVehicleActivity.editingVehicle.id,
                                 addVehicleActivity.selectedPhotos);
                         return;
                     } else {
@@ -488,7 +488,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                     String upperStatus = status == null ? "" : status.toUpperCase(Locale.ROOT);
                     if ("PENDING".equals(upperStatus)) {
                         pendingCount++;
-                    } else if ("APPROVED".equals(upperStatus) && vehicle.isActive) {
+                    } else if ("APPROVED".equals(upperStatus) && vehicle.available) {
                         activeCount++;
                     } else {
                         inactiveCount++;

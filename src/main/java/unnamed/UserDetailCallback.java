@@ -24,7 +24,7 @@ public final class UserDetailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         switch(kind){
             case 0:{
             AgentUserDetailActivity activity=this.activity;

@@ -49,7 +49,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
      */
     public static String formatBookingRange(Vehicle vehicle) {
         ArrayList ranges = new ArrayList();
-        String bookedRanges = vehicle.bookedRanges;
+        String bookedRanges = vehicle.upcomingBookedRanges;
         if (bookedRanges != null && !bookedRanges.trim().isEmpty()) {
             for (String entry : bookedRanges.split(",")) {
                 String[] parts = entry.split("\\|");
@@ -62,11 +62,11 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         }
         // startDate and endDate are a fallback, used only when bookedRanges yields nothing.
         if (ranges.isEmpty()) {
-            String startDate = vehicle.startDate;
+            String startDate = vehicle.nextBookedStartDate;
             if (startDate != null && !startDate.trim().isEmpty()) {
-                String endDate = vehicle.endDate;
+                String endDate = vehicle.nextBookedEndDate;
                 if (endDate != null && !endDate.trim().isEmpty()) {
-                    ranges.add(new DateRange(vehicle.startDate, vehicle.endDate));
+                    ranges.add(new DateRange(vehicle.nextBookedStartDate, vehicle.nextBookedEndDate));
                 }
             }
         }
@@ -177,13 +177,13 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         holder.typeText.setText(trimmedType);
         String lowerType = trimmedType.toLowerCase(Locale.ROOT);
         holder.categoryIcon.setImageResource(lowerType.contains("scooter") ? R.drawable.ic_category_scooter : (lowerType.contains("bike") || lowerType.contains("motorcycle")) ? R.drawable.ic_category_bike : R.drawable.ic_category_car);
-        Integer seats = vehicle.seats;
+        Integer seats = vehicle.seatingCapacity;
         boolean hasSeats = seats != null && seats.intValue() > 0;
         String fuelType = vehicle.fuelType;
         String trimmedFuel = fuelType == null ? "" : fuelType.trim();
         boolean isEmpty = trimmedFuel.isEmpty();
         boolean isElectric = "EV".equalsIgnoreCase(trimmedFuel) || "ELECTRIC".equalsIgnoreCase(trimmedFuel);
-        BigDecimal efficiency = vehicle.efficiency;
+        BigDecimal efficiency = vehicle.mileageKmPerUnit;
         boolean hasEfficiency = efficiency != null && efficiency.signum() > 0;
         holder.seatsContainer.setVisibility(hasSeats ? 0 : 8);
         holder.fuelContainer.setVisibility(isEmpty ? 8 : 0);
@@ -207,7 +207,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
             holder.efficiencyText.setText(efficiency.stripTrailingZeros().toPlainString() + (isElectric ? " km/charge" : " km/l"));
         }
         String bookingRange = formatBookingRange(vehicle);
-        String bookedFrom = vehicle.bookedFrom;
+        String bookedFrom = vehicle.availableFrom;
         // Dated ranges take priority over bookedFrom. With neither, the label is hidden.
         if (!bookingRange.isEmpty()) {
             bookedText.setVisibility(0);
@@ -229,9 +229,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
             holder.locationText.setText(location.trim());
         }
         holder.separator.setVisibility((locationRow.getVisibility() == 0 && infoRow.getVisibility() == 0) ? 0 : 8);
-        holder.priceText.setText(PRICE_FORMAT.format(vehicle.dailyPrice));
-        vehicle.getPhotoUrls();
-        List photoUrls = vehicle.getPhotoUrls();
+        holder.priceText.setText(PRICE_FORMAT.format(vehicle.pricePerDay));
+        vehicle.imageUrls;
+        List photoUrls = vehicle.imageUrls;
         boolean noPhotos = photoUrls.isEmpty();
         String name = vehicle.name;
         imageView.setContentDescription((!noPhotos ? "Photo of " : "Vehicle illustration for ").concat(name == null ? "vehicle" : name));

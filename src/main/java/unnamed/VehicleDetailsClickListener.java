@@ -47,7 +47,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 ArrayList photoUrls = activity.photoUrls;
                 // Falls back to vehicle.photoUrl when there is no photo list or photoIndex is past
                 // its end.
-                String str = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? activity.vehicle.photoUrl : (String) activity.photoUrls.get(activity.photoIndex);
+                String str = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? activity.vehicle.imageUrl : (String) activity.photoUrls.get(activity.photoIndex);
                 if (activity.vehicle != null && str != null && !str.trim().isEmpty()) {
                     Dialog dialog = new Dialog(activity);
                     ImageView view2 = new ImageView(activity);
@@ -73,7 +73,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                String str4 = activity.vehicle.mapsUrl;
+                String str4 = activity.vehicle.locationUrl;
                 // Only links that MapsLinkParser accepts are opened directly. If there is no such
                 // link, or no app handles it, this falls through to an address search.
                 if (str4 != null && !str4.trim().isEmpty() && MapsLinkParser.isMapsUrl(str4)) {
@@ -83,11 +83,11 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                     }
                 }
-                String str5 = activity.vehicle.address;
+                String str5 = activity.vehicle.location;
                 if (str5 != null && !str5.trim().isEmpty()) {
                     // Asks any map app to search for the address text. For example, "1 Main St"
                     // becomes geo:0,0?q=1%20Main%20St.
-                    Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(activity.vehicle.address.trim()));
+                    Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(activity.vehicle.location.trim()));
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", parse));
                         return;

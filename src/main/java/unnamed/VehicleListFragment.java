@@ -151,7 +151,7 @@ public class VehicleListFragment extends BaseFragment {
         // The loading state appears only when nothing is listed yet, so a reload keeps the current
         // rows visible.
         if (allVehicles.isEmpty()) showState("Loading vehicles…", false);
-        ApiHelper.request(new ApiResponseCallback(15, this), requireContext(), "GET", "vehicles", null);
+        ApiHelper.requestAsync(new CallbackDispatcher(15, this), requireContext(), "GET", "vehicles", null);
     }
 
     /**

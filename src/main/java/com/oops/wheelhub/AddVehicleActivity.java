@@ -435,25 +435,25 @@ public class AddVehicleActivity extends BaseActivity {
                 // stripTrailingZeros alone would print 1500.0 as "1.5E+3". toPlainString gives
                 // "1500".
                 priceInput.setText(BigDecimal.valueOf(editingVehicle.pricePerDay).stripTrailingZeros().toPlainString());
-                if (editingVehicle.mileage != null) {
-                    mileageInput.setText(editingVehicle.mileage.stripTrailingZeros().toPlainString());
+                if (editingVehicle.mileageKmPerUnit != null) {
+                    mileageInput.setText(editingVehicle.mileageKmPerUnit.stripTrailingZeros().toPlainString());
                 }
                 locationInput.setText(editingVehicle.location);
                 locationUrlInput.setText(editingVehicle.locationUrl);
-                if (editingVehicle.fuelTankCapacity != null) {
-                    fuelTankInput.setText(editingVehicle.fuelTankCapacity.stripTrailingZeros().toPlainString());
+                if (editingVehicle.fuelTankCapacityLitres != null) {
+                    fuelTankInput.setText(editingVehicle.fuelTankCapacityLitres.stripTrailingZeros().toPlainString());
                 }
-                latitude = editingVehicle.latitude == null ? null : editingVehicle.latitude.doubleValue();
-                longitude = editingVehicle.longitude == null ? null : editingVehicle.longitude.doubleValue();
+                latitude = editingVehicle.locationLatitude == null ? null : editingVehicle.locationLatitude.doubleValue();
+                longitude = editingVehicle.locationLongitude == null ? null : editingVehicle.locationLongitude.doubleValue();
                 // Storing the saved link lets an unchanged link reuse the stored coordinates
                 // without a new lookup.
                 lastLocationUrl = editingVehicle.locationUrl;
                 // Runs after the fuel type is prefilled so the tank field matches it.
                 updateFuelTankVisibility();
-                if (editingVehicle.photoUrl != null && !editingVehicle.photoUrl.trim().isEmpty()) {
+                if (editingVehicle.imageUrl != null && !editingVehicle.imageUrl.trim().isEmpty()) {
                     photoCard.setVisibility(View.VISIBLE);
                     noPhotoText.setVisibility(View.GONE);
-                    VehicleImageLoader.load(photoPreview, editingVehicle.photoUrl,
+                    VehicleImageLoader.load(photoPreview, editingVehicle.imageUrl,
                             VehicleAdapter.iconFor(editingVehicle), null);
                     photoHintText.setText("Current photos are kept. Select 3 photos only if you want to replace them.");
                 } else {

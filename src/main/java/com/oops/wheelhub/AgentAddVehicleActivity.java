@@ -207,12 +207,12 @@ public class AgentAddVehicleActivity extends BaseActivity {
             updateFuelTankVisibility();
             // A null, empty or whitespace-only photo URL counts as no photo, and the preview card
             // stays hidden.
-            if (editingVehicle.photoUrl == null || editingVehicle.photoUrl.codePoints().allMatch(Character::isWhitespace)) {
+            if (editingVehicle.imageUrl == null || editingVehicle.imageUrl.codePoints().allMatch(Character::isWhitespace)) {
                 photoHintText.setText("Current photos are kept. Select 3 photos to replace them.");
             } else {
                 photoPreviewCard.setVisibility(View.VISIBLE);
                 noPhotoText.setVisibility(View.GONE);
-                VehicleImageLoader.load(photoPreview, editingVehicle.photoUrl, VehicleAdapter.imageKey(editingVehicle), null);
+                VehicleImageLoader.load(photoPreview, editingVehicle.imageUrl, VehicleAdapter.imageKey(editingVehicle), null);
                 photoHintText.setText("Current photos are kept. Select 3 photos only if you want to replace them.");
             }
         }

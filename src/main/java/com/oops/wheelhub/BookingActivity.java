@@ -232,16 +232,16 @@ public class BookingActivity extends BaseActivity {
         renterPhoneLayout = findViewById(R.id.bookingRenterPhoneLayout);
         renterNameInput.setText(ApiHelper.getSessionName(this));
         renterPhoneInput.setText(ApiHelper.getSessionPhone(this));
-        if (vehicle.photoUrl != null && !vehicle.photoUrl.trim().isEmpty()) {
+        if (vehicle.imageUrl != null && !vehicle.imageUrl.trim().isEmpty()) {
             findViewById(R.id.bookingVehiclePhotoCard).setVisibility(View.VISIBLE);
             ImageView vehicleImage = findViewById(R.id.imgBookingVehicle);
             vehicleImage.setContentDescription("Photo of " + vehicle.name);
             VehicleImageLoader.load(
-                    vehicleImage, vehicle.photoUrl, VehicleAdapter.iconFor(vehicle), null);
+                    vehicleImage, vehicle.imageUrl, VehicleAdapter.iconFor(vehicle), null);
         }
 
         ((TextView) findViewById(R.id.txtVehicleName)).setText(vehicle.name);
-        String bookingMake = vehicle.make;
+        String bookingMake = vehicle.type;
         TextView bookingMakeView = findViewById(R.id.txtVehicleMeta);
         bookingMakeView.setText(bookingMake == null ? "" : bookingMake);
         bookingMakeView.setVisibility(bookingMake == null || bookingMake.trim().isEmpty() ? View.GONE : View.VISIBLE);

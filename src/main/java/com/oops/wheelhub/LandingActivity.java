@@ -31,7 +31,7 @@ public class LandingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExecutorService executor = ApiHelper.EXECUTOR;
+        ExecutorService executor = ApiHelper.executor;
         String token = getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("token", null);
         if (token != null && !token.trim().isEmpty()) {
             String role = getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("role", null);

@@ -159,8 +159,8 @@ public class MyListingsActivity extends BaseActivity {
 
             // Fields are joined with single spaces, so a query spanning two of them, such as
             // "honda city" for make "Honda" and model "City", still matches.
-            String hay = ((v.make == null ? "" : v.make) + " "
-                    + (v.model == null ? "" : v.model) + " "
+            String hay = ((v.name == null ? "" : v.name) + " "
+                    + (v.type == null ? "" : v.type) + " "
                     + (v.location == null ? "" : v.location)).toLowerCase(Locale.ROOT);
             boolean matchSearch = searchQuery.isEmpty() || hay.contains(searchQuery);
 

@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import android.text.TextUtils;
 import android.app.DatePickerDialog;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -174,7 +175,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         Iterator<BookedRange> it = this.bookedRanges.iterator();
         while (it.hasNext()) {
             BookedRange booked = it.next();
-            if (booked.start.equals(start2) && booked.end.equals(end2)) {
+            if (booked.startDate.equals(start2) && booked.endDate.equals(end2)) {
                 return;
             }
         }
@@ -197,7 +198,7 @@ public class VehicleDetailsActivity extends BaseActivity {
             BookedRange booked = it.next();
             // Both ends are inclusive. A chosen end equal to a booked start, or a chosen start
             // equal to a booked end, counts as a conflict.
-            if (this.startDate.compareTo(booked.end) <= 0 && this.endDate.compareTo(booked.start) >= 0) {
+            if (this.startDate.compareTo(booked.endDate) <= 0 && this.endDate.compareTo(booked.startDate) >= 0) {
                 return true;
             }
         }
@@ -216,7 +217,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         Iterator<BookedRange> it = this.bookedRanges.iterator();
         while (it.hasNext()) {
             BookedRange booked = it.next();
-            if (start.compareTo(booked.end) <= 0 && day.compareTo(booked.start) >= 0) {
+            if (start.compareTo(booked.endDate) <= 0 && day.compareTo(booked.startDate) >= 0) {
                 return true;
             }
         }
@@ -307,7 +308,7 @@ public class VehicleDetailsActivity extends BaseActivity {
             if (hasBookingConflict()) {
                 this.nightCount = 0;
                 book.setEnabled(false);
-                book.setText("Booked · " + formatDate(this.vehicle.unavailableFrom) + "–" + formatDate(this.vehicle.unavailableTo));
+                book.setText("Booked · " + formatDate(this.vehicle.nextBookedStartDate) + "–" + formatDate(this.vehicle.nextBookedEndDate));
                 return;
             }
             // Number of whole days between the chosen dates
@@ -342,7 +343,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         }
         // Seeds the vehicle's own unavailable period so conflicts are caught before the fetched
         // ranges arrive.
-        addBookedRange(parcelWriterReadFrom.unavailableFrom, this.vehicle.unavailableTo);
+        addBookedRange(parcelWriterReadFrom.nextBookedStartDate, this.vehicle.nextBookedEndDate);
         loadBookedRanges();
         ParcelWriter.applyInsets(findViewById(R.id.detailsRoot));
         ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new VehicleDetailsClickListener(this, 0));
@@ -357,7 +358,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         photoFrame.setClipChildren(true);
         photoFrame.setClipToPadding(true);
         this.photoCounter = findViewById(R.id.txtPhotoCounter);
-        this.photoUrls = this.vehicle.photoUrls();
+        this.photoUrls = this.vehicle.imageUrls;
         int[] thumbnails = {R.id.imgThumbnail1, R.id.imgThumbnail2, R.id.imgThumbnail3};
         int[] thumbCards = {R.id.thumbCard1, R.id.thumbCard2, R.id.thumbCard3};
         int thumbCount = Math.min(3, this.photoUrls.size());
@@ -405,10 +406,10 @@ public class VehicleDetailsActivity extends BaseActivity {
         TextView transmission = (TextView) findViewById(R.id.specTransmission);
         TextView mileage = (TextView) findViewById(R.id.specMileage);
         int lime = getColor(R.color.wheelhub_brand_lime);
-        Integer seatCount = this.vehicle.seats;
+        Integer seatCount = this.vehicle.seatingCapacity;
         // Null or below one shows a dash, and exactly one uses the singular.
         seats.setText((seatCount == null || seatCount.intValue() < 1) ? "—" : seatCount + (seatCount.intValue() == 1 ? " seat" : " seats"));
-        String fuelType = this.vehicle.fuel;
+        String fuelType = this.vehicle.fuelType;
         // "EV" and "ELECTRIC" in any case count as electric, which picks the charger icon and the
         // km/chg unit below.
         boolean isEv = "EV".equalsIgnoreCase(fuelType) || "ELECTRIC".equalsIgnoreCase(fuelType);
@@ -417,7 +418,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         String transmissionLabel = this.vehicle.transmission;
         // Any value containing "auto" shows as "Auto".
         transmission.setText((transmissionLabel == null || transmissionLabel.trim().isEmpty()) ? "—" : transmissionLabel.toLowerCase(Locale.ROOT).contains("auto") ? "Auto" : capitalize(transmissionLabel));
-        BigDecimal distance = this.vehicle.mileage;
+        BigDecimal distance = this.vehicle.mileageKmPerUnit;
         // Missing or non-positive mileage shows a dash. stripTrailingZeros with toPlainString
         // turns 15.50 into "15.5" and 20.00 into "20" rather than "2E+1".
         mileage.setText((distance == null || distance.signum() <= 0) ? "—" : ((distance.signum() == 0 ? BigDecimal.ZERO : distance.stripTrailingZeros()).toPlainString() + (isEv ? " km/chg" : " km/l")));
@@ -439,12 +440,12 @@ public class VehicleDetailsActivity extends BaseActivity {
         } else {
             location.setText(this.vehicle.location.trim());
         }
-        String ownerName = this.vehicle.addedBy();
+        String ownerName = this.vehicle.getOwnerName();
         owner.setText(ownerName);
         findViewById(R.id.locationRow).setOnClickListener(new VehicleDetailsClickListener(this, 2));
         View ownerRow = findViewById(R.id.ownerRow);
         // The owner row does nothing for the user's own vehicle.
-        if (this.vehicle.isOwnedByCurrentUser()) {
+        if (!TextUtils.isEmpty(this.vehicle.ownerId) && this.vehicle.ownerId.equals(ApiHelper.sessionPrefs(this).getString("user_id", ""))) {
             ownerRow.setOnClickListener(null);
             ownerRow.setClickable(false);
         } else {
