@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  * One class serves several callback interfaces. The method called and kind decide what target and
  * payload must be, and a mismatch fails at the cast with ClassCastException.
  */
-public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback {
+public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback, BooleanTask {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -44,7 +44,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // attached fragment.
         if (!fragment2.isAttached()) return;
         Context host = fragment2.requireContext();
-        String endpoint = ErrorCodeFormatter.buildPath(new StringBuilder("bookings/"), b.bookingId, "/early-return");
+        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.bookingId, "/early-return");
         ApiHelper.requestAsync(new LocationState(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 

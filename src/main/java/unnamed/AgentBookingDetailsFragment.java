@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -143,7 +144,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         TextView l = new TextView(requireContext());
         l.setText(label);
         l.setTextSize(14);
-        l.setTextColor(ThemeColors.resolveColor(parent,
+        l.setTextColor(MaterialColors.getColor(parent,
                 com.oops.wheelhub.R.attr.colorOnSurfaceVariant));
         // Zero width with weight 1 lets the label take the leftover space and pushes the amount to
         // the right edge.
@@ -153,7 +154,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         // shows as "₹-250.00".
         v.setText(String.format(Locale.getDefault(), "₹%,.2f", amount));
         v.setTextSize(14);
-        v.setTextColor(ThemeColors.resolveColor(parent,
+        v.setTextColor(MaterialColors.getColor(parent,
                 com.oops.wheelhub.R.attr.colorOnSurface));
         row.addView(v);
         parent.addView(row);
@@ -344,7 +345,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         TextView total = new TextView(requireContext());
         total.setText(String.format(Locale.getDefault(), "Total amount  ·  ₹%,.2f", item.totalAmount));
         total.setTextSize(18);
-        total.setTextColor(ThemeColors.resolveColor(
+        total.setTextColor(MaterialColors.getColor(
                 v, com.oops.wheelhub.R.attr.colorPrimary));
         total.setPadding(0, Math.round(12 * requireContext().getResources().getDisplayMetrics().density), 0, 0);
         priceRows.addView(total);

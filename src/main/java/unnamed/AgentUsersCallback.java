@@ -50,7 +50,7 @@ public final class AgentUsersCallback implements ResponseListener {
                             arrayList.add(optJSONObject);
                         }
                     }
-                    agentUsersActivity.usersAdapter.notifyDataChanged();
+                    agentUsersActivity.usersAdapter.notifyDataSetChanged();
                     // A full page of 50 means more may follow, while a page of 37 ends paging. The
                     // check counts raw entries, skipped ones included.
                     agentUsersActivity.hasMore = jsonArray.length() == 50;
@@ -88,7 +88,7 @@ public final class AgentUsersCallback implements ResponseListener {
                             arrayList2.add(optJSONObject2);
                         }
                     }
-                    agentUsersActivity.usersAdapter.notifyDataChanged();
+                    agentUsersActivity.usersAdapter.notifyDataSetChanged();
                     // After a refresh, paging restarts at 1, and later appends increment it from
                     // there.
                     agentUsersActivity.pageIndex = 1;

@@ -57,7 +57,7 @@ public class AgentVehicleManagementFragment extends BaseFragment {
     }
 
     @Override public final void onViewCreated(View view) {
-        ViewSetup.apply(view);
+        ParcelWriter.applyInsets(view);
         MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(null);
         toolbar.setTitle("Listings");
@@ -173,7 +173,7 @@ public class AgentVehicleManagementFragment extends BaseFragment {
         input.setHint("Reason shown to vehicle owner");
         input.setMinLines(2);
         input.setGravity(Gravity.START | Gravity.TOP);
-        BaseRequest.showDialog(fragment.requireContext(), title, "This reason will be shown to the vehicle owner.",
+        BaseRequest.showInputDialog(fragment.requireContext(), title, "This reason will be shown to the vehicle owner.",
                 R.drawable.bk_ic_pin, input, "Continue", new ActionCallback(input, 3, callback));
     }
 

@@ -304,7 +304,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     "You confirmed receiving the vehicle. This rental has "
                             + "ended.";
         } else if (booking.hasPrimaryText()) {
-            summary = ErrorCodeFormatter.appendAndBuild(
+            summary = ErrorCodeFormatter.concat(
                     new StringBuilder("Renter is waiting for you to confirm receipt at "),
                     booking.vehicleId != null
                             ? booking.vehicleId.trim() : "", ".");

@@ -45,7 +45,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                 final BookingActivity activity = this.activity;
                 // Input is normalised and written back only when it differs. The cursor then moves
                 // to the end.
-                final String	trxId = activity.trxIdInput.getText() == null ? "" : InputTexts.formatInput(activity.trxIdInput);
+                final String	trxId = activity.trxIdInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.trxIdInput);
                 if (activity.trxIdInput.getText() != null && !trxId.contentEquals(activity.trxIdInput.getText())) {
                     activity.trxIdInput.setText(trxId);
                     activity.trxIdInput.setSelection(trxId.length());
@@ -79,8 +79,8 @@ public final class BookingClickListener2 implements View.OnClickListener {
                         // Leaves the case without checking the renter fields.
                         break;
                     } else {
-                        final String renterName = activity.renterNameInput.getText() == null ? "" : InputTexts.formatInput(activity.renterNameInput);
-                        final String renterPhone = activity.renterPhoneInput.getText() == null ? "" : InputTexts.formatInput(activity.renterPhoneInput);
+                        final String renterName = activity.renterNameInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.renterNameInput);
+                        final String renterPhone = activity.renterPhoneInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.renterPhoneInput);
                         // Both errors are set together so both fields show at once. Null clears an
                         // earlier error.
                         activity.renterNameLayout.setError(renterName.isEmpty() ? "Enter your name" : null);
@@ -94,7 +94,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                             try {
                                 vehicleId = Long.parseLong(activity.vehicle.id);
                             } catch (final Exception e) {
-                                Alerts.showErrorMessage(activity, "We couldn't read this vehicle's details. Go back and choose it again.");
+                                ErrorMessages.showErrorMessage(activity, "We couldn't read this vehicle's details. Go back and choose it again.");
                                 break;
                             }
                             // Keys and values alternate in this array, so keep each key next to
@@ -212,12 +212,12 @@ public final class BookingClickListener2 implements View.OnClickListener {
                         // Step 3 means payment may already have been made, so the time is not
                         // moved. Only a warning is shown.
                         if (pricingActivity.currentStep == 3) {
-                            Alerts.showErrorMessage(pricingActivity, "This pickup time passed the required notice while you were completing payment, so we stopped the booking. Your UPI payment may still have gone through. Check My Bookings before paying again. If no booking appears, contact WheelHub support and share this code.\nError code: WH-BOOKING-TIME");
+                            ErrorMessages.showErrorMessage(pricingActivity, "This pickup time passed the required notice while you were completing payment, so we stopped the booking. Your UPI payment may still have gone through. Check My Bookings before paying again. If no booking appears, contact WheelHub support and share this code.\nError code: WH-BOOKING-TIME");
                         } else {
                             final LocalTime nextPickupTime = pricingActivity.availablePickupTime();
                             if (nextPickupTime == null) {
                                 pricingActivity.showStep(1);
-                                Alerts.showErrorMessage(pricingActivity, "The selected pickup time is now too soon, and there are no pickup times left today. Choose a later pickup date.\nError code: WH-BOOKING-TIME");
+                                ErrorMessages.showErrorMessage(pricingActivity, "The selected pickup time is now too soon, and there are no pickup times left today. Choose a later pickup date.\nError code: WH-BOOKING-TIME");
                             } else {
                                 // Locale.US keeps the digits ASCII. For example, 9:05 becomes
                                 // "09:05".
@@ -228,7 +228,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                                 pricingActivity.updateTimeLabels();
                                 pricingActivity.showStep(1);
                                 pricingActivity.requestQuote(pricingActivity.fullTankSelected);
-                                Alerts.showErrorMessage(pricingActivity, "Your pickup time became too soon while you were completing payment. We moved it to " + BookingActivity.formatTime12h(pricingActivity.pickupTime) + " and refreshed the quote. Review the schedule and total before continuing.\nError code: WH-BOOKING-TIME");
+                                ErrorMessages.showErrorMessage(pricingActivity, "Your pickup time became too soon while you were completing payment. We moved it to " + BookingActivity.formatTime12h(pricingActivity.pickupTime) + " and refreshed the quote. Review the schedule and total before continuing.\nError code: WH-BOOKING-TIME");
                             }
                         }
                         // Stops here so a stale schedule never reaches the payment screen.
@@ -275,7 +275,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                                     .setImageBitmap(Bitmap.createBitmap(pixels, size, size,
                                             Bitmap.Config.ARGB_8888));
                         } catch (final WriterException qrException) {
-                            Alerts.showErrorMessage(pricingActivity, "We couldn't create the payment QR. Please try again.");
+                            ErrorMessages.showErrorMessage(pricingActivity, "We couldn't create the payment QR. Please try again.");
                         }
                         // This runs whether or not the QR was drawn.
                         pricingActivity.showStep(2);
@@ -312,7 +312,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                             // Step 2 is shown only after an app was launched.
                             pricingActivity.showStep(2);
                         } catch (final ActivityNotFoundException unavailableApp) {
-                            Alerts.showErrorMessage(pricingActivity, pricingActivity.paymentMethod + " isn't available. Choose another payment method.");
+                            ErrorMessages.showErrorMessage(pricingActivity, pricingActivity.paymentMethod + " isn't available. Choose another payment method.");
                         }
                     }
                 }

@@ -671,7 +671,7 @@ public class CallbackDispatcher
                     }
                     i++;
                 }
-                ownerEarningsActivity.historyAdapter.b();
+                ownerEarningsActivity.historyAdapter.notifyDataSetChanged();
                 View emptyView = ownerEarningsActivity.emptyEarningsText;
                 if (emptyView != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE.

@@ -33,7 +33,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
     public final Object target;
 
     @Override
-    public final void run() {
+    public final void onRefresh() {
         // Kinds 0, 2, 3 and 4 have their own branch; any other kind treats target as an
         // OwnerEarningsActivity.
         switch (kind) {

@@ -139,8 +139,8 @@ public final class MultiTaskCallback implements ResponseListener {
             else
                 activity.pendingList.add( parseBookingDetails );
         }
-        activity.confirmedAdapter.notifyDataChanged();
-        activity.ongoingAdapter.notifyDataChanged();
+        activity.confirmedAdapter.notifyDataSetChanged();
+        activity.ongoingAdapter.notifyDataSetChanged();
         // pending picks the tab: true checks ongoingList and false checks pendingList. Only that
         // list decides between the empty state and the list.
         if ( ( true != z ? activity.pendingList : activity.ongoingList ).isEmpty() )

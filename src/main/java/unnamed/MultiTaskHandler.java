@@ -126,7 +126,7 @@ public final class MultiTaskHandler
                 if (listedActivity.isFinishing()) {
                     return;
                 }
-                listedActivity.stateHelper.hideLoading();
+                listedActivity.stateHelper.hide();
                 listedActivity.progressBar.setVisibility(View.GONE);
                 // The full error state appears only when nothing is loaded. Otherwise the existing
                 // list stays, and the message is shown either way.
@@ -514,7 +514,7 @@ public final class MultiTaskHandler
                 if (activity.isFinishing()) {
                     break;
                 }
-                activity.stateHelper.hideLoading();
+                activity.stateHelper.hide();
                 activity.progressBar.setVisibility(View.GONE);
                 // A response that is not an array leaves the previous list in place.
                 if (!(response instanceof JSONArray)) {

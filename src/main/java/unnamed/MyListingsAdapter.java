@@ -31,7 +31,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         VehicleViewHolder2 vh = (VehicleViewHolder2) holder;
         Vehicle vehicle = (Vehicle) listings.get(position);
         String title = vehicle.name;

@@ -39,7 +39,7 @@ public final class PayoutTask implements BooleanTask {
                 new ChoreographerHolder(
                         bookingId, booking, activity),
                 activity, "PATCH",
-                StringHelper.appendNumericId(new StringBuilder("agent/bookings/"), booking.bookingId, "/payout"),
+                ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/payout"),
                 ApiHelper.jsonOf("reference", ref)
         );
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -83,7 +84,7 @@ public final class PendingTasksPanel {
             taskContent.setPadding(pad, panel.dp(12), pad, panel.dp(12));
             taskCard.addView(taskContent);
 
-            Typeface lexend = FontLoader.load(themedContext, R.font.lexend);
+            Typeface lexend = ResourcesCompat.getFont(themedContext, R.font.lexend);
 
             LinearLayout titleRow = new LinearLayout(themedContext);
             titleRow.setGravity(Gravity.CENTER_VERTICAL);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
@@ -69,14 +70,14 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         row.setPadding(0, toPixels(parent, 4), 0, toPixels(parent, 4));
         TextView key = new TextView(parent.getContext()); key.setText(label);
         key.setTextAppearance(R.style.TextAppearance_WheelHub_BodySmall);
-        key.setTextColor(ThemeColors.themeColor(parent, R.attr.colorOnSurface));
+        key.setTextColor(MaterialColors.getColor(parent, R.attr.colorOnSurface));
         LinearLayout.LayoutParams keyLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         keyLayout.setMarginEnd(toPixels(parent, 12)); key.setLayoutParams(keyLayout);
         TextView value = new TextView(parent.getContext());
         value.setText(String.format(Locale.getDefault(), amount < 0 ? "−₹%,.2f" : "₹%,.2f", Math.abs(amount)));
         value.setTextAppearance(R.style.TextAppearance_WheelHub_BodySmall);
-        value.setTextColor(amount < 0 ? ThemeColors.themeColor(parent, R.attr.colorPrimary)
-                : ThemeColors.themeColor(parent, R.attr.colorOnSurface));
+        value.setTextColor(amount < 0 ? MaterialColors.getColor(parent, R.attr.colorPrimary)
+                : MaterialColors.getColor(parent, R.attr.colorOnSurface));
         row.addView(key); row.addView(value); parent.addView(row);
     }
     /**

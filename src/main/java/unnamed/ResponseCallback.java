@@ -265,7 +265,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     JSONObject root = object instanceof JSONObject ? (JSONObject) object : new JSONObject();
                     final JSONObject summary = root.optJSONObject("summary");
                     if (summary == null) {
-                        ToastUtils.showErrorMessage(activity, "Revenue details are unavailable. Refresh and try again.");
+                        ErrorMessages.showErrorMessage(activity, "Revenue details are unavailable. Refresh and try again.");
                     } else {
                         activity.grossBookingValueText.setText(activity.formatOptAmount(summary, "grossBookingValue"));
                         activity.wheelHubIncomeText.setText(activity.formatOptAmount(summary, "wheelHubIncome"));
@@ -555,7 +555,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (fragment.allVehicles.isEmpty()) {
                         fragment.showState("Couldn't load listings. Check your connection and try again.", true);
                     }
-                    ToastUtils.showErrorMessage(fragment.requireContext(), string);
+                    ErrorMessages.showErrorMessage(fragment.requireContext(), string);
                 }
                 return;
             }
@@ -565,7 +565,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                 if (token == activity.loadRequestId && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.loadingIndicator.setVisibility(8);
                     activity.refreshLayout.setRefreshing(false);
-                    ToastUtils.showErrorMessage(activity, string);
+                    ErrorMessages.showErrorMessage(activity, string);
                 }
                 return;
             }
@@ -586,7 +586,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     return;
                 }
 
-                ToastUtils.showErrorMessage(activity, string);
+                ErrorMessages.showErrorMessage(activity, string);
                 return;
             }
             case 3: {
@@ -600,7 +600,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (usersFragment.users.isEmpty()) {
                         usersFragment.showState("Couldn't load users. Check your connection and try again.", true);
                     }
-                    ToastUtils.showErrorMessage(usersFragment.requireContext(), string);
+                    ErrorMessages.showErrorMessage(usersFragment.requireContext(), string);
                 }
                 return;
             }
@@ -616,7 +616,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (activity.vehicles.isEmpty()) {
                         activity.showState("Couldn't load listings. Check your connection and try again.", true);
                     }
-                    ToastUtils.showErrorMessage(activity, string);
+                    ErrorMessages.showErrorMessage(activity, string);
                 }
                 return;
             }

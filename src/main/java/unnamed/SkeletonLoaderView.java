@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -73,9 +74,9 @@ public final class SkeletonLoaderView extends LinearLayout {
         card.setOrientation(VERTICAL);
         card.setPadding(dp(12), dp(12), dp(12), dp(12));
         GradientDrawable cardBg = new GradientDrawable();
-        cardBg.setColor(ThemeColors.resolveColor(context, R.attr.colorSurface, 0xFF111111));
+        cardBg.setColor(MaterialColors.getColor(context, R.attr.colorSurface, 0xFF111111));
         cardBg.setCornerRadius(dp(20));
-        cardBg.setStroke(dp(1), ThemeColors.resolveColor(context, R.attr.colorOutlineVariant, 0xFF353535));
+        cardBg.setStroke(dp(1), MaterialColors.getColor(context, R.attr.colorOutlineVariant, 0xFF353535));
         card.setBackground(cardBg);
         LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cardParams.setMargins(dp(16), dp(8), dp(16), dp(8));
@@ -165,9 +166,9 @@ public final class SkeletonLoaderView extends LinearLayout {
         row.setOrientation(HORIZONTAL);
         row.setPadding(dp(8), dp(8), dp(8), dp(8));
         GradientDrawable rowBg = new GradientDrawable();
-        rowBg.setColor(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
+        rowBg.setColor(MaterialColors.getColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
         rowBg.setCornerRadius(dp(22));
-        rowBg.setStroke(dp(1), ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF353535));
+        rowBg.setStroke(dp(1), MaterialColors.getColor(context, R.attr.colorOutline, 0xFF353535));
         row.setBackground(rowBg);
         LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(152));
         rowParams.setMargins(dp(16), dp(6), dp(16), dp(6));
@@ -218,7 +219,7 @@ public final class SkeletonLoaderView extends LinearLayout {
         categoryTextParams.leftMargin = dp(5);
         categoryRow.addView(categoryText, categoryTextParams);
         View divider = new View(context);
-        divider.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF454545));
+        divider.setBackgroundColor(MaterialColors.getColor(context, R.attr.colorOutline, 0xFF454545));
         LayoutParams dividerParams = new LayoutParams(dp(1), dp(20));
         dividerParams.setMargins(dp(5), 0, dp(5), 0);
         categoryRow.addView(divider, dividerParams);
@@ -245,8 +246,8 @@ public final class SkeletonLoaderView extends LinearLayout {
         card.setRadius(dp(24));
         card.setCardElevation(0f);
         card.setStrokeWidth(dp(1));
-        card.setStrokeColor(ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF353535));
-        card.setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
+        card.setStrokeColor(MaterialColors.getColor(context, R.attr.colorOutline, 0xFF353535));
+        card.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
         LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The first card gets a 10dp top margin and later cards get 6dp.
         cardParams.setMargins(dp(20), dp(rowIndex == 0 ? 10 : 6), dp(20), dp(6));
@@ -268,7 +269,7 @@ public final class SkeletonLoaderView extends LinearLayout {
         imageCard.setRadius(dp(18));
         imageCard.setCardElevation(0f);
         imageCard.setStrokeWidth(0);
-        imageCard.setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorSurface, 0xFF111111));
+        imageCard.setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSurface, 0xFF111111));
         topRow.addView(imageCard, new LayoutParams(dp(112), dp(112)));
         View image = createPlaceholder(context, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         image.setBackground(createRoundedDrawable(context, dp(14)));
@@ -302,7 +303,7 @@ public final class SkeletonLoaderView extends LinearLayout {
 
         addBar(context, content, 0.58f, 13, 4);
         View divider = new View(context);
-        divider.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF454545));
+        divider.setBackgroundColor(MaterialColors.getColor(context, R.attr.colorOutline, 0xFF454545));
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(1));
         dividerParams.setMargins(0, dp(14), 0, dp(14));
         content.addView(divider, dividerParams);
@@ -504,9 +505,9 @@ public final class SkeletonLoaderView extends LinearLayout {
         row.setOrientation(HORIZONTAL);
         row.setPadding(dp(12), dp(12), dp(12), dp(12));
         GradientDrawable rowBg = new GradientDrawable();
-        rowBg.setColor(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
+        rowBg.setColor(MaterialColors.getColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
         rowBg.setCornerRadius(dp(18));
-        rowBg.setStroke(dp(1), ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF353535));
+        rowBg.setStroke(dp(1), MaterialColors.getColor(context, R.attr.colorOutline, 0xFF353535));
         row.setBackground(rowBg);
         LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(124));
         // Only rows after the first get a top gap, so the first row sits flush with this view's
@@ -561,7 +562,7 @@ public final class SkeletonLoaderView extends LinearLayout {
    */
   public static GradientDrawable createRoundedDrawable(Context context, float radius) {
     GradientDrawable background = new GradientDrawable();
-    int base = ThemeColors.resolveColor(context, R.attr.colorOnSurfaceVariant, 0xFFAAAAAA);
+    int base = MaterialColors.getColor(context, R.attr.colorOnSurfaceVariant, 0xFFAAAAAA);
     // Theme color at roughly 19% opacity
     background.setColor((base & 0x00FFFFFF) | 0x30000000);
     background.setCornerRadius(radius);
@@ -589,7 +590,7 @@ public final class SkeletonLoaderView extends LinearLayout {
 
   public void addDivider(Context context, LinearLayout parent, int marginTop) {
     View divider = new View(context);
-    divider.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorOutlineVariant, 0xFF353535));
+    divider.setBackgroundColor(MaterialColors.getColor(context, R.attr.colorOutlineVariant, 0xFF353535));
     LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, dp(1));
     params.topMargin = dp(marginTop);
     parent.addView(divider, params);
@@ -670,7 +671,7 @@ public final class SkeletonLoaderView extends LinearLayout {
   public View createPlaceholder(Context context, int width, int height) {
     View placeholder = new View(context);
     GradientDrawable shape = new GradientDrawable();
-    int base = ThemeColors.resolveColor(context, R.attr.colorOnSurfaceVariant, 0xFFAAAAAA);
+    int base = MaterialColors.getColor(context, R.attr.colorOnSurfaceVariant, 0xFFAAAAAA);
     // This keeps the theme color's RGB and sets alpha to 0x30, the same tint that
     // createRoundedDrawable uses.
     shape.setColor((base & 0x00FFFFFF) | 0x30000000);
@@ -686,9 +687,9 @@ public final class SkeletonLoaderView extends LinearLayout {
 
   public GradientDrawable createSurfaceDrawable(Context context, int radiusDp) {
     GradientDrawable background = new GradientDrawable();
-    background.setColor(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
+    background.setColor(MaterialColors.getColor(context, R.attr.colorSurfaceVariant, 0xFF1C1C1C));
     background.setCornerRadius(dp(radiusDp));
-    background.setStroke(dp(1), ThemeColors.resolveColor(context, R.attr.colorOutline, 0xFF353535));
+    background.setStroke(dp(1), MaterialColors.getColor(context, R.attr.colorOutline, 0xFF353535));
     return background;
   }
 

@@ -500,7 +500,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 ((Chip) myListingsActivity.findViewById(R.id.chipListingsInactive)).setText("Inactive (" + inactiveCount + ")");
                 if (arrayList.isEmpty()) {
                     myListingsActivity.filteredListings.clear();
-                    myListingsActivity.vehicleAdapter.notifyChanged();
+                    myListingsActivity.vehicleAdapter.notifyDataSetChanged();
                     myListingsActivity.showState("You haven't listed any vehicles yet. Add a vehicle to get started.", false);
                 } else {
                     myListingsActivity.stateController.hide();

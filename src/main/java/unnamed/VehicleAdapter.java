@@ -159,7 +159,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         VehicleViewHolder holder = (VehicleViewHolder) baseViewHolder;
         Vehicle vehicle = (Vehicle) this.vehicles.get(position);
         // Stops any rotation left over from the holder's previous vehicle before its state is
@@ -230,7 +230,6 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         }
         holder.separator.setVisibility((locationRow.getVisibility() == 0 && infoRow.getVisibility() == 0) ? 0 : 8);
         holder.priceText.setText(PRICE_FORMAT.format(vehicle.pricePerDay));
-        vehicle.imageUrls;
         List photoUrls = vehicle.imageUrls;
         boolean noPhotos = photoUrls.isEmpty();
         String name = vehicle.name;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class VehicleFormClickListener implements View.OnClickListener {
             case 1:
                 // Only fine location is checked, so a coarse-only grant still goes to the
                 // permission request.
-                if (BaseRequest.checkPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     View fetchLocationBtn = activity.findViewById(R.id.btnUseCurrentVehicleLocation);

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds one row's views. The constructor only passes the row view to HolderBase, so every field
  * stays null until assigned elsewhere.
  */
-public final class VehicleViewHolder2 extends HolderBase {
+public final class VehicleViewHolder2 extends BaseViewHolder {
     public ImageView imageView;
     public MaterialButton primaryButton;
     public MaterialButton secondaryButton;

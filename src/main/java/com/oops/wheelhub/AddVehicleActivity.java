@@ -136,19 +136,19 @@ public class AddVehicleActivity extends BaseActivity {
                     "Choose 3 photos to replace the current photo set, or choose none to keep the existing photos.");
             return;
         }
-        String name = ErrorCodeFormatter.readText(nameInput);
+        String name = ErrorCodeFormatter.textOf(nameInput);
         String type = typeInput.getText().toString().trim();
         String fuelType = fuelInput.getText().toString().trim();
         String transmission = transmissionInput.getText().toString().trim();
         String seats = seatsInput.getText().toString().trim();
 
-        String price = ErrorCodeFormatter.readText(priceInput);
-        String mileage = ErrorCodeFormatter.readText(mileageInput);
+        String price = ErrorCodeFormatter.textOf(priceInput);
+        String mileage = ErrorCodeFormatter.textOf(mileageInput);
 
-        String location = ErrorCodeFormatter.readText(locationInput);
+        String location = ErrorCodeFormatter.textOf(locationInput);
         // A null getText() becomes "" so the isEmpty checks below never see null.
-        String locationUrl = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.readText(locationUrlInput);
-        String fuelTank = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.readText(fuelTankInput);
+        String locationUrl = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.textOf(locationUrlInput);
+        String fuelTank = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.textOf(fuelTankInput);
 
         // Uses &= rather than && so every requireField call runs and each empty field shows its
         // own error in the same pass.

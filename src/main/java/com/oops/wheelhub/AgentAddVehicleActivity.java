@@ -276,7 +276,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         }
         if (failedUploadKey != null) {
             if (photoFiles.isEmpty()) {
-                ErrorMessages.show(this, "Choose a photo before retrying the upload.");
+                ErrorMessages.showErrorMessage(this, "Choose a photo before retrying the upload.");
                 return;
             }
             uploadPhotos(failedUploadKey, photoFiles);
@@ -286,35 +286,35 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // A new listing needs exactly three picked photos and three prepared files. An edit takes
         // either no new photos, which keeps the current set, or exactly three.
         if (editingVehicle == null && (pendingPhotoUris.size() != 3 || photoFiles.size() != 3)) {
-            ErrorMessages.show(this, "Add 3 clear vehicle photos before adding it.");
+            ErrorMessages.showErrorMessage(this, "Add 3 clear vehicle photos before adding it.");
             return;
         }
         if (editingVehicle != null && !pendingPhotoUris.isEmpty() && (pendingPhotoUris.size() != 3 || photoFiles.size() != 3)) {
-            ErrorMessages.show(this, "Choose 3 photos to replace the current photo set, or choose none to keep the existing photos.");
+            ErrorMessages.showErrorMessage(this, "Choose 3 photos to replace the current photo set, or choose none to keep the existing photos.");
             return;
         }
 
-        String name = ErrorCodeFormatter.trimmedText(vehicleNameInput);
+        String name = ErrorCodeFormatter.textOf(vehicleNameInput);
         String type = vehicleTypeDropdown.getText().toString().trim();
         String fuel = fuelTypeDropdown.getText().toString().trim();
         String transmission = transmissionDropdown.getText().toString().trim();
         String seatingText = seatingDropdown.getText().toString().trim();
-        String priceText = ErrorCodeFormatter.trimmedText(priceInput);
-        String mileageText = ErrorCodeFormatter.trimmedText(mileageInput);
-        String locationText = ErrorCodeFormatter.trimmedText(locationInput);
-        String locationUrlText = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.trimmedText(locationUrlInput);
-        String fuelTankText = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.trimmedText(fuelTankInput);
+        String priceText = ErrorCodeFormatter.textOf(priceInput);
+        String mileageText = ErrorCodeFormatter.textOf(mileageInput);
+        String locationText = ErrorCodeFormatter.textOf(locationInput);
+        String locationUrlText = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.textOf(locationUrlInput);
+        String fuelTankText = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.textOf(fuelTankInput);
 
         // The non-short-circuit &= calls every check, so all empty fields show their errors at
         // once.
         boolean ok = true;
-        ok &= ParcelWriter.requireValue(vehicleNameLayout, name, "Enter a vehicle name");
-        ok &= ParcelWriter.requireValue(vehicleTypeLayout, type, "Choose a category");
-        ok &= ParcelWriter.requireValue(fuelLayout, fuel, "Choose a fuel type");
-        ok &= ParcelWriter.requireValue(seatingLayout, seatingText, "Choose seat capacity");
-        ok &= ParcelWriter.requireValue(priceLayout, priceText, "Enter a daily price");
-        ok &= ParcelWriter.requireValue(mileageLayout, mileageText, "Enter mileage or range");
-        ok &= ParcelWriter.requireValue(locationLayout, locationText, "Enter a city or area");
+        ok &= ParcelWriter.requireField(vehicleNameLayout, name, "Enter a vehicle name");
+        ok &= ParcelWriter.requireField(vehicleTypeLayout, type, "Choose a category");
+        ok &= ParcelWriter.requireField(fuelLayout, fuel, "Choose a fuel type");
+        ok &= ParcelWriter.requireField(seatingLayout, seatingText, "Choose seat capacity");
+        ok &= ParcelWriter.requireField(priceLayout, priceText, "Enter a daily price");
+        ok &= ParcelWriter.requireField(mileageLayout, mileageText, "Enter mileage or range");
+        ok &= ParcelWriter.requireField(locationLayout, locationText, "Enter a city or area");
         if (!MapsLinkParser.isValidLink(locationUrlText)) {
             locationUrlLayout.setError("Use a Google Maps share link");
             ok = false;
@@ -352,13 +352,13 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // updateFuelTankVisibility uses.
         boolean needsTank = "Petrol".equalsIgnoreCase(fuel) || "Diesel".equalsIgnoreCase(fuel);
         if (needsTank) {
-            ok &= ParcelWriter.requireValue(fuelTankLayout, fuelTankText, "Enter the fuel tank capacity in litres");
+            ok &= ParcelWriter.requireField(fuelTankLayout, fuelTankText, "Enter the fuel tank capacity in litres");
         }
 
         // Non-cars get a placeholder so the required check passes; the body sends a null
         // transmission for them.
         String normalisedTransmission = "Car".equalsIgnoreCase(type) ? transmission : "not-required";
-        ok &= ParcelWriter.requireValue(transmissionLayout, normalisedTransmission, "Choose a transmission");
+        ok &= ParcelWriter.requireField(transmissionLayout, normalisedTransmission, "Choose a transmission");
 
         // Focuses the first field with an error, in form order, then stops without sending.
         if (!ok) {
@@ -385,56 +385,56 @@ public class AgentAddVehicleActivity extends BaseActivity {
         }
         // These checks run only once every required field is present, and they stop at the first
         // failure.
-        if (!ParcelWriter.isVehicleType(type)) {
-            ParcelWriter.showError(vehicleTypeLayout, "Choose Car, Bike, or Scooter");
+        if (!ParcelWriter.isValidVehicleType(type)) {
+            ParcelWriter.showFieldError(vehicleTypeLayout, "Choose Car, Bike, or Scooter");
             return;
         }
-        if (!ParcelWriter.isFuelType(fuel)) {
-            ParcelWriter.showError(fuelLayout, "Choose Petrol, Diesel, or EV");
+        if (!ParcelWriter.isValidFuelType(fuel)) {
+            ParcelWriter.showFieldError(fuelLayout, "Choose Petrol, Diesel, or EV");
             return;
         }
         if ("Car".equalsIgnoreCase(type)
                 && (normalisedTransmission == null
                 || !Arrays.stream(new String[]{"Automatic", "Manual (geared)"})
                         .anyMatch(new EqualsIgnoreCasePredicate(normalisedTransmission)))) {
-            ParcelWriter.showError(transmissionLayout, "Choose a valid transmission");
+            ParcelWriter.showFieldError(transmissionLayout, "Choose a valid transmission");
             return;
         }
         int seats;
         try {
             seats = Integer.parseInt(seatingText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showError(seatingLayout, "Choose a valid seating capacity");
+            ParcelWriter.showFieldError(seatingLayout, "Choose a valid seating capacity");
             return;
         }
         // Cars take 2 to 8 seats inclusive; every other type must be exactly 2.
         if ("Car".equalsIgnoreCase(type) ? seats < 2 || seats > 8 : seats != 2) {
-            ParcelWriter.showError(seatingLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
+            ParcelWriter.showFieldError(seatingLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
             return;
         }
         double price;
         try {
             price = Double.parseDouble(priceText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showError(priceLayout, "Enter a valid daily price");
+            ParcelWriter.showFieldError(priceLayout, "Enter a valid daily price");
             return;
         }
         // parseDouble accepts "NaN" and "Infinity", so finiteness is checked as well as the sign.
         if (!Double.isFinite(price) || price <= 0) {
-            ParcelWriter.showError(priceLayout, "Price must be greater than zero");
+            ParcelWriter.showFieldError(priceLayout, "Price must be greater than zero");
             return;
         }
         BigDecimal mileage;
         try {
             mileage = new BigDecimal(mileageText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showError(mileageLayout, "Enter a valid mileage or range");
+            ParcelWriter.showFieldError(mileageLayout, "Enter a valid mileage or range");
             return;
         }
         // Mileage must be positive and at most 999.99. Exponent forms such as "1E2" (100) also
         // parse.
         if (mileage.signum() <= 0 || mileage.compareTo(new BigDecimal("999.99")) > 0) {
-            ParcelWriter.showError(mileageLayout, "Use a value between 0.01 and 999.99");
+            ParcelWriter.showFieldError(mileageLayout, "Use a value between 0.01 and 999.99");
             return;
         }
         BigDecimal fuelTank = null;
@@ -442,13 +442,13 @@ public class AgentAddVehicleActivity extends BaseActivity {
             try {
                 fuelTank = new BigDecimal(fuelTankText);
             } catch (NumberFormatException e) {
-                ParcelWriter.showError(fuelTankLayout, "Enter a valid tank capacity");
+                ParcelWriter.showFieldError(fuelTankLayout, "Enter a valid tank capacity");
                 return;
             }
             // Both ends are inclusive, so 0.1 and 300 litres are both accepted.
             if (fuelTank.compareTo(new BigDecimal("0.1")) < 0
                     || fuelTank.compareTo(new BigDecimal("300")) > 0) {
-                ParcelWriter.showError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
+                ParcelWriter.showFieldError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
                 return;
             }
         }

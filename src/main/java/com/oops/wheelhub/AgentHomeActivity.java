@@ -1,5 +1,7 @@
 package com.oops.wheelhub;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.color.MaterialColors;
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -56,7 +58,6 @@ import unnamed.ColorUpdateListener;
 import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorHelper;
 import unnamed.FilterChip;
-import unnamed.FontLoader;
 import unnamed.FragmentManager2;
 import unnamed.HomeActivityListener;
 import unnamed.LifecycleState;
@@ -66,7 +67,6 @@ import unnamed.ObservableState;
 import unnamed.OwnerCallback;
 import unnamed.ParcelWriter;
 import unnamed.PayoutTask;
-import unnamed.Preconditions;
 import unnamed.PressTouchListener;
 import unnamed.RefreshRunnable;
 import unnamed.SkeletonLoaderView;
@@ -136,7 +136,7 @@ public class AgentHomeActivity extends BaseActivity {
     public final void onCreate(Bundle saved) {
         super.onCreate(saved);
         setContentView(R.layout.activity_agent_home);
-        ParcelWriter.setupInsets(findViewById(R.id.agentMainRoot));
+        ParcelWriter.applyInsets(findViewById(R.id.agentMainRoot));
 
         // Indexes 0–4 follow the pageTags order.
         findViewById(R.id.navAgentDashboard).setOnClickListener(new AgentHomeClickListener(this, 0));
@@ -302,9 +302,9 @@ public class AgentHomeActivity extends BaseActivity {
             }
         }
 
-        int active = Preconditions.getThemeColor(this, R.attr.colorPrimary, getColor(R.color.md_theme_primary));
-        int inactive = Preconditions.getThemeColor(this, R.attr.colorOnSurfaceVariant, getColor(R.color.md_theme_onSurfaceVariant));
-        int pill = Preconditions.getThemeColor(this, R.attr.colorPrimaryContainer, 0xFF2A3000);
+        int active = MaterialColors.getColor(this, R.attr.colorPrimary, getColor(R.color.md_theme_primary));
+        int inactive = MaterialColors.getColor(this, R.attr.colorOnSurfaceVariant, getColor(R.color.md_theme_onSurfaceVariant));
+        int pill = MaterialColors.getColor(this, R.attr.colorPrimaryContainer, 0xFF2A3000);
 
         // The first run seeds every stored color with the inactive tint, so the first animated
         // switch fades from inactive rather than from zero.
@@ -351,7 +351,7 @@ public class AgentHomeActivity extends BaseActivity {
                 ((android.widget.TextView) findViewById(labelIds[i])).setTextColor(target3);
             }
             android.widget.TextView label = findViewById(labelIds[i]);
-            label.setTypeface(Typeface.create(FontLoader.load(this, R.font.lexend_medium), on ? Typeface.BOLD : Typeface.NORMAL));
+            label.setTypeface(Typeface.create(ResourcesCompat.getFont(this, R.font.lexend_medium), on ? Typeface.BOLD : Typeface.NORMAL));
         }
 
         if (animate) {
@@ -605,7 +605,7 @@ public class AgentHomeActivity extends BaseActivity {
         String bookingCustomerId = booking.customerId;
         String suffix = " · " + bookingCustomerId;
         String statusText = returnMessage + suffix;
-        String locationText = ErrorCodeFormatter.buildMessage("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
+        String locationText = ErrorCodeFormatter.concat("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
         BaseRequest.showConfirmDialog(this, "Confirm vehicle received?", statusText, locationText, "Confirm receipt", "Not yet", R.drawable.bk_ic_pin, new BackgroundTask(this, bookingId, booking, 0));
     }
 
@@ -614,12 +614,12 @@ public class AgentHomeActivity extends BaseActivity {
             return;
         }
         // Builds agent/bookings/<id>/complete and sends it as a PATCH with no body.
-        String path = ErrorCodeFormatter.buildPath(new StringBuilder("agent/bookings/"), booking.bookingId, "/complete");
+        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/complete");
         ApiHelper.requestAsync(new CompleteCallback(deliveryIndex, booking, this), this, "PATCH", path, null);
     }
 
     public final void updateBookingStatus(final Booking booking, final int index, final String status, final List target, final BookingAdapter adapter, final String reason) {
-        String path = ErrorCodeFormatter.buildPath(new StringBuilder("agent/bookings/"), booking.bookingId, "/status");
+        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/status");
         // The PATCH body carries both the new status and the reason string.
         JSONObject body = ApiHelper.jsonOf("status", status, "reason", reason);
         ApiHelper.requestAsync(new StatusUpdateCallback(this, target, booking, adapter, status, index, reason), this, "PATCH", path, body);

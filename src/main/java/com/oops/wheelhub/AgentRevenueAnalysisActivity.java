@@ -1,5 +1,7 @@
 package com.oops.wheelhub;
 
+import unnamed.ParcelWriter;
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -23,13 +25,11 @@ import org.json.JSONObject;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.EventDispatcher;
-import unnamed.FontLoader;
 import unnamed.ItemReselectListener;
 import unnamed.PlatformCompatUtils;
 import unnamed.ResponseCallback;
 import unnamed.RevenueClickListener;
 import unnamed.RevenueListener;
-import unnamed.RootViewSetup;
 
 /**
  * Revenue overview for one agent. The chosen range is sent with every load and passed to each
@@ -84,7 +84,7 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_revenue_analysis);
-        RootViewSetup.apply(findViewById(R.id.revenueRoot));
+        ParcelWriter.applyInsets(findViewById(R.id.revenueRoot));
 
         MaterialToolbar toolbar = findViewById(R.id.revenueToolbar);
         toolbar.setNavigationOnClickListener(new RevenueClickListener(this, 0));
@@ -190,7 +190,7 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
         view.setTextSize(sizeSp);
         view.setTextColor(color);
         int fontRes = medium ? R.font.lexend_medium : R.font.lexend_regular;
-        view.setTypeface(FontLoader.load(this, fontRes), medium ? Typeface.BOLD : Typeface.NORMAL);
+        view.setTypeface(ResourcesCompat.getFont(this, fontRes), medium ? Typeface.BOLD : Typeface.NORMAL);
         return view;
     }
 

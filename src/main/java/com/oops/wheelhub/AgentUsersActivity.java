@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import unnamed.ParcelWriter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,6 @@ import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.EarningsAdapter;
 import unnamed.EventDispatcher;
-import unnamed.Preconditions;
 import unnamed.ScrollEndListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SkeletonLoaderView;
@@ -82,7 +82,7 @@ public class AgentUsersActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_users);
-        Preconditions.setUpRoot(findViewById(android.R.id.content));
+        ParcelWriter.applyInsets(findViewById(android.R.id.content));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new UsersClickListener(this, 0));

@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import unnamed.ParcelWriter;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import unnamed.CallbackDispatcher;
 import unnamed.EventDispatcher;
 import unnamed.MultiActionClickListener;
 import unnamed.MultiTaskHandler;
-import unnamed.Preconditions;
 import unnamed.RentalAdapter;
 import unnamed.ResponseCallback;
 import unnamed.SearchTextWatcher;
@@ -63,7 +63,7 @@ public class AgentVehicleManagementActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_vehicle_management);
-        Preconditions.setUpRoot(findViewById(android.R.id.content));
+        ParcelWriter.applyInsets(findViewById(android.R.id.content));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new VehicleClickListener(this, 1));

@@ -1,5 +1,7 @@
 package com.oops.wheelhub;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.color.MaterialColors;
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -22,7 +24,6 @@ import unnamed.ObservableState;
 import unnamed.BaseFragment;
 import unnamed.ProfileFragment;
 import unnamed.MultiActionClickListener;
-import unnamed.ThemeColors;
 import unnamed.RefreshRunnable;
 import unnamed.ViewAnimatorListener;
 import unnamed.SessionRefresher;
@@ -36,7 +37,6 @@ import unnamed.FragmentRegistry;
 import unnamed.ItemInfo;
 import unnamed.BaseActivity;
 import unnamed.LifecycleState;
-import unnamed.FontLoader;
 
 /**
  * Home screen with three bottom tabs. Each tab's fragment stays in the container and is shown or
@@ -80,20 +80,20 @@ public class MainActivity extends BaseActivity {
         ParcelWriter.applyInsets(findViewById(R.id.mainRoot));
 
         // Resolve navigation colors from the active theme.
-        selectedColor   = ThemeColors.resolveColor(this, R.attr.colorPrimary,
+        selectedColor   = MaterialColors.getColor(this, R.attr.colorPrimary,
                 0xFFCCFF33);
-        unselectedColor = ThemeColors.resolveColor(this, R.attr.colorOnSurfaceVariant,
+        unselectedColor = MaterialColors.getColor(this, R.attr.colorOnSurfaceVariant,
                 0xFFAAAAAA);
 
         // The array size must equal the number of createTab calls. selectTab and updateTabs read
         // every entry, so a null slot would throw.
         ItemInfo[] created = new ItemInfo[3];
-        int pillBackground = ThemeColors.resolveColor(this, R.attr.colorPrimaryContainer, 0xFF2A3000);
+        int pillBackground = MaterialColors.getColor(this, R.attr.colorPrimaryContainer, 0xFF2A3000);
         GradientDrawable barBackground = new GradientDrawable();
-        barBackground.setColor(ThemeColors.resolveColor(this, R.attr.colorSurface, 0xFF0C0C0C));
+        barBackground.setColor(MaterialColors.getColor(this, R.attr.colorSurface, 0xFF0C0C0C));
         barBackground.setCornerRadius(getResources().getDimension(R.dimen.wh_bottom_nav_radius));
         barBackground.setStroke(Math.round(1f * getResources().getDisplayMetrics().density),
-                ThemeColors.resolveColor(this, R.attr.colorOutline, 0xFF454545));
+                MaterialColors.getColor(this, R.attr.colorOutline, 0xFF454545));
         findViewById(R.id.bottomBar).setBackground(barBackground);
         created[0] = createTab(R.id.nav_home, R.id.navPillHome, R.id.navIconHome, R.id.navLabelHome, pillBackground);
         created[1] = createTab(R.id.nav_bookings, R.id.navPillBookings, R.id.navIconBookings, R.id.navLabelBookings, pillBackground);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
             tab.pill.setSelected(selected);
             tab.pill.setContentDescription((tab.id == R.id.nav_home ? "Home" :
                     tab.id == R.id.nav_bookings ? "Bookings" : "Profile") + (selected ? ", selected" : ""));
-            tab.label.setTypeface(Typeface.create(FontLoader.loadFont(this, R.font.lexend_medium),
+            tab.label.setTypeface(Typeface.create(ResourcesCompat.getFont(this, R.font.lexend_medium),
                     selected ? Typeface.BOLD : Typeface.NORMAL));
             // Cancelling the previous colour animation stops two animators from writing the same
             // tab. The new one starts from tab.color.

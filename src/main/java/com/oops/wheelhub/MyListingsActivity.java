@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import unnamed.ParcelWriter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import unnamed.ResultLauncher;
 import unnamed.SearchTextWatcher;
 import unnamed.SkeletonLoaderView;
 import unnamed.TaggedCallback;
-import unnamed.UiHelper;
 import unnamed.Vehicle;
 import unnamed.ViewInsetsRequester;
 import unnamed.ViewInsetsSetter;
@@ -83,7 +83,7 @@ public class MyListingsActivity extends BaseActivity {
         detailLauncher = registerLauncher(new ActivityCallback(this, 3), new PickerContract(2));
 
         setContentView(R.layout.activity_my_listings);
-        UiHelper.prepareContent(findViewById(android.R.id.content));
+        ParcelWriter.applyInsets(findViewById(android.R.id.content));
 
         refreshLayout = findViewById(R.id.refreshMyListings);
         refreshLayout.setOnRefreshListener(new ActivityCallback(this, 4));
@@ -166,7 +166,7 @@ public class MyListingsActivity extends BaseActivity {
 
             if (matchStatus && matchSearch) filteredListings.add(v);
         }
-        vehicleAdapter.refresh();
+        vehicleAdapter.notifyDataSetChanged();
 
         if (allVehicles.isEmpty()) {
             // Keep the loading/error panel shown by loadVehicles().

@@ -51,7 +51,7 @@ public class ProfileEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         launcher = registerLauncher(new ScreenCallback(19, this), new PickerContract(1));
         setContentView(R.layout.activity_profile_edit);
-        ParcelWriter.setupRoot(findViewById(R.id.profileEditRoot));
+        ParcelWriter.applyInsets(findViewById(R.id.profileEditRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
         nameLayout = findViewById(R.id.layoutProfileName);
@@ -156,6 +156,6 @@ public class ProfileEditActivity extends BaseActivity {
 
     public static String getTrimmedText(TextInputEditText input) {
         // Callers get "" instead of null when the field has no text.
-        return input.getText() == null ? "" : ErrorCodeFormatter.trimmedText(input);
+        return input.getText() == null ? "" : ErrorCodeFormatter.textOf(input);
     }
 }

@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -13,7 +14,6 @@ import android.widget.ProgressBar;
 
 import unnamed.ActionRunnable;
 import unnamed.OnRefreshListener;
-import unnamed.UiHelper;
 
 /**
  * Lightweight swipe-to-refresh wrapper. This container supports a single
@@ -56,7 +56,7 @@ public final class PullToRefreshLayout extends FrameLayout {
         indicator = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         indicator.setIndeterminate(true);
         indicator.setIndeterminateTintList(ColorStateList.valueOf(
-                UiHelper.resolveColor(context, R.attr.colorPrimary, 0xFFDFFF3F)));
+                MaterialColors.getColor(context, R.attr.colorPrimary, 0xFFDFFF3F)));
         indicator.setVisibility(INVISIBLE);
         indicator.setAlpha(0f);
         int size = dp(28);

@@ -40,10 +40,10 @@ public class RegisterActivity extends BaseActivity {
      * time: missing fields, then email, then phone, then password.
      */
     public final void submitRegistration() {
-        String name = ErrorCodeFormatter.text(nameInput);
-        String email = ErrorCodeFormatter.text(emailInput);
-        String phone = ErrorCodeFormatter.text(phoneInput);
-        String password = ErrorCodeFormatter.text(passwordInput);
+        String name = ErrorCodeFormatter.textOf(nameInput);
+        String email = ErrorCodeFormatter.textOf(emailInput);
+        String phone = ErrorCodeFormatter.textOf(phoneInput);
+        String password = ErrorCodeFormatter.textOf(passwordInput);
         if (name.isEmpty() || email.isEmpty() || phone.isEmpty() || password.isEmpty()) {
             // Lists every empty field in form order. For example, an empty name and password gives
             // "name, password."
