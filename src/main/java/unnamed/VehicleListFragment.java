@@ -53,7 +53,7 @@ public class VehicleListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ViewHelper.prepare(view);
+        ParcelWriter.applyInsets(view);
         recyclerView = view.findViewById(R.id.recyclerViewVehicles);
         refreshLayout = view.findViewById(R.id.refreshVehicles);
         refreshLayout.setOnRefreshListener(new VehicleListListener(this));
@@ -151,7 +151,7 @@ public class VehicleListFragment extends BaseFragment {
         // The loading state appears only when nothing is listed yet, so a reload keeps the current
         // rows visible.
         if (allVehicles.isEmpty()) showState("Loading vehicles…", false);
-        ApiHelper.request(new ApiResponseCallback(15, this), requireContext(), "GET", "vehicles", null);
+        ApiHelper.requestAsync(new CallbackDispatcher(15, this), requireContext(), "GET", "vehicles", null);
     }
 
     /**

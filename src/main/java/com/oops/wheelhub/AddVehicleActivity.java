@@ -136,19 +136,19 @@ public class AddVehicleActivity extends BaseActivity {
                     "Choose 3 photos to replace the current photo set, or choose none to keep the existing photos.");
             return;
         }
-        String name = ErrorCodeFormatter.readText(nameInput);
+        String name = ErrorCodeFormatter.textOf(nameInput);
         String type = typeInput.getText().toString().trim();
         String fuelType = fuelInput.getText().toString().trim();
         String transmission = transmissionInput.getText().toString().trim();
         String seats = seatsInput.getText().toString().trim();
 
-        String price = ErrorCodeFormatter.readText(priceInput);
-        String mileage = ErrorCodeFormatter.readText(mileageInput);
+        String price = ErrorCodeFormatter.textOf(priceInput);
+        String mileage = ErrorCodeFormatter.textOf(mileageInput);
 
-        String location = ErrorCodeFormatter.readText(locationInput);
+        String location = ErrorCodeFormatter.textOf(locationInput);
         // A null getText() becomes "" so the isEmpty checks below never see null.
-        String locationUrl = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.readText(locationUrlInput);
-        String fuelTank = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.readText(fuelTankInput);
+        String locationUrl = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.textOf(locationUrlInput);
+        String fuelTank = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.textOf(fuelTankInput);
 
         // Uses &= rather than && so every requireField call runs and each empty field shows its
         // own error in the same pass.
@@ -435,25 +435,25 @@ public class AddVehicleActivity extends BaseActivity {
                 // stripTrailingZeros alone would print 1500.0 as "1.5E+3". toPlainString gives
                 // "1500".
                 priceInput.setText(BigDecimal.valueOf(editingVehicle.pricePerDay).stripTrailingZeros().toPlainString());
-                if (editingVehicle.mileage != null) {
-                    mileageInput.setText(editingVehicle.mileage.stripTrailingZeros().toPlainString());
+                if (editingVehicle.mileageKmPerUnit != null) {
+                    mileageInput.setText(editingVehicle.mileageKmPerUnit.stripTrailingZeros().toPlainString());
                 }
                 locationInput.setText(editingVehicle.location);
                 locationUrlInput.setText(editingVehicle.locationUrl);
-                if (editingVehicle.fuelTankCapacity != null) {
-                    fuelTankInput.setText(editingVehicle.fuelTankCapacity.stripTrailingZeros().toPlainString());
+                if (editingVehicle.fuelTankCapacityLitres != null) {
+                    fuelTankInput.setText(editingVehicle.fuelTankCapacityLitres.stripTrailingZeros().toPlainString());
                 }
-                latitude = editingVehicle.latitude == null ? null : editingVehicle.latitude.doubleValue();
-                longitude = editingVehicle.longitude == null ? null : editingVehicle.longitude.doubleValue();
+                latitude = editingVehicle.locationLatitude == null ? null : editingVehicle.locationLatitude.doubleValue();
+                longitude = editingVehicle.locationLongitude == null ? null : editingVehicle.locationLongitude.doubleValue();
                 // Storing the saved link lets an unchanged link reuse the stored coordinates
                 // without a new lookup.
                 lastLocationUrl = editingVehicle.locationUrl;
                 // Runs after the fuel type is prefilled so the tank field matches it.
                 updateFuelTankVisibility();
-                if (editingVehicle.photoUrl != null && !editingVehicle.photoUrl.trim().isEmpty()) {
+                if (editingVehicle.imageUrl != null && !editingVehicle.imageUrl.trim().isEmpty()) {
                     photoCard.setVisibility(View.VISIBLE);
                     noPhotoText.setVisibility(View.GONE);
-                    VehicleImageLoader.load(photoPreview, editingVehicle.photoUrl,
+                    VehicleImageLoader.load(photoPreview, editingVehicle.imageUrl,
                             VehicleAdapter.iconFor(editingVehicle), null);
                     photoHintText.setText("Current photos are kept. Select 3 photos only if you want to replace them.");
                 } else {
