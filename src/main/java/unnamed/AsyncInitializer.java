@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
-public final class AsyncInitializer extends ParcelWriter {
+public final class AsyncInitializer {
     public volatile Handler mainHandler;
     public final Object lock = new Object();
 
@@ -17,7 +17,7 @@ public final class AsyncInitializer extends ParcelWriter {
         // API 28 and up uses the public async factory. Older versions reach the hidden constructor
         // by reflection with async set to true.
         if (Build.VERSION.SDK_INT >= 28) {
-            return HandlerApi28.createAsync(looper);
+            return Handler.createAsync(looper);
         }
         try {
             Constructor<Handler> c = Handler.class.getDeclaredConstructor(Looper.class,
@@ -31,7 +31,6 @@ public final class AsyncInitializer extends ParcelWriter {
     }
 
     public AsyncInitializer() {
-        super(0);
         Executors.newFixedThreadPool(4, new InitializerThreadFactory());
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * Concrete subclass with no members of its own; all behaviour comes from FragmentBase.
+ * Concrete subclass with no members of its own; all behaviour comes from Fragment.
  */
-public final class EmptyFragmentBase extends FragmentBase {
+public final class EmptyFragmentBase extends Fragment {
 }

@@ -31,10 +31,10 @@ public final class InsetsHelper implements VariantCallback {
      * The throw helpers below never return normally, so any statement written after a call to one
      * of them is never reached.
      */
-    public static void throwIntegerError(long value, Object suffix) throws ValueException {
+    public static void throwIntegerError(long value, Object suffix) throws RequestException {
         // The suffix is appended with no separator. For example, 300 and " is too large" give
         // "Integer value 300 is too large".
-        throw new ValueException("Integer value " + value + suffix);
+        throw new RequestException("Integer value " + value + suffix);
     }
 
     public static void throwIllegalState(Object first, Object second, Object third, Throwable cause) {

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.WindowInsetsAnimation;
 import android.view.animation.Interpolator;
 
 public final class InterpolatedAnimation2 {
     public InterpolatedAnimation impl;
 
     public InterpolatedAnimation2(int typeMask, Interpolator interpolator, long durationMillis) {
-        // API 30 and newer wrap an animation made by AnimationFactory. Older releases use BaseImpl
+        // API 30 and newer wrap a platform WindowInsetsAnimation. Older releases use BaseImpl
         // with the same mask, interpolator and duration.
         if (Build.VERSION.SDK_INT >= 30) {
-            this.impl = new Api30Impl(AnimationFactory.create(typeMask, interpolator, durationMillis));
+            this.impl = new Api30Impl(new WindowInsetsAnimation(typeMask, interpolator, durationMillis));
         } else {
             this.impl = new BaseImpl(typeMask, interpolator, durationMillis);
         }

@@ -4,5 +4,5 @@ package unnamed;
  * Implementers expose their androidx lifecycle object through getLifecycle.
  */
 public interface LifecycleHolder {
-    androidx.lifecycle.a getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

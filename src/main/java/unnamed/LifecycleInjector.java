@@ -4,28 +4,34 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
+
 public abstract class LifecycleInjector {
-    public static void dispatch(Activity activity, LifecycleObserver lifecycleObserver) {
-        androidx.lifecycle.a lifecycle;
+    public static void dispatch(Activity activity, Lifecycle.Event lifecycleObserver) {
+        androidx.lifecycle.Lifecycle lifecycle;
         // Throws NullPointerException on a null observer before any other work.
         lifecycleObserver.getClass();
         // Only activities implementing LifecycleHolder with a non-null lifecycle get the observer.
         // Others are silently skipped.
         if ((activity instanceof LifecycleHolder) && (lifecycle = ((LifecycleHolder) activity).getLifecycle()) != null) {
-            lifecycle.d(lifecycleObserver);
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(lifecycleObserver);
+            }
         }
     }
 
     public static void injectIfNeeded(Activity activity) {
         // On API 29 and later, activity lifecycle callbacks are registered as well.
         if (Build.VERSION.SDK_INT >= 29) {
-            LifecycleCallbacksRegistrar.register(activity);
+            ReportFragment.LifecycleCallbacks.registerIn(activity);
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
         // The tag check keeps a single report fragment per activity. executePendingTransactions
         // commits it at once so a repeated call finds it.
         if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new LifecycleReportFragment(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            fragmentManager.beginTransaction().add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             fragmentManager.executePendingTransactions();
         }
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -31,14 +35,14 @@ public final class LocaleInitTask implements Runnable {
                     // Once the component is in enabled state 1, later runs skip the sync and only
                     // set the flag.
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        LocaleListWrapper appLocales;
+                        LocaleListCompat appLocales;
                         found:
                         {
                             if (currentSdkInt >= 33) {
                                 // Cleared references and delegates without a context are skipped.
                                 // The first delegate with a context decides: if its locale service
                                 // is null, an empty list is used.
-                                SetIterator iterator = new SetIterator(AppLocales.activeDelegates);
+                                Iterator iterator = AppLocales.activeDelegates.iterator();
                                 while (true) {
                                     Object localeManager;
                                     if (iterator.hasNext()) {
@@ -55,17 +59,17 @@ public final class LocaleInitTask implements Runnable {
                                         localeManager = null;
                                     }
                                     if (localeManager != null) {
-                                        LocaleList list = LocaleServiceHelper.getApplicationLocales(localeManager);
-                                        appLocales = new LocaleListWrapper(new LocaleListHolder(list));
+                                        LocaleList list = ((LocaleManager) localeManager).getApplicationLocales();
+                                        appLocales = new LocaleListCompat(new LocaleListWrapper(list));
                                         break found;
                                     }
                                     break;
                                 }
-                                appLocales = LocaleListWrapper.EMPTY;
+                                appLocales = LocaleListCompat.EMPTY;
                             } else {
                                 appLocales = AppLocales.requestedLocales;
                                 if (appLocales == null) {
-                                    appLocales = LocaleListWrapper.EMPTY;
+                                    appLocales = LocaleListCompat.EMPTY;
                                 }
                             }
                         }
@@ -75,7 +79,7 @@ public final class LocaleInitTask implements Runnable {
                             String storedLocales = ActivityBase.readStoredLocales(this.context);
                             Object systemService = this.context.getSystemService("locale");
                             if (systemService != null) {
-                                LocaleServiceHelper.setApplicationLocales(systemService, LocaleList.forLanguageTags(storedLocales));
+                                ((LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(storedLocales));
                             }
                         }
                         // The component is enabled even when the locale service was null, so the
@@ -98,7 +102,7 @@ public final class LocaleInitTask implements Runnable {
                 executor.execute(writeTask);
                 break;
             default:
-                ActivityBase.writeProfile(this.context, new DirectExecutor(), ActivityBase.DEFAULT_DIAGNOSTICS, false);
+                ProfileInstaller.writeProfile(this.context);
         }
     }
 

@@ -29,8 +29,6 @@ public final class LocaleListCompat {
         Locale[] localeArr = new Locale[length];
         for (int i = 0; i < length; i++) {
             String tag = split[i];
-            // Loads LocaleSupport before the tag is parsed
-            int state = LocaleSupport.state;
             localeArr[i] = Locale.forLanguageTag(tag);
         }
         return new LocaleListCompat(new LocaleListWrapper(new LocaleList(localeArr)));

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * View that displays one MenuItemData and can be rebound to another.
+ * View that displays one MenuItemImpl and can be rebound to another.
  */
 public interface MenuItemView {
 
-	MenuItemData getItemData();
+	MenuItemImpl getItemData();
 
-	void setItemData(MenuItemData itemData);
+	void setItemData(MenuItemImpl itemData);
 }

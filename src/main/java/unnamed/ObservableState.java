@@ -17,7 +17,7 @@ public final class ObservableState {
         this.observers = new CopyOnWriteArrayList();
     }
 
-    public ObservableState(CallbackHost host, int tag) {
+    public ObservableState(Object host, int tag) {
         this(true);
         this.tag = tag;
         this.value = host;

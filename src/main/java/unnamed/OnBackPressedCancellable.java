@@ -1,30 +1,32 @@
 package unnamed;
 
-import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.Cancellable;
+
+import java.util.Objects;
 
 /**
  * Cancellable that removes a callback from the dispatcher's callback list.
  */
 public final class OnBackPressedCancellable implements Cancellable {
-    public final OnBackPressedDispatcher dispatcher;
+    public final BackOwner dispatcher;
     public final ObservableState callback;
 
-    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, ObservableState onBackPressedCallback) {
+    public OnBackPressedCancellable(BackOwner dispatcher, ObservableState onBackPressedCallback) {
         this.callback = onBackPressedCallback;
         this.dispatcher = dispatcher;
     }
 
     /**
-     * Removes the callback from the dispatcher and clears field c when it holds the same callback.
+     * Removes the callback from the dispatcher and clears the in-progress callback when it holds the same callback.
      * It then unlinks this cancellable and notifies once.
      */
     @Override
     public final void cancel() {
-        dispatcher.b.remove(callback);
-        if (ShapeAppearanceBase.isSameCallback(dispatcher.c, callback)) {
-            dispatcher.c = null;
+        dispatcher.callbacks.remove(callback);
+        if (Objects.equals(dispatcher.inProgressCallback, callback)) {
+            dispatcher.inProgressCallback = null;
         }
-        callback.cancellables.remove(this);
+        callback.observers.remove(this);
         Notifier remover = callback.callback;
         if (remover != null) remover.notifyCancelled();
         // Clearing the notifier means a repeated cancel sends no second notification.

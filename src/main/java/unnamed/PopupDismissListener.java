@@ -14,6 +14,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        this.owner.handleDismiss();
+        this.owner.dismiss();
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
+import androidx.activity.BackEventCompat;
+
 /**
  * Forwards platform predictive-back events to a BackCallback, wrapping each BackEvent.
  */
@@ -33,14 +35,14 @@ public final class PredictiveBackAdapter implements OnBackAnimationCallback {
 
     public final void onBackProgressed(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventWrapper wrapper = new BackEventWrapper(event);
+            BackEventCompat wrapper = new BackEventCompat(event);
             this.callback.b(wrapper);
         }
     }
 
     public final void onBackStarted(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventWrapper wrapper = new BackEventWrapper(event);
+            BackEventCompat wrapper = new BackEventCompat(event);
             this.callback.c(wrapper);
         }
     }

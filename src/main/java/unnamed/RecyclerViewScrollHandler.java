@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.view.ViewConfiguration;
+
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapts a RecyclerView to FlingTarget, using whichever single axis o reports as scrollable,
+ * Adapts a RecyclerView to FlingTarget, using whichever single axis the layout manager reports as scrollable,
  * checking vertical first.
  */
 public final class RecyclerViewScrollHandler implements FlingTarget
@@ -23,9 +26,9 @@ public final class RecyclerViewScrollHandler implements FlingTarget
         int vertical = 0;
         // The one velocity value goes to one axis only, and vertical wins when both axes can
         // scroll.
-        if ( recyclerView.o.canScrollVertically() )
+        if ( recyclerView.getLayoutManager().canScrollVertically() )
             vertical = ( int ) horizontalVelocity;
-        else if ( recyclerView.o.canScrollHorizontally() )
+        else if ( recyclerView.getLayoutManager().canScrollHorizontally() )
             horizontal = ( int ) horizontalVelocity;
         // Nothing to fling when neither axis scrolls or the velocity truncates to 0, e.g. 0.7f
         // gives 0.
@@ -33,18 +36,8 @@ public final class RecyclerViewScrollHandler implements FlingTarget
             return false;
         // The current fling runnable is unposted and its scroller aborted before the new fling
         // starts.
-        recyclerView.setScrollState( 0 );
-        FlingRunnable flinger = recyclerView.d0;
-        flinger.host.removeCallbacks( flinger );
-        flinger.scroller.abortAnimation();
-        ClassLoaderHolder classLoaderHolder = recyclerView.o;
-        if ( classLoaderHolder != null )
-        {
-            ScrollTask task = classLoaderHolder.scrollTask;
-            if ( task != null )
-                task.stop();
-        }
-        return recyclerView.G( horizontal, vertical, 0, Integer.MAX_VALUE );
+        recyclerView.stopScroll();
+        return recyclerView.fling( horizontal, vertical );
     }
 
     @Override
@@ -52,10 +45,10 @@ public final class RecyclerViewScrollHandler implements FlingTarget
     {
         float f;
         RecyclerView recyclerView = this.recyclerView;
-        if ( recyclerView.o.canScrollVertically() )
-            f = recyclerView.b0;
-        else if ( recyclerView.o.canScrollHorizontally() )
-            f = recyclerView.a0;
+        if ( recyclerView.getLayoutManager().canScrollVertically() )
+            f = ViewConfigurationCompat.getScaledVerticalScrollFactor( ViewConfiguration.get( recyclerView.getContext() ), recyclerView.getContext() );
+        else if ( recyclerView.getLayoutManager().canScrollHorizontally() )
+            f = ViewConfigurationCompat.getScaledHorizontalScrollFactor( ViewConfiguration.get( recyclerView.getContext() ), recyclerView.getContext() );
         else
             return 0.0f;
         // Returned negated: a stored 1200 gives -1200.
@@ -63,23 +56,13 @@ public final class RecyclerViewScrollHandler implements FlingTarget
     }
 
     /**
-     * Same teardown as fling() without starting a new one; the scroll task is stopped only when o
-     * is non-null.
+     * Same teardown as fling() without starting a new one; the scroll task is stopped only when a layout
+     * manager is set.
      */
     @Override
     public void stop()
     {
         RecyclerView recyclerView = this.recyclerView;
-        recyclerView.setScrollState( 0 );
-        FlingRunnable flinger = recyclerView.d0;
-        flinger.host.removeCallbacks( flinger );
-        flinger.scroller.abortAnimation();
-        ClassLoaderHolder classLoaderHolder = recyclerView.o;
-        if ( classLoaderHolder != null )
-        {
-            ScrollTask task = classLoaderHolder.scrollTask;
-            if ( task != null )
-                task.stop();
-        }
+        recyclerView.stopScroll();
     }
 }

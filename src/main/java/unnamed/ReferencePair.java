@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+
 /**
- * Immutable pairing of a Listener with an ActivityBase. Neither is checked for null.
+ * Immutable pairing of an ActivityResultCallback with an ActivityBase. Neither is checked for null.
  */
 public final class ReferencePair {
-    public final Listener first;
+    public final ActivityResultCallback first;
     public final ActivityBase second;
 
-    public ReferencePair(Listener listener, ActivityBase activityBase) {
+    public ReferencePair(ActivityResultCallback listener, ActivityBase activityBase) {
         this.first = listener;
         this.second = activityBase;
     }

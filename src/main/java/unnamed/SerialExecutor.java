@@ -5,11 +5,11 @@ import java.util.concurrent.Executor;
 
 public final class SerialExecutor implements Executor {
     public Runnable active;
-    public final TaskExecutor executor;
+    public final Executor executor;
     public final Object lock = new Object();
     public final ArrayDeque tasks = new ArrayDeque();
 
-    public SerialExecutor(TaskExecutor foregroundThreadExecutor) {
+    public SerialExecutor(Executor foregroundThreadExecutor) {
         this.executor = foregroundThreadExecutor;
     }
 

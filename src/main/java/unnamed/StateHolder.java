@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
- * Holds one FragmentManager2 reference, fixed at construction.
+ * Holds one FragmentManager reference, fixed at construction.
  */
 public final class StateHolder {
-    public final FragmentManager2 state;
+    public final FragmentManager state;
 
-    public StateHolder(FragmentManager2 fragmentManager) {
+    public StateHolder(FragmentManager fragmentManager) {
         state = fragmentManager;
     }
 }

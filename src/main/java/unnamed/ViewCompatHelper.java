@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public abstract class ViewCompatHelper {
     public static WindowInsetsCompat getWindowInsetsCompat(View view) {
         WindowInsets rootWindowInsets = view.getRootWindowInsets();
@@ -10,12 +12,7 @@ public abstract class ViewCompatHelper {
         if (rootWindowInsets == null) {
             return null;
         }
-        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, null);
-        InsetsImpl insetsImpl = windowInsetsCompat.mImpl;
-        // Copies the root insets and root view bounds into the compat object so it reflects this
-        // view's window.
-        insetsImpl.setRootWindowInsets(windowInsetsCompat);
-        insetsImpl.copyRootViewBounds(view.getRootView());
+        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, view);
         return windowInsetsCompat;
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.ContentInfo;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 /** Content-receiving calls on a {@link View}. */
@@ -17,7 +19,7 @@ public abstract class ViewContentHelper {
    * returned untouched, otherwise a new wrapper.
    */
   public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
-    ContentInfo frameworkPayload = payload.compat.toContentInfo();
+    ContentInfo frameworkPayload = payload.toContentInfo();
     frameworkPayload = Objects.requireNonNull(frameworkPayload);
     ContentInfo result = view.performReceiveContent(frameworkPayload);
     if (result == null) {
@@ -28,6 +30,6 @@ public abstract class ViewContentHelper {
       return payload;
     }
 
-    return new ContentInfoCompat(new PlatformContentInfo(result));
+    return ContentInfoCompat.toContentInfoCompat(result);
   }
 }

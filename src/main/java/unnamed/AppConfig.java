@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the configuration a ConfigProvider supplies.
+ */
+public interface AppConfig {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.window.OnBackInvokedDispatcher;
+
+import java.util.ArrayDeque;
+
+/**
+ * Dispatches back presses to its callbacks, newest first, and tracks the one a predictive back
+ * gesture is running on.
+ */
+public class BackOwner {
+    public OnBackInvokedDispatcher dispatcher;
+    public final ArrayDeque<ObservableState> callbacks = new ArrayDeque<>();
+    public ObservableState inProgressCallback;
+}

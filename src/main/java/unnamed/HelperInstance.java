@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared instance type; holds no state of its own.
+ */
+public final class HelperInstance {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The targets a Route annotation can name.
+ */
+public enum RouteTarget {
+}
