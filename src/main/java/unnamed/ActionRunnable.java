@@ -31,10 +31,13 @@ import com.oops.wheelhub.R;
 import com.oops.wheelhub.RegisterActivity;
 
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
 import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
@@ -332,9 +335,9 @@ public final class ActionRunnable implements Runnable {
                     // The next frame is requested only while animations remain, so the loop stops
                     // by itself when the list empties.
                     if (arrayList.size() > 0) {
-                        ChoreographerHolder choreographerHolder = frameCallbackScheduler.choreographerHolder;
+                        Choreographer choreographer = frameCallbackScheduler.choreographer;
                         ActionRunnable frameRunnable = frameCallbackScheduler.frameRunnable;
-                        ((Choreographer) choreographerHolder.choreographer).postFrameCallback(new FrameRunnableCallback(frameRunnable));
+                        choreographer.postFrameCallback(new FrameTask(frameRunnable));
                     }
                     return;
                 }
@@ -346,13 +349,13 @@ public final class ActionRunnable implements Runnable {
                 ((ChoreographerHolder) this.target).start();
                 return;
             case 11:
-                ((CarouselLayoutManager) this.target).o0();
+                ((CarouselLayoutManager) this.target).setCarouselAlignment(((CarouselLayoutManager) this.target).getCarouselAlignment());
                 return;
             case 12:
                 ((AnimationTarget) this.target).setEnabled(true);
                 return;
             case 13:
-                ((ThemedContext) this.target).invalidateOptionsMenu();
+                ((Activity) this.target).invalidateOptionsMenu();
                 return;
             case 14:
                 {
@@ -503,7 +506,7 @@ public final class ActionRunnable implements Runnable {
                 ((View) this.target).setVisibility(8);
                 return;
             case 22:
-                MaterialButton.b((MaterialButton) this.target);
+                ((MaterialButton) this.target).requestLayout();
                 return;
             case 23:
                 {
@@ -515,15 +518,15 @@ public final class ActionRunnable implements Runnable {
             case 24:
                 {
                     AppLifecycleTracker tracker = (AppLifecycleTracker) this.target;
-                    androidx.lifecycle.a registry = tracker.registry;
+                    LifecycleRegistry registry = tracker.registry;
                     // ON_PAUSE is sent once nothing is resumed. ON_STOP follows only when nothing
                     // is started and a pause was already sent, keeping pause before stop.
                     if (tracker.resumedCount == 0) {
                         tracker.pauseSent = true;
-                        registry.d(LifecycleObserver.ON_PAUSE);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
                     if (tracker.startedCount == 0 && tracker.pauseSent) {
-                        registry.d(LifecycleObserver.ON_STOP);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         tracker.stopSent = true;
                     }
                     return;
@@ -561,13 +564,13 @@ public final class ActionRunnable implements Runnable {
                     // pending is cleared first so that postUpdate can schedule again.
                     multiTaskCallback.pending = false;
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) multiTaskCallback.owner;
-                    DragHelper dragHelper = sideSheetBehavior.i;
+                    ViewDragHelper dragHelper = (ViewDragHelper) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewDragHelper");
                     // This reposts while the drag helper keeps settling. Once settling ends, w
                     // receives the saved state only when h equals 2.
-                    if (dragHelper != null && dragHelper.continueSettling()) {
+                    if (dragHelper != null && dragHelper.continueSettling(true)) {
                         multiTaskCallback.postUpdate(multiTaskCallback.lastSettleState);
-                    } else if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.w(multiTaskCallback.lastSettleState);
+                    } else if (sideSheetBehavior.getState() == 2) {
+                        HiddenFields.call(sideSheetBehavior, SideSheetBehavior.class, "setStateInternal", int.class, multiTaskCallback.lastSettleState);
                     }
                     return;
                 }

@@ -456,7 +456,6 @@ public class CallbackDispatcher
         return true;
     }
 
-    @Override
     public void onPermissionsResult(Object obj) {
         int result;
         Map map = (Map) obj;

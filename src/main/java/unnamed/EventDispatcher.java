@@ -8,7 +8,9 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.credentials.CredentialManagerCallback;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
@@ -91,13 +93,13 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     throw null;
                 }
                 executor.execute(new ExecutorTaskRunner(task, request, 1));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 ScopedWorker worker = (ScopedWorker)target;
                 Event event = (Event)value;
                 worker.getExecutor().execute(new ScopedWorkerRunner(worker, event, 1));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 BackgroundWorker worker = (BackgroundWorker)target;
@@ -108,7 +110,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     throw null;
                 }
                 executor.execute(new BackgroundWorkerRunner(worker, request, 0));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -148,13 +150,13 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
     }
 
     @Override
-    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (kind) {
             case 5: {
                 View footer = (View)target;
-                WindowInsetsImpl impl = windowInsets.impl;
-                EdgeInsets bars = impl.getInsets(519);
-                EdgeInsets ime = impl.getInsets(8);
+                WindowInsetsCompat impl = windowInsets;
+                Insets bars = impl.getInsets(519);
+                Insets ime = impl.getInsets(8);
                 // Bottom padding covers system bars and keyboard only while the footer is not visible.
                 int footerVisible = footer.getVisibility() != 0 ? 0 : 1;
                 // Left, top and right always follow the bars. For example, bars.bottom 48 and
@@ -166,11 +168,11 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
             default: {
                 ProvidedMetrics metrics = (ProvidedMetrics)target;
                 ArrayList listeners = metrics.listeners;
-                WindowInsetsImpl impl = windowInsets.impl;
+                WindowInsetsCompat impl = windowInsets;
                 // Each edge takes the larger of the two inset types. The stable set also counts
                 // bars that are currently hidden.
-                EdgeInsets visibleInsets = EdgeInsets.max(impl.getInsets(519), impl.getInsets(64));
-                EdgeInsets stableInsets = EdgeInsets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+                Insets visibleInsets = Insets.max(impl.getInsets(519), impl.getInsets(64));
+                Insets stableInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
                 // The stored insets are replaced and the listener list is walked only when one of
                 // the two sets changed.
                 if (!visibleInsets.equals(metrics.insets) || !stableInsets.equals(metrics.insetsIgnoringVisibility)) {
@@ -180,7 +182,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                         ArrayList items = ((ListenerGroup)listeners.get(index)).items;
                         int last = items.size() - 1;
                         if (last >= 0) {
-                            throw SharedHelpers.itemError(items, last);
+                            ((Runnable) items.get(last)).run();
                         }
                     }
                 }
@@ -216,19 +218,19 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         InputContentHost host = (InputContentHost)target;
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((InputContentInfoHolder)info.impl).requestPermission();
+                ((InputContentInfoHolder)info.target).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable)((InputContentInfoHolder)info.impl).unwrap();
+            Parcelable parcelable = (Parcelable)((InputContentInfoHolder)info.target).unwrap();
             Bundle bundle = new Bundle();
             // The caller's bundle is copied rather than modified, and null extras get a fresh
             // bundle.
             extras = extras == null ? bundle : new Bundle(extras);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoHolder holder = (InputContentInfoHolder)info.impl;
+        InputContentInfoHolder holder = (InputContentInfoHolder)info.target;
         ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
         ContentInfoBuilder builder;
         if (Build.VERSION.SDK_INT >= 31) {
@@ -243,7 +245,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(extras);
         // True only when receiveContent leaves nothing over, that is when it returns null.
-        return ViewContentHelper.receiveContent(host, builder.build()) == null;
+        return ViewContentHelper.performReceiveContent(host, builder.build()) == null;
     }
 
     /**
@@ -262,7 +264,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                 ((SubscriberHandler)target).handleValue(value);
                 return;
             case 13:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialResultCallback)target, value);
+                ((CredentialManagerCallback)target).onResult(value);
                 return;
             default:
                 ((ResultForwarder)target).forward(value);

@@ -46,7 +46,7 @@ public final class MultiTaskCallback implements ResponseListener {
 
     public MultiTaskCallback copy()
     {
-        Preconditions.checkState( "execute parameter required", ( ExecutionConfig ) this.payload != null );
+        androidx.core.util.Preconditions.checkArgument( ( RemoteCallHandler ) this.payload != null, "execute parameter required" );
         return new MultiTaskCallback( this, ( NamedVersion[] ) this.owner, this.pending, this.lastSettleState );
     }
 
@@ -57,7 +57,7 @@ public final class MultiTaskCallback implements ResponseListener {
         {
             case 1:
                 BottomSheetBehavior bottomSheetBehavior = ( BottomSheetBehavior ) this.owner;
-                Reference weakReference = bottomSheetBehavior.Y;
+                Reference weakReference = (Reference) HiddenFields.get(bottomSheetBehavior, BottomSheetBehavior.class, "viewRef");
                 // With no live view, the call is dropped and the state is not recorded.
                 if ( weakReference != null && weakReference.get() != null )
                 {
@@ -66,20 +66,20 @@ public final class MultiTaskCallback implements ResponseListener {
                     this.lastSettleState = i;
                     if ( this.pending )
                         break;
-                    ( ( View ) bottomSheetBehavior.Y.get() ).postOnAnimation( ( RefreshRunnable ) this.payload );
+                    ( ( View ) weakReference.get() ).postOnAnimation( ( RefreshRunnable ) this.payload );
                     this.pending = true;
                     break;
                 }
                 break;
             default:
                 SideSheetBehavior sideSheetBehavior = ( SideSheetBehavior ) this.owner;
-                Reference weakReference2 = sideSheetBehavior.p;
+                Reference weakReference2 = (Reference) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewRef");
                 if ( weakReference2 != null && weakReference2.get() != null )
                 {
                     this.lastSettleState = i;
                     if ( this.pending )
                         break;
-                    ( ( View ) sideSheetBehavior.p.get() ).postOnAnimation( ( ActionRunnable ) this.payload );
+                    ( ( View ) weakReference2.get() ).postOnAnimation( ( ActionRunnable ) this.payload );
                     this.pending = true;
                     break;
                 }

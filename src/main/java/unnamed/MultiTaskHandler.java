@@ -8,7 +8,9 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
@@ -17,8 +19,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuHostHelper;
+import androidx.credentials.CredentialOption;
+import androidx.credentials.GetCredentialRequest;
+
+import com.google.android.gms.common.api.GoogleApi;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.oops.wheelhub.AgentAddVehicleActivity;
@@ -47,7 +55,7 @@ import org.json.JSONObject;
  */
 public final class MultiTaskHandler
         implements
-        MenuCallback,
+        MenuBuilder.Callback,
         ResponseListener,
         CheckedChangeListener,
         Listener,
@@ -81,7 +89,7 @@ public final class MultiTaskHandler
         this.target = new TextInputHelper(text, 17);
     }
 
-    public MultiTaskHandler(CredentialApi api, CredentialParcel request) {
+    public MultiTaskHandler(GoogleApi api, Parcelable request) {
         // Type 27 pairs with the case 27 branch of accept, which reads target as this request.
         this.type = 27;
         this.target = request;
@@ -170,9 +178,9 @@ public final class MultiTaskHandler
         if (request.equals("androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL")) {
             return handler.loadFirstProvider();
         }
-        if (request instanceof CredentialQuery) {
+        if (request instanceof GetCredentialRequest) {
             // The options are walked but not inspected.
-            for (QueryOption option : (List<QueryOption>) ((CredentialQuery) request).options) {}
+            for (CredentialOption option : ((GetCredentialRequest) request).getCredentialOptions()) {}
         }
         // The target must be a ContextWrapper for this path.
         ContextWrapper context = (ContextWrapper) handler.target;
@@ -213,7 +221,7 @@ public final class MultiTaskHandler
     public boolean canSwipeDismiss(View child) {
         SwipeDismissBehavior me = (SwipeDismissBehavior) target;
         // Only when v() returns true is the child moved and hidden.
-        if (me.v()) {
+        if (me.canSwipeDismissView(child)) {
             // A layout direction of 1 is right-to-left.
             boolean isRtl = child.getLayoutDirection() == 1;
 
@@ -221,9 +229,9 @@ public final class MultiTaskHandler
             // A d of 0 slides toward the end edge and 1 toward the start edge. Any other value
             // slides right. For example, width 300 in left-to-right with d 0 gives an offset of
             // +300.
-            if (me.d == 0) {
+            if ((int) HiddenFields.get(me, SwipeDismissBehavior.class, "swipeDirection") == 0) {
                 direction = isRtl ? -1 : 1;
-            } else if (me.d == 1) {
+            } else if ((int) HiddenFields.get(me, SwipeDismissBehavior.class, "swipeDirection") == 1) {
                 direction = isRtl ? 1 : -1;
             } else {
                 direction = 1;
@@ -245,12 +253,12 @@ public final class MultiTaskHandler
     }
 
     @Override
-    public void detachMenu(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ActionMenuView me = (ActionMenuView) target;
-        TaggedCallback presenter = me.v;
+        TaggedCallback presenter = (TaggedCallback) HiddenFields.get(me, ActionMenuView.class, "mMenuBuilderCallback");
         // With no presenter, nothing is detached.
         if (presenter != null) {
-            presenter.detachMenu(menu);
+            presenter.onToolbarMenuOpen(menu);
         }
     }
 
@@ -279,16 +287,16 @@ public final class MultiTaskHandler
     }
 
     @Override
-    public boolean hasPresenterItem(MenuBuilder menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         ActionMenuView me = (ActionMenuView) target;
-        CallbackDispatcher r = (CallbackDispatcher) me.A;
+        CallbackDispatcher r = (CallbackDispatcher) HiddenFields.get(me, ActionMenuView.class, "mOnMenuItemClickListener");
 
         // With no dispatcher, false is returned. Otherwise the loop stops at the first handler
         // that returns true. Iterating the copy-on-write list sees a snapshot, so concurrent
         // changes do not disturb it.
         if (r != null) {
             Toolbar toolbar = (Toolbar) r.target;
-            for (MenuHandlerEntry mi : (CopyOnWriteArrayList<MenuHandlerEntry>) toolbar.H.e) {
+            for (MenuHandlerEntry mi : (CopyOnWriteArrayList<MenuHandlerEntry>) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
                 if (mi.handler.handleSelection()) return true;
             }
         }
@@ -317,9 +325,9 @@ public final class MultiTaskHandler
             // default. Any type other than 26 or 27 goes to default.
             switch (type) {
                 case 26: {
-                    ResultClient client = (ResultClient) result;
+                    RemoteServiceClient client = (RemoteServiceClient) result;
                     TaskCompleter taskCompleter = (TaskCompleter) arg1;
-                    ResultService service = (ResultService) client.getService();
+                    BinderProxy service = (BinderProxy) client.getService();
                     ResultParcel callback = (ResultParcel) target;
                     Parcel message = Parcel.obtain();
                     message.writeInterfaceToken(service.descriptor);
@@ -347,12 +355,12 @@ public final class MultiTaskHandler
                 }
                 default: {
                     TaskCompleter taskCompleter = (TaskCompleter) arg1;
-                    IdentityRequest arg = (IdentityRequest) target;
-                    IdentityClient request = (IdentityClient) result;
+                    Parcelable arg = (Parcelable) target;
+                    RemoteServiceClient request = (RemoteServiceClient) result;
                     // The result comes back through this stub, which holds the completer. This
                     // method does not complete the task itself.
-                    IdentityCallbackStub callbackStub = new IdentityCallbackStub(taskCompleter, 0);
-                    IdentityService service = (IdentityService) request.getService();
+                    CredentialCallbackStub callbackStub = new CredentialCallbackStub(taskCompleter, 0);
+                    IInterface service = request.getService();
                     ComplianceOptions options = new ComplianceOptions(-1, -1, 0, true);
 
                     ComplianceWrapper wrapper = new ComplianceWrapper(options);
@@ -362,23 +370,23 @@ public final class MultiTaskHandler
                     // service reads them in that order. The transaction code is 6.
                     parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
                     parcel.writeStrongBinder(callbackStub);
-                    IdentityParcels.writeParcelable(parcel, arg);
-                    IdentityParcels.writeParcelable(parcel, wrapper);
+                    ParcelHelper.writeParcelable(parcel, arg);
+                    ParcelHelper.writeParcelable(parcel, wrapper);
                     proxy.sendTransaction(parcel, 6);
                     break;
                 }
                 case 27: {
-                    CredentialClient client = (CredentialClient) result;
+                    RemoteServiceClient client = (RemoteServiceClient) result;
                     TaskCompleter completer = (TaskCompleter) arg1;
                     CredentialCallbackStub callbackStub = new CredentialCallbackStub(completer, 1);
-                    CredentialService service = (CredentialService) client.getService();
-                    CredentialParcel request = (CredentialParcel) target;
-                    Parcel data = service.obtainData();
+                    IdentityServiceProxy service = (IdentityServiceProxy) client.getService();
+                    Parcelable request = (Parcelable) target;
+                    Parcel data = service.newRequestParcel();
                     // The callback binder is written before the request, and the service reads
                     // them in that order.
                     data.writeStrongBinder(callbackStub);
-                    CredentialParcels.writeParcelable(data, request);
-                    service.transactOneway(data, 1);
+                    ParcelHelper.writeParcelable(data, request);
+                    service.sendTransaction(data, 1);
                     break;
                 }
             }
@@ -391,7 +399,7 @@ public final class MultiTaskHandler
     @Override
     public void onResult(Object result) {
         RequestHolder sdk = (RequestHolder) result;
-        Request r = sdk.request;
+        BaseRequest r = sdk.request;
 
         // Only a PasswordRequest is passed on. Any other request gives the consumer null.
         if (r instanceof PasswordRequest) {
@@ -580,22 +588,21 @@ public final class MultiTaskHandler
         }
     }
 
-    @Override
     public void deliverIntentResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
 
-        FragmentManager2 manager = (FragmentManager2) target;
+        FragmentManager manager = (FragmentManager) target;
         // pollFirst takes the oldest launch, so results are matched to senders in launch order. An
         // empty queue gives null.
-        FragmentIntentSenderContract info = (FragmentIntentSenderContract) manager.launchedFragments.pollFirst();
+        PendingResult info = manager.D.pollFirst();
 
         if (info == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
             return;
         }
-        String who = info.who;
+        String who = info.fragmentWho;
         int requestCode = info.requestCode;
-        BaseFragment fragment = manager.fragmentStore.findFragmentByWho(who);
+        BaseFragment fragment = manager.c.d(who);
         // If the fragment is no longer found, the result is dropped.
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
@@ -632,7 +639,7 @@ public final class MultiTaskHandler
             }
         }
 
-        List<String> sortedClasses = ListUtils.toList(availableServiceClasses);
+        List<String> sortedClasses = new ArrayList<>(availableServiceClasses);
         if (sortedClasses.isEmpty()) return null;
         CredentialProvider firstAvailableProvider = null;
         boolean found = false;

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.oops.wheelhub.AddVehicleActivity;
@@ -155,7 +157,7 @@ public final class PhotoCompressTask implements Runnable {
                 BundleWrapper requestHolder = (BundleWrapper) data;
                 // Checks the callback before calling it, so a missing callback goes through
                 // failNull rather than the call below.
-                if (executorTask.callback == null) BaseActivity.failNull("callback");
+                if (executorTask.callback == null) Intrinsics.throwUninitializedPropertyAccessException("callback");
                 executorTask.callback.onResult(requestHolder);
                 break;
             }
@@ -184,16 +186,16 @@ public final class PhotoCompressTask implements Runnable {
             case 11: {
                 BackgroundWorker backgroundWorker = (BackgroundWorker) target;
                 BundleWrapper requestHolder2 = (BundleWrapper) data;
-                if (backgroundWorker.callback == null) BaseActivity.failNull("callback");
+                if (backgroundWorker.callback == null) Intrinsics.throwUninitializedPropertyAccessException("callback");
                 backgroundWorker.callback.onResult(requestHolder2);
                 break;
             }
             case 12: {
-                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((AuthCallback) target, (ResultData) data);
+                ((AuthCallback) target).onResult(((ResultData) data).value);
                 break;
             }
             case 13: {
-                CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((AuthCallback) target, (Exception) data);
+                ((AuthCallback) target).onError((Exception) data);
                 break;
             }
             case 14: {
@@ -251,9 +253,9 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 18: {
-                ParcelWriter parcelWriter = (ParcelWriter) target;
+                ResourcesCompat.FontCallback parcelWriter = (ResourcesCompat.FontCallback) target;
                 Typeface t = (Typeface) data;
-                parcelWriter.applyTypeface(t);
+                parcelWriter.onFontRetrieved(t);
                 break;
             }
             // Fallback for every remaining kind: target must be an AuthCallback and data a

@@ -15,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.oops.wheelhub.AgentRevenueAnalysisActivity;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
 import com.oops.wheelhub.R;
@@ -34,7 +35,7 @@ public abstract class PlatformCompatUtils {
         // Explicit null check: an exception without a type fails here with a NullPointerException
         // instead of passing null on.
         type.getClass();
-        return BaseRequest.fromCreateError(type, createError.getMessage());
+        return new Request(type, createError.getMessage());
     }
 
     public static BundleWrapper parseCreateResponse(String str, Intent result) {
@@ -42,7 +43,7 @@ public abstract class PlatformCompatUtils {
         if (response == null) return null;
         Bundle data = response.getData();
         data.getClass();
-        return BaseRequest.wrapCreateData(str, data);
+        return new BundleWrapper(data);
     }
 
     public static Event parseGetException(Intent result) {
@@ -67,7 +68,7 @@ public abstract class PlatformCompatUtils {
         type.getClass();
         Bundle data = credential.getData();
         data.getClass();
-        return new RequestHolder(BaseRequest.wrapGetCredential(type, data));
+        return new RequestHolder(new PasswordRequest(data.getString("androidx.credentials.BUNDLE_KEY_ID"), data.getString("androidx.credentials.BUNDLE_KEY_PASSWORD"), data));
     }
 
     public static void overrideDetailTransition(AgentRevenueDetailActivity activity) {
@@ -116,7 +117,7 @@ public abstract class PlatformCompatUtils {
         return node.isAccessibilityDataSensitive();
     }
 
-    public static void selectRevenueMenuItem(MenuHolder menuHolder, String str) {
+    public static void selectRevenueMenuItem(NavigationBarView menuHolder, String str) {
         // "owners" selects the payouts item and "overview" selects the overview item. Any other
         // value, including null, selects transactions.
         MenuItem findItem = menuHolder.getMenu().findItem("owners".equals(str) ? R.id.nav_revenue_payouts : "overview".equals(str) ? R.id.nav_revenue_overview : R.id.nav_revenue_transactions);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.card.MaterialCardView;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  * (7), a PoolItem array (10) and a CallbackTarget (11). Only call methods that match the mode the
  * instance was built with, because every method casts target without checking.
  */
-public class ResponseCallback implements ResultCallback, ErrorListener, ResponseListener {
+public class ResponseCallback implements ErrorListener, ResponseListener {
     // Selects which of the combined roles (dialog builder, object pool, request callback, ...) this instance plays
     public final int mode;
     /**
@@ -58,7 +57,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
     }
     @Override
     public boolean onClick(View view) {
-        ((BottomSheetBehavior)this.target).K(this.requestToken);
+        ((BottomSheetBehavior)this.target).setState(this.requestToken);
         return true;
     }
     /**
@@ -175,7 +174,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
         int size = this.requestToken;
         while(i < size) {
             if(pool[i] == instance) {
-                Preconditions.checkState("Already in the pool!");
+                androidx.core.util.Preconditions.checkState(false, "Already in the pool!");
                 return false;
             }
             ++i;
@@ -659,10 +658,10 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
         this.target = list;
     }
 
-    public ResponseCallback(CallbackTarget callbackTarget, int requestToken) {
+    public ResponseCallback(Object callbackTarget, int requestToken) {
         this.mode = 11;
         // The target must be non-null, and this is checked before it is stored.
-        NullChecks.requireNonNull(callbackTarget);
+        java.util.Objects.requireNonNull(callbackTarget);
         this.target = callbackTarget;
         this.requestToken = requestToken;
     }
@@ -673,14 +672,14 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
     public ResponseCallback(int maxPoolSize) {
         this.mode = 8;
         if (maxPoolSize <= 0) {
-            Preconditions.checkArgument("The max pool size must be > 0");
+            androidx.core.util.Preconditions.checkArgument(false, "The max pool size must be > 0");
             // If checkArgument returns, throw null raises NullPointerException, so a pool with a
             // size of 0 or less is never created.
             throw null;
         }
         this.target = new Object[maxPoolSize];
     }
-    public ResponseCallback(int requestToken, PoolItem[] poolItems) {
+    public ResponseCallback(int requestToken, Object[] poolItems) {
         this.mode = 10;
         this.requestToken = requestToken;
         this.target = poolItems;

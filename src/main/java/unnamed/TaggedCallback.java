@@ -4,17 +4,26 @@ import android.content.ClipDescription;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.os.CancellationSignal;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
+import android.widget.OverScroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuHostHelper;
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +32,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 import com.oops.wheelhub.AddVehicleActivity;
 import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.MyListingsActivity;
@@ -70,7 +82,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         String accountJson = prefs.getString(PrefsStore.prefKey("googleSignInOptions", accountName));
         if (accountJson != null) {
             try {
-                GoogleSignInOptions.b(accountJson);
+                GoogleSignInOptions.zab(accountJson);
             } catch (JSONException ignored) {
             }
         }
@@ -100,7 +112,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     @Override
     public void stopFling() {
-        ((NestedScrollView) target).e.abortAnimation();
+        ((OverScroller) HiddenFields.get(target, NestedScrollView.class, "mScroller")).abortAnimation();
     }
 
     @Override
@@ -117,11 +129,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Inverted treatments pass through unchanged. Any other treatment is wrapped with the negated
      * scroll offset, e.g. an offset of 12 gives a wrapper with -12.
      */
-    public EdgeTreatment wrapScrollAnimation(EdgeTreatment edgeTreatment) {
-        if (edgeTreatment instanceof InvertedEdgeTreatment) {
+    public CornerSize wrapScrollAnimation(CornerSize edgeTreatment) {
+        if (edgeTreatment instanceof RelativeCornerSize) {
             return edgeTreatment;
         }
-        return new OffsetEdgeTreatment(
+        return new AdjustedCornerSize(
                 -((DrawableBase) target).getScrollOffset(), edgeTreatment);
     }
 
@@ -133,8 +145,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         RecyclerView recyclerView = (RecyclerView) target;
         View view = recyclerView.getChildAt(index);
         if (view != null) {
-            RecyclerView.J(view);
-            RecyclerViewAdapter recyclerViewAdapter = recyclerView.n;
+            recyclerView.getChildViewHolder(view);
+            RecyclerView.Adapter recyclerViewAdapter = recyclerView.getAdapter();
             view.clearAnimation();
         }
         recyclerView.removeViewAt(index);
@@ -166,8 +178,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public void onDismiss(MenuBuilder menuBuilder, boolean z) {
         switch (kind) {
             case 1:
-                if (menuBuilder instanceof MenuItemImpl) {
-                    ((MenuItemImpl) menuBuilder).menuState.getState().close(false);
+                if (menuBuilder instanceof SubMenuBuilder) {
+                    ((SubMenuBuilder) menuBuilder).getRootMenu().close(false);
                 }
                 MenuCallback menuCallback = ((MenuBuilder2) target).callback;
                 if (menuCallback != null) {
@@ -193,7 +205,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 TokenRequest request = (TokenRequest) target;
                 TaskCompleter taskCompletionSource = (TaskCompleter) o2;
                 StatusCallbackStub callback = new StatusCallbackStub(taskCompletionSource);
-                BinderProxy binderProxy = (BinderProxyImpl) ((ClientRequest) o).getService();
+                BinderProxy binderProxy = (BinderProxy) ((ClientRequest) o).getService();
                 Parcel parcel = binderProxy.newRequestParcel();
                 parcel.writeStrongBinder(callback);
                 parcel.writeString(request.token);
@@ -205,18 +217,18 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 GetCredentialRequest getCredentialRequest = (GetCredentialRequest) target;
                 ClientRequest clientRequest = (ClientRequest) o;
                 CredentialCallbackStub callback = new CredentialCallbackStub(taskCompletionSource, 1);
-                CredentialServiceProxy credentialServiceProxy = (CredentialServiceProxy) clientRequest.getService();
-                CredentialRequestOptions options = new CredentialRequestOptions(-1, -1, 0, true);
-                RequestMetadata metadata = new RequestMetadata(options);
-                CredentialServiceStub credentialService = (CredentialServiceStub) credentialServiceProxy;
+                IInterface credentialServiceProxy = clientRequest.getService();
+                ComplianceOptions options = new ComplianceOptions(-1, -1, 0, true);
+                ComplianceWrapper metadata = new ComplianceWrapper(options);
+                IdentityServiceProxy credentialService = (IdentityServiceProxy) credentialServiceProxy;
                 Parcel parcel = Parcel.obtain();
                 // The interface token goes first so the remote side can check the descriptor
                 // before reading the rest of the parcel.
                 parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
                 parcel.writeStrongBinder(callback);
-                ParcelUtils.writeParcelable(parcel, getCredentialRequest);
-                ParcelUtils.writeParcelable(parcel, metadata);
-                credentialService.transact(parcel, 1);
+                ParcelHelper.writeParcelable(parcel, getCredentialRequest);
+                ParcelHelper.writeParcelable(parcel, metadata);
+                credentialService.sendTransaction(parcel, 1);
                 return;
             }
         }
@@ -232,11 +244,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * also only logged.
      */
     @Override
-    public void deliverActivityResult(Object o) {
+    public void onResult(Object o) {
         ActivityResult activityResult = (ActivityResult) o;
-        FragmentManager2 fragmentManager = (FragmentManager2) target;
+        FragmentManager fragmentManager = (FragmentManager) target;
         PendingResult pendingActivityResult = (PendingResult)
-                fragmentManager.pendingResults.pollFirst();
+                fragmentManager.D.pollFirst();
         if (pendingActivityResult == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
@@ -244,7 +256,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         String who = pendingActivityResult.fragmentWho;
         int requestCode = pendingActivityResult.requestCode;
         BaseFragment fragment =
-                fragmentManager.fragmentStore.findFragmentByWho(who);
+                fragmentManager.c.d(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
@@ -285,9 +297,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public int getLeftOffset(View view) {
-        InsetsLayoutParams layoutParams = (InsetsLayoutParams) view.getLayoutParams();
+        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getLeft()
-                - ((InsetsLayoutParams) view.getLayoutParams()).insets.left
+                - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left
                 - layoutParams.leftMargin;
     }
 
@@ -312,7 +324,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onChipSelectionChanged(ChipGroup chipGroup, ArrayList arrayList) {
         ChipGroup chipGroup2 = (ChipGroup) target;
-        if (chipGroup2.i.d) {
+        if (chipGroup2.isSingleSelection()) {
             chipGroup2.getCheckedChipId();
             throw null;
         }
@@ -325,7 +337,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * cancel it.
      */
     @Override
-    public void onMenuChanged(MenuBuilder menuBase, MenuItemData onMenuModeChangeListener) {
+    public void onMenuChanged(MenuBuilder menuBase, MenuItemImpl onMenuModeChangeListener) {
         CascadingMenuPopup cascadingMenuPopup = (CascadingMenuPopup) target;
         cascadingMenuPopup.handler.removeCallbacksAndMessages(null);
         ArrayList arrayList = cascadingMenuPopup.menuItems;
@@ -536,7 +548,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             return false;
         }
         stopFling();
-        ((NestedScrollView) target).j((int) f);
+        ((NestedScrollView) target).fling((int) f);
         return true;
     }
 
@@ -546,7 +558,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     @Override
     public void onCancel() {
-        ((ProgressCallbackImpl) target).cancel();
+        ((CancellationSignal) target).cancel();
     }
 
     /**
@@ -659,10 +671,10 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onToolbarMenuOpen(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) target;
-        MenuBuilder2 actionMenuPresenter = toolbar.b.u;
+        MenuBuilder2 actionMenuPresenter = (MenuBuilder2) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
         if (actionMenuPresenter == null || !actionMenuPresenter.isMenuShowing()) {
             Iterator it = ((CopyOnWriteArrayList)
-                                    toolbar.H.e)
+                                    HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders"))
                     .iterator();
             while (it.hasNext()) {
                 ((ResultPresenter) it.next()).menuProvider.notifyMenuOpened();
@@ -686,16 +698,16 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public int getRightOffset(View view) {
-        InsetsLayoutParams layoutParams = (InsetsLayoutParams) view.getLayoutParams();
+        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getRight()
-                + ((InsetsLayoutParams) view.getLayoutParams()).insets.right
+                + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right
                 + layoutParams.rightMargin;
     }
 
     @Override
     public float getScrollFactor() {
         // The sign is flipped relative to the view's vertical scroll factor.
-        return -((NestedScrollView) target).getVerticalScrollFactorCompat();
+        return -ViewConfiguration.get(((NestedScrollView) target).getContext()).getScaledVerticalScrollFactor();
     }
 
     @Override
@@ -713,7 +725,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             case 1 -> {
                 MenuBuilder2 overflowMenuPresenter = (MenuBuilder2) target;
                 if (menuBase != overflowMenuPresenter.menu) {
-                    overflowMenuPresenter.openSubMenuId = ((MenuItemImpl) menuBase).item.id;
+                    overflowMenuPresenter.openSubMenuId = ((SubMenuBuilder) menuBase).getItem().getItemId();
                     MenuCallback callback =
                             overflowMenuPresenter.callback;
                     if (callback != null) {
@@ -750,7 +762,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         kind = 11;
         target = userId;
         if (userId.length() <= 0) {
-            Preconditions.fail("userId should not be empty");
+            androidx.core.util.Preconditions.checkArgument(false, "userId should not be empty");
             throw null;
         }
     }

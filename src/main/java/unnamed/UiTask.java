@@ -17,7 +17,7 @@ public final class UiTask implements Runnable {
                 // alone.
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);
                 break;
-            case 1: ((TextInputLayout) target_).f.requestLayout(); break;
+            case 1: ((TextInputLayout) target_).getEditText().requestLayout(); break;
             // Skipped when the holder is already dismissed.
             default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.dismissed) holder.dismiss(1);
         }

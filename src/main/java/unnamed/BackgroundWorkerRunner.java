@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Hands a failed request to the worker's callback.
+ */
+public final class BackgroundWorkerRunner implements Runnable {
+    public final BackgroundWorker worker;
+    public final Request error;
+
+    public BackgroundWorkerRunner(BackgroundWorker worker, Request error, int kind) {
+        this.worker = worker;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        worker.callback.onError(error);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.core.util.Consumer;
+
+@SuppressWarnings("rawtypes")
+public interface ResultConsumer extends Consumer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultHandler {
+    void handleResult(Object result);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A menu provider registered with a toolbar, told when the toolbar's menu opens.
+ */
+public final class ResultPresenter {
+    public final Provider menuProvider;
+
+    public ResultPresenter(Provider menuProvider) {
+        this.menuProvider = menuProvider;
+    }
+
+    public interface Provider {
+        void notifyMenuOpened();
+    }
+}

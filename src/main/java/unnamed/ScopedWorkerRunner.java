@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Hands a failed get request to the worker's callback.
+ */
+public final class ScopedWorkerRunner implements Runnable {
+    public final ScopedWorker worker;
+    public final Event error;
+
+    public ScopedWorkerRunner(ScopedWorker worker, Event error, int kind) {
+        this.worker = worker;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        worker.getCallback().onError(error);
+    }
+}

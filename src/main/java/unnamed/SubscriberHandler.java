@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SubscriberHandler {
+    void handleValue(Object value);
+}

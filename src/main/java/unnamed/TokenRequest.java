@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TokenRequest {
+    public final String token;
+
+    public TokenRequest(String token) {
+        this.token = token;
+    }
+}
