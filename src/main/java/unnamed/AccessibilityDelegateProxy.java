@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
@@ -34,7 +36,7 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
     }
 
     @Override
-    public final CallbackDispatcher getAccessibilityNodeProvider( View host )
+    public final AccessibilityNodeProviderCompat getAccessibilityNodeProvider( View host )
     {
         AccessibilityDelegateBase delegate = ( AccessibilityDelegateBase ) delegates.get( host );
         return delegate != null ? delegate.getAccessibilityNodeProvider( host ) : super.getAccessibilityNodeProvider( host );
@@ -51,27 +53,23 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo( View host, NodeInfoWrapper info )
+    public final void onInitializeAccessibilityNodeInfo( View host, AccessibilityNodeInfoCompat info )
     {
         RecyclerAccessibilityDelegate adapter = this.adapter;
         RecyclerView recyclerView = adapter.recyclerView;
         RecyclerView recyclerView2 = adapter.recyclerView;
-        // While L() is true or no layout manager is set, only the default node info is filled in
+        // While adapter updates are pending or no layout manager is set, only the default node info is filled in
         // and per-host delegates are skipped.
-        if ( recyclerView.L() || recyclerView2.getLayoutManager() == null )
+        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null )
         {
-            this.originalDelegate.onInitializeAccessibilityNodeInfo( host, info.nodeInfo );
+            this.originalDelegate.onInitializeAccessibilityNodeInfo( host, info.unwrap() );
             return;
         }
-        // The layout manager writes its info first; the host's delegate or the default then runs
-        // on the same info.
-        recyclerView2.getLayoutManager().initializeNodeInfo( host, info );
-
         AccessibilityDelegateBase delegate = ( AccessibilityDelegateBase ) delegates.get( host );
         if ( delegate != null )
             delegate.onInitializeAccessibilityNodeInfo( host, info );
         else
-            this.originalDelegate.onInitializeAccessibilityNodeInfo( host, info.nodeInfo );
+            this.originalDelegate.onInitializeAccessibilityNodeInfo( host, info.unwrap() );
     }
 
     @Override
@@ -117,9 +115,9 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
         RecyclerAccessibilityDelegate adapter = this.adapter;
         RecyclerView recyclerView = adapter.recyclerView;
         RecyclerView recyclerView2 = adapter.recyclerView;
-        // Same guard as for node info: with L() true or no layout manager, only the superclass
+        // Same guard as for node info: with updates pending or no layout manager, only the superclass
         // handles the action.
-        if ( recyclerView.L() || recyclerView2.getLayoutManager() == null )
+        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null )
             return super.performAccessibilityAction( host, action, args );
         AccessibilityDelegateBase delegate = ( AccessibilityDelegateBase ) delegates.get( host );
         // A registered delegate replaces super here; if it declines, super is not tried.
@@ -132,7 +130,6 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
         {
             return true;
         }
-        ViewRecycler layoutDelegate = recyclerView2.getLayoutManager().recyclerView.d;
         // Neither the delegate nor the superclass handled the action.
         return false;
     }

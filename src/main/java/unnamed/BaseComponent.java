@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class BaseComponent extends BaseFragmentCore implements LifecycleCallbacks {
+import android.app.Application;
+
+public abstract class BaseComponent extends BaseFragmentCore implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Every subclass passes null for both base-class arguments.

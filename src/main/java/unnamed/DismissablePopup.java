@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
  * A popup that can be shown, dismissed, and queried for visibility and its controller.
  */
@@ -7,5 +9,5 @@ public interface DismissablePopup {
 	boolean isShowing();
 	void show();
 	void dismiss();
-	PopupController getController();
+	ListView getController();
 }

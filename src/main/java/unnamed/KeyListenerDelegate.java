@@ -6,8 +6,10 @@ import android.text.method.MetaKeyKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
- * Wraps a KeyListener so both delete keys go to LocationState first; every other method forwards
+ * Wraps a KeyListener so both delete keys go to EmojiCompat first; every other method forwards
  * to the wrapped listener unchanged.
  */
 public final class KeyListenerDelegate implements KeyListener {
@@ -34,9 +36,9 @@ public final class KeyListenerDelegate implements KeyListener {
 		// 67 is KEYCODE_DEL (backspace) and 112 is KEYCODE_FORWARD_DEL; the last argument is true
 		// only for forward delete.
 		if (i == 67) {
-			handled = LocationState.handleDeleteKey(editable, keyEvent, false);
+			handled = EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
 		} else {
-			handled = i != 112 ? false : LocationState.handleDeleteKey(editable, keyEvent, true);
+			handled = i != 112 ? false : EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
 		}
 		if (handled) {
 			// Clears spent meta-key state after a handled delete; the wrapped listener then never

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,7 +26,7 @@ public final class NotificationActionCompat {
     public final CharSequence title;
 
     public NotificationActionCompat(String str, PendingIntent pendingIntent) {
-        IconCompat iconCompat = IconCompat.a(R.drawable.common_full_open_on_phone);
+        IconCompat iconCompat = IconCompat.createWithResource(null, "", R.drawable.common_full_open_on_phone);
         Bundle bundle = new Bundle();
         this.allowGeneratedReplies = true;
         this.icon = iconCompat;
@@ -33,11 +34,11 @@ public final class NotificationActionCompat {
             int i = iconCompat.mType;
             // A stored type of -1 means the type must be read from the wrapped icon object.
             if (i == -1) {
-                Object obj = iconCompat.mObj1;
+                Object obj = iconCompat.toIcon();
                 // Icon.getType is public from API 28. Earlier releases reach it through
                 // reflection.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    i = HandlerCompat.getIconType(obj);
+                    i = ((Icon) obj).getType();
                 } else {
                     try {
                         i = ((Integer) obj.getClass().getMethod("getType", new Class[0]).invoke(obj, new Object[0])).intValue();
@@ -59,7 +60,7 @@ public final class NotificationActionCompat {
                 this.iconResId = iconCompat.getResId();
             }
         }
-        this.title = StringUtils.toCharSequence(str);
+        this.title = str != null && str.length() > 5120 ? str.subSequence(0, 5120) : str;
         this.actionIntent = pendingIntent;
         this.extras = bundle;
         this.showsUserInterface = true;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ScrollView;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -31,11 +33,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 accessibilityEvent.setClassName(ScrollView.class.getName());
                 // Scrollable only when the content is taller than the viewport. A scroll range of
                 // 0 means there is nothing to scroll.
-                accessibilityEvent.setScrollable(nestedScrollView.getScrollRange() > 0);
+                accessibilityEvent.setScrollable(Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent()) > 0);
                 accessibilityEvent.setScrollX(nestedScrollView.getScrollX());
                 accessibilityEvent.setScrollY(nestedScrollView.getScrollY());
                 accessibilityEvent.setMaxScrollX(nestedScrollView.getScrollX());
-                accessibilityEvent.setMaxScrollY(nestedScrollView.getScrollRange());
+                accessibilityEvent.setMaxScrollY(Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent()));
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
@@ -47,15 +49,15 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         switch (this.kind) {
             case 0:
-                View.AccessibilityDelegate accessibilityDelegate = this.delegate;
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.info);
+                View.AccessibilityDelegate accessibilityDelegate = this.originalDelegate;
+                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
                 androidx.core.widget.NestedScrollView nestedScrollView = (androidx.core.widget.NestedScrollView) view;
                 accessibilityNodeInfoCompat.setClassName(ScrollView.class.getName());
                 // A disabled view reports no scroll state and offers no scroll actions.
                 if (nestedScrollView.isEnabled()) {
-                    int scrollRange = nestedScrollView.getScrollRange();
+                    int scrollRange = Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent());
                     if (scrollRange > 0) {
-                        accessibilityNodeInfoCompat.info.setScrollable(true);
+                        accessibilityNodeInfoCompat.unwrap().setScrollable(true);
                         // Backward actions appear only below the top and forward actions only
                         // short of the scroll range, so at either end just one direction is
                         // offered.
@@ -74,11 +76,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 }
                 return;
             default:
-                View.AccessibilityDelegate accessibilityDelegate2 = this.delegate;
-                accessibilityDelegate2.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.info);
+                View.AccessibilityDelegate accessibilityDelegate2 = this.originalDelegate;
+                accessibilityDelegate2.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
                 // For any kind other than 0, the node is built normally and then hidden from
                 // accessibility services.
-                accessibilityNodeInfoCompat.info.setVisibleToUser(false);
+                accessibilityNodeInfoCompat.unwrap().setVisibleToUser(false);
                 return;
         }
     }
@@ -113,7 +115,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                             if (max == nestedScrollView.getScrollY()) {
                                 return false;
                             }
-                            nestedScrollView.u(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY(), true);
+                            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY());
                             return true;
                         }
                         // Only the scroll-down action joins 4096 in forward paging. Every other
@@ -125,11 +127,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                     int paddingBottom2 = (height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop();
                     // Forward paging clamps at the scroll range. For example, scrollY 900, a 500px
                     // page and a range of 1200 land on 1200.
-                    int min = Math.min(nestedScrollView.getScrollY() + paddingBottom2, nestedScrollView.getScrollRange());
+                    int min = Math.min(nestedScrollView.getScrollY() + paddingBottom2, Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent()));
                     if (min == nestedScrollView.getScrollY()) {
                         return false;
                     }
-                    nestedScrollView.u(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY(), true);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY());
                     return true;
                 }
                 return false;

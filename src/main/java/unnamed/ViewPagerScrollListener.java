@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class ViewPagerScrollListener extends ViewPagerOnPageChangeListener {
-    public final PagerHost owner;
+import com.google.android.material.tabs.TabLayout;
 
-    public ViewPagerScrollListener(PagerHost pagerHost) {
+public final class ViewPagerScrollListener extends ViewPagerOnPageChangeListener {
+    public final TabLayout owner;
+
+    public ViewPagerScrollListener(TabLayout pagerHost) {
         super(pagerHost);
         this.owner = pagerHost;
     }
 
     /**
-     * Forwards the page position and offset to the owner's dispatchScroll.
+     * Forwards the page position and offset to the owner's tab strip.
      */
     @Override
     public final void onPageScrolled(int i, float f) {
-        PagerHost.dispatchScroll(this.owner, i, f);
+        this.owner.setScrollPosition(i, f, true);
     }
 }
