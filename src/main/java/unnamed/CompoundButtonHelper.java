@@ -10,8 +10,15 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 /**
  * The fields serve two roles. The no-argument form is a saved-state registry: view is the map,
@@ -65,7 +72,7 @@ public final class CompoundButtonHelper {
     }
 
     public void applyCheckMarkTint() {
-        TintableCheckedView checkedView = (TintableCheckedView) this.view;
+        CheckedTextView checkedView = (CheckedTextView) this.view;
         Drawable checkMarkDrawable = checkedView.getCheckMarkDrawable();
         if (checkMarkDrawable == null) {
             return;
@@ -117,10 +124,10 @@ public final class CompoundButtonHelper {
     public void loadFromAttributes(AttributeSet attributeSet, int i) {
         CompoundButton button = (CompoundButton) this.view;
         Context context = button.getContext();
-        int[] iArr = CompoundButtonAttrs.COMPOUND_BUTTON_ATTRS;
-        LocationState attributes = LocationState.obtain(context, attributeSet, iArr, i);
-        TypedArray typedArray = (TypedArray) attributes.typedArray;
-        ViewAttributeSaver.save(button, button.getContext(), iArr, attributeSet, (TypedArray) attributes.typedArray, i);
+        int[] iArr = androidx.appcompat.R.styleable.CompoundButton;
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, iArr, i, 0);
+        TypedArray typedArray = attributes.getWrappedTypeArray();
+        ViewCompat.saveAttributeDataForStyleable(button, button.getContext(), iArr, attributeSet, attributes.getWrappedTypeArray(), i, 0);
         try {
             boolean z = true;
             // Attribute 1 takes priority. If its resource is missing (NotFoundException), z stays
@@ -129,25 +136,25 @@ public final class CompoundButtonHelper {
                 int resourceId = typedArray.getResourceId(1, 0);
                 if (resourceId != 0) {
                     try {
-                        button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId));
+                        button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                         z = false;
                     } catch (Resources.NotFoundException unused) {
                     }
                 }
                 if (z && typedArray.hasValue(0) && (resourceId = typedArray.getResourceId(0, 0)) != 0) {
-                    button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId));
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                 }
             } else if (typedArray.hasValue(0)) {
                 int resourceId2 = typedArray.getResourceId(0, 0);
                 if (resourceId2 != 0) {
-                    button.setButtonDrawable(BaseRequest.getDrawable(button.getContext(), resourceId2));
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId2));
                 }
             }
             if (typedArray.hasValue(2)) {
                 button.setButtonTintList(attributes.getColorStateList(2));
             }
             if (typedArray.hasValue(3)) {
-                button.setButtonTintMode(PorterDuffCompat.parseTintMode(typedArray.getInt(3, -1), null));
+                button.setButtonTintMode(DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null));
             }
         } finally {
             // Recycled in finally, so the attributes are released even when loading a drawable

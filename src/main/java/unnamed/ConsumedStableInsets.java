@@ -2,35 +2,38 @@ package unnamed;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public class ConsumedStableInsets extends WindowInsetsImpl20 {
     /**
      * Built lazily from the platform insets on the first getStableInsets call; setStableInsets
      * replaces it directly.
      */
-    public Insets2 stableInsetsCache;
+    public Insets stableInsetsCache;
 
-    public ConsumedStableInsets(WindowInsetsWrapper wrapper, WindowInsets windowInsets) {
+    public ConsumedStableInsets(WindowInsetsCompat wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
         this.stableInsetsCache = null;
     }
 
     @Override
-    public WindowInsetsWrapper consumeStableInsets() {
+    public WindowInsetsCompat consumeStableInsets() {
         // The returned wrapper is built from the new platform insets alone, so this object's
         // cached stable insets do not carry over.
-        return WindowInsetsWrapper.wrap(this.platformInsets.consumeStableInsets(), null);
+        return WindowInsetsCompat.toWindowInsetsCompat(this.platformInsets.consumeStableInsets(), null);
     }
 
     @Override
-    public WindowInsetsWrapper consumeSystemWindowInsets() {
-        return WindowInsetsWrapper.wrap(this.platformInsets.consumeSystemWindowInsets(), null);
+    public WindowInsetsCompat consumeSystemWindowInsets() {
+        return WindowInsetsCompat.toWindowInsetsCompat(this.platformInsets.consumeSystemWindowInsets(), null);
     }
 
     @Override
-    public final Insets2 getStableInsets() {
+    public final Insets getStableInsets() {
         if (this.stableInsetsCache == null) {
             WindowInsets windowInsets = this.platformInsets;
-            this.stableInsetsCache = Insets2.of(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
+            this.stableInsetsCache = Insets.of(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
         }
         return this.stableInsetsCache;
     }
@@ -41,7 +44,7 @@ public class ConsumedStableInsets extends WindowInsetsImpl20 {
     }
 
     @Override
-    public void setStableInsets(Insets2 insets) {
+    public void setStableInsets(Insets insets) {
         this.stableInsetsCache = insets;
     }
 }

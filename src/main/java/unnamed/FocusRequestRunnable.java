@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 public final class FocusRequestRunnable implements Runnable {
     public final int kind;
@@ -25,7 +26,7 @@ public final class FocusRequestRunnable implements Runnable {
                     // only act when the focused view lies inside the target
                     for (View view4 = findFocus; view4 != null; view4 = (View) view4.getParent()) {
                         if (view4 == view2) {
-                            BaseRequest.focusChild(view2, findFocus);
+                            ((ViewGroup) view2).requestChildFocus(findFocus, findFocus);
                             return;
                         }
                         if (!(view4.getParent() instanceof View)) {
@@ -37,7 +38,7 @@ public final class FocusRequestRunnable implements Runnable {
                 return;
             default:
                 // Any other kind gives focus to target directly within source.
-                BaseRequest.focusChild(view3, view2);
+                ((ViewGroup) view3).requestChildFocus(view2, view2);
                 return;
         }
     }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public final class InsetsControllerImpl extends InsetsControllerBase {
     public InsetsControllerImpl(WindowInsetsCompat insets) {
         super(insets);
     }
 
     @Override
-    public void setInsets(int types, Insets2 insets) {
+    public void setInsets(int types, Insets insets) {
         // The compat type mask is converted to the platform mask before the platform builder gets
         // it.
-        platformBuilder.setInsets(InsetsTypes.toPlatformType(types), insets.getInsets());
+        platformBuilder.setInsets(toPlatformType(types), insets.toPlatformInsets());
     }
 
     public InsetsControllerImpl() {

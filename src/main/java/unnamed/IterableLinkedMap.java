@@ -46,7 +46,7 @@ public class IterableLinkedMap implements Iterable {
             }
         }
         // When the removed node is at an end, head or tail moves to its neighbour.
-        LinkedNode linkedNode = findNode.prev;
+        LinkedNode linkedNode = findNode.previous;
         LinkedNode linkedNode2 = findNode.next;
         if (linkedNode == null) {
             this.head = linkedNode2;
@@ -57,11 +57,11 @@ public class IterableLinkedMap implements Iterable {
         if (linkedNode3 == null) {
             this.tail = linkedNode;
         } else {
-            linkedNode3.prev = linkedNode;
+            linkedNode3.previous = linkedNode;
         }
         // Clears the detached node's links so it no longer reaches into the list.
         findNode.next = null;
-        findNode.prev = null;
+        findNode.previous = null;
         return findNode.value;
     }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class LifecycleFlagObserver implements LifecycleEventHandler {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class LifecycleFlagObserver implements LifecycleEventObserver {
     public final CompoundButtonHelper host;
 
     public LifecycleFlagObserver(CompoundButtonHelper helper) {
@@ -11,12 +15,12 @@ public final class LifecycleFlagObserver implements LifecycleEventHandler {
      * shouldSave is true from ON_START until ON_STOP; other events leave it unchanged.
      */
     @Override
-    public final void onStateChanged(LifecycleHolder source, xr event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         CompoundButtonHelper h = this.host;
         h.getClass();
-        if (event == xr.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             h.shouldSave = true;
-        } else if (event == xr.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             h.shouldSave = false;
         }
     }

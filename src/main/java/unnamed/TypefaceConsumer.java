@@ -3,16 +3,22 @@ package unnamed;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-public final class TypefaceConsumer implements ValueConsumer {
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Consumer;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class TypefaceConsumer implements Consumer {
   public final TextView view;
 
   @Override public final void accept(Object typeface) {
-    // kind_ picks the view type: 0 is ThemedButton, 1 is InputContentHost, anything else
-    // ThemedTextView. A mismatched view fails the cast.
+    // kind_ picks the view type: 0 is MaterialButton, 1 is AppCompatEditText, anything else
+    // AppCompatTextView. A mismatched view fails the cast.
     switch (kind_) {
-      case 0: ThemedButton.applyTypeface((ThemedButton) view, (Typeface) typeface); break;
-      case 1: InputContentHost.applyTypeface((InputContentHost) view, (Typeface) typeface); break;
-      default: ThemedTextView.applyTypeface((ThemedTextView) view, (Typeface) typeface);
+      case 0: ((MaterialButton) view).setTypeface((Typeface) typeface); break;
+      case 1: ((AppCompatEditText) view).setTypeface((Typeface) typeface); break;
+      default: ((AppCompatTextView) view).setTypeface((Typeface) typeface);
     }
   }
 
