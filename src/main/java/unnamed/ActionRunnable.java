@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -346,7 +347,7 @@ public final class ActionRunnable implements Runnable {
                 ((ResponseListener) this.target).onResponse(JSONObject.NULL);
                 return;
             case 10:
-                ((ChoreographerHolder) this.target).start();
+                ((Animator) this.target).start();
                 return;
             case 11:
                 ((CarouselLayoutManager) this.target).setCarouselAlignment(((CarouselLayoutManager) this.target).getCarouselAlignment());
