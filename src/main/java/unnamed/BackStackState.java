@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 /**
@@ -30,8 +32,7 @@ public final class BackStackState implements Parcelable {
         // Only a committed record can be captured. An uncommitted one never reaches the field
         // setup below.
         if (!bse.committed) {
-            Failures.illegalState("Not on back stack");
-            throw null;
+            throw new IllegalStateException("Not on back stack");
         } else {
             fragmentTags = new ArrayList(numFrags);
             oldStates = new int[numFrags];
@@ -42,8 +43,8 @@ public final class BackStackState implements Parcelable {
             for (int pos = 0, dataPos = 0, opNum = 0; pos < numFrags; ++opNum) {
                 final FragmentOp op = (FragmentOp) bse.ops.get(opNum);
                 opData[dataPos++] = op.cmd;
-                final AppFragment	f = op.fragment;
-                fragmentTags.add(f != null ? f.tag : null);
+                final Fragment	f = op.fragment;
+                fragmentTags.add(f != null ? f.getTag() : null);
                 opData[dataPos++] = op.removed ? 1 : 0;
                 opData[dataPos++] = op.enterAnim;
                 opData[dataPos++] = op.exitAnim;

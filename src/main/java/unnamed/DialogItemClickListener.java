@@ -16,11 +16,11 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         AlertDialogParams dialog = this.dialog;
-        DialogInterface.OnClickListener onClickListener = dialog.onClickListener;
+        DialogInterface.OnClickListener onClickListener = dialog.itemClickListener;
         AlertController alertController = this.holder;
         onClickListener.onClick(alertController.dialog, i);
-        // The dialog is dismissed only when dismissOnClick is false.
-        if (dialog.dismissOnClick) {
+        // The dialog is dismissed only when the list is not single-choice.
+        if (dialog.isSingleChoice) {
             return;
         }
         alertController.dialog.dismiss();

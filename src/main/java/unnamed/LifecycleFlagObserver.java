@@ -12,16 +12,16 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
     }
 
     /**
-     * shouldSave is true from ON_START until ON_STOP; other events leave it unchanged.
+     * enabled is true from ON_START until ON_STOP; other events leave it unchanged.
      */
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         CompoundButtonHelper h = this.host;
         h.getClass();
         if (event == Lifecycle.Event.ON_START) {
-            h.shouldSave = true;
+            h.enabled = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            h.shouldSave = false;
+            h.enabled = false;
         }
     }
 }

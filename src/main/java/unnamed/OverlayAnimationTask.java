@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.appcompat.R;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 /**
@@ -21,15 +24,16 @@ public final class OverlayAnimationTask implements Runnable {
         ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
         switch (i) {
             case 0:
-                // Stops any running offset animation first so only the new animator moves the bar
-                // and is the one stored.
-                actionBarOverlayLayout.haltActionBarHideOffsetAnimations();
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = actionBarOverlayLayout.mActionBarTop.animate().translationY(0.0f).setListener(actionBarOverlayLayout.mTopAnimatorListener);
+                // Stops any running offset animation first so only the new animator moves the bar.
+                View actionBarBottom = actionBarOverlayLayout.findViewById(R.id.action_bar_container);
+                actionBarBottom.animate().cancel();
+                actionBarBottom.animate().translationY(0.0f);
                 break;
             default:
-                actionBarOverlayLayout.haltActionBarHideOffsetAnimations();
+                View actionBarTop = actionBarOverlayLayout.findViewById(R.id.action_bar_container);
+                actionBarTop.animate().cancel();
                 // Height is read when the task runs, so a 56-pixel bar moves to -56.
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = actionBarOverlayLayout.mActionBarTop.animate().translationY(-actionBarOverlayLayout.mActionBarTop.getHeight()).setListener(actionBarOverlayLayout.mTopAnimatorListener);
+                actionBarTop.animate().translationY(-actionBarTop.getHeight());
                 break;
         }
     }

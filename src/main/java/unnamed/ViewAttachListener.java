@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener class serves two jobs chosen by kind: 0 unhooks a focus listener on detach, and 1
@@ -12,7 +15,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public final Object target;
     public final Object payload;
 
-    public ViewAttachListener(View view, FocusListener focusListener) {
+    public ViewAttachListener(View view, ViewTreeObserver.OnGlobalFocusChangeListener focusListener) {
         this.kind = 0;
         this.target = view;
         this.payload = focusListener;
@@ -30,11 +33,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 0:
                 break;
             default:
-                androidx.fragment.app.a manager = (androidx.fragment.app.a) this.target;
-                HostFragment fragment = manager.c;
-                manager.k();
-                // The parent of fragment.mView must be a ViewGroup for this cast to hold.
-                SpecialEffectsController.getOrCreateController((ViewGroup) fragment.mView.getParent(), ((FragmentHolder) this.payload).fragment.getFragmentStateManager()).executePendingOperations();
+                FragmentManager manager = (FragmentManager) this.target;
+                // Moves the fragment whose view was attached to its expected state at once.
+                manager.executePendingTransactions();
                 break;
         }
     }
@@ -47,14 +48,14 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // Removing a listener from a dead ViewTreeObserver throws, so the removal is
                 // skipped once the observer is gone.
                 if (observedView.getViewTreeObserver().isAlive()) {
-                    observedView.getViewTreeObserver().removeOnGlobalFocusChangeListener((FocusListener) this.payload);
+                    observedView.getViewTreeObserver().removeOnGlobalFocusChangeListener((ViewTreeObserver.OnGlobalFocusChangeListener) this.payload);
                     break;
                 }
                 break;
         }
     }
 
-    public ViewAttachListener(FragmentHolder fragmentHolder, androidx.fragment.app.a manager) {
+    public ViewAttachListener(Fragment fragmentHolder, FragmentManager manager) {
         this.kind = 1;
         this.payload = fragmentHolder;
         this.target = manager;
