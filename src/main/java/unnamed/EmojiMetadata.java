@@ -10,10 +10,10 @@ public final class EmojiMetadata {
      */
     public static final ThreadLocal<ByteBufferCursor> threadLocalBuffer = new ThreadLocal<>();
     public volatile int cacheIndex = 0;
-    public final MetadataList metadata;
+    public final MetadataListTable metadata;
     public final int index;
 
-    public EmojiMetadata(MetadataList metadataList, int i) {
+    public EmojiMetadata(MetadataListTable metadataList, int i) {
         this.metadata = metadataList;
         this.index = i;
     }
@@ -37,7 +37,7 @@ public final class EmojiMetadata {
             byteBufferCursor = new ByteBufferCursor();
             threadLocalBuffer.set(byteBufferCursor);
         }
-        MetadataTable metadataTable = (MetadataListTable) this.metadata.value;
+        MetadataTable metadataTable = this.metadata;
         int fieldOffset = metadataTable.fieldOffset(6);
         // When the field is absent, the cursor keeps whatever position it last had on this thread.
         if (fieldOffset != 0) {

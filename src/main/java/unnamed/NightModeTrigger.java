@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.core.content.PermissionChecker;
+
 import java.util.Calendar;
 
 /**
@@ -28,7 +30,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
         this.source = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
     }
 
-    NightModeTrigger(AnimationHolder contentVisibilityMonitor, LocationState locationMonitor) {
+    NightModeTrigger(AnimationHolder contentVisibilityMonitor, TwilightCache locationMonitor) {
         super(contentVisibilityMonitor);
 
         this.owner = contentVisibilityMonitor;
@@ -62,18 +64,18 @@ public final class NightModeTrigger extends BaseStateMonitor {
                 PowerManager powerManager = (PowerManager) source;
                 return (!powerManager.isPowerSaveMode()) ? ((short) (1)) : ((short) (2));
             default:
-                LocationState locationMonitor = (LocationState) source;
+                TwilightCache locationMonitor = (TwilightCache) source;
                 Location location = null;
                 Location location2 = null;
-                TwilightCache twilightState = (TwilightCache) locationMonitor.cache;
-                LocationManager locationManager = (LocationManager) locationMonitor.locationManager;
+                TwilightCache twilightState = locationMonitor;
+                LocationManager locationManager = locationMonitor.locationManager;
                 // The cached answer is reused until its expiry, which avoids location lookups on
                 // every tick.
                 if (twilightState.expiryTime > System.currentTimeMillis()) {
                     night = twilightState.isNight;
                 } else {
-                    Context context = (Context) locationMonitor.context;
-                    if (Preconditions.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    Context context = locationMonitor.context;
+                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         try {
                             if (locationManager.isProviderEnabled("network")) {
                                 location = locationManager.getLastKnownLocation("network");
@@ -82,7 +84,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
                             Log.d("TwilightManager", "Failed to get last known location", exception);
                         }
                     }
-                    if (Preconditions.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         try {
                             if(locationManager.isProviderEnabled("gps")) {
                                 location2 = locationManager.getLastKnownLocation("gps");

@@ -4,13 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.WeakHashMap;
 
 /**
  * kind selects the target type: 0 expects a ViewAnimatorHolder, 1 an AnimationHolder, anything
- * else a ChoreographerHolder. A mismatched target throws ClassCastException.
+ * else a ViewAnimatorHolder whose bar is hidden. A mismatched target throws ClassCastException.
  */
-public final class ViewAnimationListener extends ParcelWriter {
+public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final int kind;
 
@@ -20,13 +23,12 @@ public final class ViewAnimationListener extends ParcelWriter {
     public final Object target;
 
     public ViewAnimationListener(int i, Object target) {
-        super(0);
         this.kind = i;
         this.target = target;
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View view) {
         switch (kind) {
             case 0: {
                 ViewAnimatorHolder h = (ViewAnimatorHolder) target;
@@ -46,7 +48,7 @@ public final class ViewAnimationListener extends ParcelWriter {
                 return;
             }
             default: {
-                AnimationHolder holder = (AnimationHolder) ((ChoreographerHolder) target).holder;
+                AnimationHolder holder = ((ViewAnimatorHolder) target).holder;
                 // 8 is View.GONE. A popup is dismissed instead of clearing the parent's layer
                 // type.
                 holder.view.setVisibility(8);
@@ -55,22 +57,20 @@ public final class ViewAnimationListener extends ParcelWriter {
                     popup.dismiss();
                 } else if (holder.view.getParent() instanceof View) {
                     View parentView = (View) holder.view.getParent();
-                    WeakHashMap registry = ViewRegistry.map;
-                    ViewCompat.clearLayerType(parentView);
+                    ViewCompat.requestApplyInsets(parentView);
                 }
-                holder.view.reset();
+                holder.view.killMode();
                 holder.animator.setListener(null);
                 holder.animator = null;
                 ViewGroup container = holder.container;
-                WeakHashMap registry = ViewRegistry.map;
-                ViewCompat.clearLayerType(container);
+                ViewCompat.requestApplyInsets(container);
                 return;
             }
         }
     }
 
     @Override
-    public void onAnimationStart() {
+    public void onAnimationStart(View view) {
         // Kinds other than 0 and 1 do nothing at start.
         switch (kind) {
             case 0: {
@@ -84,8 +84,7 @@ public final class ViewAnimationListener extends ParcelWriter {
                 holder.view.setVisibility(0);
                 if (holder.view.getParent() instanceof View) {
                     View parentView = (View) holder.view.getParent();
-                    WeakHashMap registry = ViewRegistry.map;
-                    ViewCompat.clearLayerType(parentView);
+                    ViewCompat.requestApplyInsets(parentView);
                 }
                 return;
             }

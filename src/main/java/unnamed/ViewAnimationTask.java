@@ -1,17 +1,20 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * Kind 0 shows a toolbar while it animates and then sets its final visibility. Kind 1 counts child
  * animator ends for an AnimatorGroup.
  */
-public final class ViewAnimationTask extends ParcelWriter {
+public final class ViewAnimationTask implements ViewPropertyAnimatorListener {
     public final int kind;
     public final Object target;
     public boolean handled;
     public int count;
 
     public ViewAnimationTask(ToolbarDecorator toolbarDecorator, int i) {
-        super(0);
         this.kind = 0;
         this.target = toolbarDecorator;
         this.count = i;
@@ -19,7 +22,6 @@ public final class ViewAnimationTask extends ParcelWriter {
     }
 
     public ViewAnimationTask(AnimatorGroup animatorGroup) {
-        super(0);
         this.kind = 1;
         this.target = animatorGroup;
         this.handled = false;
@@ -27,7 +29,7 @@ public final class ViewAnimationTask extends ParcelWriter {
     }
 
     @Override
-    public void onAnimationCancel() {
+    public void onAnimationCancel(View view) {
         // Only kind 0 records a cancel, so a cancelled run does not apply the final visibility in
         // onAnimationEnd.
         if (this.kind != 0) {
@@ -37,7 +39,7 @@ public final class ViewAnimationTask extends ParcelWriter {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View view) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -67,7 +69,7 @@ public final class ViewAnimationTask extends ParcelWriter {
     }
 
     @Override
-    public final void onAnimationStart() {
+    public final void onAnimationStart(View view) {
         if (this.kind != 0) {
             // handled makes onReset fire once per run, even though every child animator starts.
             if (this.handled) {
