@@ -12,12 +12,12 @@ public final class AnimationFrameHandler {
     public final CallbackStore callbackStore = new CallbackStore(0);
     public final ArrayList callbacks = new ArrayList<>();
     public final DispatchTask dispatchTask = new DispatchTask(5, this);
-    public final FrameTask frameTask = new FrameTask(8, this);
+    public final DispatchTask frameTask = new DispatchTask(8, this);
     public boolean callbacksDirty = false;
     public float durationScale = 1.0F;
-    public final ChoreographerHolder scheduler;
+    public final Choreographer scheduler;
 
-    public AnimationFrameHandler(ChoreographerHolder scheduler) {
+    public AnimationFrameHandler(Choreographer scheduler) {
         this.scheduler = scheduler;
     }
 
@@ -25,7 +25,7 @@ public final class AnimationFrameHandler {
         ArrayList callbacks = this.callbacks;
         if (callbacks.size() == 0) {
             // first callback: start receiving frames
-            ((Choreographer) scheduler.target).postFrameCallback(new FrameCallbackWrapper(frameTask));
+            scheduler.postFrameCallback(new FrameTask(frameTask));
             // On API 33 and above, the current duration scale is read and a scale-change listener
             // is registered. The null check on watcher.listener registers it at most once.
             if (Build.VERSION.SDK_INT >= 33) {

@@ -8,12 +8,13 @@ import java.util.Arrays;
  * positions holds flat pairs: the layout position at 2*i and its pixel distance at 2*i+1. count is
  * the number of pairs.
  */
-public final class PrefetchRegistry {
+public final class PrefetchRegistry implements RecyclerView.LayoutManager.LayoutPrefetchRegistry {
     public int dx;
     public int dy;
     public int[] positions;
     public int count;
 
+    @Override
     public final void addPosition(int layoutPosition, int pixelDistance) {
         // Negative arguments throw IllegalArgumentException and store nothing.
         if (layoutPosition >= 0) {
@@ -52,21 +53,17 @@ public final class PrefetchRegistry {
         if (currentPositions != null) {
             Arrays.fill(currentPositions, -1);
         }
-        LayoutManager layoutManager = recyclerView.o;
-        if (recyclerView.n != null && layoutManager != null && layoutManager.i) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (recyclerView.getAdapter() != null && layoutManager != null && layoutManager.isItemPrefetchEnabled()) {
             if (nested) {
-                if (!recyclerView.f.j()) {
-                    layoutManager.i(recyclerView.n.a(), this);
+                if (!recyclerView.hasPendingAdapterUpdates()) {
+                    layoutManager.collectInitialPrefetchPositions(recyclerView.getAdapter().getItemCount(), this);
                 }
-            } else if (!recyclerView.L()) {
-                layoutManager.h(this.dx, this.dy, recyclerView.g0, this);
+            } else if (!recyclerView.hasPendingAdapterUpdates()) {
+                layoutManager.collectAdjacentPrefetchPositions(this.dx, this.dy, new RecyclerView.State(), this);
             }
-            int collected = this.count;
-            if (collected > layoutManager.j) {
-                layoutManager.j = collected;
-                layoutManager.k = nested;
-                recyclerView.d.n();
-            }
+            // The view cache keeps room for as many views as one pass collected.
+            recyclerView.setItemViewCacheSize(2 + this.count);
         }
     }
 }

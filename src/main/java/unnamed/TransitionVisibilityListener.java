@@ -5,34 +5,36 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+
 /**
  * The view is shown while animating, and the target visibility is applied at the end unless
  * cancelled. Parent layout stays suppressed in between.
  */
-public final class TransitionVisibilityListener extends AnimatorListenerAdapter implements o70 {
+public final class TransitionVisibilityListener extends AnimatorListenerAdapter implements Transition.TransitionListener {
 
-  @Override public void a(p70 transition) {
+  @Override public void onTransitionStart(Transition transition) {
   }
 
-  @Override public void b() {
+  @Override public void onTransitionPause(Transition transition) {
     suppressLayout(false);
     if (!cancelled) {
-      ViewVisibilityUtils.applyVisibility(view, visibility);
+      view.setTransitionVisibility(visibility);
     }
   }
 
-  @Override public void c() {
+  @Override public void onTransitionResume(Transition transition) {
     suppressLayout(true);
     if (!cancelled) {
-      ViewVisibilityUtils.applyVisibility(view, 0);
+      view.setTransitionVisibility(0);
     }
   }
 
-  @Override public void d(p70 transition) {
-    transition.y(this);
+  @Override public void onTransitionEnd(Transition transition) {
+    transition.removeListener(this);
   }
 
-  @Override public void f(p70 transition) {
+  @Override public void onTransitionCancel(Transition transition) {
   }
 
   /**
@@ -47,7 +49,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
       return;
     }
     suppressed = enabled;
-    ParcelWriter.setLayoutSuppressed(viewGroup, enabled);
+    viewGroup.suppressLayout(enabled);
   }
 
   /**
@@ -65,7 +67,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
     // When resume is true, layout stays suppressed and visibility is unchanged.
     if (!resume) {
       if (!cancelled) {
-        ViewVisibilityUtils.applyVisibility(view, visibility);
+        view.setTransitionVisibility(visibility);
         View viewGroup2 = parentGroup;
         if (viewGroup2 != null) {
           viewGroup2.invalidate();
@@ -84,7 +86,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   public void onAnimationStart(Animator animator, boolean resume) {
     if (resume) {
       // 0 is View.VISIBLE.
-      ViewVisibilityUtils.applyVisibility(view, 0);
+      view.setTransitionVisibility(0);
       View viewGroup2 = parentGroup;
       if (viewGroup2 != null) {
         viewGroup2.invalidate();
@@ -118,7 +120,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   public void onAnimationEnd(Animator animator) {
     if (!cancelled) {
       View view = this.view;
-      ViewVisibilityUtils.applyVisibility(view, visibility);
+      view.setTransitionVisibility(visibility);
       View viewGroup = parentGroup;
       if (viewGroup != null) {
         viewGroup.invalidate();
