@@ -40,7 +40,7 @@ public final class ApiRequestTask implements Runnable {
         ResponseListener callback = this.callback;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL("https://api.autorent.example/api/".concat(endpoint));
+            URL url = new URL(System.getProperty("wheelhub.server", "https://api.autorent.example") + "/api/".concat(endpoint));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(requestMethod);
             conn.setConnectTimeout(12000);

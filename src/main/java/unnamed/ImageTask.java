@@ -118,7 +118,7 @@ public final class ImageTask implements Runnable {
                 try {
                     // Encoding keeps spaces or slashes in a plate from changing the path: "AB 12"
                     // becomes "AB%2012".
-                    java.net.URL endpoint = new java.net.URL("https://api.fleetapp.example/api/vehicles/" + Uri.encode(plate) + "/photos/" + photoIndex);
+                    java.net.URL endpoint = new java.net.URL(System.getProperty("wheelhub.server", "https://api.fleetapp.example") + "/api/vehicles/" + Uri.encode(plate) + "/photos/" + photoIndex);
                     conn = (java.net.HttpURLConnection) endpoint.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setConnectTimeout(20000);

@@ -302,11 +302,11 @@ public abstract class VehicleImageLoader {
         }
         // Relative paths and the bare-IP address are mapped onto the API host.
         if (url.startsWith("/")) {
-            return "https://images.acme.example"
+            return System.getProperty("wheelhub.server", "https://images.acme.example")
                     .concat(url);
         }
         return url.replaceFirst("(?i)^https?://203\\.0\\.113\\.7(?::\\d+)?(?=/|$)",
-                "https://images.acme.example");
+                System.getProperty("wheelhub.server", "https://images.acme.example"));
     }
 
     /**
