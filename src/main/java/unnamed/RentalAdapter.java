@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
@@ -69,14 +70,14 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         row.setPadding(0, toPixels(parent, 4), 0, toPixels(parent, 4));
         TextView key = new TextView(parent.getContext()); key.setText(label);
         key.setTextAppearance(R.style.TextAppearance_WheelHub_BodySmall);
-        key.setTextColor(ThemeColors.themeColor(parent, R.attr.colorOnSurface));
+        key.setTextColor(MaterialColors.getColor(parent, R.attr.colorOnSurface));
         LinearLayout.LayoutParams keyLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         keyLayout.setMarginEnd(toPixels(parent, 12)); key.setLayoutParams(keyLayout);
         TextView value = new TextView(parent.getContext());
         value.setText(String.format(Locale.getDefault(), amount < 0 ? "−₹%,.2f" : "₹%,.2f", Math.abs(amount)));
         value.setTextAppearance(R.style.TextAppearance_WheelHub_BodySmall);
-        value.setTextColor(amount < 0 ? ThemeColors.themeColor(parent, R.attr.colorPrimary)
-                : ThemeColors.themeColor(parent, R.attr.colorOnSurface));
+        value.setTextColor(amount < 0 ? MaterialColors.getColor(parent, R.attr.colorPrimary)
+                : MaterialColors.getColor(parent, R.attr.colorOnSurface));
         row.addView(key); row.addView(value); parent.addView(row);
     }
     /**
@@ -315,16 +316,16 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 MaterialButton primaryButton = holder.primaryButton;
                 MaterialButton rejectButton = holder.secondaryButton;
                 MaterialButton editButton = holder.tertiaryButton;
-                String title = vehicle.title;
+                String title = vehicle.name;
                 String type = vehicle.type;
-                String specs = vehicle.specs();
-                String pickupArea = vehicle.pickupArea;
+                String specs = vehicle.getSpecs();
+                String pickupArea = vehicle.location;
                 String addedBy = vehicle.addedBy;
-                String reason = vehicle.reason;
-                double pricePerDay = vehicle.dailyPrice;
-                boolean active = vehicle.active;
-                String photoUrl = vehicle.photoUrl;
-                String listingStatus = vehicle.listingStatus;
+                String reason = vehicle.moderationReason;
+                double pricePerDay = vehicle.pricePerDay;
+                boolean active = vehicle.available;
+                String photoUrl = vehicle.imageUrl;
+                String listingStatus = vehicle.status;
                 titleView.setText(title);
                 subtitleView.setText(capitalize(type));
                 priceView.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
@@ -356,7 +357,7 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 // This sets the default for the status, and the branches below override it. It
                 // must stay before them.
                 holder.setActionsVisible("PENDING".equals(status), true);
-                editButton.setVisibility(vehicle.editable ? View.VISIBLE : View.GONE);
+                editButton.setVisibility(vehicle.platformOwnedVehicle ? View.VISIBLE : View.GONE);
                 // Listeners are reassigned on every bind because recycled holders would otherwise
                 // act on the vehicle they showed before.
                 editButton.setOnClickListener(new VehicleClickListener(this, vehicle, holder));

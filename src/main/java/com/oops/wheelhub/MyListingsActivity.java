@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import unnamed.ParcelWriter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import unnamed.ResultLauncher;
 import unnamed.SearchTextWatcher;
 import unnamed.SkeletonLoaderView;
 import unnamed.TaggedCallback;
-import unnamed.UiHelper;
 import unnamed.Vehicle;
 import unnamed.ViewInsetsRequester;
 import unnamed.ViewInsetsSetter;
@@ -83,7 +83,7 @@ public class MyListingsActivity extends BaseActivity {
         detailLauncher = registerLauncher(new ActivityCallback(this, 3), new PickerContract(2));
 
         setContentView(R.layout.activity_my_listings);
-        UiHelper.prepareContent(findViewById(android.R.id.content));
+        ParcelWriter.applyInsets(findViewById(android.R.id.content));
 
         refreshLayout = findViewById(R.id.refreshMyListings);
         refreshLayout.setOnRefreshListener(new ActivityCallback(this, 4));
@@ -159,14 +159,14 @@ public class MyListingsActivity extends BaseActivity {
 
             // Fields are joined with single spaces, so a query spanning two of them, such as
             // "honda city" for make "Honda" and model "City", still matches.
-            String hay = ((v.make == null ? "" : v.make) + " "
-                    + (v.model == null ? "" : v.model) + " "
+            String hay = ((v.name == null ? "" : v.name) + " "
+                    + (v.type == null ? "" : v.type) + " "
                     + (v.location == null ? "" : v.location)).toLowerCase(Locale.ROOT);
             boolean matchSearch = searchQuery.isEmpty() || hay.contains(searchQuery);
 
             if (matchStatus && matchSearch) filteredListings.add(v);
         }
-        vehicleAdapter.refresh();
+        vehicleAdapter.notifyDataSetChanged();
 
         if (allVehicles.isEmpty()) {
             // Keep the loading/error panel shown by loadVehicles().
