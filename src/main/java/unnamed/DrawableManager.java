@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.oops.wheelhub.R;
 
 import java.lang.ref.Reference;
@@ -144,11 +147,11 @@ public final class DrawableManager {
                         drawable = constantState.newDrawable(context.getResources());
                     } else {
                         // The cached state was collected; drop its entry
-                        int i = BaseActivity.binarySearch(constantStateCache.keys, constantStateCache.size, j);
+                        int i = Arrays.binarySearch(constantStateCache.keys, 0, constantStateCache.size, j);
                         if (i >= 0) {
                             Object[] objArr = constantStateCache.values;
                             Object obj = objArr[i];
-                            Object obj2 = BaseActivity.INITIALISED;
+                            Object obj2 = ConstantStateCache.DELETED;
                             if (obj != obj2) {
                                 objArr[i] = obj2;
                                 constantStateCache.garbage = true;
@@ -223,9 +226,6 @@ public final class DrawableManager {
         if (drawable3 != null) {
             drawable3 = tintDrawable(context, resId, failIfNotKnown, drawable3);
         }
-        if (drawable3 != null) {
-            PorterDuffCompat.getWrappedDrawable(drawable3);
-        }
         return drawable3;
     }
 
@@ -281,11 +281,11 @@ public final class DrawableManager {
             if (resId == R.drawable.abc_seekbar_track_material) {
                 LayerDrawable layerDrawable = (LayerDrawable) drawable;
                 Drawable findDrawableByLayerId = layerDrawable.findDrawableByLayerId(16908288);
-                int resolveColor = ThemeUtils.resolveColor(context, R.attr.colorControlNormal);
-                PorterDuff.Mode tintMode = TintUtils.DEFAULT_MODE;
+                int resolveColor = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlNormal);
+                PorterDuff.Mode tintMode = DEFAULT_TINT_MODE;
                 TintResources.applyTint(findDrawableByLayerId, resolveColor, tintMode);
-                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908303), ThemeUtils.resolveColor(context, R.attr.colorControlNormal), tintMode);
-                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908301), ThemeUtils.resolveColor(context, R.attr.colorControlActivated), tintMode);
+                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908303), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlNormal), tintMode);
+                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908301), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode);
                 return drawable;
             }
             // Rating bars tint their first layer with the normal control color and the other two
@@ -294,16 +294,16 @@ public final class DrawableManager {
                 LayerDrawable layerDrawable2 = (LayerDrawable) drawable;
                 Drawable findDrawableByLayerId2 = layerDrawable2.findDrawableByLayerId(16908288);
                 // The first layer uses resolveColorValue; the other layers use resolveColor.
-                int resolveColorValue = ThemeUtils.resolveColorValue(context, R.attr.colorControlNormal);
-                PorterDuff.Mode tintMode2 = TintUtils.DEFAULT_MODE;
+                int resolveColorValue = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorControlNormal);
+                PorterDuff.Mode tintMode2 = DEFAULT_TINT_MODE;
                 TintResources.applyTint(findDrawableByLayerId2, resolveColorValue, tintMode2);
-                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908303), ThemeUtils.resolveColor(context, R.attr.colorControlActivated), tintMode2);
-                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908301), ThemeUtils.resolveColor(context, R.attr.colorControlActivated), tintMode2);
+                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908303), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
+                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908301), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
                 return drawable;
             }
         }
         if (tintResources != null) {
-            PorterDuff.Mode mode2 = TintUtils.DEFAULT_MODE;
+            PorterDuff.Mode mode2 = DEFAULT_TINT_MODE;
             boolean z = true;
             int alpha;
             // Neutral ids use colorControlNormal, activated ids use colorControlActivated, and
@@ -337,7 +337,7 @@ public final class DrawableManager {
             }
             if (z) {
                 Drawable mutate2 = drawable.mutate();
-                mutate2.setColorFilter(TintUtils.porterDuffFilter(ThemeUtils.resolveColor(context, colorAttr), mode2));
+                mutate2.setColorFilter(getColorFilter(ThemeUtils.getThemeAttrColor(context, colorAttr), mode2));
                 // -1 means the drawable's own alpha is kept.
                 if (alpha != -1) {
                     mutate2.setAlpha(alpha);
