@@ -3,6 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
 public final class AccountIdentity extends AbstractSafeParcelable {
@@ -29,7 +34,7 @@ public final class AccountIdentity extends AbstractSafeParcelable {
             return false;
         }
         AccountIdentity accountIdentity = (AccountIdentity) obj;
-        if (Preconditions.equal(this.identifier, accountIdentity.identifier) && Preconditions.equal(this.secret, accountIdentity.secret)) {
+        if (Objects.equal(this.identifier, accountIdentity.identifier) && Objects.equal(this.secret, accountIdentity.secret)) {
             return true;
         }
         return false;
@@ -43,9 +48,9 @@ public final class AccountIdentity extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.identifier);
-        ParcelWriter.writeString(parcel, 2, this.secret);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.identifier, false);
+        SafeParcelWriter.writeString(parcel, 2, this.secret, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -5,8 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ActivityResultStatus extends AbstractSafeParcelable implements ApiResult {
+public final class ActivityResultStatus extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<ActivityResultStatus> CREATOR = new CreatorFactory(8);
     public final int statusCode;
     public final int resultCode;
@@ -20,24 +23,22 @@ public final class ActivityResultStatus extends AbstractSafeParcelable implement
 
     @Override
     public final Status getStatus() {
-        // Only resultCode 0 maps to Status.f. Every other code, including RESULT_OK (-1), gives
-        // Status.j.
+        // Only resultCode 0 maps to RESULT_CANCELED. Every other code, including RESULT_OK (-1),
+        // gives RESULT_SUCCESS.
         if (this.resultCode == 0) {
-            return Status.f;
+            return Status.RESULT_CANCELED;
         }
-        return Status.j;
+        return Status.RESULT_SUCCESS;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Fields 1 and 2 are 4-byte ints and field 3 is the Intent. These ids must match what the
         // reading Creator expects.
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.statusCode);
-        ParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(this.resultCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, i);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        SafeParcelWriter.writeInt(parcel, 1, this.statusCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import com.google.android.material.progressindicator.IndeterminateDrawable;
+
 public final class AnimationCallbackListener extends AnimatorListenerAdapter {
     public final int mode;
     public final CircularAnimatorDelegate owner;
@@ -23,11 +26,11 @@ public final class AnimationCallbackListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 CircularAnimatorDelegate delegate = this.owner;
                 // Stops the animator first, then notifies the callback if one is set. The drawable
-                // must be an IndeterminateProgressDrawable or the cast fails.
+                // must be an IndeterminateDrawable or the cast fails.
                 delegate.cancelAnimatorImmediately();
-                AnimatorCompleteCallback callback = delegate.animatorCompleteCallback;
+                Animatable2Compat.AnimationCallback callback = delegate.animatorCompleteCallback;
                 if (callback != null) {
-                    callback.onAnimationEnd((IndeterminateProgressDrawable) delegate.drawable);
+                    callback.onAnimationEnd((IndeterminateDrawable) delegate.drawable);
                 }
                 break;
             default:

@@ -2,14 +2,13 @@ package unnamed;
 
 public final class ArcCornerTreatment extends BaseRequest {
 
-  @Override
   public final void getCornerPath(OutlinePath shapePath, float angle, float interpolation) {
     shapePath.reset((float) (interpolation * angle), 180.0f, 90.0f);
     // The radius is interpolation times angle. For example, 0.5 and 8 give radius 4 and diameter
     // 8.
     float diameter = 2.0f * interpolation * angle;
     // Quarter arc starting at 180 degrees and sweeping 90 degrees.
-    ArcSegment arcPathOperation = new ArcSegment(0.0f, 0.0f, diameter, diameter);
+    ArcPathOperation2 arcPathOperation = new ArcPathOperation2(0.0f, 0.0f, diameter, diameter);
     arcPathOperation.startAngle = 180.0f;
     arcPathOperation.sweepAngle = 90.0f;
     shapePath.operations.add(arcPathOperation);

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
 /**
@@ -31,11 +34,10 @@ public final class BooleanParcelable extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 carries a 4-byte payload. The boolean is written as int 1 or 0, and the reader
         // must use the same field id.
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.value ? 1 : 0);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.value);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

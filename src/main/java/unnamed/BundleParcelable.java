@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable wrapper around a single required Bundle.
  */
@@ -22,9 +25,9 @@ public final class BundleParcelable extends AbstractSafeParcelable {
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
 		parcel.getClass();
-		int headerStart = ParcelWriter.beginHeader(parcel, 20293);
+		int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
 		// Field id 1 must match the id the CREATOR reads.
-		ParcelWriter.writeBundle(parcel, 1, this.bundle);
-		ParcelWriter.endHeader(parcel, headerStart);
+		SafeParcelWriter.writeBundle(parcel, 1, this.bundle, false);
+		SafeParcelWriter.finishObjectHeader(parcel, headerStart);
 	}
 }

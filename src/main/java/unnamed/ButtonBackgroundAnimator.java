@@ -5,18 +5,21 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-import com.google.android.material.button.MaterialButton;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
+import com.google.android.material.motion.MotionUtils;
 import com.oops.wheelhub.R;
 
 /**
  * Adapts a drawable value for animation. In mode 0 the value is a determinate progress drawable's
- * level on a 0 to 10000 scale. Other modes delegate to MaterialButton. The no-argument constructor
- * fixes mode at 0.
+ * level on a 0 to 10000 scale. Other modes use the drawable's own level as the value. The
+ * no-argument constructor fixes mode at 0.
  */
-public final class ButtonBackgroundAnimator extends BaseRequest {
+public final class ButtonBackgroundAnimator extends FloatPropertyCompat<Drawable> {
     public final int mode;
 
     public ButtonBackgroundAnimator() {
+        super("indicatorLevel");
         this.mode = 0;
     }
 
@@ -36,14 +39,14 @@ public final class ButtonBackgroundAnimator extends BaseRequest {
                     // wavy update, and reused afterwards.
                     if (progressDrawable.amplitudeAnimator == null) {
                         LinearInterpolator linearInterpolator = Interpolators.LINEAR;
-                        progressDrawable.amplitudeOnInterpolator = CommonUtils.resolveInterpolator(context, R.attr.motionEasingStandardInterpolator, linearInterpolator);
-                        progressDrawable.amplitudeOffInterpolator = CommonUtils.resolveInterpolator(context, R.attr.motionEasingEmphasizedAccelerateInterpolator, linearInterpolator);
+                        progressDrawable.amplitudeOnInterpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardInterpolator, linearInterpolator);
+                        progressDrawable.amplitudeOffInterpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingEmphasizedAccelerateInterpolator, linearInterpolator);
                         progressDrawable.amplitudeAnimator = new ValueAnimator();
                         progressDrawable.amplitudeAnimator.setDuration(500L);
                         progressDrawable.amplitudeAnimator.setFloatValues(0.0f, 1.0f);
                         // In ValueAnimator a null interpolator means linear progress.
                         progressDrawable.amplitudeAnimator.setInterpolator(null);
-                        progressDrawable.amplitudeAnimator.addUpdateListener(new AnimatorUpdateDispatcher(1, progressDrawable));
+                        progressDrawable.amplitudeAnimator.addUpdateListener(new AnimatorUpdateDispatcher(progressDrawable));
                     }
                     float f2 = i;
                     // The wave is on only while the truncated value lies in the ramp range scaled
@@ -72,7 +75,7 @@ public final class ButtonBackgroundAnimator extends BaseRequest {
                 }
                 break;
             default:
-                MaterialButton.d((MaterialButton) (Object) drawable, f);
+                drawable.setLevel((int) f);
                 break;
         }
     }
@@ -84,7 +87,7 @@ public final class ButtonBackgroundAnimator extends BaseRequest {
                 // Inverse of setValue: endFraction scaled back to the 0 to 10000 range.
                 return ((DeterminateProgressDrawable) drawable).activeIndicator.endFraction * 10000.0f;
             default:
-                return MaterialButton.c((MaterialButton) (Object) drawable);
+                return drawable.getLevel();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Dialog fragment that forwards cancel events to an optional listener.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public abstract class CancelableRequest {
     public final ClientRequest owner;
     public Boolean active;
@@ -22,7 +24,7 @@ public abstract class CancelableRequest {
 
     public abstract boolean isReady();
 
-    public abstract void onResult(ContextHolder contextHolder);
+    public abstract void onResult(ConnectionResult contextHolder);
 
     public final void unregister() {
         // Clears active under this object's lock, then removes this request from the host's list

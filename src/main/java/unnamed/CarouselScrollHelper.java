@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
+import android.view.View;
 
 public final class CarouselScrollHelper {
     public final int offset;
@@ -17,8 +18,8 @@ public final class CarouselScrollHelper {
     }
 
     /**
-     * Mode 0 always returns 0. Other modes need carouselManager set, and return n only when F0()
-     * is true.
+     * Mode 0 always returns 0. Other modes need carouselManager set, and return its width only
+     * when it lays out right to left.
      */
     public final int getScrollOffset() {
         int i = 0;
@@ -27,12 +28,17 @@ public final class CarouselScrollHelper {
                 break;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.carouselManager;
-                if (carouselLayoutManager.F0()) {
-                    i = carouselLayoutManager.n;
+                if (carouselLayoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                    i = carouselLayoutManager.getWidth();
                 }
                 break;
         }
         return i;
+    }
+
+    /** The helper for the manager's orientation: mode 1 horizontal, mode 0 vertical. */
+    public static CarouselScrollHelper of(CarouselLayoutManager manager) {
+        return new CarouselScrollHelper(manager, manager.isHorizontal() ? 1 : 0);
     }
 
     public CarouselScrollHelper(int i) {

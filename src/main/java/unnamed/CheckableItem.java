@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Checkable;
 
+import com.google.android.material.internal.MaterialCheckable;
+
 /**
  * Checkable item that exposes an id and an internal change listener.
  */
@@ -9,5 +11,5 @@ public interface CheckableItem extends Checkable {
 
 	int getId();
 
-	void setInternalOnCheckedChangeListener(CheckedChangeListener onCheckedChangeListener);
+	void setInternalOnCheckedChangeListener(MaterialCheckable.OnCheckedChangeListener onCheckedChangeListener);
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -16,9 +17,9 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
         Chip chip = this.chip;
-        ChipBackground chipBackground = chip.f;
-        // When chip.f is null, the outline is made fully transparent, so the view casts no shadow
-        // from it.
+        ChipDrawable chipBackground = (ChipDrawable) chip.getChipDrawable();
+        // When the chip has no drawable, the outline is made fully transparent, so the view casts
+        // no shadow from it.
         if (chipBackground != null) {
             chipBackground.getOutline(outline);
         } else {

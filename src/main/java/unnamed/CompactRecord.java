@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
-public final class CompactRecord extends ParcelableBase {
+public final class CompactRecord extends BaseDataHolder {
 
 	public static final Parcelable.Creator<CompactRecord> CREATOR = new GetServiceRequestWriter(2);
 	public final int    id;
@@ -40,14 +42,11 @@ public final class CompactRecord extends ParcelableBase {
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// The header tag and the field numbers 1 to 3 fix the layout the CREATOR reads back;
 		// changing either breaks previously written parcels.
-		int i = ParcelWriter.beginObjectHeader(parcel, 20293);
-		ParcelWriter.writeHeader(parcel, 1, 4);
-		parcel.writeInt(id);
-		ParcelWriter.writeHeader(parcel, 2, 4);
+		int i = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 1, id);
 		// Both shorts are widened and written as 4-byte ints to match the declared field size.
-		parcel.writeInt(major);
-		ParcelWriter.writeHeader(parcel, 3, 4);
-		parcel.writeInt(minor);
-		ParcelWriter.finishObjectHeader(parcel, i);
+		SafeParcelWriter.writeInt(parcel, 2, major);
+		SafeParcelWriter.writeInt(parcel, 3, minor);
+		SafeParcelWriter.finishObjectHeader(parcel, i);
 	}
 }

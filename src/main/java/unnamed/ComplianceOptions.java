@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
 /**
@@ -48,17 +51,13 @@ public final class ComplianceOptions extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Fields are written with ids 1 to 4, each with size 4. Readers depend on these ids, so
         // they must not be renumbered or reordered casually.
-        int start = ParcelWriter.beginObject(parcel, 20293);
-        ParcelWriter.writeFieldHeader(parcel, 1, 4);
-        parcel.writeInt(this.callerProductId);
-        ParcelWriter.writeFieldHeader(parcel, 2, 4);
-        parcel.writeInt(this.dataOwnerProductId);
-        ParcelWriter.writeFieldHeader(parcel, 3, 4);
-        parcel.writeInt(this.processingReason);
-        ParcelWriter.writeFieldHeader(parcel, 4, 4);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.callerProductId);
+        SafeParcelWriter.writeInt(parcel, 2, this.dataOwnerProductId);
+        SafeParcelWriter.writeInt(parcel, 3, this.processingReason);
         // The boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(this.isUserData ? 1 : 0);
-        // Must receive the start value returned by beginObject.
-        ParcelWriter.finishObject(parcel, start);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.isUserData);
+        // Must receive the start value returned by beginObjectHeader.
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

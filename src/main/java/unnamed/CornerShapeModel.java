@@ -31,16 +31,16 @@ public final class CornerShapeModel {
   public EdgeShape leftEdge;
 
   /** The size of the top-left corner. */
-  public ConsentChannel topLeftCornerSize;
+  public EdgeTreatment topLeftCornerSize;
 
   /** The size of the top-right corner */
-  public ConsentChannel topRightCornerSize;
+  public EdgeTreatment topRightCornerSize;
 
   /** The size of the bottom-right corner. */
-  public ConsentChannel bottomRightCornerSize;
+  public EdgeTreatment bottomRightCornerSize;
 
   /** The size of the bottom-left corner. */
-  public ConsentChannel bottomLeftCornerSize;
+  public EdgeTreatment bottomLeftCornerSize;
 
   /** Initializes the corner shape builder. */
   public CornerShapeModel() {
@@ -58,10 +58,10 @@ public final class CornerShapeModel {
     bottomEdge = new FixedCornerSize(0.0f);
     leftEdge = new FixedCornerSize(0.0f);
 
-    topLeftCornerSize = new ConsentChannel(0);
-    topRightCornerSize = new ConsentChannel(0);
-    bottomRightCornerSize = new ConsentChannel(0);
-    bottomLeftCornerSize = new ConsentChannel(0);
+    topLeftCornerSize = new FixedCornerSize(0.0f);
+    topRightCornerSize = new FixedCornerSize(0.0f);
+    bottomRightCornerSize = new FixedCornerSize(0.0f);
+    bottomLeftCornerSize = new FixedCornerSize(0.0f);
   }
 
   /** Builds a shape appearance model using the specificed attributes. */

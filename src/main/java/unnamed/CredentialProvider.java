@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.CancellationSignal;
 
+import androidx.credentials.CreateCredentialRequest;
+import androidx.credentials.GetCredentialRequest;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -11,7 +14,7 @@ import java.util.concurrent.Executor;
 public interface CredentialProvider {
     void onCreateCredential(Context context, CreateCredentialRequest createCredentialRequest, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
 
-    void onGetCredential(Context context, GetCredentialRequest2 getCredentialRequest2, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
+    void onGetCredential(Context context, GetCredentialRequest getCredentialRequest2, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
 
     boolean isAvailableOnDevice();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.oops.wheelhub.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
     /**
@@ -16,10 +18,10 @@ public final class ElevationOverlayProvider {
     public final int surfaceColor;
 
     public ElevationOverlayProvider(Context context) {
-        this.overlayEnabled = im.k0(context.getTheme(), R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = im.E(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = im.E(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = im.E(context, R.attr.colorSurface, 0);
+        this.overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // The display's pixels-per-dp factor for this context's resources.
         this.density = context.getResources().getDisplayMetrics().density;
     }

@@ -23,7 +23,7 @@ public final class ErrorCallbackRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ExecutorTask result = request;
-                final ResultCallback resultCallback = result.callback;
+                final AuthCallback resultCallback = result.callback;
                 // A null callback makes checkNotNull throw. The throw null is reached only if that
                 // helper returns.
                 if (resultCallback == null) {
@@ -38,7 +38,7 @@ public final class ErrorCallbackRunnable implements Runnable {
             }
             default: {
                 ExecutorTask request = this.request;
-                final ResultCallback requestCallback = request.callback;
+                final AuthCallback requestCallback = request.callback;
                 if (requestCallback == null) {
                     ActivityBase.checkNotNull("callback");
                     throw null;

@@ -23,10 +23,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // Focus is stored before updateState so the update sees the new focus state.
                 searchField.hasFocus = hasFocus;
                 searchField.updateState();
-                // Losing focus also collapses the field and clears isPending.
+                // Losing focus also closes the list state and clears popupShowing.
                 if (!hasFocus) {
-                    searchField.setExpanded(false);
-                    searchField.isPending = false;
+                    searchField.updatePopupState(false);
+                    searchField.popupShowing = false;
                     break;
                 }
                 break;

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class FontLoadCallback extends ParcelWriter {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class FontLoadCallback extends TextAppearanceFontCallback {
 
     /**
      * Once set, later font results, success or failure, are ignored.
@@ -14,7 +16,6 @@ public final class FontLoadCallback extends ParcelWriter {
     public final MultiTaskHandler owner;
 
     public FontLoadCallback(MultiTaskHandler multiTaskHandler, Typeface typeface) {
-        super(0);
         this.fallbackTypeface = typeface;
         this.owner = multiTaskHandler;
     }

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.GetServiceRequest;
+
 /**
  * Client-side binder proxy for the IGmsServiceBroker interface, which sends each call to the
  * remote object as one transaction.

@@ -13,32 +13,32 @@ public final class InputLineCountWatcher implements TextWatcher {
     public int lastLineCount;
     public final TextInputLayout layout;
     public final EditText editText;
+    public final int minimumHeight;
 
     public InputLineCountWatcher(TextInputLayout layout, EditText editText) {
         this.layout = layout;
         this.editText = editText;
         // Baseline for spotting line-count changes after the first edit.
         this.lastLineCount = editText.getLineCount();
+        this.minimumHeight = editText.getMinimumHeight();
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         TextInputLayout layout2 = layout;
-        layout2.w(!layout2.C0, false);
-        if (layout2.m) {
-            layout2.p(editable);
-        }
-        if (layout2.u) {
-            layout2.x(editable);
+        // The layout keeps its own counter; its label and placeholder are refreshed here.
+        layout2.refreshDrawableState();
+        if (layout2.getPlaceholderText() != null) {
+            layout2.setPlaceholderText(layout2.getPlaceholderText());
         }
         EditText edittext = editText;
         int lineCount = edittext.getLineCount();
         int previousLineCount = lastLineCount;
         if (lineCount != previousLineCount) {
-            // Only a drop in lines resets the minimum height to the layout's v0, and only when it
-            // differs. Growth keeps the current minimum.
-            if (lineCount < previousLineCount && edittext.getMinimumHeight() != layout2.v0) {
-                edittext.setMinimumHeight(layout2.v0);
+            // Only a drop in lines resets the minimum height to the field's original one, and only
+            // when it differs. Growth keeps the current minimum.
+            if (lineCount < previousLineCount && edittext.getMinimumHeight() != minimumHeight) {
+                edittext.setMinimumHeight(minimumHeight);
             }
             // The baseline is updated on any change, whether lines were added or removed.
             lastLineCount = lineCount;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntProgressionIterator;
+
 import java.util.Iterator;
 
 /**
@@ -91,7 +93,7 @@ public final class IntStepRange implements Iterable<Integer> {
         int last = this.last;
         int step = this.step;
         int first = this.first;
-        return new IntStepIterator(first, last, step);
+        return new IntProgressionIterator(first, last, step);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 boolean sizeChanged = (right - left != oldRight - oldLeft) || (bottom - top != oldBottom - oldTop);
 
                 if (sizeChanged) {
-                    v.post(new DispatchRunnable(11, carouselLayoutManager));
+                    v.post(carouselLayoutManager::requestLayout);
                 }
                 break;
             }

@@ -8,8 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
 import com.oops.wheelhub.R;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Applies the appearance's line height after the base call, unless the theme sets
      * textAppearanceLineHeightEnabled to false (default true).
@@ -17,18 +20,19 @@ public final class LineHeightTextView extends CompatTextView {
     @Override
     public final void setTextAppearance(@NonNull Context resourceId, @StyleRes int textAppearance) {
         super.setTextAppearance(resourceId, textAppearance);
-        if (!Preconditions.resolveBoolean(
-                resourceId.getTheme(), R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (!MaterialAttributes.resolveBoolean(
+                resourceId, R.attr.textAppearanceLineHeightEnabled, true)) {
             return;
         }
         TypedArray a =
-                resourceId.getTheme().obtainStyledAttributes(textAppearance, ShapeStyleable.TEXT_APPEARANCE_ATTRS);
+                resourceId.getTheme().obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
         Context context = getContext();
         int lineHeight = -1;
         int fallback = -1;
         // Use the first of these attributes that yields a size.
-        for (int attr : new int[] {2, 4}) {
-            fallback = Preconditions.readPixelSize(context, a, attr, -1);
+        for (int attr : new int[] {R.styleable.MaterialTextAppearance_android_lineHeight,
+                R.styleable.MaterialTextAppearance_lineHeight}) {
+            fallback = MaterialResources.getDimensionPixelSize(context, a, attr, -1);
             if (fallback >= 0) {
                 lineHeight = fallback;
                 break;

@@ -8,8 +8,8 @@ public final class LinePathSegment extends PathOperation {
     public float lastY;
 
     @Override
-    public final void transformPath(Matrix matrix, Path path) {
-        Matrix matrix2 = this.transform;
+    public final void applyToPath(Matrix matrix, Path path) {
+        Matrix matrix2 = this.transformMatrix;
         matrix.invert(matrix2);
         path.transform(matrix2);
         path.lineTo(this.lastX, this.lastY);

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * One update listener for several animations. kind decides how target is cast, so pairing a kind
@@ -29,7 +29,7 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
         switch (kind) {
             case 0:
                 float floatValue = (Float) valueAnimator.getAnimatedValue();
-                SheetCallback bottomSheetCallback = ((BottomSheetBehavior) target).j;
+                MaterialShapeDrawable bottomSheetCallback = (MaterialShapeDrawable) target;
                 if (bottomSheetCallback != null) {
                     bottomSheetCallback.setInterpolation(floatValue);
                     return;
@@ -43,10 +43,10 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
                 viewsForTransition.firstLayer.setAlpha(alpha);
                 viewsForTransition.secondLayer.setAlpha(alpha);
                 // The host is invalidated so both layers redraw with the new alpha.
-                viewsForTransition.hostView.invalidate();
+                viewsForTransition.recyclerView.invalidate();
                 return;
             case 2:
-                ((TextInputLayout) target).x0.setExpansionFraction(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                ((CollapsingTextHelper) target).setExpansionFraction(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             default:
                 // The same value drives both axes, so scaling stays uniform.

@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 
 public final class NamedVersion extends AbstractSafeParcelable {
@@ -54,26 +58,23 @@ public final class NamedVersion extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        ChoreographerHolder helper = new ChoreographerHolder(this);
-        helper.add(this.name, "name");
-        helper.add(Long.valueOf(getVersion()), "version");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("name", this.name);
+        helper.add("version", Long.valueOf(getVersion()));
         return helper.toString();
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.name);
-        // Field 2 gets a fixed 4-byte header before the int; field 3 gets an 8-byte header before
-        // the long.
-        ParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(this.legacyVersion);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        // Field 2 is a 4-byte int; field 3 is an 8-byte long.
+        SafeParcelWriter.writeInt(parcel, 2, this.legacyVersion);
         // Field 3 gets the effective version, not the raw field. It is -1 only when legacyVersion
         // is also -1.
         long currentVersion = getVersion();
-        ParcelWriter.writeHeader(parcel, 3, 8);
-        parcel.writeLong(currentVersion);
-        ParcelWriter.finishObject(parcel, start);
+        SafeParcelWriter.writeLong(parcel, 3, currentVersion);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public NamedVersion(String name, long version) {

@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -48,13 +52,12 @@ public final class ParcelableCredential extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int objectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int objectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 to 3 and their order must match what CREATOR reads back. The boolean is
         // written as a four-byte int.
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.verified ? 1 : 0);
-        ParcelWriter.writeByteArray(parcel, 2, this.signature);
-        ParcelWriter.writeString(parcel, 3, this.keyId);
-        ParcelWriter.finishObjectHeader(parcel, objectHeader);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.verified);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.signature, false);
+        SafeParcelWriter.writeString(parcel, 3, this.keyId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, objectHeader);
     }
 }

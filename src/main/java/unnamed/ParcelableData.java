@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable that writes only an empty object header.
  */
@@ -17,7 +20,7 @@ public final class ParcelableData extends AbstractSafeParcelable {
     // Throws NullPointerException on a null dest before anything is written.
     dest.getClass();
     // Nothing is written between header start and finish, so the object carries no fields.
-    int size = ParcelWriter.beginHeader(dest, 20293);
-    ParcelWriter.finishHeader(dest, size);
+    int size = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.finishObjectHeader(dest, size);
   }
 }

@@ -3,16 +3,19 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableResult extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.ConnectionResult;
+
+public final class ParcelableResult extends BaseDataHolder {
   public static final Parcelable.Creator<ParcelableResult> CREATOR = new CreatorFactory(12);
 
   public final int version;
 
-  public final ContextHolder primary;
+  public final ConnectionResult primary;
 
-  public final ResultExtras secondary;
+  public final BundleParcelable secondary;
 
-  public ParcelableResult(int version, ContextHolder primary, ResultExtras secondary) {
+  public ParcelableResult(int version, ConnectionResult primary, BundleParcelable secondary) {
     this.version = version;
     this.primary = primary;
     this.secondary = secondary;
@@ -22,12 +25,10 @@ public final class ParcelableResult extends ParcelableBase {
   public void writeToParcel(Parcel dest, int flags) {
     // Fields go out with ids 1 to 3 between this header and finishObjectHeader. Readers match on
     // these ids, so they must stay stable.
-    int start = ParcelWriter.beginObjectHeader(dest, 20293);
-    // The field header declares 4 bytes, matching the single int written next.
-    ParcelWriter.writeFieldHeader(dest, 1, 4);
-    dest.writeInt(version);
-    ParcelWriter.writeParcelable(dest, 2, primary, flags);
-    ParcelWriter.writeParcelable(dest, 3, secondary, flags);
-    ParcelWriter.finishObjectHeader(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, version);
+    SafeParcelWriter.writeParcelable(dest, 2, primary, flags, false);
+    SafeParcelWriter.writeParcelable(dest, 3, secondary, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

@@ -10,10 +10,10 @@ public final class PasswordCreateRequest extends CredentialCreateRequest {
         super(toCredentialData(str, str2), new Bundle(), new TaggedCallback(str));
         this.username = str;
         this.password = str2;
-        // Rejected only after the base request is built. Checks.illegalArgument is followed by
-        // throw null, so the constructor never completes normally for an empty password.
+        // Rejected only after the base request is built. InsetsHelper.throwIllegalArgument is
+        // followed by throw null, so the constructor never completes normally for an empty password.
         if (str2.length() <= 0) {
-            Checks.illegalArgument("password should not be empty");
+            InsetsHelper.throwIllegalArgument("password should not be empty");
             throw null;
         }
     }

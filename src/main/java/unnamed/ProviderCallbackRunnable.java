@@ -3,11 +3,11 @@ package unnamed;
 /** Delivers a {@link Event} provider payload back to a {@link AuthCallback}. */
 public final class ProviderCallbackRunnable implements Runnable {
     @Override public void run() {
-        // Kind 0 passes data_ as is, even when null; any other kind substitutes a ProviderError
+        // Kind 0 passes data_ as is, even when null; any other kind substitutes an AuthException
         // with code 4 for null.
         switch (kind_) {
             case 0: callback_.onResult(data_); break;
-            default: callback_.onResult(data_ != null ? data_ : new ProviderError("No provider data returned", 4));
+            default: callback_.onResult(data_ != null ? data_ : new AuthException("No provider data returned", 4));
         }
     }
     public ProviderCallbackRunnable(AuthCallback callback, Event data, int kind) {

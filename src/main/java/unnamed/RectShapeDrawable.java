@@ -22,7 +22,7 @@ public final class RectShapeDrawable extends ShapeDrawableState {
         return drawable;
     }
 
-    public RectShapeDrawable(ShapeAppearanceSpec shapeAppearance, RectF rectF) {
+    public RectShapeDrawable(ShapeModel shapeAppearance, RectF rectF) {
         super(shapeAppearance);
         this.bounds = rectF;
     }

@@ -36,12 +36,10 @@ public final class RegularImmutableSet extends ImmutableCollectionBase {
 		return count;
 	}
 
-	@Override
 	public final int arrayEnd() {
 		return this.size;
 	}
 
-	@Override
 	public final int arrayStart() {
 		return 0;
 	}
@@ -73,17 +71,16 @@ public final class RegularImmutableSet extends ImmutableCollectionBase {
 	}
 
 	@Override
-	public final ListIteratorBase listIteratorView() {
+	public final ListIteratorBase unmodifiableIterator() {
 		return asList().listIterator(0);
 	}
 
-	@Override
 	public final Object[] backingArray() {
 		return this.elements;
 	}
 
 	@Override
-	public final GeneratedListBase createList() {
+	public final GeneratedListBase createAsList() {
 		return GeneratedListBase.fromArray(this.elements, this.size);
 	}
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.credentials.GetCredentialResponse;
+
 /**
  * Exposes the pending credential result and accepts posted objects.
  */
 public interface ResultChannel {
-    CredentialResult getPending();
+    GetCredentialResponse getPending();
 
     void post(Object obj);
 }

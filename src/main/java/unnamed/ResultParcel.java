@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.List;
 
-public final class ResultParcel extends ParcelableBase {
+public final class ResultParcel extends BaseDataHolder {
     public static final Parcelable.Creator<ResultParcel> CREATOR = new CreatorFactory(7);
     public final int code;
     public List items;
@@ -18,11 +20,10 @@ public final class ResultParcel extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids and this write order must match what the matching creator reads back.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeFieldHeader(parcel, 1, 4);
-        parcel.writeInt(this.code);
-        ParcelWriter.writeList(parcel, 2, this.items);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
+        SafeParcelWriter.writeList(parcel, 2, this.items, false);
         // Must come last, after every field has been written.
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.qrcode.decoder.Version;
+
 /**
  * One node in a chain of segments. bitLength is the running total that includes every earlier
  * node.
@@ -18,7 +20,7 @@ public final class SegmentNode {
     public final int bitLength;
 
     public SegmentNode(ErrorMessage data, EncodingMode mode, int contextModelIndex, int totalBytes,
-        int previousCharset, SegmentNode segments, VersionInfo version) {
+        int previousCharset, SegmentNode segments, Version version) {
         this.mode = mode;
         this.start = contextModelIndex;
         int prevTotalBytes = segments != null ? segments.count : totalBytes;

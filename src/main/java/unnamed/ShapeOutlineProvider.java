@@ -9,11 +9,13 @@ import android.view.ViewOutlineProvider;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Outline for the image view; creates l from m on first use and reuses it on later calls.
+ * Outline for the image view; creates its shadow drawable from the view's shape on first use and
+ * reuses it on later calls.
  */
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final Rect clipRect = new Rect();
     public final ShapeableImageView view;
+    public SheetCallback shadowDrawable;
 
     public ShapeOutlineProvider(ShapeableImageView view) {
         this.view = view;
@@ -22,18 +24,19 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
         ShapeableImageView shapeableImageView = this.view;
-        // Leaves the outline unset while m is null.
-        if (shapeableImageView.m == null) {
+        // Leaves the outline unset while the view has no shape.
+        if (shapeableImageView.getShapeAppearanceModel() == null) {
             return;
         }
-        if (shapeableImageView.l == null) {
-            shapeableImageView.l = new SheetCallback(shapeableImageView.m);
+        if (this.shadowDrawable == null) {
+            this.shadowDrawable = new SheetCallback(shapeableImageView.getShapeAppearanceModel());
         }
-        RectF rectF = shapeableImageView.f;
+        RectF rectF = new RectF(view.getPaddingLeft(), view.getPaddingTop(),
+                view.getWidth() - view.getPaddingRight(), view.getHeight() - view.getPaddingBottom());
         Rect rect = this.clipRect;
-        // Rounds f into one reused Rect, so no Rect is created for each outline request.
+        // Rounds the content area into one reused Rect.
         rectF.round(rect);
-        shapeableImageView.l.setBounds(rect);
-        shapeableImageView.l.getOutline(outline);
+        this.shadowDrawable.setBounds(rect);
+        this.shadowDrawable.getOutline(outline);
     }
 }

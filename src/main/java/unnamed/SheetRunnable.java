@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.view.View;
-
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
- * Kind 0 writes position to a ParcelWriter. Any other kind applies position to a
- * SideSheetBehavior's view.
+ * Kind 0 applies position as a BottomSheetBehavior's state. Any other kind applies it as a
+ * SideSheetBehavior's state.
  */
 public final class SheetRunnable implements Runnable {
     public final int kind;
@@ -26,20 +25,12 @@ public final class SheetRunnable implements Runnable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ((ParcelWriter) obj).write(i);
+                ((BottomSheetBehavior) obj).setState(i);
                 break;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
-                java.lang.ref.Reference reference = sideSheetBehavior.p;
-                View view = null;
-                // The view reference may be unset or already cleared. In either case nothing
-                // happens.
-                if (reference != null) {
-                    view = (View) reference.get();
-                }
-                if (view != null) {
-                    sideSheetBehavior.y(view, i, false);
-                }
+                // The view may be unset or already cleared; the state is then only recorded.
+                sideSheetBehavior.setState(i);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.animation.AnimationUtils;
 
 /** ValueAnimator update listener that moves a side sheet margin from its start value to zero. */
 public final class SideSheetAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -22,14 +23,14 @@ public final class SideSheetAnimationUpdater implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        ParcelWriter dragHelper = sheet.a;
         // The fraction is interpolated, so an overshooting interpolator could push the margin past
         // zero.
         float animatedFraction = (float) animation.getAnimatedFraction();
-        int currentX = InterpolationUtils.lerp(startMargin, 0,
+        int currentX = AnimationUtils.lerp(startMargin, 0,
                 animatedFraction);
-        // Writes the new position into params; e.g. start 200 at fraction 0.25 gives 150.
-        dragHelper.setViewLeft(params, currentX);
+        // Writes the new margin into params; e.g. start 200 at fraction 0.25 gives 150. The sheet
+        // edge is internal to SideSheetBehavior, so the margin at its default right edge moves.
+        params.rightMargin = currentX;
         // Margin changes take effect only after a new layout pass.
         view.requestLayout();
     }

@@ -25,7 +25,7 @@ public final class SideSheetSavedState extends SavedStateBase
     public SideSheetSavedState( SideSheetBehavior sideSheetBehavior )
     {
         super( AbsSavedState.EMPTY_STATE );
-        this.sheetState = sideSheetBehavior.h;
+        this.sheetState = sideSheetBehavior.getState();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SideSheetStateAction implements ErrorListener {
      */
     @Override
     public boolean onClick(View view) {
-        ((SideSheetBehavior) this.sheet).v(this.state);
+        ((SideSheetBehavior) this.sheet).setState(this.state);
         return true;
     }
 }

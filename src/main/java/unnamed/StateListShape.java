@@ -58,7 +58,7 @@ public final class StateListShape implements ShapeProvider {
 
 			if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
 				Resources resources = context.getResources();
-				TypedArray styledAttributes = theme == null ? resources.obtainAttributes(attrs, ShapeStyleable.itemAttrs) : theme.obtainStyledAttributes(attrs, ShapeStyleable.itemAttrs, 0, 0);
+				TypedArray styledAttributes = theme == null ? resources.obtainAttributes(attrs, R.styleable.MaterialShape) : theme.obtainStyledAttributes(attrs, R.styleable.MaterialShape, 0, 0);
 				final FixedCornerSize cornerSize = new FixedCornerSize(0f);
 				int shapeAppearanceResourceId = styledAttributes.getResourceId(0, 0);
 				// Each item's shape comes from its shapeAppearance style, with
@@ -68,8 +68,8 @@ public final class StateListShape implements ShapeProvider {
 				if (shapeAppearanceOverlayResourceId != 0) {
 					localizedContext.getTheme().applyStyle(shapeAppearanceOverlayResourceId, true);
 				}
-				TypedArray tArray = localizedContext.obtainStyledAttributes(ShapeStyleable.appearanceAttrs);
-				final ShapeAppearanceModel shape = ShapeAppearanceModel.g(tArray, cornerSize).a();
+				TypedArray tArray = localizedContext.obtainStyledAttributes(R.styleable.ShapeAppearance);
+				final ShapeAppearanceModel shape = ShapeAppearanceModel.builder(tArray, cornerSize).build();
 				styledAttributes.recycle();
 
 				// Every attribute other than the two appearance attributes is taken as a state

@@ -11,7 +11,7 @@ public final class StatusCallbackStub extends BinderStub {
     public final TaskCompleter callback;
 
     public StatusCallbackStub(TaskCompleter callback) {
-        super("com.google.android.gms.common.api.internal.IStatusCallback", 0);
+        super("com.google.android.gms.common.api.internal.IStatusCallback");
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ public final class StatusCallbackStub extends BinderStub {
         if (code == 1) {
             Status status = (Status) ParcelReader.readParcelable(parcel, Status.CREATOR);
             ParcelReader.checkFullyRead(parcel);
-            ParcelWriter.completeWithStatus(status, null, this.callback);
+            TaskCompleter.completeWithStatus(status, null, this.callback);
             return true;
         }
         return false;

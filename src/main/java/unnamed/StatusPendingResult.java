@@ -2,14 +2,16 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class StatusPendingResult extends BasePendingResult {
     @Override
-    public final ApiResult createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return status;
     }
 
-    public StatusPendingResult(GoogleApiClientHolder googleApiClientHolder) {
+    public StatusPendingResult(GoogleApiClient googleApiClientHolder) {
         super(googleApiClientHolder);
     }
 }

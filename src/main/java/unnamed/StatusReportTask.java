@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 public final class StatusReportTask implements ResultListener {
 
@@ -77,7 +81,7 @@ public final class StatusReportTask implements ResultListener {
             }
             ClientState state = (ClientState) manager.clients.get(this.apiKey);
             if (state != null) {
-                ApiClient client = state.client;
+                Api.Client client = state.client;
                 if (client instanceof ClientRequest) {
                     ClientRequest request = (ClientRequest) client;
                     int statusCode = 0;
@@ -121,11 +125,11 @@ public final class StatusReportTask implements ResultListener {
                             exception = task.exception;
                         }
                         if (exception instanceof ApiException) {
-                            Status status = ((ApiException) exception).status;
-                            statusCode = status.b;
-                            ContextHolder connectionResult = status.e;
+                            Status status = ((ApiException) exception).getStatus();
+                            statusCode = status.getStatusCode();
+                            ConnectionResult connectionResult = status.getConnectionResult();
                             if (connectionResult != null) {
-                                connectionCode = connectionResult.errorCode;
+                                connectionCode = connectionResult.getErrorCode();
                             } else {
                                 connectionCode = -1;
                             }

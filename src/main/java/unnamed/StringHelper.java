@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StringHelper extends StringBase {
+public abstract class StringHelper {
 
     /**
      * Finds needle at or after startIndex, returning -1 if absent. Negative starts count as 0.

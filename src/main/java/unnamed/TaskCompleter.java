@@ -1,7 +1,20 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class TaskCompleter {
     public final TaskImpl task = new TaskImpl();
+
+    /** Completes with result when status is a success, otherwise with the status as ApiException. */
+    public static void completeWithStatus(Status status, Object result, TaskCompleter completer) {
+        if (status.isSuccess()) {
+            completer.setResult(result);
+        } else {
+            completer.setResultFromTask(new StatusApiException(status));
+        }
+    }
 
     /**
      * setResultFromTask and setResult require an incomplete task, while setException quietly
@@ -30,7 +43,7 @@ public final class TaskCompleter {
     public final void setException(Exception exc) {
         TaskImpl taskImpl = this.task;
         // A null exception is rejected before the lock is taken.
-        Checks.checkNotNull(exc, "Exception must not be null");
+        Preconditions.checkNotNull(exc, "Exception must not be null");
         synchronized (taskImpl.lock) {
             if (taskImpl.complete) {
                 return;

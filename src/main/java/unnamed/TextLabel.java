@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 public final class TextLabel {
 
     public final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    public final PaintCallback paintCallback = new PaintCallback(1, this);
+    public final PaintCallback paintCallback = new PaintCallback(this);
     public TextStyle style;
     public float textWidth;
     public float textHeight;

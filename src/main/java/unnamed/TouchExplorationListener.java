@@ -16,12 +16,12 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
 	@Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
 	public final void onTouchExplorationStateChanged(boolean enabled) {
-		TextView textView = this.owner.editText;
+		TextView textView = this.owner.dropdownView;
 		// Applies only when the field takes no typed input (input type 0).
 		if (textView != null && textView.getInputType() == 0) {
 			// 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
 			int importantForAccessibility = enabled ? 2 : 1;
-			this.owner.iconView.setImportantForAccessibility(importantForAccessibility);
+			this.owner.view.setImportantForAccessibility(importantForAccessibility);
 		}
 	}
 }

@@ -5,6 +5,6 @@ import java.util.LinkedHashMap;
 /**
  * Object value whose entries keep their insertion order.
  */
-public final class ValueMap extends BaseValue {
+public final class ValueMap {
     public final LinkedHashMap entries = new LinkedHashMap();
 }

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Region;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+/**
+ * A shape drawable with a rectangle cut out of it, the shape and the rectangle held by its state.
+ */
+public final class CutoutShapeDrawable extends MaterialShapeDrawable {
+    public RectShapeDrawable drawableState;
+
+    public CutoutShapeDrawable(RectShapeDrawable drawableState) {
+        super(drawableState.shapeAppearance);
+        this.drawableState = drawableState;
+    }
+
+    @Override
+    public Drawable.ConstantState getConstantState() {
+        return drawableState;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.save();
+        if (Build.VERSION.SDK_INT >= 26) {
+            canvas.clipOutRect(drawableState.bounds);
+        } else {
+            canvas.clipRect(drawableState.bounds, Region.Op.DIFFERENCE);
+        }
+        super.draw(canvas);
+        canvas.restore();
+    }
+}

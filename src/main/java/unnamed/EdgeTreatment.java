@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+/**
+ * The size of a shape's corner, possibly depending on the shape's bounds.
+ */
+public interface EdgeTreatment extends EdgeShape {
+    float getCornerSize(RectF bounds);
+}

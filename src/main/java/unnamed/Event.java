@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.credentials.exceptions.GetCredentialException;
+
+/**
+ * A credential request's failure as the provider reports it: its type and message.
+ */
+public abstract class Event extends GetCredentialException {
+    public Event(String type, CharSequence message) {
+        super(type, message);
+    }
+}
