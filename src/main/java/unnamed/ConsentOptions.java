@@ -5,13 +5,13 @@ package unnamed;
  */
 public abstract class ConsentOptions {
 
-    public static final ConsentOption noneOptOut = new ConsentOption(null, false);
+    public static final ValuePair noneOptOut = new ValuePair(null, false);
 
-    public static final ConsentOption noneOptIn = new ConsentOption(null, true);
+    public static final ValuePair noneOptIn = new ValuePair(null, true);
 
-    public static final ConsentOption defaultOptOut = new ConsentOption(ConsentChannel.DEFAULT, false);
+    public static final ValuePair defaultOptOut = new ValuePair(ConsentChannel.DEFAULT, false);
 
 
-    public static final ConsentOption defaultOptIn = new ConsentOption(ConsentChannel.DEFAULT, true);
+    public static final ValuePair defaultOptIn = new ValuePair(ConsentChannel.DEFAULT, true);
 
 }
