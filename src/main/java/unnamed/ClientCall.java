@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A Play services remote call that also takes the call's result.
+ * A Play services remote call.
  */
-public interface ClientCall extends RemoteCallHandler, ResultHandler {
+public interface ClientCall extends RemoteCallHandler {
 }

@@ -218,7 +218,7 @@ public final class MultiTaskHandler
     }
 
     @Override
-    public boolean canSwipeDismiss(View child) {
+    public boolean onClick(View child) {
         SwipeDismissBehavior me = (SwipeDismissBehavior) target;
         // Only when v() returns true is the child moved and hidden.
         if (me.canSwipeDismissView(child)) {
@@ -411,7 +411,7 @@ public final class MultiTaskHandler
     }
 
     @Override
-    public void handleResult(Object status) {
+    public void onError(Object status) {
         Event result = (Event) status;
         ((ResultConsumer) target).accept(null);
     }

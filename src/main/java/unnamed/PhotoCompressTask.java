@@ -170,17 +170,17 @@ public final class PhotoCompressTask implements Runnable {
             case 8: {
                 ScopedWorker scopedWorker2 = (ScopedWorker) target;
                 ResultData resultData = (ResultData) data;
-                scopedWorker2.getCallback().deliver(resultData.value);
+                scopedWorker2.getCallback().onResult(resultData.value);
                 break;
             }
             case 9: {
                 ScopedWorker scopedWorker3 = (ScopedWorker) target;
                 ErrorData errorData = (ErrorData) data;
-                scopedWorker3.getCallback().deliver(errorData);
+                scopedWorker3.getCallback().onError(errorData);
                 break;
             }
             case 10: {
-                ((AuthCallback) target).deliver(data);
+                ((AuthCallback) target).onResult(data);
                 break;
             }
             case 11: {

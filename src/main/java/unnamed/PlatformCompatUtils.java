@@ -53,7 +53,7 @@ public abstract class PlatformCompatUtils {
         if (getError == null) return null;
         String type = getError.getType();
         type.getClass();
-        return BaseRequest.fromGetError(type, getError.getMessage());
+        return new Event(type, getError.getMessage()) {};
     }
 
     public static RequestHolder parseGetResponse(Intent result) {

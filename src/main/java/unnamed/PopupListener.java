@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Told whether binding to a Play services service worked.
  */
 public interface PopupListener {
-    void onNavigationEvent(ContextHolder result);
+    void onNavigationEvent(ConnectionResult result);
 }

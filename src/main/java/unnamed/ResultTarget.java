@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Told when a Play services connection could not be made.
  */
 public interface ResultTarget {
-    void onFailure(ContextHolder result);
+    void onFailure(ConnectionResult result);
 }

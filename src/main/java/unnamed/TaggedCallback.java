@@ -29,6 +29,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -308,8 +309,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * failure, and is silently dropped when there is no fallback.
      */
     @Override
-    public void onNavigationEvent(ContextHolder result) {
-        boolean z = result.action == 0;
+    public void onNavigationEvent(ConnectionResult result) {
+        boolean z = result.getErrorCode() == 0;
         ClientRequest clientRequest = (ClientRequest) target;
         if (z) {
             clientRequest.dispatch(null, clientRequest.pendingItem);
