@@ -25,8 +25,8 @@ public abstract class ClientRequest implements Api.Client {
     }
 
     /** The bound remote service; calling it before the client is connected is an error. */
-    /** Told when connecting fails; its target takes the failure. */
-    public TaggedCallback fallback;
+    /** Told when connecting fails: a callback whose target takes the failure. */
+    public Object fallback;
 
     /** Asks the service broker for this client's remote service with the given scopes. */
     public abstract void dispatch(Object accountAccessor, Set scopes);

@@ -316,7 +316,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             clientRequest.dispatch(null, clientRequest.pendingItem);
             return;
         }
-        TaggedCallback fallback = clientRequest.fallback;
+        TaggedCallback fallback = (TaggedCallback) clientRequest.fallback;
         if (fallback != null) {
             ((ResultTarget) fallback.target).onFailure(result);
         }
