@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  * One class serves several callback interfaces. The method called and kind decide what target and
  * payload must be, and a mismatch fails at the cast with ClassCastException.
  */
-public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback, BooleanTask {
+public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback, BooleanTask, DatePickerState {
     public final int kind;
     public final Object target;
     public final Object payload;

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -476,7 +478,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 {
                     LandingActivity landingActivity = (LandingActivity) this.target;
-                    int initMarker = LandingActivity.classInitMarker;
+                    int initMarker = LandingActivity.INITIAL_STATE;
                     View findViewById = landingActivity.findViewById(R.id.landingRoot);
                     // The video is shifted only once the root has a height. A 2000px root moves it
                     // down by 340px.
@@ -485,7 +487,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Playback starts only when playVideo is set and the lifecycle is at least
                     // STARTED.
-                    if (landingActivity.playVideo && landingActivity.e.c.compareTo(LifecycleState.STARTED) >= 0 && landingActivity.playVideo) {
+                    if (landingActivity.playVideo && landingActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && landingActivity.playVideo) {
                         VideoView videoView = landingActivity.videoView;
                         if (videoView != null && !videoView.isPlaying()) {
                             landingActivity.videoView.start();

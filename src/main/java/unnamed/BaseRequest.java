@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -25,6 +30,26 @@ public class BaseRequest {
     public static String validateEmail(String email) {
         String value = email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
         return Patterns.EMAIL_ADDRESS.matcher(value).matches() ? value : null;
+    }
+
+    /**
+     * Pads an auth screen for the system bars and the keyboard. While the keyboard is up the
+     * picture (when there is one) steps aside; the insets are then handed on to next.
+     */
+    public static void setupAuthLayout(Activity activity, View root, View scroll, View picture,
+                                       OnApplyWindowInsetsListener next) {
+        ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
+            view.setPadding(bars.left, bars.top, bars.right, 0);
+            scroll.setPadding(scroll.getPaddingLeft(), scroll.getPaddingTop(), scroll.getPaddingRight(),
+                    Math.max(bars.bottom, ime.bottom));
+            if (picture != null) {
+                picture.setVisibility(insets.isVisible(WindowInsetsCompat.Type.ime()) ? View.GONE : View.VISIBLE);
+            }
+            return next == null ? insets : next.onApplyWindowInsets(view, insets);
+        });
+        ViewCompat.requestApplyInsets(root);
     }
 
     /** A dialog around input; the positive button closes it only when action returns true. */
@@ -48,7 +73,7 @@ public class BaseRequest {
                                                 String positive, String negative, int icon, Runnable action) {
         return new MaterialAlertDialogBuilder(context)
                 .setTitle(title).setIcon(icon).setMessage(subtitle + "\n\n" + message)
-                .setPositiveButton(positive, (d, which) -> action.run())
+                .setPositiveButton(positive, action == null ? null : (d, which) -> action.run())
                 .setNegativeButton(negative, null)
                 .show();
     }

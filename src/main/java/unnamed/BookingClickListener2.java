@@ -22,6 +22,13 @@ import java.util.EnumMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import org.json.JSONObject;
 
 /**
@@ -86,7 +93,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                         activity.renterNameLayout.setError(renterName.isEmpty() ? "Enter your name" : null);
                         activity.renterPhoneLayout.setError(renterPhone.isEmpty() ? "Enter your phone number" : null);
                         if (!renterName.isEmpty() && !renterPhone.isEmpty()) {
-                            final String renterLocation = activity.pendingNote;
+                            final String renterLocation = activity.renterAddress;
                             final Long vehicleId;
 
                             // An unreadable vehicle id stops here, before the button is disabled
@@ -108,7 +115,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                                     "renterName", renterName,
                                     "renterPhone", renterPhone,
                                     "renterLocation", renterLocation,
-                                    "trxId", trxId, "fullTankSelected", activity.fullTankSelected,
+                                    "trxId", trxId, "fullTankSelected", activity.currentFullTankSelected,
                                     "deliveryRequested", activity.deliveryRequested,
                                     "collectionRequested", activity.collectionRequested,
                                     "renterLatitude", activity.deliveryRequested || activity.collectionRequested ? activity.renterLatitude : null,
@@ -181,20 +188,20 @@ public final class BookingClickListener2 implements View.OnClickListener {
                 // "Unavailable".
                 final String fuelKind = activity13.vehicle == null || activity13.vehicle.fuelType == null ? "fuel" : activity13.vehicle.fuelType;
                 final String	rate = activity13.fuelPricePerLitre == null ? "Unavailable" : BookingActivity.formatRupees(activity13.fuelPricePerLitre).concat("/L");
-                final String	summary = fuelKind.toUpperCase(Locale.ROOT) + " · " + rate + " · " + activity13.city;
+                final String	summary = fuelKind.toUpperCase(Locale.ROOT) + " · " + rate + " · " + activity13.fuelPriceCity;
                 final String	details;
-                // pendingVehicleId is read here as a time in milliseconds. When it is null, the
+                // fuelPriceUpdatedAt is a time in milliseconds. When it is null, the
                 // fallback text is shown instead.
-                if (activity13.pendingVehicleId != null) {
+                if (activity13.fuelPriceUpdatedAt != null) {
                     final DateFormat updatedFormat = new SimpleDateFormat("d MMM yyyy, h:mm a", Locale.getDefault());
                     // Formatted in Asia/Kolkata whatever the device zone is, to match the "IST"
                     // label.
                     updatedFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-                    details = "Updated " + updatedFormat.format(new Date(activity13.pendingVehicleId.longValue())) + " IST. WheelHub checks fuel prices daily. If today's provider check is unavailable, we keep using this latest saved " + fuelKind.toLowerCase(Locale.ROOT) + " rate.";
+                    details = "Updated " + updatedFormat.format(new Date(activity13.fuelPriceUpdatedAt.longValue())) + " IST. WheelHub checks fuel prices daily. If today's provider check is unavailable, we keep using this latest saved " + fuelKind.toLowerCase(Locale.ROOT) + " rate.";
                 } else {
                     details = "Waiting for the first live update. The estimate currently uses the configured fallback rate. The live rate and its update time will appear after the first successful price check.";
                 }
-                Dialogs.showInfoDialog(activity13, "Fuel price details", summary, details, "Done", "Close", R.drawable.ic_fuel_pump, null, null);
+                BaseRequest.showConfirmDialog(activity13, "Fuel price details", summary, details, "Done", "Close", R.drawable.ic_fuel_pump, null);
                 break;
             }
             case 15: {
@@ -227,7 +234,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                                 if (!pricingActivity.returnTimeManuallySelected) pricingActivity.returnTime = pricingActivity.pickupTime;
                                 pricingActivity.updateTimeLabels();
                                 pricingActivity.showStep(1);
-                                pricingActivity.requestQuote(pricingActivity.fullTankSelected);
+                                pricingActivity.requestQuote(pricingActivity.currentFullTankSelected);
                                 ErrorMessages.showErrorMessage(pricingActivity, "Your pickup time became too soon while you were completing payment. We moved it to " + BookingActivity.formatTime12h(pricingActivity.pickupTime) + " and refreshed the quote. Review the schedule and total before continuing.\nError code: WH-BOOKING-TIME");
                             }
                         }
@@ -240,35 +247,30 @@ public final class BookingClickListener2 implements View.OnClickListener {
                 // With no quote loaded, a new one is requested and nothing else happens on this
                 // tap.
                 if (!pricingActivity.quoteLoaded) {
-                    pricingActivity.requestQuote(pricingActivity.fullTankSelected);
+                    pricingActivity.requestQuote(pricingActivity.currentFullTankSelected);
                 } else {
                     ((TextView) pricingActivity.findViewById(R.id.txtPaymentAmount)).setText(BookingActivity.formatRupees(pricingActivity.totalAmount));
                     ((TextView) pricingActivity.findViewById(R.id.txtUpiPayee)).setText("WheelHub  ·  rentals@ybl");
-                    final boolean qr = "QR".equals(pricingActivity.paymentMethod);
+                    final boolean qr = "QR".equals(pricingActivity.selectedPaymentMethod);
                     pricingActivity.findViewById(R.id.paymentQrCard).setVisibility(qr ? View.VISIBLE : View.GONE);
                     pricingActivity.findViewById(R.id.btnPaymentDone).setVisibility(View.VISIBLE);
-                    ((TextView) pricingActivity.findViewById(R.id.paymentStepTitle)).setText(qr ? "Scan to pay" : "Other UPI apps".equals(pricingActivity.paymentMethod) ? "Pay with your UPI app" : "Pay with " + pricingActivity.paymentMethod);
+                    ((TextView) pricingActivity.findViewById(R.id.paymentStepTitle)).setText(qr ? "Scan to pay" : "Other UPI apps".equals(pricingActivity.selectedPaymentMethod) ? "Pay with your UPI app" : "Pay with " + pricingActivity.selectedPaymentMethod);
                     ((TextView) pricingActivity.findViewById(R.id.txtPaymentInstructions)).setText(
-                            qr ? "Scan the QR code to complete payment" : "Other UPI apps".equals(pricingActivity.paymentMethod) ? "Complete payment in your selected UPI app, then return here" : "Complete payment in " + pricingActivity.paymentMethod + ", then return here");
+                            qr ? "Scan the QR code to complete payment" : "Other UPI apps".equals(pricingActivity.selectedPaymentMethod) ? "Complete payment in your selected UPI app, then return here" : "Complete payment in " + pricingActivity.selectedPaymentMethod + ", then return here");
                     if (qr) {
                         final String upiLink = pricingActivity.buildUpiUri();
                         try {
                             final EnumMap<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
                             hints.put(EncodeHintType.MARGIN, 0);
                             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
-                            final BitMatrix matrix = ParcelWriter.encode(upiLink, hints);
-                            // Each pixel reads the matrix cell at the same x and y, so the matrix
-                            // must be at least 720 by 720.
+                            final BitMatrix matrix = new QRCodeWriter().encode(upiLink, BarcodeFormat.QR_CODE, 720, 720, hints);
+                            // Each pixel reads the matrix cell at the same x and y; the writer scales
+                            // the code to 720 by 720.
                             final int size = 720;
                             final int[] pixels = new int[size * size];
                             for (int y = 0; y < size; ++y) {
                                 for (int x = 0; x < size; ++x) {
-                                    // The matrix packs 32 cells per int, with rowSize ints per
-                                    // row. Cell x is bit (x & 31) of word x >>> 5.
-                                    final int sourceY = y * matrix.rowSize + (x >>> 5);
-                                    pixels[y * size + x] =
-                                            ((matrix.bits[sourceY] >>> (x & 31)) & 1) != 0
-                                                    ? Color.BLACK : Color.WHITE;
+                                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                                 }
                             }
                             ((ImageView) pricingActivity.findViewById(R.id.imgQrCode))
@@ -283,7 +285,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                         final String packageName;
                         // A null paymentMethod throws here. An unknown one returns without opening
                         // anything.
-                        switch (pricingActivity.paymentMethod) {
+                        switch (pricingActivity.selectedPaymentMethod) {
                             case "Google Pay":
                                 packageName = "com.google.android.apps.nbu.paisa.user";
                                 break;
@@ -312,7 +314,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                             // Step 2 is shown only after an app was launched.
                             pricingActivity.showStep(2);
                         } catch (final ActivityNotFoundException unavailableApp) {
-                            ErrorMessages.showErrorMessage(pricingActivity, pricingActivity.paymentMethod + " isn't available. Choose another payment method.");
+                            ErrorMessages.showErrorMessage(pricingActivity, pricingActivity.selectedPaymentMethod + " isn't available. Choose another payment method.");
                         }
                     }
                 }

@@ -66,8 +66,8 @@ public final class BookingResponseHandler implements ResponseListener {
                     activity.renterLatitude = Double.valueOf(latitude);
                     activity.renterLongitude = Double.valueOf(longitude);
                     String locationName = profile.optString("locationName", "").trim();
-                    activity.pendingNote = locationName;
-                    ((TextView) activity.findViewById(R.id.txtDeliveryLocation)).setText(locationName.isEmpty() ? "Saved profile location" : activity.pendingNote);
+                    activity.renterAddress = locationName;
+                    ((TextView) activity.findViewById(R.id.txtDeliveryLocation)).setText(locationName.isEmpty() ? "Saved profile location" : activity.renterAddress);
                     // optDouble gives NaN for a value that is not a number. NaN, infinite or
                     // out-of-range coordinates are cleared to null so no later step uses them.
                     if (Double.isNaN(activity.renterLatitude.doubleValue()) || Double.isInfinite(activity.renterLatitude.doubleValue()) || Double.isNaN(activity.renterLongitude.doubleValue()) || Double.isInfinite(activity.renterLongitude.doubleValue()) || Math.abs(activity.renterLatitude.doubleValue()) > 90.0d || Math.abs(activity.renterLongitude.doubleValue()) > 180.0d) {
@@ -119,10 +119,10 @@ public final class BookingResponseHandler implements ResponseListener {
                         TextView textView = (TextView) activity.findViewById(R.id.txtDeliveryDistance);
                         // Shown rounded half-up to one decimal, so 12.35 shows as "12.4 km away".
                         String distanceText = activity.distanceKm.setScale(1, RoundingMode.HALF_UP).toPlainString() + " km away";
-                        if (activity.pendingNote.isEmpty()) {
+                        if (activity.renterAddress.isEmpty()) {
                             distanceText = distanceText + " from your saved location";
                         } else {
-                            distanceText = activity.pendingNote + " · " + distanceText;
+                            distanceText = activity.renterAddress + " · " + distanceText;
                         }
                         textView.setText(distanceText);
                         textView.setVisibility(0);
@@ -132,7 +132,7 @@ public final class BookingResponseHandler implements ResponseListener {
                         // The quote is requested again only when delivery or collection depends on
                         // the new distance.
                         if (activity.deliveryRequested || activity.collectionRequested) {
-                            activity.requestQuote(activity.fullTankSelected);
+                            activity.requestQuote(activity.currentFullTankSelected);
                             return;
                         }
                         return;
@@ -155,9 +155,9 @@ public final class BookingResponseHandler implements ResponseListener {
                     activity.totalAmount = BookingActivity.parseMoney(quote.optString("totalPrice", "0"));
                     // This field takes billableHours from the quote. A missing, unparsable, zero
                     // or negative value falls back to 24.00.
-                    activity.tankCapacityLitres = BookingActivity.parseDecimalOrNull(quote.optString("billableHours", "24"));
-                    if (activity.tankCapacityLitres == null || activity.tankCapacityLitres.signum() <= 0) {
-                        activity.tankCapacityLitres = new BigDecimal("24.00");
+                    activity.rentalHours = BookingActivity.parseDecimalOrNull(quote.optString("billableHours", "24"));
+                    if (activity.rentalHours == null || activity.rentalHours.signum() <= 0) {
+                        activity.rentalHours = new BigDecimal("24.00");
                     }
                     String fuelType = quote.optString("fuelType", "").trim();
                     String fuelCity = quote.optString("fuelPriceCity", "Kollam").trim();
@@ -182,12 +182,12 @@ public final class BookingResponseHandler implements ResponseListener {
                     }
                     activity.fuelPricePerLitre = fuelPrice;
                     // The add-on quantity comes from fuelTankCapacityLitres.
-                    activity.fuelAddonCharge = BookingActivity.parseDecimalOrNull(quote.optString("fuelTankCapacityLitres", ""));
+                    activity.fuelTankCapacity = BookingActivity.parseDecimalOrNull(quote.optString("fuelTankCapacityLitres", ""));
                     long fuelPriceUpdatedAt = quote.optLong("fuelPriceUpdatedAtEpochMs", 0L);
                     // This field takes the price-update time, or null when that time is absent or
                     // not positive.
-                    activity.pendingVehicleId = fuelPriceUpdatedAt > 0 ? Long.valueOf(fuelPriceUpdatedAt) : null;
-                    activity.city = quote.optString("fuelPriceCity", "Kollam");
+                    activity.fuelPriceUpdatedAt = fuelPriceUpdatedAt > 0 ? Long.valueOf(fuelPriceUpdatedAt) : null;
+                    activity.fuelPriceCity = quote.optString("fuelPriceCity", "Kollam");
                     boolean fullTankEligible = quote.optBoolean("fullTankEligible", false);
                     // comboDiscount is still ZERO_MONEY at this point, so electric vehicles get a
                     // zero fuel charge.
@@ -196,11 +196,11 @@ public final class BookingResponseHandler implements ResponseListener {
                     }
                     // The add-on needs eligibility plus a positive capacity and a positive price.
                     // For example, 45 L × 102.50 gives 4612.50.
-                    boolean fuelAvailable = fullTankEligible && activity.fuelAddonCharge != null && activity.fuelAddonCharge.signum() > 0 && activity.fuelPricePerLitre != null && activity.fuelPricePerLitre.signum() > 0;
-                    activity.fuelAddonAmount = fuelAvailable ? activity.fuelAddonCharge.multiply(activity.fuelPricePerLitre).setScale(2, RoundingMode.HALF_UP) : null;
-                    ((TextView) activity.findViewById(R.id.txtFuelAddonAmount)).setText(fuelAvailable ? BookingActivity.formatRupees(activity.fuelAddonAmount) : "Unavailable");
-                    ((TextView) activity.findViewById(R.id.txtFuelCharge)).setText(fuelAvailable ? BookingActivity.formatRupees(activity.fuelAddonAmount) : "Unavailable");
-                    ((TextView) activity.findViewById(R.id.txtFuelTankCapacity)).setText(activity.fuelAddonCharge == null ? "Unavailable" : (activity.fuelAddonCharge.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : activity.fuelAddonCharge.stripTrailingZeros()).toPlainString() + " L");
+                    boolean fuelAvailable = fullTankEligible && activity.fuelTankCapacity != null && activity.fuelTankCapacity.signum() > 0 && activity.fuelPricePerLitre != null && activity.fuelPricePerLitre.signum() > 0;
+                    activity.fuelAddonCharge = fuelAvailable ? activity.fuelTankCapacity.multiply(activity.fuelPricePerLitre).setScale(2, RoundingMode.HALF_UP) : null;
+                    ((TextView) activity.findViewById(R.id.txtFuelAddonAmount)).setText(fuelAvailable ? BookingActivity.formatRupees(activity.fuelAddonCharge) : "Unavailable");
+                    ((TextView) activity.findViewById(R.id.txtFuelCharge)).setText(fuelAvailable ? BookingActivity.formatRupees(activity.fuelAddonCharge) : "Unavailable");
+                    ((TextView) activity.findViewById(R.id.txtFuelTankCapacity)).setText(activity.fuelTankCapacity == null ? "Unavailable" : (activity.fuelTankCapacity.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : activity.fuelTankCapacity.stripTrailingZeros()).toPlainString() + " L");
                     ((TextView) activity.findViewById(R.id.txtFuelPricePerLitre)).setText(activity.fuelPricePerLitre != null ? BookingActivity.formatRupees(activity.fuelPricePerLitre) + "/L" : "Unavailable");
                     // If either key is present, the server's figures are used as sent and may be
                     // null when unparsable.
@@ -225,8 +225,8 @@ public final class BookingResponseHandler implements ResponseListener {
                         specialDiscount = comboDiscount;
                     }
                     quote.optInt("numberOfDays", activity.numberOfDays);
-                    ((TextView) activity.findViewById(R.id.txtBookingDuration)).setText(BookingActivity.formatDuration(activity.tankCapacityLitres));
-                    ((TextView) activity.findViewById(R.id.txtRentalFeeLabel)).setText("Rental fee (" + BookingActivity.formatDuration(activity.tankCapacityLitres) + ")");
+                    ((TextView) activity.findViewById(R.id.txtBookingDuration)).setText(BookingActivity.formatDuration(activity.rentalHours));
+                    ((TextView) activity.findViewById(R.id.txtRentalFeeLabel)).setText("Rental fee (" + BookingActivity.formatDuration(activity.rentalHours) + ")");
                     ((TextView) activity.findViewById(R.id.txtRentalFee)).setText(BookingActivity.formatRupees(activity.rentalFee));
                     ((TextView) activity.findViewById(R.id.txtDiscountLabel)).setText(hasServerBreakdown ? "Discount" : "Discount (2%)");
                     activity.showAmountRow(R.id.rowDiscount, R.id.txtDiscount, discount, true);
@@ -234,29 +234,29 @@ public final class BookingResponseHandler implements ResponseListener {
                     activity.showAmountRow(R.id.rowSpecialDiscount, R.id.txtSpecialDiscount, specialDiscount, true);
                     activity.showAmountRow(R.id.rowPlatformFee, R.id.txtPlatformFee, platformFee, false);
                     ((TextView) activity.findViewById(R.id.txtFuelAmount)).setText(BookingActivity.formatRupees(activity.fuelCharge));
-                    activity.findViewById(R.id.txtFuelBreakdown).setVisibility(activity.fullTankSelected && fuelAvailable && !activity.isElectricVehicle() ? View.VISIBLE : View.GONE);
+                    activity.findViewById(R.id.txtFuelBreakdown).setVisibility(activity.currentFullTankSelected && fuelAvailable && !activity.isElectricVehicle() ? View.VISIBLE : View.GONE);
                     activity.baseRentalFee = activity.totalAmount;
                     activity.quoteLoaded = true;
                     activity.updateDeliveryPrices();
                     TextView textView2 = (TextView) activity.findViewById(R.id.txtFuelEstimateDetail);
                     if (fuelAvailable) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append((activity.fuelAddonCharge.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : activity.fuelAddonCharge.stripTrailingZeros()).toPlainString());
+                        sb.append((activity.fuelTankCapacity.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : activity.fuelTankCapacity.stripTrailingZeros()).toPlainString());
                         sb.append(" L × ");
                         textView2.setText(sb.append(BookingActivity.formatRupees(activity.fuelPricePerLitre)).append("/L").toString());
                     } else {
                         if (activity.isElectricVehicle()) {
                             textView2.setText("Electric vehicle — no fuel charge applies (₹0.00).");
-                        } else if (activity.fuelAddonCharge == null) {
+                        } else if (activity.fuelTankCapacity == null) {
                             textView2.setText(quote.optString("fuelUnavailableReason", "Tank capacity isn't available for this vehicle, so a full-tank option can't be offered."));
                         } else {
                             textView2.setText(quote.optString("fuelUnavailableReason", "Full-tank fuel is unavailable for this vehicle."));
                         }
                         // Whenever the add-on cannot be priced, the full-tank choice is dropped
                         // and the switch is unchecked through setCheckedSilently.
-                        activity.fullTankSelected = false;
+                        activity.currentFullTankSelected = false;
                         if (activity.fullTankSwitch.isChecked()) {
-                            BookingActivity.setCheckedSilently(activity.fullTankSwitch, activity.fullTankListener);
+                            BookingActivity.setCheckedSilently(activity.fullTankSwitch, activity.fullTankSwitchListener);
                         }
                     }
                     // The switch stays usable only for a priceable add-on on a non-electric

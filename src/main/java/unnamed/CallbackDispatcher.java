@@ -374,8 +374,8 @@ public class CallbackDispatcher
                 }
                 // The connection error state replaces the list only when no vehicles are loaded;
                 // existing rows stay visible.
-                if (vehicleListFragment.n() && vehicleListFragment.contentView != null) {
-                    if (vehicleListFragment.vehicles.isEmpty()) {
+                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
+                    if (vehicleListFragment.allVehicles.isEmpty()) {
                         vehicleListFragment.showState(
                                 "Couldn't load vehicles. Check your connection and try again.", true);
                         return;
@@ -600,19 +600,19 @@ public class CallbackDispatcher
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.setRefreshing(false);
                 }
-                if (vehicleListFragment.n() && vehicleListFragment.contentView != null) {
+                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
                     // The list is cleared first, so a response replaces the vehicles rather than
                     // appending. Non-object entries are skipped.
-                    vehicleListFragment.vehicles.clear();
+                    vehicleListFragment.allVehicles.clear();
                     JSONArray jsonArray = ApiHelper.toJsonArray(obj);
                     for (int index = 0; index < jsonArray.length(); index++) {
                         JSONObject vehicleObject = jsonArray.optJSONObject(index);
                         if (vehicleObject != null) {
-                            vehicleListFragment.vehicles.add(
+                            vehicleListFragment.allVehicles.add(
                                     ApiHelper.parseVehicle(vehicleObject));
                         }
                     }
-                    if (vehicleListFragment.vehicles.isEmpty()) {
+                    if (vehicleListFragment.allVehicles.isEmpty()) {
                         // The false flag separates this empty result from the error state shown
                         // with true in onError.
                         vehicleListFragment.showState(

@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.oops.wheelhub.BookingActivity;
 
 import java.math.BigDecimal;
@@ -65,7 +67,7 @@ public final class CompatHelper implements ValueCallback {
 	@Override // unnamed.ValueCallback
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		BigDecimal bigDecimal = BookingActivity.ZERO_MONEY;
-		Insets3 systemInsets = insets.impl.getInsets(519);
+		androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 		// Bottom padding is replaced, not added to, so repeated inset passes never stack; the
 		// other sides keep their padding.
 		view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), systemInsets.bottom);

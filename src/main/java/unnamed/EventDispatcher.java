@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -15,6 +17,7 @@ import com.oops.wheelhub.AgentRevenueDetailActivity;
 import com.oops.wheelhub.AgentUsersActivity;
 import com.oops.wheelhub.AgentVehicleManagementActivity;
 import com.oops.wheelhub.BookingActivity;
+import com.oops.wheelhub.LoginActivity;
 import com.oops.wheelhub.OwnerEarningsActivity;
 import com.oops.wheelhub.ProfileEditActivity;
 import com.oops.wheelhub.PullToRefreshLayout;
@@ -148,19 +151,27 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
     }
 
     @Override
-    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (kind) {
             case 5: {
                 View footer = (View)target;
-                WindowInsetsImpl impl = windowInsets.impl;
-                EdgeInsets bars = impl.getInsets(519);
-                EdgeInsets ime = impl.getInsets(8);
+                Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
                 // Bottom padding covers system bars and keyboard only while the footer is not visible.
                 int footerVisible = footer.getVisibility() != 0 ? 0 : 1;
                 // Left, top and right always follow the bars. For example, bars.bottom 48 and
                 // ime.bottom 300 give a bottom padding of 300 while the footer is hidden. The
                 // insets are returned unconsumed.
                 view.setPadding(bars.left, bars.top, bars.right, footerVisible == 0 ? Math.max(bars.bottom, ime.bottom) : 0);
+                return windowInsets;
+            }
+            case 16: {
+                // The login screen gives its fields room while the keyboard is up.
+                LoginActivity login = (LoginActivity) target;
+                boolean keyboard = windowInsets.isVisible(WindowInsetsCompat.Type.ime());
+                login.introView.setVisibility(keyboard ? View.GONE : View.VISIBLE);
+                login.setTopMargin(login.titleView, keyboard ? 8 : 24);
+                login.setTopMargin(login.emailLayout, keyboard ? 12 : 24);
                 return windowInsets;
             }
             default: {

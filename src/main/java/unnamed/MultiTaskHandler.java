@@ -49,7 +49,6 @@ public final class MultiTaskHandler
         implements
         MenuCallback,
         ResponseListener,
-        CheckedChangeListener,
         Listener,
         AuthCallback,
         BoundsCallback,

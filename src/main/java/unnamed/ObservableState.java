@@ -1,9 +1,15 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
+import com.oops.wheelhub.BookingActivity;
+import com.oops.wheelhub.MainActivity;
+import com.oops.wheelhub.R;
+import com.oops.wheelhub.RegisterActivity;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ObservableState {
-    public boolean enabled;
+public final class ObservableState extends OnBackPressedCallback {
     public Object value;
     public int tag;
     /**
@@ -13,7 +19,7 @@ public final class ObservableState {
     public Notifier callback;
 
     public ObservableState(boolean enabled) {
-        this.enabled = enabled;
+        super(enabled);
         this.observers = new CopyOnWriteArrayList();
     }
 
@@ -30,14 +36,23 @@ public final class ObservableState {
     }
 
     /**
-     * Notifies on every call, even when the value is unchanged. Does nothing more when no callback
-     * is set.
+     * tag 1 steps the booking back, tag 3 returns the home screen to its first tab and tag 4 leaves
+     * registration the way its "Log in" link does.
      */
-    public final void setEnabled(boolean value) {
-        this.enabled = value;
-        Notifier notifier = this.callback;
-        if (notifier != null) {
-            notifier.notifyChanged();
+    @Override
+    public final void handleOnBackPressed() {
+        switch (tag) {
+            case 1:
+                ((BookingActivity) value).goBackStep();
+                return;
+            case 3:
+                ((MainActivity) value).selectTab(R.id.nav_home);
+                return;
+            case 4:
+                RegisterActivity activity = (RegisterActivity) value;
+                activity.finish();
+                activity.overridePendingTransition(R.anim.auth_enter_left, R.anim.auth_exit_right);
+                return;
         }
     }
 }

@@ -210,7 +210,7 @@ public final class PhotoCompressTask implements Runnable {
             case 15: {
                 LocationState state = (LocationState) target;
                 JSONObject responseJson = (JSONObject) data;
-                LoginActivity loginActivity = (LoginActivity) state.activity;
+                LoginActivity loginActivity = (LoginActivity) state.host;
                 final int INITIAL_STATE = LoginActivity.INITIAL_STATE;
                 // Skips navigation when the login screen is already finishing or destroyed.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

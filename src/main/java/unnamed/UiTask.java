@@ -18,8 +18,8 @@ public final class UiTask implements Runnable {
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);
                 break;
             case 1: ((TextInputLayout) target_).f.requestLayout(); break;
-            // Skipped when the holder is already dismissed.
-            default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.dismissed) holder.dismiss(1);
+            // Skipped when the holder's photo turns are stopped.
+            default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.isPaused) holder.showNextPhoto(1);
         }
     }
     public UiTask(int kind, Object target) { kind_ = kind; target_ = target; }

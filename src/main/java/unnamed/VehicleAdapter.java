@@ -23,7 +23,7 @@ import java.util.TimeZone;
 
 public final class VehicleAdapter extends RecyclerViewAdapter {
     public final List vehicles;
-    public final VehicleClickListener listener;
+    public final VehicleItemListener listener;
     public static final PathInterpolator EMPHASIZED_INTERPOLATOR = new PathInterpolator(0.2f, 0f, 0f, 1f);
     /**
      * Groups thousands and keeps up to two decimals, e.g. 1234.5 becomes "₹1,234.5" and 1500
@@ -37,7 +37,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
     public static final SimpleDateFormat ISO_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     public static final SimpleDateFormat SHORT_DATE_FORMAT = new SimpleDateFormat("d MMM", Locale.getDefault());
 
-    public VehicleAdapter(ArrayList neomorphField, VehicleClickListener vehicleClickListener) {
+    public VehicleAdapter(ArrayList neomorphField, VehicleItemListener vehicleClickListener) {
         this.vehicles = neomorphField;
         this.listener = vehicleClickListener;
     }

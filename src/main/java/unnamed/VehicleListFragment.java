@@ -76,7 +76,7 @@ public class VehicleListFragment extends BaseFragment {
             greetingText.setText("Hi, " + firstName + " 👋");
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         
         allVehicles = new ArrayList<>();
         filteredVehicles = new ArrayList<>();
@@ -87,7 +87,7 @@ public class VehicleListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Search
-        searchInput.addTextChangedListener(new InputTextWatcher(7, this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(7, this));
 
         // Type chips
         typeChips.setOnCheckedStateChangeListener(new VehicleListListener(this));
@@ -97,7 +97,7 @@ public class VehicleListFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         loadVehicles();
     }
 
@@ -191,6 +191,6 @@ public class VehicleListFragment extends BaseFragment {
         loadingIndicator = null; loader = null; refreshLayout = null; greetingText = null; searchInput = null;
         typeChips = null;
         adapter = null;
-        called = true;
+        super.onDestroyView();
     }
 }

@@ -21,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,13 +41,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import unnamed.ObservableState;
-import unnamed.ea0;
 import unnamed.EventDispatcher;
 import unnamed.VehicleAdapter;
-import unnamed.ga0;
 import unnamed.MultiActionClickListener;
-import unnamed.PickerContract;
-import unnamed.k1;
 import unnamed.SearchTextWatcher;
 import unnamed.ErrorMessages;
 import unnamed.CheckedChangeListener;
@@ -89,6 +89,9 @@ public class BookingActivity extends BaseActivity {
     public Long bookingId;
     public String fuelPriceCity = "Kollam";
     public BigDecimal baseRentalFee = ZERO_MONEY;
+    public BigDecimal rentalFee = ZERO_MONEY;
+    public BigDecimal fuelCharge = ZERO_MONEY;
+    public Long fuelPriceUpdatedAt;
     public BigDecimal fuelAddonCharge;
     public BigDecimal deliveryCharge = ZERO_MONEY;
     public BigDecimal collectionCharge = ZERO_MONEY;
@@ -110,7 +113,7 @@ public class BookingActivity extends BaseActivity {
     public Double renterLongitude;
     public int profileRequestId;
     public boolean profileLoading;
-    public k1 profileEditLauncher;
+    public ActivityResultLauncher<Intent> profileEditLauncher;
     public boolean fuelDetailsExpanded;
     public boolean deliveryDetailsExpanded;
     private static final String UPI_VPA = "payee@ybl";
@@ -176,8 +179,8 @@ public class BookingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PickerContract profileEditContract = new PickerContract(2);
-        profileEditLauncher = registerPicker(new EventDispatcher(6, this), profileEditContract);
+        ActivityResultContracts.StartActivityForResult profileEditContract = new ActivityResultContracts.StartActivityForResult();
+        profileEditLauncher = registerForActivityResult(profileEditContract, new EventDispatcher(6, this));
         setContentView(R.layout.activity_booking);
 
         vehicle = (Vehicle) getIntent().getSerializableExtra("vehicle");
@@ -194,8 +197,8 @@ public class BookingActivity extends BaseActivity {
 
         View root = findViewById(R.id.bookingRoot);
         View bottomBar = findViewById(R.id.bookingBottomBar);
-        ga0.j(root, new EventDispatcher(5, bottomBar));
-        ga0.j(bottomBar, new CompatHelper());
+        ViewCompat.setOnApplyWindowInsetsListener(root, new EventDispatcher(5, bottomBar));
+        ViewCompat.setOnApplyWindowInsetsListener(bottomBar, new CompatHelper());
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
@@ -486,7 +489,7 @@ public class BookingActivity extends BaseActivity {
     public final void openProfileEdit() {
         renterDetailsConfirmed = false;
         updateSkeleton();
-        profileEditLauncher.b0(new Intent(this, ProfileEditActivity.class));
+        profileEditLauncher.launch(new Intent(this, ProfileEditActivity.class));
     }
 
     public static void applyRenterDetails(BookingActivity activity, String userName, String userPhone,
@@ -947,7 +950,7 @@ public class BookingActivity extends BaseActivity {
         // currentStep must be set before this call, because the skeleton shows only on step 3.
         updateSkeleton();
         ((ScrollView) findViewById(R.id.bookingScroll)).scrollTo(0, 0);
-        ea0.c(findViewById(R.id.bookingRoot));
+        ViewCompat.requestApplyInsets(findViewById(R.id.bookingRoot));
     }
 
     public final void setPriceText(String value, int id) {

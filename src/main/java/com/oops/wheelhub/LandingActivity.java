@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.VideoView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+
 import java.util.concurrent.ExecutorService;
 
-import unnamed.ViewInsets;
-import unnamed.WindowInsetsHelper;
-import unnamed.ViewSupport;
 import unnamed.PaddingSnapshot;
 import unnamed.VideoPreparedListener;
 import unnamed.VideoErrorListener;
@@ -58,9 +56,8 @@ public class LandingActivity extends BaseActivity {
         int paddingBottom = content.getPaddingBottom();
         PaddingSnapshot insetsListener = new PaddingSnapshot(paddingLeft, paddingTop, paddingRight, paddingBottom,
                 INITIAL_STATE);
-        WeakHashMap viewMap = ViewSupport.VIEW_MAP;
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(content, insetsListener);
-        ViewInsets.requestApplyInsets(content);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
+        ViewCompat.requestApplyInsets(content);
 
         videoView = findViewById(R.id.landingVideo);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));

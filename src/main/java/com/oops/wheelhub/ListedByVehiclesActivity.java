@@ -64,7 +64,6 @@ public class ListedByVehiclesActivity extends BaseActivity {
         Context context = statePanelLayout.getContext();
         stateHelper = new SkeletonLoaderView(context, statePanelLayout, 3);
         vehicleList.setLayoutManager(new LinearLayoutManager(this));
-        Object shared = VehicleAdapter.SHARED;
         vehicleAdapter = new VehicleAdapter(vehicles, new RefreshActionListener(this));
         vehicleList.setAdapter(vehicleAdapter);
         findViewById(R.id.btnListedVehiclesRetry).setOnClickListener(new ViewClickListener(this, 1));

@@ -1,10 +1,7 @@
 package com.oops.wheelhub;
 
-import android.content.MutableContextWrapper;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -12,33 +9,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetPasswordOption;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
-import unnamed.MainThreadExecutors;
-import unnamed.AllowedUserIds;
-import unnamed.MultiTaskHandler;
 import unnamed.EventDispatcher;
-import unnamed.CredentialRequestError;
 import unnamed.BaseRequest;
-import unnamed.CredentialLookupRequest;
-import unnamed.CredentialOptionUtils;
 import unnamed.ErrorMessages;
-import unnamed.ApiTask;
-import unnamed.CredentialLookupOption;
 import unnamed.ErrorCodeFormatter;
 import unnamed.CredentialResultCallback;
-import unnamed.PostingExecutor;
 import unnamed.ApiHelper;
+import unnamed.LocationState;
 import unnamed.LoginClickListener;
 import unnamed.LoginEditorActionListener;
-import unnamed.CredentialSource;
 import unnamed.BaseActivity;
 
 /**
@@ -88,35 +79,11 @@ public class LoginActivity extends BaseActivity {
     if (savedInstanceState == null) {
       CredentialResultCallback callback = new CredentialResultCallback(1, this);
       try {
-        ArrayList<CredentialLookupOption> options = new ArrayList<>();
-        AllowedUserIds allowedUserIds = AllowedUserIds.DEFAULT;
-        Bundle requestData = new Bundle();
-        // Both bundles carry the same allowed user ids under the same androidx credentials key.
-        requestData.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS",
-            new ArrayList<>(allowedUserIds));
-        Bundle candidateInfo = new Bundle();
-        candidateInfo.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS",
-            new ArrayList<>(allowedUserIds));
-        options.add(new CredentialLookupOption(requestData, candidateInfo, allowedUserIds));
-        List optionList = CredentialOptionUtils.buildOptions(options);
-        CredentialLookupRequest request = new CredentialLookupRequest(optionList);
-        // API 28 and later use the main executor. Older versions post through a Handler on the
-        // main looper.
-        Executor executor = Build.VERSION.SDK_INT >= 28 ?
-            MainThreadExecutors.mainExecutor(this) :
-            new PostingExecutor(new Handler(getMainLooper()), 0);
-        MutableContextWrapper contextWrapper = new MutableContextWrapper(this);
-        MultiTaskHandler resultHandler = new MultiTaskHandler(20, callback);
-        CredentialSource provider = MultiTaskHandler.findProvider(
-            new MultiTaskHandler(12, contextWrapper), request);
-        // With no provider, the result handler gets an error and no request is sent.
-        if (provider == null) {
-          resultHandler.handleResult(new CredentialRequestError(
-              "getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added",
-              3));
-          return;
-        }
-        provider.onGetCredential(contextWrapper, request, null, executor, resultHandler);
+        // With no credential provider on the device the callback hears so at once and the form
+        // stays empty.
+        GetCredentialRequest request = new GetCredentialRequest(Collections.singletonList(new GetPasswordOption()));
+        CredentialManager.create(this).getCredentialAsync(this, request, null,
+            ContextCompat.getMainExecutor(this), callback);
       } catch (RuntimeException ignored) {
         callback.accept(null);
       }
@@ -153,7 +120,7 @@ public class LoginActivity extends BaseActivity {
     String finalEmail = email;
     String finalPassword = password;
     JSONObject body = ApiHelper.jsonOf("email", finalEmail, "password", finalPassword);
-    ApiTask task = new ApiTask(LoginActivity.this, finalEmail, finalPassword, 6);
+    LocationState task = new LocationState(LoginActivity.this, finalEmail, finalPassword, 6);
     ApiHelper.requestAsync(task, LoginActivity.this, "POST", "auth/login", body);
   }
 

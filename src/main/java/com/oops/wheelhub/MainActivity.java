@@ -20,6 +20,10 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+
 import unnamed.ObservableState;
 import unnamed.BaseFragment;
 import unnamed.ProfileFragment;
@@ -30,13 +34,10 @@ import unnamed.SessionRefresher;
 import unnamed.VehicleListFragment;
 import unnamed.ParcelWriter;
 import unnamed.BookingsFragment2;
-import unnamed.TabTransaction;
 import unnamed.PressTouchListener;
 import unnamed.ColorUpdateListener;
-import unnamed.FragmentRegistry;
 import unnamed.ItemInfo;
 import unnamed.BaseActivity;
-import unnamed.LifecycleState;
 
 /**
  * Home screen with three bottom tabs. Each tab's fragment stays in the container and is shown or
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity {
         tabs = created;
 
         backCallback = new ObservableState(3, this);
-        getBackDispatcher().addCallback(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         // On recreation only the selected id is restored and switchFragment is not called. A first
         // launch opens the home tab.
@@ -221,23 +222,23 @@ public class MainActivity extends BaseActivity {
                 : null;
         if (targetTag == null) return false;
 
-        FragmentRegistry fm = getFragmentRegistry();
-        TabTransaction ft = new TabTransaction(fm);
-        ft.reorderingAllowed = true;
-        ft.transition = 4099;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setReorderingAllowed(true);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         for (String tag : tabTags) {
             if (tag.equals(targetTag)) continue;
-            BaseFragment fragment = fm.findFragmentByTag(tag);
+            BaseFragment fragment = (BaseFragment) fm.findFragmentByTag(tag);
             if (fragment != null && !fragment.isHidden()) {
                 ft.hide(fragment);
                 // Hidden tabs are capped at STARTED so only the visible tab is resumed. The target
                 // is raised back to RESUMED when it is shown.
-                ft.setMaxLifecycle(fragment, LifecycleState.STARTED);
+                ft.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
         }
 
-        BaseFragment target = fm.findFragmentByTag(targetTag);
+        BaseFragment target = (BaseFragment) fm.findFragmentByTag(targetTag);
         // The fragment is created on first visit. The fallback branch is the home tab's
         // VehicleListFragment.
         if (target == null) {
@@ -248,9 +249,9 @@ public class MainActivity extends BaseActivity {
             ft.add(R.id.fragmentContainer, newFragment, targetTag);
         } else {
             ft.show(target);
-            ft.setMaxLifecycle(target, LifecycleState.RESUMED);
+            ft.setMaxLifecycle(target, Lifecycle.State.RESUMED);
         }
-        ft.commitInternal(false);
+        ft.commit();
         selectedTabId = tabId;
         if (backCallback != null) backCallback.setEnabled(selectedTabId != R.id.nav_home);
         return true;

@@ -19,10 +19,10 @@ import org.json.JSONObject;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.BaseRequest;
-import unnamed.EditorActionListener;
 import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
 import unnamed.LocationState;
+import unnamed.LoginEditorActionListener;
 import unnamed.ObservableState;
 import unnamed.RegisterClickListener;
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        BaseRequest.applyInsets(this, findViewById(R.id.authRoot), findViewById(R.id.authScroll), null, null);
+        BaseRequest.setupAuthLayout(this, findViewById(R.id.authRoot), findViewById(R.id.authScroll), null, null);
         TextView title = (TextView) findViewById(R.id.authTitle);
         SpannableString titleText = new SpannableString("Create Account");
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Starting at offset 7, the colour covers "Account".
@@ -139,9 +139,9 @@ public class RegisterActivity extends BaseActivity {
         this.phoneInput = (TextInputEditText) findViewById(R.id.edtPhone);
         this.passwordInput = (TextInputEditText) findViewById(R.id.edtPassword);
         this.submitButton = (MaterialButton) findViewById(R.id.btnRegisterSubmit);
-        this.passwordInput.setOnEditorActionListener(new EditorActionListener(this, 1));
+        this.passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this, 1));
         this.submitButton.setOnClickListener(new RegisterClickListener(this, 0));
         findViewById(R.id.txtGoLogin).setOnClickListener(new RegisterClickListener(this, 1));
-        stateHolder().observe(this, new ObservableState(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new ObservableState(this, 4));
     }
 }

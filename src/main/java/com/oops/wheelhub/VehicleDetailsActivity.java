@@ -358,7 +358,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         photoFrame.setClipChildren(true);
         photoFrame.setClipToPadding(true);
         this.photoCounter = findViewById(R.id.txtPhotoCounter);
-        this.photoUrls = this.vehicle.imageUrls;
+        this.photoUrls = new ArrayList<>(this.vehicle.imageUrls);
         int[] thumbnails = {R.id.imgThumbnail1, R.id.imgThumbnail2, R.id.imgThumbnail3};
         int[] thumbCards = {R.id.thumbCard1, R.id.thumbCard2, R.id.thumbCard3};
         int thumbCount = Math.min(3, this.photoUrls.size());
