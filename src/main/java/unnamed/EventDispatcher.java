@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.credentials.CredentialManagerCallback;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
@@ -94,13 +94,13 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     throw null;
                 }
                 executor.execute(new ExecutorTaskRunner(task, request, 1));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 ScopedWorker worker = (ScopedWorker)target;
                 Event event = (Event)value;
                 worker.getExecutor().execute(new ScopedWorkerRunner(worker, event, 1));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 BackgroundWorker worker = (BackgroundWorker)target;
@@ -111,7 +111,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     throw null;
                 }
                 executor.execute(new BackgroundWorkerRunner(worker, request, 0));
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -177,11 +177,11 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
             default: {
                 ProvidedMetrics metrics = (ProvidedMetrics)target;
                 ArrayList listeners = metrics.listeners;
-                WindowInsetsImpl impl = windowInsets.impl;
+                WindowInsetsCompat impl = windowInsets;
                 // Each edge takes the larger of the two inset types. The stable set also counts
                 // bars that are currently hidden.
-                EdgeInsets visibleInsets = EdgeInsets.max(impl.getInsets(519), impl.getInsets(64));
-                EdgeInsets stableInsets = EdgeInsets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+                Insets visibleInsets = Insets.max(impl.getInsets(519), impl.getInsets(64));
+                Insets stableInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
                 // The stored insets are replaced and the listener list is walked only when one of
                 // the two sets changed.
                 if (!visibleInsets.equals(metrics.insets) || !stableInsets.equals(metrics.insetsIgnoringVisibility)) {
@@ -191,7 +191,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                         ArrayList items = ((ListenerGroup)listeners.get(index)).items;
                         int last = items.size() - 1;
                         if (last >= 0) {
-                            throw SharedHelpers.itemError(items, last);
+                            ((Runnable) items.get(last)).run();
                         }
                     }
                 }
@@ -227,19 +227,19 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         InputContentHost host = (InputContentHost)target;
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((InputContentInfoHolder)info.impl).requestPermission();
+                ((InputContentInfoHolder)info.target).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable)((InputContentInfoHolder)info.impl).unwrap();
+            Parcelable parcelable = (Parcelable)((InputContentInfoHolder)info.target).unwrap();
             Bundle bundle = new Bundle();
             // The caller's bundle is copied rather than modified, and null extras get a fresh
             // bundle.
             extras = extras == null ? bundle : new Bundle(extras);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoHolder holder = (InputContentInfoHolder)info.impl;
+        InputContentInfoHolder holder = (InputContentInfoHolder)info.target;
         ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
         ContentInfoBuilder builder;
         if (Build.VERSION.SDK_INT >= 31) {
@@ -254,7 +254,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(extras);
         // True only when receiveContent leaves nothing over, that is when it returns null.
-        return ViewContentHelper.receiveContent(host, builder.build()) == null;
+        return ViewContentHelper.performReceiveContent(host, builder.build()) == null;
     }
 
     /**
@@ -273,7 +273,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                 ((SubscriberHandler)target).handleValue(value);
                 return;
             case 13:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialResultCallback)target, value);
+                ((CredentialManagerCallback)target).onResult(value);
                 return;
             default:
                 ((ResultForwarder)target).forward(value);
