@@ -28,7 +28,7 @@ public final class BookingColorAnimator implements ValueAnimator.AnimatorUpdateL
     int b = Math.round(Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * intensity);
     int finalColor = Color.rgb(r, g, b);
     // Every entry must be a GradientDrawable or the cast throws.
-    for (Object aurora : activity.backgroundDrawables) {
+    for (Object aurora : activity.priceBackgroundDrawables) {
       ((GradientDrawable) aurora).setColor(finalColor);
     }
   }
