@@ -67,7 +67,7 @@ public final class CompatHelper implements ValueCallback {
 	@Override // unnamed.ValueCallback
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		BigDecimal bigDecimal = BookingActivity.ZERO_MONEY;
-		androidx.core.graphics.Insets systemInsets = insets.getInsets(519);
+		androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 		// Bottom padding is replaced, not added to, so repeated inset passes never stack; the
 		// other sides keep their padding.
 		view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), systemInsets.bottom);
