@@ -37,14 +37,14 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
     }
 
     @Override
-    public void postReturnLocation(String location) {
+    public void onReturnLocation(String location) {
         BookingsFragment2 fragment2 = (BookingsFragment2) this.target;
         Booking b = (Booking) this.payload;
         // Drops the result once the fragment is detached, since requireContext below needs an
         // attached fragment.
         if (!fragment2.isAttached()) return;
         Context host = fragment2.requireContext();
-        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.bookingId, "/early-return");
+        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.id, "/early-return");
         ApiHelper.requestAsync(new LocationState(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
