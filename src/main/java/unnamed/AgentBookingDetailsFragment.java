@@ -45,12 +45,12 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
         // Return states are checked first. An early-return request overrides any pending delivery
         // or collection step, and a confirmed return leaves the button disabled.
-        if (booking.isEarlyReturnRequested() && !booking.isReturnConfirmed()) {
+        if (booking.hasPrimaryText() && !booking.hasSecondaryText()) {
             primary.setText("Confirm vehicle received");
             primary.setEnabled(true);
             return;
         }
-        if (booking.isReturnConfirmed()) {
+        if (booking.hasSecondaryText()) {
             primary.setText("Vehicle received · rental ended");
             primary.setEnabled(false);
             return;
@@ -58,26 +58,26 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
         // Delivery is handled before collection. Each step becomes clickable only once its
         // scheduled date and time are reached; until then the label shows that time.
-        if (booking.deliveryRequested && !booking.delivered) {
-            boolean due = isDue(booking.startDate, booking.startTime);
+        if (booking.deliveryRequested && !booking.deliveryCompleted) {
+            boolean due = isDue(booking.startDate, booking.pickupTime);
             primary.setText(due ? "Mark delivered"
-                    : "Delivery · " + formatTime(booking.startTime));
+                    : "Delivery · " + formatTime(booking.pickupTime));
             primary.setEnabled(due);
             return;
         }
-        if (booking.collectionRequested && !booking.collected) {
-            boolean due = isDue(booking.endDate, booking.endTime);
+        if (booking.collectionRequested && !booking.collectionCompleted) {
+            boolean due = isDue(booking.endDate, booking.returnTime);
             primary.setText(due ? "Mark collected"
-                    : "Collection · " + formatTime(booking.endTime));
+                    : "Collection · " + formatTime(booking.returnTime));
             primary.setEnabled(due);
             return;
         }
 
         // A service that was never requested counts as done. Completion also waits for the end
         // date and time, so the button stays disabled before then.
-        boolean serviceStepsDone = (!booking.deliveryRequested || booking.delivered)
-                && (!booking.collectionRequested || booking.collected);
-        boolean due = serviceStepsDone && isDue(booking.endDate, booking.endTime);
+        boolean serviceStepsDone = (!booking.deliveryRequested || booking.deliveryCompleted)
+                && (!booking.collectionRequested || booking.collectionCompleted);
+        boolean due = serviceStepsDone && isDue(booking.endDate, booking.returnTime);
         primary.setText(due ? "Mark completed" : "Complete after return time");
         primary.setEnabled(due);
     }
@@ -168,7 +168,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View v) {
-        Bundle args = arguments;
+        Bundle args = getArguments();
         // With no arguments or no booking, the layout keeps its defaults and booking stays null,
         // so onResume never schedules a refresh.
         if (args == null) return;
@@ -185,13 +185,13 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         mode = itemMode;
 
         MaterialToolbar toolbar = v.findViewById(com.oops.wheelhub.R.id.toolbarAgentBookingDetails);
-        toolbar.setNavigationOnClickListener(new FragmentClickListener(0, this));
+        toolbar.setNavigationOnClickListener(new DispatchClickListener(0, this));
 
         String type = trimOrEmpty(item.vehicleType);
         String model = trimOrEmpty(item.vehicleName);
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailVehicle)).setText(model);
         String details = joinSpec(type, item.transmission);
-        if (item.seats > 0) details = joinSpec(details, item.seats + " seats");
+        if (item.seatingCapacity > 0) details = joinSpec(details, item.seatingCapacity + " seats");
         details = joinSpec(details, item.fuelType);
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailSpecs))
                 .setText(details);
@@ -201,7 +201,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                 ? com.oops.wheelhub.R.drawable.ic_vehicle_two_wheeler
                 : com.oops.wheelhub.R.drawable.ic_vehicle_car;
         VehicleImageLoader.load(v.findViewById(com.oops.wheelhub.R.id.imgAgentDetailVehicle),
-                item.imageUrl, vehicleFallback, null);
+                item.vehicleImageUrl, vehicleFallback, null);
 
         // Modes 1, 3 and 4 have fixed labels. Any other mode shows the booking's own status, with
         // CONFIRMED reworded.
@@ -210,7 +210,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                 : itemMode == 4 ? "Payout due"
                 : "CONFIRMED".equalsIgnoreCase(item.status) ? "Booking confirmed"
                 : trimOrEmpty(item.status);
-        status += "  ·  #" + trimOrEmpty(item.bookingId);
+        status += "  ·  #" + trimOrEmpty(item.id);
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailStatus))
                 .setText(status);
         String statusNote;
@@ -218,7 +218,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
             statusNote = "Review the rental schedule, renter information, payment reference,"
                     + " and total before confirming.";
         } else if (itemMode == 3) {
-            if (item.platformOwned) {
+            if (item.platformOwnedVehicle) {
                 statusNote = "Rental completed. This WheelHub vehicle has no owner payout.";
             } else {
                 statusNote = "Rental completed. Owner payout "
@@ -233,41 +233,41 @@ public class AgentBookingDetailsFragment extends BaseFragment {
             StringBuilder cancellationNote = new StringBuilder()
                     .append("Cancellation fee: ").append((int) item.cancellationFeePercent)
                     .append("% of discounted rental ₹")
-                    .append(String.format(Locale.getDefault(), "%,.2f", item.discountedRental))
+                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationBasisAmount))
                     .append(" · fee ₹")
-                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationFee))
+                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationFeeAmount))
                     .append("\nRefund to renter: ₹")
-                    .append(String.format(Locale.getDefault(), "%,.2f", item.refundAmount))
+                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationRefundAmount))
                     .append("\nOwner transfer: ₹")
-                    .append(String.format(Locale.getDefault(), "%,.2f", item.ownerTransferAmount))
+                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationOwnerTransferAmount))
                     .append("\nWheelHub share: ₹")
-                    .append(String.format(Locale.getDefault(), "%,.2f", item.platformShare));
-            if ("SENT".equalsIgnoreCase(trimOrEmpty(item.refundStatus))) {
+                    .append(String.format(Locale.getDefault(), "%,.2f", item.cancellationPlatformAmount));
+            if ("SENT".equalsIgnoreCase(trimOrEmpty(item.cancellationPaymentStatus))) {
                 cancellationNote.append("\nRefund sent · ")
-                        .append(trimOrEmpty(item.refundSentAt))
+                        .append(trimOrEmpty(item.cancellationPaymentReference))
                         .append(" · RRN ")
-                        .append(trimOrEmpty(item.refundRrn));
-            } else if (item.refundAmount > 0) {
+                        .append(trimOrEmpty(item.cancellationPaymentRrn));
+            } else if (item.cancellationRefundAmount > 0) {
                 cancellationNote.append("\nAwaiting agent refund confirmation.");
             } else {
                 // Reached when the refund is not recorded as sent and refundAmount is zero or
                 // less.
                 cancellationNote.append("\nNo refund is due under the 100% cancellation fee.");
             }
-            if (item.platformOwned) {
+            if (item.platformOwnedVehicle) {
                 cancellationNote.append("\nWheelHub-owned listing · no owner transfer is due.");
-            } else if ("SENT".equalsIgnoreCase(item.ownerTransferStatus)) {
+            } else if ("SENT".equalsIgnoreCase(item.cancellationOwnerPaymentStatus)) {
                 cancellationNote.append("\nOwner transfer sent · ")
-                        .append(trimOrEmpty(item.ownerTransferSentAt))
+                        .append(trimOrEmpty(item.cancellationOwnerPaymentReference))
                         .append(" · RRN ")
-                        .append(trimOrEmpty(item.ownerTransferRrn));
-            } else if (item.ownerTransferAmount > 0) {
+                        .append(trimOrEmpty(item.cancellationOwnerPaymentRrn));
+            } else if (item.cancellationOwnerTransferAmount > 0) {
                 cancellationNote.append("\nOwner transfer awaits agent confirmation.");
             }
             statusNote = cancellationNote.toString();
-        } else if (item.isReturnConfirmed()) {
+        } else if (item.hasSecondaryText()) {
             statusNote = "You confirmed receiving the vehicle. This rental has ended.";
-        } else if (item.isEarlyReturnRequested()) {
+        } else if (item.hasPrimaryText()) {
             statusNote = "Early return requested. Confirm only after you have received the"
                     + " vehicle from the renter.";
         } else {
@@ -277,13 +277,13 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                 .setText(statusNote);
 
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailPickup))
-                .setText("Pickup  ·  " + formatDate(item.startDate) + "  ·  " + formatTime(item.startTime));
+                .setText("Pickup  ·  " + formatDate(item.startDate) + "  ·  " + formatTime(item.pickupTime));
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailReturn))
-                .setText("Return  ·  " + formatDate(item.endDate) + "  ·  " + formatTime(item.endTime));
+                .setText("Return  ·  " + formatDate(item.endDate) + "  ·  " + formatTime(item.returnTime));
         // At least one day is always shown. 30 hours is 1800 minutes, shown as "1 day 6 hr". 5
         // hours is raised to 1440 minutes, shown as "1 day". 36.5 hours is 2190 minutes, shown as
         // "1 day 12 hr", because dividing by 60 drops the leftover 30 minutes.
-        long durationMinutes = Math.max(1440L, Math.round(item.durationHours * 60.0));
+        long durationMinutes = Math.max(1440L, Math.round(item.billableHours * 60.0));
         long durationDays = durationMinutes / 1440L;
         long remainingMinutes = durationMinutes % 1440L;
         StringBuilder duration = new StringBuilder()
@@ -300,7 +300,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                         : trimOrEmpty(item.renterPhone)));
         // Delivery bookings show the delivery address and others show the pickup location. Return
         // collection reuses that same place.
-        String pickupLocation = trimOrEmpty(item.deliveryRequested ? item.deliveryAddress : item.pickupLocation);
+        String pickupLocation = trimOrEmpty(item.deliveryRequested ? item.renterLocation : item.vehicleLocation);
         String locationText = (item.deliveryRequested ? "Delivery location  ·  " : "Pickup location  ·  ")
                 + (pickupLocation.isEmpty() ? "Unavailable" : pickupLocation);
         if (item.collectionRequested) {
@@ -309,7 +309,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                     : pickupLocation;
             locationText += "\nReturn collection  ·  " + collectionBase;
         }
-        if (item.isEarlyReturnRequested()) {
+        if (item.hasPrimaryText()) {
             // The value is empty when no meeting point is stored.
             locationText += "\nEarly return meeting point  ·  "
                     + trimOrEmpty(item.earlyReturnLocation);
@@ -317,10 +317,10 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailLocation))
                 .setText(locationText);
         // Payment status depends only on whether a transaction ID is present.
-        boolean hasTransactionId = !trimOrEmpty(item.transactionId).isEmpty();
+        boolean hasTransactionId = !trimOrEmpty(item.trxId).isEmpty();
         ((TextView) v.findViewById(com.oops.wheelhub.R.id.txtAgentDetailPayment)).setText(
                 "Payment reference  ·  "
-                        + (hasTransactionId ? trimOrEmpty(item.transactionId) : "Not submitted")
+                        + (hasTransactionId ? trimOrEmpty(item.trxId) : "Not submitted")
                         + "\nPayment status  ·  "
                         + (hasTransactionId ? "Submitted for verification" : "Not submitted"));
 
@@ -329,21 +329,21 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         // whenever those services are requested, even at zero; the other optional rows need a
         // positive amount.
         addRow(priceRows, "Rental fee", item.rentalFee);
-        if (item.rentalDiscount > 0) addRow(priceRows, "Rental discount", -item.rentalDiscount);
-        if (item.serviceDiscount > 0) {
-            addRow(priceRows, "Delivery + collection discount", -item.serviceDiscount);
+        if (item.discount > 0) addRow(priceRows, "Rental discount", -item.discount);
+        if (item.specialDeliveryDiscount > 0) {
+            addRow(priceRows, "Delivery + collection discount", -item.specialDeliveryDiscount);
         }
         if (item.platformFee > 0) addRow(priceRows, "Platform fee", item.platformFee);
         if (item.fuelCharge > 0) addRow(priceRows, "Full-tank fuel", item.fuelCharge);
-        if (item.deliveryRequested) addRow(priceRows, "Delivery fee", item.deliveryFee);
-        if (item.collectionRequested) addRow(priceRows, "Return collection fee", item.collectionFee);
+        if (item.deliveryRequested) addRow(priceRows, "Delivery fee", item.deliveryCharge);
+        if (item.collectionRequested) addRow(priceRows, "Return collection fee", item.collectionCharge);
         // WheelHub-owned listings have no owner payout.
-        if (itemMode == 3 && !item.platformOwned) {
-            addRow(priceRows, "Owner payout allocation", item.ownerPayout);
+        if (itemMode == 3 && !item.platformOwnedVehicle) {
+            addRow(priceRows, "Owner payout allocation", item.ownerEarning);
         }
         // Shows totalAmount as stored; it is not recomputed from the rows above.
         TextView total = new TextView(requireContext());
-        total.setText(String.format(Locale.getDefault(), "Total amount  ·  ₹%,.2f", item.totalAmount));
+        total.setText(String.format(Locale.getDefault(), "Total amount  ·  ₹%,.2f", item.totalPrice));
         total.setTextSize(18);
         total.setTextColor(MaterialColors.getColor(
                 v, com.oops.wheelhub.R.attr.colorPrimary));
@@ -360,27 +360,27 @@ public class AgentBookingDetailsFragment extends BaseFragment {
             primary.setText("Confirm booking");
             // The last argument picks which action the shared listener runs; each button gets a
             // different value.
-            primary.setOnClickListener(new BookingActionClickListener(activity, item, itemMode, 0));
+            primary.setOnClickListener(new ItemActionClickListener(activity, item, itemMode, 0));
             secondary.setText("Reject booking");
-            secondary.setOnClickListener(new BookingActionClickListener(activity, item, itemMode, 1));
+            secondary.setOnClickListener(new ItemActionClickListener(activity, item, itemMode, 1));
         } else if (itemMode == 5) {
             // Each button is visible only while its transfer is still due. WheelHub-owned listings
             // never show the owner-transfer button.
-            boolean refundDue = item.refundAmount > 0
-                    && !"SENT".equalsIgnoreCase(item.refundStatus);
-            boolean ownerTransferDue = !item.platformOwned && item.ownerTransferAmount > 0
-                    && !"SENT".equalsIgnoreCase(item.ownerTransferStatus);
+            boolean refundDue = item.cancellationRefundAmount > 0
+                    && !"SENT".equalsIgnoreCase(item.cancellationPaymentStatus);
+            boolean ownerTransferDue = !item.platformOwnedVehicle && item.cancellationOwnerTransferAmount > 0
+                    && !"SENT".equalsIgnoreCase(item.cancellationOwnerPaymentStatus);
             primary.setText(refundDue ? "Record refund sent"
-                    : "SENT".equalsIgnoreCase(item.refundStatus) ? "Refund recorded"
+                    : "SENT".equalsIgnoreCase(item.cancellationPaymentStatus) ? "Refund recorded"
                     : "No refund due");
             primary.setVisibility(refundDue ? View.VISIBLE : View.GONE);
             primary.setEnabled(refundDue);
-            primary.setOnClickListener(new BookingActionClickListener(activity, item, itemMode, 2));
+            primary.setOnClickListener(new ItemActionClickListener(activity, item, itemMode, 2));
             secondary.setVisibility(ownerTransferDue ? View.VISIBLE : View.GONE);
             secondary.setText("Record owner transfer");
-            secondary.setOnClickListener(new BookingActionClickListener(activity, item, itemMode, 3));
+            secondary.setOnClickListener(new ItemActionClickListener(activity, item, itemMode, 3));
         } else if (itemMode == 3) {
-            boolean payoutDue = !item.platformOwned
+            boolean payoutDue = !item.platformOwnedVehicle
                     && "PENDING_PAYOUT".equalsIgnoreCase(item.payoutStatus);
             // When no payout is due, the whole actions container is hidden, not just the buttons.
             actions.setVisibility(payoutDue ? View.VISIBLE : View.GONE);
@@ -391,12 +391,12 @@ public class AgentBookingDetailsFragment extends BaseFragment {
             secondary.setVisibility(View.GONE);
         } else if (itemMode == 4) {
             primary.setText("Mark payout sent");
-            primary.setOnClickListener(new BookingActionClickListener(activity, item, itemMode, 4));
+            primary.setOnClickListener(new ItemActionClickListener(activity, item, itemMode, 4));
             secondary.setVisibility(View.GONE);
         } else {
             // Set before bindConfirmedActions, which changes only the label, the enabled state and
             // the secondary button's visibility, not this listener.
-            primary.setOnClickListener(new BookingStepClickListener(this, item, activity, itemMode));
+            primary.setOnClickListener(new BookingActionClickListener(this, item, activity, itemMode));
             secondary.setVisibility(View.GONE);
             bindConfirmedActions(v, item);
         }
@@ -404,7 +404,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // The refresh runs only for mode 2 with a loaded booking. Removing the task first stops
         // repeated resumes from queuing it twice.
         if (booking != null && mode == 2) {
@@ -418,13 +418,13 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         // Removing a callback that is not queued does nothing, so doing it in both onPause and
         // onStop is harmless.
         handler.removeCallbacks(refreshTask);
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onStop() {
         handler.removeCallbacks(refreshTask);
-        called = true;
+        super.onStop();
     }
 
 }

@@ -86,11 +86,11 @@ public final class AgentHomeCallback implements StateListener {
 
     @Override
     public final void onSessionStateA(Booking booking, int i) {
-        // Only kind 0 reacts. It wraps the booking and its position in a BookingStatusRunnable
+        // Only kind 0 reacts. It wraps the booking and its position in a BookingTask
         // with mode 1 and hands it to the reject dialog to run later.
         switch (kind) {
             case 0: {
-                BookingStatusRunnable runnable = new BookingStatusRunnable(this, booking, i, 1);
+                BookingTask runnable = new BookingTask(this, booking, i, 1);
                 String[] pageTags = AgentHomeActivity.pageTags;
                 activity.showRejectDialog(runnable);
                 return;

@@ -10,10 +10,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Locale;
@@ -41,6 +43,19 @@ public class BaseRequest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (action.run()) dialog.dismiss();
         });
+        return dialog;
+    }
+
+    /** Asks for a location, prefilled; the confirm button hands the trimmed text on, refusing it empty. */
+    public static AlertDialog showDialog(Context context, String title, String subtitle, String message, String positive,
+                                         String negative, int icon, String prefill, LocationCallback callback) {
+        EditText input = new EditText(context);
+        input.setHint("Return location");
+        input.setText(prefill);
+        AlertDialog dialog = showInputDialog(context, title, subtitle + "\n\n" + message, icon, input, positive, null);
+        MaterialButton confirm = (MaterialButton) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        confirm.setOnClickListener(new ReturnLocationListener(input, confirm, dialog, callback));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(negative);
         return dialog;
     }
 

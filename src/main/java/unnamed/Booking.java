@@ -112,18 +112,19 @@ public final class Booking implements Serializable {
     public String earlyReturnLocation;
 
     /**
-     * Null or whitespace-only text counts as absent, so "  " returns false.
+     * Whether an early return was requested. Null or whitespace-only text counts as absent, so
+     * "  " returns false.
      */
     public final boolean hasPrimaryText() {
-        String str = this.primaryText;
+        String str = this.earlyReturnRequestedAt;
         return (str == null || str.trim().isEmpty()) ? false : true;
     }
 
     /**
-     * Same rule as hasPrimaryText, applied to secondaryText.
+     * Whether the agent confirmed the early return; same rule as hasPrimaryText.
      */
     public final boolean hasSecondaryText() {
-        String str = this.secondaryText;
+        String str = this.earlyReturnCompletedAt;
         return (str == null || str.trim().isEmpty()) ? false : true;
     }
 }

@@ -22,18 +22,18 @@ public final class BookingActionClickListener implements View.OnClickListener {
             return;
         }
         Booking current = item;
-        // Only the first matching branch fires, so primary text wins over every flag; if no branch
+        // Only the first matching branch fires, so an early-return request wins over every flag; if no branch
         // matches, the click does nothing.
         if (current.hasPrimaryText()) {
             host.onBookingAction(current, index, "EARLY_RETURN");
-        } else if (current.isPinned && !current.isPaid) {
+        } else if (current.deliveryRequested && !current.deliveryCompleted) {
             host.onBookingAction(current, index, "DELIVER");
-        } else if (current.isArchived && !current.isCancelled) {
+        } else if (current.collectionRequested && !current.collectionCompleted) {
             host.onBookingAction(current, index, "COLLECT");
-        } else if ((!current.isPinned || current.isPaid) &&
-                (!current.isArchived || current.isCancelled) &&
-                AgentBookingDetailsFragment.isNotFuture(current.bookingDate, current.endTime)) {
-            // Reached only when the booking is neither pinned-unpaid nor archived-uncancelled, so
+        } else if ((!current.deliveryRequested || current.deliveryCompleted) &&
+                (!current.collectionRequested || current.collectionCompleted) &&
+                AgentBookingDetailsFragment.isDue(current.endDate, current.returnTime)) {
+            // Reached only when no delivery or collection is still due, so
             // the date check alone decides.
             host.onBookingAction(current, index, "COMPLETE");
         }

@@ -93,15 +93,15 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         itemView.setOnClickListener(bookingClickListener);
         // Without a name the row reads "Vehicle"; a missing type just leaves the specs line
         // starting empty.
-        String vehicle = booking.customerId != null ? booking.customerId : "Vehicle";
-        String vehicleType = booking.customerPhone != null ? booking.customerPhone : "";
-        String name = booking.currency;
-        String from = booking.serviceId;
-        String to = booking.bookingDate;
+        String vehicle = booking.vehicleName != null ? booking.vehicleName : "Vehicle";
+        String vehicleType = booking.vehicleType != null ? booking.vehicleType : "";
+        String name = booking.renterName;
+        String from = booking.startDate;
+        String to = booking.endDate;
 
-        String garageEmail = booking.garageEmail;
+        String garageEmail = booking.transmission;
 
-        String garageDescription = booking.garageWebsite;
+        String garageDescription = booking.fuelType;
 
         holder.vehicleNameText.setText(vehicle);
 
@@ -111,15 +111,15 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         StringBuilder features = new StringBuilder(vehicleType);
         appendPart(features, garageEmail);
         appendPart(features, garageDescription);
-        if (booking.sequenceNumber > 0) {
-            appendPart(features, booking.sequenceNumber + " seats");
+        if (booking.seatingCapacity > 0) {
+            appendPart(features, booking.seatingCapacity + " seats");
         }
         holder.specsText.setText(features.toString());
 
         // Looked up on every bind rather than stored in the holder. A blank or null id hides the
         // row instead of showing a bare "Booking #".
         TextView bookingIdText = itemView.findViewById(R.id.txtBookingId);
-        String bookingId = booking.bookingId != null ? booking.bookingId.trim() : "";
+        String bookingId = booking.id != null ? booking.id.trim() : "";
         bookingIdText.setText(bookingId.isEmpty() ? "" : "Booking #" + bookingId);
         bookingIdText.setVisibility(bookingId.isEmpty() ? View.GONE : View.VISIBLE);
 
@@ -130,7 +130,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                         || "scooter".equalsIgnoreCase(vehicleType)
                 ? R.drawable.ic_vehicle_two_wheeler
                 : R.drawable.ic_vehicle_car;
-        VehicleImageLoader.load(holder.vehicleImage, booking.garagePhone, placeholderRes, null);
+        VehicleImageLoader.load(holder.vehicleImage, booking.vehicleImageUrl, placeholderRes, null);
 
         TextView datesText = holder.datesText;
         StringBuilder date = new StringBuilder();
@@ -149,13 +149,13 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         }
         datesText.setText(date.toString());
 
-        holder.timesText.setText(formatTime(booking.startTime) + " – "
-                + formatTime(booking.endTime));
+        holder.timesText.setText(formatTime(booking.pickupTime) + " – "
+                + formatTime(booking.returnTime));
 
         TextView durationText = holder.durationText;
-        // width is read as hours and never shown below one day. Example: 30.5 becomes 1830
+        // billableHours is read as hours and never shown below one day. Example: 30.5 becomes 1830
         // minutes, shown as "1 day 6 hr 30 min". 2 is raised to 1440 minutes, shown as "1 day".
-        long totalMinutes = Math.max(24L * 60L, Math.round(booking.width * 60d));
+        long totalMinutes = Math.max(24L * 60L, Math.round(booking.billableHours * 60d));
         long days = totalMinutes / (24L * 60L);
         long hours = (totalMinutes % (24L * 60L)) / 60L;
         long minutes = totalMinutes % 60L;
@@ -171,36 +171,36 @@ public final class BookingAdapter extends RecyclerViewAdapter {
 
         String renterName =
                 name != null && !name.trim().isEmpty() ? name.trim() : "Renter";
-        String paymentMethod = booking.cancelReason == null
+        String paymentMethod = booking.renterPhone == null
                 ? ""
-                : booking.cancelReason.trim();
+                : booking.renterPhone.trim();
         renterInfo.setText(
                 paymentMethod.isEmpty()
                         ? "Renter · " + renterName
                         : "Renter · " + renterName + " · " + paymentMethod
         );
         renterInfo.setVisibility(View.GONE);
-        // isPinned switches the whole fulfillment block between delivery and pickup: text source,
+        // deliveryRequested switches the whole fulfillment block between delivery and pickup: text source,
         // title and icon must agree.
         String fulfillment =
-                booking.isPinned
-                        ? booking.updatedAt : booking.garageCode;
+                booking.deliveryRequested
+                        ? booking.renterLocation : booking.vehicleLocation;
         holder.fulfillmentText.setText(
                 fulfillment == null || fulfillment.trim().isEmpty()
                         ? "Location unavailable"
                         : fulfillment.trim()
         );
         holder.fulfillTitle.setText(
-                booking.isPinned
+                booking.deliveryRequested
                         ? "Delivery to renter" : "Pickup at location"
         );
         holder.fulfillIcon.setImageResource(
-                booking.isPinned
+                booking.deliveryRequested
                         ? R.drawable.bk_ic_truck : R.drawable.bk_ic_pin
         );
-        String rawPaymentReference = booking.paymentReference == null
+        String rawPaymentReference = booking.trxId == null
                 ? ""
-                : booking.paymentReference.trim();
+                : booking.trxId.trim();
         paymentInfo.setText(
                 rawPaymentReference.isEmpty()
                         ? ""
@@ -210,7 +210,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // Grouping follows the default locale, e.g. 12345.5 gives "₹12,345.50" in an English
         // locale.
         holder.priceText.setText(
-                String.format(Locale.getDefault(), "₹%,.2f", booking.height));
+                String.format(Locale.getDefault(), "₹%,.2f", booking.totalPrice));
         BookingClickListener bookingClickListener1 = new BookingClickListener(this, booking, 1);
         holder.detailsButton.setOnClickListener(bookingClickListener1);
         BookingClickListener bookingClickListener2 = new BookingClickListener(this, booking, 2);
@@ -226,11 +226,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         } else if (this.mode == 4) {
             label = "Payout due";
         } else if (this.mode == 5) {
-            // Any balance not at or below zero counts as refund pending. A refund counts as sent
-            // only when customerName is "SENT", ignoring case.
-            boolean refundPending = !(booking.balance <= 0d);
+            // Any refund amount not at or below zero counts as refund pending. A refund counts as
+            // sent only when its payment status is "SENT", ignoring case.
+            boolean refundPending = !(booking.cancellationRefundAmount <= 0d);
             boolean refundSent =
-                    "SENT".equalsIgnoreCase(booking.customerName);
+                    "SENT".equalsIgnoreCase(booking.cancellationPaymentStatus);
             label = !refundPending
                     ? "Cancelled · no refund due"
                     : (refundSent
@@ -272,7 +272,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         statusText.setBackgroundResource(
                 (mode == 1
                         || (mode == 5 && !"SENT"
-                        .equalsIgnoreCase(booking.customerName)))
+                        .equalsIgnoreCase(booking.cancellationPaymentStatus)))
                         ? R.drawable.bk_status_pending :
                         R.drawable.bk_status_success
         );
@@ -288,13 +288,13 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         } else if (mode == 5) {
             String fee =
                     String.format(
-                            Locale.getDefault(), "₹%,.2f", booking.totalAmount);
+                            Locale.getDefault(), "₹%,.2f", booking.cancellationFeeAmount);
             // At zero or below there is no refund, so only the fee is shown.
-            if (booking.balance <= 0d) {
+            if (booking.cancellationRefundAmount <= 0d) {
                 summary = ErrorCodeFormatter.concat("Cancellation fee ", fee, " · No renter refund due.");
             } else {
-                String refund = String.format(Locale.getDefault(), "₹%,.2f", booking.balance);
-                boolean sent = "SENT".equalsIgnoreCase(booking.customerName);
+                String refund = String.format(Locale.getDefault(), "₹%,.2f", booking.cancellationRefundAmount);
+                boolean sent = "SENT".equalsIgnoreCase(booking.cancellationPaymentStatus);
                 summary = "Cancellation fee " + fee
                         + " · Refund " + refund + " · "
                         + (sent ? "sent" : "awaiting transfer");
@@ -306,13 +306,13 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         } else if (booking.hasPrimaryText()) {
             summary = ErrorCodeFormatter.concat(
                     new StringBuilder("Renter is waiting for you to confirm receipt at "),
-                    booking.vehicleId != null
-                            ? booking.vehicleId.trim() : "", ".");
-        } else if (booking.isPinned && !booking.isPaid) {
+                    booking.earlyReturnLocation != null
+                            ? booking.earlyReturnLocation.trim() : "", ".");
+        } else if (booking.deliveryRequested && !booking.deliveryCompleted) {
             summary =
                     "Delivery is scheduled. Complete the handoff at the "
                             + "agreed time.";
-        } else if (booking.isArchived && !booking.isCancelled) {
+        } else if (booking.collectionRequested && !booking.collectionCompleted) {
             summary = "Return collection is still due for this booking.";
         } else {
             summary =
@@ -330,13 +330,13 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         MaterialButton collectionButton =
                 itemView.findViewById(R.id.btnHandoffCollection);
         MaterialButton collection = collectionButton;
-        // Delivery needs !isPaid and collection needs isPaid, so at most one handoff button shows.
+        // Delivery needs it not yet delivered and collection needs it delivered, so at most one handoff button shows.
         boolean showDelivery = mode == 2 && !booking.hasPrimaryText()
-                && booking.isPinned && !booking.isPaid;
+                && booking.deliveryRequested && !booking.deliveryCompleted;
         boolean showCollection =
-                mode == 2 && booking.isArchived
-                        && !booking.hasPrimaryText() && booking.isPaid
-                        && !booking.isCancelled;
+                mode == 2 && booking.collectionRequested
+                        && !booking.hasPrimaryText() && booking.deliveryCompleted
+                        && !booking.collectionCompleted;
         boolean showHandoff = showDelivery || showCollection;
         bookingHandoffActions.setVisibility(showHandoff ? View.VISIBLE :
                 View.GONE);
@@ -347,16 +347,16 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         if (showDelivery) {
             // Before the start time the button stays disabled and shows the scheduled time. It
             // enables once the start moment is reached or passed.
-            boolean started = isDateTimeNotFuture(from, booking.startTime);
+            boolean started = isDateTimeNotFuture(from, booking.pickupTime);
             delivery.setText(started ? "Mark delivered" : "Delivery · "
-                    + formatTime(booking.startTime));
+                    + formatTime(booking.pickupTime));
             delivery.setEnabled(started);
             delivery.setOnClickListener(new ActionClickListener(this, holder, booking, 4));
         }
         if (showCollection) {
-            boolean ended = isDateTimeNotFuture(to, booking.endTime);
+            boolean ended = isDateTimeNotFuture(to, booking.returnTime);
             collection.setText(ended ? "Mark collected" : "Collection · "
-                    + formatTime(booking.endTime));
+                    + formatTime(booking.returnTime));
             collection.setEnabled(ended);
             collection.setOnClickListener(new ActionClickListener(this, holder, booking, 5));
         }
@@ -377,11 +377,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         } else if (mode == 5) {
             // Matches the label logic above, but here a refund already marked SENT also counts as
             // not pending. In that case the button is hidden.
-            boolean refundPending = booking.balance > 0d
-                    && !"SENT".equalsIgnoreCase(booking.customerName);
+            boolean refundPending = booking.cancellationRefundAmount > 0d
+                    && !"SENT".equalsIgnoreCase(booking.cancellationPaymentStatus);
             ((MaterialButton) approveButton).setText(refundPending
                     ? "Record refund"
-                    : ("SENT".equalsIgnoreCase(booking.customerName)
+                    : ("SENT".equalsIgnoreCase(booking.cancellationPaymentStatus)
                     ? "Refund recorded" : "No refund due"));
             ((MaterialButton) approveButton).setEnabled(refundPending);
             approveButton.setVisibility(refundPending
@@ -391,10 +391,10 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     new ActionClickListener(this, holder, booking, 8);
             approveButton.setOnClickListener(actionClickListener);
             // In mode 5 the second button records the owner transfer. It is shown only when the
-            // booking is not recurring, has positive durationHours and notes is not "SENT".
-            boolean ownerPayoutDue = !booking.isRecurring
-                    && booking.durationHours > 0d
-                    && !"SENT".equalsIgnoreCase(booking.notes);
+            // vehicle is not platform-owned, the transfer amount is positive and not yet "SENT".
+            boolean ownerPayoutDue = !booking.platformOwnedVehicle
+                    && booking.cancellationOwnerTransferAmount > 0d
+                    && !"SENT".equalsIgnoreCase(booking.cancellationOwnerPaymentStatus);
             rejectButton.setVisibility(ownerPayoutDue
                     ? View.VISIBLE : View.GONE);
             ((MaterialButton) rejectButton)
@@ -404,10 +404,10 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     new ActionClickListener(this, holder, booking, 0);
             rejectButton.setOnClickListener(actionClickListener1);
         } else if (this.mode == 3) {
-            // Payout is recorded only when garageName is "PENDING_PAYOUT" (any case) and the
-            // booking is not recurring. Otherwise the whole actions row is hidden.
-            boolean payoutDue = !booking.isRecurring
-                    && "PENDING_PAYOUT".equalsIgnoreCase(booking.garageName);
+            // Payout is recorded only when payoutStatus is "PENDING_PAYOUT" (any case) and the
+            // vehicle is not platform-owned. Otherwise the whole actions row is hidden.
+            boolean payoutDue = !booking.platformOwnedVehicle
+                    && "PENDING_PAYOUT".equalsIgnoreCase(booking.payoutStatus);
             actionsRow.setVisibility(payoutDue ? View.VISIBLE : View.GONE);
             approveButton.setVisibility(payoutDue ? View.VISIBLE : View.GONE);
             rejectButton.setVisibility(View.GONE);
@@ -434,21 +434,20 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     new ActionClickListener(this, holder, booking, 2);
             approveButton.setOnClickListener(actionClickListener);
         } else {
-            // True when no delivery is pending (pinned and unpaid) and no collection is pending
-            // (archived and not cancelled).
+            // True when no delivery and no collection is still pending.
             boolean requiresFulfillment =
-                    (!booking.isPinned || booking.isPaid)
-                            && (!booking.isArchived || booking.isCancelled);
+                    (!booking.deliveryRequested || booking.deliveryCompleted)
+                            && (!booking.collectionRequested || booking.collectionCompleted);
             // Mode 4 is always ready. Other paths also need the return date and time to have
             // passed; an unparseable date keeps the button disabled.
             boolean readyToComplete = mode == 4
                     || (requiresFulfillment
-                    && isDateTimeNotFuture(to, booking.endTime));
+                    && isDateTimeNotFuture(to, booking.returnTime));
             // Mode 2 only: flags a pending handoff so the label explains why the button is
             // disabled. Mode 4 is checked first in the label.
             boolean drop = mode == 2
-                    && ((booking.isPinned && !booking.isPaid)
-                    || (booking.isArchived && !booking.isCancelled));
+                    && ((booking.deliveryRequested && !booking.deliveryCompleted)
+                    || (booking.collectionRequested && !booking.collectionCompleted));
             ((MaterialButton) approveButton).setText(mode == 4
                     ? "Mark payout sent"
                     : (drop ? "Complete handoff first"

@@ -3,20 +3,31 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler for one booking row; every value of type ends in a call to actions.onBookingAction
- * with the booking and the adapter's mode.
+ * Click handler for one booking row. On an agent row every value of type opens the details through
+ * the adapter's listener with the booking and the adapter's mode; on a renter row 1 and 3 open the
+ * cancel or early-return dialog and the others the details sheet.
  */
 public final class BookingClickListener implements android.view.View.OnClickListener
 {
     public final int type;
     public final BookingAdapter owner;
     public final Booking item;
+    public final RentalAdapter rentals;
 
     public BookingClickListener( BookingAdapter adapter, Booking booking, int type)
     {
         this.type = type;
         this.owner = adapter;
         this.item = booking;
+        this.rentals = null;
+    }
+
+    public BookingClickListener( RentalAdapter adapter, Booking booking, int type)
+    {
+        this.type = type;
+        this.owner = null;
+        this.item = booking;
+        this.rentals = adapter;
     }
 
     @Override
@@ -25,16 +36,24 @@ public final class BookingClickListener implements android.view.View.OnClickList
         int i = this.type;
         Booking booking = this.item;
         BookingAdapter bookingAdapter = this.owner;
+        if ( rentals != null )
+        {
+            if ( i == 1 || i == 3 )
+                ( ( CancelBookingPresenter ) rentals.host ).showCancelDialog( booking );
+            else
+                rentals.showDetailsSheet( v, booking );
+            return;
+        }
         switch ( i )
         {
             case 0:
-                bookingAdapter.actions.onBookingAction( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
                 break;
             case 1:
-                bookingAdapter.actions.onBookingAction( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
                 break;
             default:
-                bookingAdapter.actions.onBookingAction( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
                 break;
         }
     }

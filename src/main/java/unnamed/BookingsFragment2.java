@@ -73,7 +73,7 @@ public class BookingsFragment2 extends BaseFragment {
         }
         // visibleBookings is the list the adapter was built with, so it is refilled in place
         // rather than replaced.
-        this.bookingAdapter.notifyItemsChanged();
+        this.bookingAdapter.notifyDataSetChanged();
         // Bookings exist but none pass the filter: show the filter-specific empty message instead
         // of the list.
         if (!this.allBookings.isEmpty() && this.visibleBookings.isEmpty()) {
@@ -141,7 +141,7 @@ public class BookingsFragment2 extends BaseFragment {
     }
 
     /**
-     * Terminal statuses are always past. CONFIRMED is past only when bookingDate, parsed as an ISO
+     * Terminal statuses are always past. CONFIRMED is past only when endDate, parsed as an ISO
      * date such as "2024-05-01", is before today on the device. A booking dated today is still
      * upcoming, and a null or unparsable date counts as not past.
      */
@@ -150,7 +150,7 @@ public class BookingsFragment2 extends BaseFragment {
         if (!"COMPLETED".equals(strNormalizeStatus) && !"EXPIRED".equals(strNormalizeStatus) && !"REJECTED".equals(strNormalizeStatus) && !"CANCELLED".equals(strNormalizeStatus)) {
             if ("CONFIRMED".equals(strNormalizeStatus)) {
                 try {
-                    return LocalDate.parse(booking.bookingDate).isBefore(LocalDate.now());
+                    return LocalDate.parse(booking.endDate).isBefore(LocalDate.now());
                 } catch (RuntimeException unused) {
                 }
             }
@@ -221,7 +221,7 @@ public class BookingsFragment2 extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View viewInflate = inflater.inflate(R.layout.fragment_bookings, container, false);
-        CommonUtils.checkNotNull(viewInflate);
+        java.util.Objects.requireNonNull(viewInflate);
         this.recyclerBookings = (RecyclerView) viewInflate.findViewById(R.id.recyclerViewBookings);
         PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) viewInflate.findViewById(R.id.refreshBookings);
         this.refreshLayout = pullToRefreshLayout;
@@ -238,7 +238,7 @@ public class BookingsFragment2 extends BaseFragment {
         this.upcomingChip = (Chip) viewInflate.findViewById(R.id.filterUpcoming);
         this.pendingChip = (Chip) viewInflate.findViewById(R.id.filterPending);
         this.pastChip = (Chip) viewInflate.findViewById(R.id.filterPast);
-        this.recyclerBookings.setLayoutManager(new LinearLayoutManager());
+        this.recyclerBookings.setLayoutManager(new LinearLayoutManager(viewInflate.getContext()));
         // Must exist before the adapter, which receives this same list instance.
         this.visibleBookings = new ArrayList();
         this.bookingAdapter = new RentalAdapter(this.visibleBookings, new CancelBookingPresenter(this), 1);
@@ -272,18 +272,18 @@ public class BookingsFragment2 extends BaseFragment {
         this.pendingChip = null;
         this.pastChip = null;
         this.refreshLayout = null;
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onPause() {
         this.handler.removeCallbacks(this.refreshRunnable);
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.mCalled = true;
+        super.onResume();
         // Fetches on every resume. The earlier post is removed first so repeated resumes never
         // stack refreshes, and the next one runs 60000 ms (one minute) later.
         fetchBookings();

@@ -15,9 +15,9 @@ import java.util.Locale;
 
 public final class CancelBookingPresenter implements OnRefreshListener, ChipSelectionListener {
 
-	public final OwnerActivityHost owner;
+	public final BookingsFragment2 owner;
 
-	public CancelBookingPresenter(OwnerActivityHost owner) {
+	public CancelBookingPresenter(BookingsFragment2 owner) {
 		this.owner = owner;
 	}
 
@@ -31,43 +31,42 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 	 * owner is not available.
 	 */
 	public void showCancelDialog(Booking booking) {
-		OwnerActivityHost fragment = owner;
+		BookingsFragment2 fragment = owner;
 		if (!fragment.isAvailable()) {
 			return;
 		}
 
-		String vehicleName = booking.customerId;
-		String availabilityLabel = booking.serviceId;
+		String vehicleName = booking.vehicleName;
+		String availabilityLabel = booking.startDate;
 		String status = booking.status;
 		// The status is normalized before this check, but the cancellation subtitle below compares
 		// the raw trimmed status.
-		if ("CONFIRMED".equalsIgnoreCase(OwnerActivityHost.normalizeStatus(status))
+		if ("CONFIRMED".equalsIgnoreCase(BookingsFragment2.normalizeStatus(status))
 				&& !booking.hasPrimaryText()) {
 			boolean isPinned = false;
 			boolean offerEarlyReturn = false;
 			String checkoutTitleSuffix = "";
 			try {
-				// Times are taken in Asia/Kolkata. The start date comes from serviceId and the end
-				// date from bookingDate.
+				// Times are taken in Asia/Kolkata.
 				java.time.LocalDateTime current =
 						java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
 				java.time.LocalTime bookingStart =
-						java.time.LocalTime.parse(OwnerActivityHost.formatStartTime(booking.startTime));
+						java.time.LocalTime.parse(BookingsFragment2.formatStartTimePrintHelper(booking.pickupTime));
 				java.time.LocalTime bookingEnd =
-						java.time.LocalTime.parse(OwnerActivityHost.formatStartTime(booking.endTime));
+						java.time.LocalTime.parse(BookingsFragment2.formatStartTimePrintHelper(booking.returnTime));
 				java.time.LocalDateTime startDateTime =
 						java.time.LocalDateTime.of(java.time.LocalDate.parse(availabilityLabel), bookingStart);
 				java.time.LocalDateTime endDateTime =
-						java.time.LocalDateTime.of(java.time.LocalDate.parse(booking.bookingDate), bookingEnd);
+						java.time.LocalDateTime.of(java.time.LocalDate.parse(booking.endDate), bookingEnd);
 				// The start is inclusive and the end exclusive.
 				boolean ongoing = !current.isBefore(startDateTime) && current.isBefore(endDateTime);
-				// A pinned booking qualifies only once it is paid. Any parse failure skips this
+				// A delivery booking qualifies only once it is delivered. Any parse failure skips this
 				// offer and falls through to the cancellation sheet.
-				if (ongoing && (!booking.isPinned || booking.isPaid)) {
-					isPinned = booking.isPinned;
+				if (ongoing && (!booking.deliveryRequested || booking.deliveryCompleted)) {
+					isPinned = booking.deliveryRequested;
 					checkoutTitleSuffix = isPinned
-							? booking.updatedAt
-							: booking.garageCode;
+							? booking.renterLocation
+							: booking.vehicleLocation;
 					offerEarlyReturn = true;
 				}
 			} catch (RuntimeException ignored) {
@@ -96,7 +95,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 
 		java.time.LocalDateTime bookingStartsAt;
 		try {
-			String startTime = booking.startTime;
+			String startTime = booking.pickupTime;
 			// A missing start time defaults to 10:00. Longer values are cut to eight characters,
 			// so "14:30:00.000" becomes "14:30:00".
 			java.time.LocalTime parsedStartTime =
@@ -116,9 +115,9 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 				java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata")).plusHours(1))
 				? 40
 				: 100;
-		double bookingTotal = Math.max(0.0, booking.height);
-		double refundableValue = Math.max(0.0, booking.distance - booking.minPrice);
-		// The fee is taken on distance minus minPrice, clamped at zero and rounded half-up to 2
+		double bookingTotal = Math.max(0.0, booking.totalPrice);
+		double refundableValue = Math.max(0.0, booking.rentalFee - booking.discount);
+		// The fee is taken on the rental fee minus the discount, clamped at zero and rounded half-up to 2
 		// decimals. For example, 1250 minus 250 at 40% gives 400.00.
 		double cancellationFee =
 				java.math.BigDecimal.valueOf(refundableValue)
@@ -128,7 +127,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 								2,
 								java.math.RoundingMode.HALF_UP
 						).doubleValue();
-		// The refund is height minus the fee, never negative. A height of 1500 with a 400.00 fee
+		// The refund is the total minus the fee, never negative. A total of 1500 with a 400.00 fee
 		// gives 1100.00.
 		double refundAmount = Math.max(0.0, bookingTotal - cancellationFee);
 		Context context = fragment.requireContext();
@@ -154,18 +153,18 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 				.setText(String.format(Locale.getDefault(), "\u20b9%,.2f  \u00b7  %d%%",
 						cancellationFee, cancellationFeePercent));
 		TextView body = (TextView) view.findViewById(R.id.txtCancelBody);
-		double feeBase = Math.max(0.0, booking.distance - booking.minPrice);
-		// Non-recurring: the platform keeps 8% of the fee base and the owner gets the rest of the
-		// fee. A base of 1000 with a 400.00 fee gives 80.00 and 320.00. Recurring: the platform
+		double feeBase = Math.max(0.0, booking.rentalFee - booking.discount);
+		// Owner-listed: the platform keeps 8% of the fee base and the owner gets the rest of the
+		// fee. A base of 1000 with a 400.00 fee gives 80.00 and 320.00. Platform-owned: the platform
 		// keeps the whole fee.
-		double ownerTransfer = booking.isRecurring
+		double ownerTransfer = booking.platformOwnedVehicle
 				? 0.0
 				: Math.max(0.0, cancellationFee
 				- Math.round(feeBase * 0.08 * 100.0) / 100.0);
-		double platformShare = booking.isRecurring
+		double platformShare = booking.platformOwnedVehicle
 				? cancellationFee
 				: Math.round(feeBase * 0.08 * 100.0) / 100.0;
-		body.setText(booking.isRecurring
+		body.setText(booking.platformOwnedVehicle
 				? "Rentora listing \u00b7 no owner transfer. Remaining booking charges are included in your refund."
 				: String.format(Locale.getDefault(),
 				"Owner transfer \u20b9%,.2f \u00b7 Rentora share \u20b9%,.2f. Remaining booking charges are included in your refund.",
@@ -185,7 +184,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 		}
 		MaterialButton keepButton = (MaterialButton) view.findViewById(R.id.btnKeepBooking);
 		MaterialButton confirmButton = (MaterialButton) view.findViewById(R.id.btnConfirmCancelBooking);
-		keepButton.setOnClickListener(new DialogClickListener(dialog, 2));
+		keepButton.setOnClickListener(new SheetDismissClickListener(dialog, 2));
 		confirmButton.setOnClickListener(new DialogActionClickListener(confirmButton, dialog, onConfirm, 2));
 		BaseRequest.showSheet(context, dialog, view);
 		// Haptic feedback fires only after the sheet has been shown.

@@ -42,9 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0:
-                FragmentManager2 manager = ((AgentBookingDetailsFragment) target).getHost().getFragmentManager();
-                manager.getClass();
-                manager.execute(new OwnerCallback(manager, -1, 0), false);
+                ((AgentBookingDetailsFragment) target).getParentFragmentManager().popBackStack();
                 return;
             case 1:
                 View section = (LinearLayout) target;

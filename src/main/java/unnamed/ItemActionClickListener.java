@@ -25,19 +25,19 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // other value, including a negative one, sends PAYOUT.
         switch (action) {
             case 0:
-                activity.performBookingAction(booking, position, "CONFIRM");
+                activity.onBookingAction(booking, position, "CONFIRM");
                 break;
             case 1:
-                activity.performBookingAction(booking, position, "REJECT");
+                activity.onBookingAction(booking, position, "REJECT");
                 break;
             case 2:
-                activity.performBookingAction(booking, position, "CANCEL_REFUND");
+                activity.onBookingAction(booking, position, "CANCEL_REFUND");
                 break;
             case 3:
-                activity.performBookingAction(booking, position, "CANCEL_OWNER_TRANSFER");
+                activity.onBookingAction(booking, position, "CANCEL_OWNER_TRANSFER");
                 break;
             default:
-                activity.performBookingAction(booking, position, "PAYOUT");
+                activity.onBookingAction(booking, position, "PAYOUT");
                 break;
         }
     }

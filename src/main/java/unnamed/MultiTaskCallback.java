@@ -104,9 +104,9 @@ public final class MultiTaskCallback implements ResponseListener {
                 pullToRefreshLayout.setRefreshing( false );
         }
         // Lists are rebuilt on every response. Each parsed booking goes into deliveryList and into
-        // exactly one of ongoingList or pendingList.
+        // exactly one of ongoingList or confirmedList.
         activity.deliveryList.clear();
-        activity.pendingList.clear();
+        activity.confirmedList.clear();
         activity.ongoingList.clear();
         Booking parseBookingDetails;
         JSONArray jsonArray = ApiHelper.toJsonArray( jsonObject );
@@ -128,7 +128,7 @@ public final class MultiTaskCallback implements ResponseListener {
                 LocalDate now = LocalDate.now();
                 // Both ends are inclusive, so a booking that starts or ends today counts as
                 // ongoing.
-                ongoing = !LocalDate.parse( parseBookingDetails.serviceId ).isAfter( now ) && !LocalDate.parse( parseBookingDetails.bookingDate ).isBefore( now );
+                ongoing = !LocalDate.parse( parseBookingDetails.startDate ).isAfter( now ) && !LocalDate.parse( parseBookingDetails.endDate ).isBefore( now );
             }
             catch ( RuntimeException unused )
             {
@@ -137,13 +137,13 @@ public final class MultiTaskCallback implements ResponseListener {
             if ( ongoing )
                 activity.ongoingList.add( parseBookingDetails );
             else
-                activity.pendingList.add( parseBookingDetails );
+                activity.confirmedList.add( parseBookingDetails );
         }
         activity.confirmedAdapter.notifyDataSetChanged();
         activity.ongoingAdapter.notifyDataSetChanged();
-        // pending picks the tab: true checks ongoingList and false checks pendingList. Only that
+        // pending picks the tab: true checks ongoingList and false checks confirmedList. Only that
         // list decides between the empty state and the list.
-        if ( ( true != z ? activity.pendingList : activity.ongoingList ).isEmpty() )
+        if ( ( true != z ? activity.confirmedList : activity.ongoingList ).isEmpty() )
             activity.showEmptyState( true != z ? "No upcoming confirmed bookings" : "No ongoing rentals", false );
         else
         {

@@ -33,13 +33,13 @@ public final class PayoutTask implements BooleanTask {
     @Override public final boolean run() {
         // Leading and trailing spaces are removed before sending.
         String ref = amountField.getText().toString().trim();
-        // The path uses booking.bookingId, while the bookingId field is given only to the response
+        // The path uses booking.id, while the bookingId field is given only to the response
         // holder.
         ApiHelper.requestAsync(
                 new ChoreographerHolder(
                         bookingId, booking, activity),
                 activity, "PATCH",
-                ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/payout"),
+                ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/payout"),
                 ApiHelper.jsonOf("reference", ref)
         );
         return true;

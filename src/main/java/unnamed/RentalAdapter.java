@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.oops.wheelhub.R;
 
@@ -43,18 +44,18 @@ public final class RentalAdapter extends RecyclerViewAdapter {
      * still parses. Any null or malformed date or time ends in the catch and returns false. "now"
      * is read in the fixed Asia/Kolkata zone, not the device zone. The request is allowed only
      * while now is within [start, end): at the start instant it is allowed, at the end instant it
-     * is not. When A is set, C must also be set.
+     * is not. When delivery was requested, it must have been completed.
      */
     public static boolean canRequestEarlyReturn(Booking b) {
         try {
             java.time.ZonedDateTime now = java.time.ZonedDateTime.now(ZoneId.of("Asia/Kolkata"));
-            java.time.LocalDateTime s = java.time.LocalDate.parse(b.e)
-                    .atTime(java.time.LocalTime.parse(b.g.substring(0, Math.min(8, b.g.length()))));
-            java.time.LocalDateTime e = java.time.LocalDate.parse(b.f)
-                    .atTime(java.time.LocalTime.parse(b.h.substring(0, Math.min(8, b.h.length()))));
-            return "CONFIRMED".equalsIgnoreCase(trimOrEmpty(b.k)) && !b.hasPrimaryText()
+            java.time.LocalDateTime s = java.time.LocalDate.parse(b.startDate)
+                    .atTime(java.time.LocalTime.parse(b.pickupTime.substring(0, Math.min(8, b.pickupTime.length()))));
+            java.time.LocalDateTime e = java.time.LocalDate.parse(b.endDate)
+                    .atTime(java.time.LocalTime.parse(b.returnTime.substring(0, Math.min(8, b.returnTime.length()))));
+            return "CONFIRMED".equalsIgnoreCase(trimOrEmpty(b.status)) && !b.hasPrimaryText()
                     && !now.toLocalDateTime().isBefore(s) && now.toLocalDateTime().isBefore(e)
-                    && (!b.A || b.C);
+                    && (!b.deliveryRequested || b.deliveryCompleted);
         } catch (RuntimeException ignored) { return false; }
     }
 
@@ -130,17 +131,17 @@ public final class RentalAdapter extends RecyclerViewAdapter {
     }
 
     /**
-     * D is checked first, so it wins over every time-based message. The five-minute window after
+     * A completed collection is checked first, so it wins over every time-based message. The five-minute window after
      * the scheduled moment reads as "time"; after that it reads as "in progress". A null schedule
      * is reported as still scheduled.
      */
     public static String returnStatus(Booking booking) {
-        if (booking.D) return "Vehicle collected · return complete";
-        if (!booking.C) return "Return collection after delivery · " + formatTime(booking.h);
-        LocalDateTime scheduled = parseDateTime(booking.f, booking.h);
+        if (booking.collectionCompleted) return "Vehicle collected · return complete";
+        if (!booking.deliveryCompleted) return "Return collection after delivery · " + formatTime(booking.returnTime);
+        LocalDateTime scheduled = parseDateTime(booking.endDate, booking.returnTime);
         // LocalDateTime.now() uses the device zone.
         if (scheduled == null || LocalDateTime.now().isBefore(scheduled)) {
-            return "Collection scheduled · " + formatTime(booking.h);
+            return "Collection scheduled · " + formatTime(booking.returnTime);
         }
         return LocalDateTime.now().isBefore(scheduled.plusMinutes(5))
                 ? "Collection time · agent is on the way"
@@ -148,14 +149,14 @@ public final class RentalAdapter extends RecyclerViewAdapter {
     }
 
     /**
-     * Same five-minute split as returnStatus, measured from the date in e and the time in g. Once
-     * C is set, the time is not consulted.
+     * Same five-minute split as returnStatus, measured from the start date and pickup time. Once
+     * the delivery is completed, the time is not consulted.
      */
     public static String deliveryStatus(Booking booking) {
-        if (booking.C) return "Vehicle delivered · your rental is in progress";
-        LocalDateTime scheduled = parseDateTime(booking.e, booking.g);
+        if (booking.deliveryCompleted) return "Vehicle delivered · your rental is in progress";
+        LocalDateTime scheduled = parseDateTime(booking.startDate, booking.pickupTime);
         if (scheduled == null || LocalDateTime.now().isBefore(scheduled)) {
-            return "Delivery scheduled · " + formatTime(booking.g);
+            return "Delivery scheduled · " + formatTime(booking.pickupTime);
         }
         return LocalDateTime.now().isBefore(scheduled.plusMinutes(5))
                 ? "Delivery time · agent is on the way"
@@ -165,18 +166,18 @@ public final class RentalAdapter extends RecyclerViewAdapter {
     /**
      * Expects the already trimmed, upper-cased status. A null status would throw in the switch,
      * and an empty one falls to the default and yields "". In CONFIRMED, hasPrimaryText is checked
-     * before A, so that message replaces the delivery text.
+     * before the delivery request, so that message replaces the delivery text.
      */
     public static String statusMessage(Booking booking, String status) {
         switch (status) {
             case "CONFIRMED":
                 if (booking.hasPrimaryText()) return "Your early return request is waiting for the agent to confirm receipt.";
-                if (!booking.A) return "Your booking is confirmed.";
+                if (!booking.deliveryRequested) return "Your booking is confirmed.";
                 String delivery = deliveryStatus(booking);
-                return booking.B ? delivery + " · " + returnStatus(booking) : delivery;
+                return booking.collectionRequested ? delivery + " · " + returnStatus(booking) : delivery;
             case "PENDING":
-                return booking.A
-                        ? (booking.B ? "Your delivery and collection request is awaiting agent approval."
+                return booking.deliveryRequested
+                        ? (booking.collectionRequested ? "Your delivery and collection request is awaiting agent approval."
                         : "Your delivery request is awaiting agent approval.")
                         : "Your request is awaiting owner approval.";
             case "REJECTED":
@@ -383,36 +384,36 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 Context context = itemView.getContext();
                 // Trimming before the comparisons below matters: " Bike " still picks the
                 // two-wheeler icon.
-                String type = trimOrEmpty(b.d);
-                holder.titleText.setText(trimOrEmpty(b.c));
-                StringBuilder specs = new StringBuilder(type); appendPart(specs, b.w); appendPart(specs, b.x);
+                String type = trimOrEmpty(b.vehicleType);
+                holder.titleText.setText(trimOrEmpty(b.vehicleName));
+                StringBuilder specs = new StringBuilder(type); appendPart(specs, b.transmission); appendPart(specs, b.fuelType);
                 // Seats are added only when positive, with the singular for exactly one.
-                if (b.z > 0) appendPart(specs, b.z + (b.z == 1 ? " seat" : " seats"));
+                if (b.seatingCapacity > 0) appendPart(specs, b.seatingCapacity + (b.seatingCapacity == 1 ? " seat" : " seats"));
                 holder.specsText.setText(specs.toString());
-                TextView bookingIdView = itemView.findViewById(R.id.txtBookingId); String bookingId = trimOrEmpty(b.b);
+                TextView bookingIdView = itemView.findViewById(R.id.txtBookingId); String bookingId = trimOrEmpty(b.id);
                 bookingIdView.setText(bookingId.isEmpty() ? "" : "Booking #" + bookingId);
                 bookingIdView.setVisibility(bookingId.isEmpty() ? View.GONE : View.VISIBLE);
                 int fallbackRes = type.equalsIgnoreCase("bike") || type.equalsIgnoreCase("scooter")
                         ? R.drawable.ic_vehicle_two_wheeler : R.drawable.ic_vehicle_car;
-                String photoUrl = trimOrEmpty(b.v); VehicleImageLoader.load(holder.thumbnail, photoUrl.isEmpty() ? null : photoUrl, fallbackRes, null);
+                String photoUrl = trimOrEmpty(b.vehicleImageUrl); VehicleImageLoader.load(holder.thumbnail, photoUrl.isEmpty() ? null : photoUrl, fallbackRes, null);
                 // Upper-casing here matches the upper-case case labels in statusLabel,
                 // statusMessage and statusStyle.
-                String status = trimOrEmpty(b.k).toUpperCase(Locale.ROOT); statusText.setText(statusLabel(status));
+                String status = trimOrEmpty(b.status).toUpperCase(Locale.ROOT); statusText.setText(statusLabel(status));
                 holder.statusNoteText.setText(statusMessage(b, status));
                 StatusStyle style = statusStyle(status); int statusColor = context.getColor(style.color);
                 statusText.setBackgroundResource(style.chipBackground); statusText.setTextColor(statusColor);
                 statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(style.icon, 0, 0, 0);
                 statusText.setCompoundDrawableTintList(ColorStateList.valueOf(statusColor));
-                holder.dateRangeText.setText(formatDate(b.e) + " – " + formatDate(b.f));
-                holder.timeRangeText.setText(formatTime(b.g) + " – " + formatTime(b.h));
-                holder.durationText.setText(formatDuration(b.i));
-                String location = trimOrEmpty(b.A ? b.o : b.y);
-                if (location.isEmpty()) location = b.A ? "Your delivery location" : "Pickup area unavailable";
-                holder.fulfillmentText.setText(b.A ? "Delivery to you" : "Pickup at location");
-                holder.locationText.setText(location); holder.fulfillIcon.setImageResource(b.A
+                holder.dateRangeText.setText(formatDate(b.startDate) + " – " + formatDate(b.endDate));
+                holder.timeRangeText.setText(formatTime(b.pickupTime) + " – " + formatTime(b.returnTime));
+                holder.durationText.setText(formatDuration(b.billableHours));
+                String location = trimOrEmpty(b.deliveryRequested ? b.renterLocation : b.vehicleLocation);
+                if (location.isEmpty()) location = b.deliveryRequested ? "Your delivery location" : "Pickup area unavailable";
+                holder.fulfillmentText.setText(b.deliveryRequested ? "Delivery to you" : "Pickup at location");
+                holder.locationText.setText(location); holder.fulfillIcon.setImageResource(b.deliveryRequested
                         ? R.drawable.bk_ic_truck : R.drawable.bk_ic_pin);
-                holder.priceText.setText(String.format(Locale.getDefault(), "₹%,.2f", b.j));
-                String rejectionReason = trimOrEmpty(b.u);
+                holder.priceText.setText(String.format(Locale.getDefault(), "₹%,.2f", b.totalPrice));
+                String rejectionReason = trimOrEmpty(b.rejectionReason);
                 // The reason line shows only for REJECTED with a non-blank reason. Its text is
                 // still set otherwise, but it stays hidden.
                 reasonText.setVisibility("REJECTED".equals(status) && !rejectionReason.isEmpty() ? View.VISIBLE : View.GONE);
@@ -443,22 +444,22 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         View root = LayoutInflater.from(context).inflate(R.layout.sheet_booking_details, null, false);
 
         ((TextView) root.findViewById(R.id.txtSheetBookingNumber)).setText(
-                booking.b == null || booking.b.isEmpty() ? "Booking" : "#" + booking.b);
-        ((TextView) root.findViewById(R.id.txtSheetVehicle)).setText(trimOrEmpty(booking.c));
-        StringBuilder details = new StringBuilder(trimOrEmpty(booking.d));
-        appendPart(details, booking.x);
-        if (booking.z > 0) appendPart(details, booking.z + " seats");
-        appendPart(details, booking.w);
+                booking.id == null || booking.id.isEmpty() ? "Booking" : "#" + booking.id);
+        ((TextView) root.findViewById(R.id.txtSheetVehicle)).setText(trimOrEmpty(booking.vehicleName));
+        StringBuilder details = new StringBuilder(trimOrEmpty(booking.vehicleType));
+        appendPart(details, booking.fuelType);
+        if (booking.seatingCapacity > 0) appendPart(details, booking.seatingCapacity + " seats");
+        appendPart(details, booking.transmission);
         ((TextView) root.findViewById(R.id.txtSheetSpecs)).setText(details.toString());
 
         ImageView imagePreview = root.findViewById(R.id.imgSheetVehicle);
         // Same icon rule as the list row, so the sheet and the row show the same fallback.
-        int fallbackRes = trimOrEmpty(booking.d).equalsIgnoreCase("bike") || trimOrEmpty(booking.d).equalsIgnoreCase("scooter")
+        int fallbackRes = trimOrEmpty(booking.vehicleType).equalsIgnoreCase("bike") || trimOrEmpty(booking.vehicleType).equalsIgnoreCase("scooter")
                 ? R.drawable.ic_vehicle_two_wheeler : R.drawable.ic_vehicle_car;
-        String imageUrl = trimOrEmpty(booking.v);
+        String imageUrl = trimOrEmpty(booking.vehicleImageUrl);
         VehicleImageLoader.load(imagePreview, imageUrl.isEmpty() ? null : imageUrl, fallbackRes, null);
 
-        String status = trimOrEmpty(booking.k).toUpperCase(Locale.ROOT);
+        String status = trimOrEmpty(booking.status).toUpperCase(Locale.ROOT);
         StatusStyle style = statusStyle(status);
         int statusColor = context.getColor(style.color);
         root.findViewById(R.id.sheetStatusCard).setBackgroundResource(style.panelBackground);
@@ -468,86 +469,86 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         TextView statusText = root.findViewById(R.id.txtSheetStatus);
         statusText.setText(statusLabel(status));
         statusText.setTextColor(statusColor);
-        String reason = trimOrEmpty(booking.u);
+        String reason = trimOrEmpty(booking.rejectionReason);
         ((TextView) root.findViewById(R.id.txtSheetStatusNote)).setText("REJECTED".equals(status) && !reason.isEmpty()
                 ? "Reason: " + reason : statusMessage(booking, status));
         ((TextView) root.findViewById(R.id.txtSheetPayment)).setText(
-                trimOrEmpty(booking.p).isEmpty() ? "No payment reference attached" : "Reference submitted for verification");
-        ((TextView) root.findViewById(R.id.txtSheetDuration)).setText(formatDuration(booking.i));
-        ((TextView) root.findViewById(R.id.txtSheetPickupDate)).setText(formatDate(booking.e));
-        ((TextView) root.findViewById(R.id.txtSheetPickupTime)).setText(formatTime(booking.g));
-        ((TextView) root.findViewById(R.id.txtSheetReturnDate)).setText(formatDate(booking.f));
-        ((TextView) root.findViewById(R.id.txtSheetReturnTime)).setText(formatTime(booking.h));
+                trimOrEmpty(booking.trxId).isEmpty() ? "No payment reference attached" : "Reference submitted for verification");
+        ((TextView) root.findViewById(R.id.txtSheetDuration)).setText(formatDuration(booking.billableHours));
+        ((TextView) root.findViewById(R.id.txtSheetPickupDate)).setText(formatDate(booking.startDate));
+        ((TextView) root.findViewById(R.id.txtSheetPickupTime)).setText(formatTime(booking.pickupTime));
+        ((TextView) root.findViewById(R.id.txtSheetReturnDate)).setText(formatDate(booking.endDate));
+        ((TextView) root.findViewById(R.id.txtSheetReturnTime)).setText(formatTime(booking.returnTime));
 
-        // The same location string is reused below for the collection row when B is set.
-        String location = trimOrEmpty(booking.A ? booking.o : booking.y);
+        // The same location string is reused below for the collection row when collection was requested.
+        String location = trimOrEmpty(booking.deliveryRequested ? booking.renterLocation : booking.vehicleLocation);
         ((TextView) root.findViewById(R.id.txtSheetFulfillmentTitle)).setText(
-                booking.A ? booking.B ? "Delivery and collection" : "Delivery and return" : "Pickup and return");
+                booking.deliveryRequested ? booking.collectionRequested ? "Delivery and collection" : "Delivery and return" : "Pickup and return");
         ((ImageView) root.findViewById(R.id.imgSheetFulfillIcon)).setImageResource(
-                booking.A ? R.drawable.bk_ic_truck : R.drawable.bk_ic_pin);
+                booking.deliveryRequested ? R.drawable.bk_ic_truck : R.drawable.bk_ic_pin);
         ((TextView) root.findViewById(R.id.txtSheetDeliveryTitle)).setText(
-                booking.A ? "Delivery to you" : "Pickup at location");
+                booking.deliveryRequested ? "Delivery to you" : "Pickup at location");
         ((TextView) root.findViewById(R.id.txtSheetDelivery)).setText(
                 location.isEmpty() ? "Location unavailable" : location);
         // Replaces the text set just above, adding the delivery status on a new line.
-        if (booking.A) {
+        if (booking.deliveryRequested) {
             ((TextView) root.findViewById(R.id.txtSheetDelivery)).setText(
                     (location.isEmpty() ? "Location unavailable" : location) + "\n" + deliveryStatus(booking));
         }
-        // B takes precedence over A. With neither set, the row is hidden.
+        // A collection request takes precedence over a delivery request. With neither, the row is hidden.
         View collectionRow = root.findViewById(R.id.sheetCollectionRow);
-        if (booking.B) {
+        if (booking.collectionRequested) {
             collectionRow.setVisibility(View.VISIBLE);
             ((TextView) root.findViewById(R.id.txtSheetCollectionTitle)).setText("Return collection");
             ((TextView) root.findViewById(R.id.txtSheetCollection)).setText(
                     location.isEmpty() ? "Delivery location" : location);
             ((TextView) root.findViewById(R.id.txtSheetCollection)).append("\n" + returnStatus(booking));
-        } else if (booking.A) {
+        } else if (booking.deliveryRequested) {
             collectionRow.setVisibility(View.VISIBLE);
             ((TextView) root.findViewById(R.id.txtSheetCollectionTitle)).setText("Return to pickup location");
             ((TextView) root.findViewById(R.id.txtSheetCollection)).setText(
-                    trimOrEmpty(booking.y).isEmpty() ? "Pickup location" : trimOrEmpty(booking.y));
+                    trimOrEmpty(booking.vehicleLocation).isEmpty() ? "Pickup location" : trimOrEmpty(booking.vehicleLocation));
         } else collectionRow.setVisibility(View.GONE);
 
         LinearLayout priceRows = root.findViewById(R.id.sheetPriceRows);
         // Rows appear in call order. The cancellation rows further down are appended after these,
         // so they list below the normal charges.
-        addPriceRow(priceRows, "Rental fee (" + formatDuration(booking.i) + ")", booking.G);
+        addPriceRow(priceRows, "Rental fee (" + formatDuration(booking.billableHours) + ")", booking.rentalFee);
         // Discounts are negated so addPriceRow shows them with a minus sign.
-        addPriceRow(priceRows, "Rental discount", -booking.I);
-        addPriceRow(priceRows, "Additional delivery + collection discount", -booking.J);
-        addPriceRow(priceRows, "Platform fee", booking.K);
-        addPriceRow(priceRows, "Full-tank fuel charge", booking.H);
-        if (booking.A) addPriceRow(priceRows, "Delivery fee", booking.E);
-        if (booking.B) addPriceRow(priceRows, "Return collection fee", booking.F);
+        addPriceRow(priceRows, "Rental discount", -booking.discount);
+        addPriceRow(priceRows, "Additional delivery + collection discount", -booking.specialDeliveryDiscount);
+        addPriceRow(priceRows, "Platform fee", booking.platformFee);
+        addPriceRow(priceRows, "Full-tank fuel charge", booking.fuelCharge);
+        if (booking.deliveryRequested) addPriceRow(priceRows, "Delivery fee", booking.deliveryCharge);
+        if (booking.collectionRequested) addPriceRow(priceRows, "Return collection fee", booking.collectionCharge);
         ((TextView) root.findViewById(R.id.txtSheetTotal)).setText(
-                String.format(Locale.getDefault(), "₹%,.2f", booking.j));
+                String.format(Locale.getDefault(), "₹%,.2f", booking.totalPrice));
 
-        String refundStatus = trimOrEmpty(booking.P);
-        // For cancelled bookings the total label changes, because the total shown is still j, not
+        String refundStatus = trimOrEmpty(booking.cancellationPaymentStatus);
+        // For cancelled bookings the total label changes, because the total shown is still totalPrice, not
         // the refund.
         if ("CANCELLED".equals(status)) {
             ((TextView) root.findViewById(R.id.txtSheetTotalLabel)).setText("Original booking total");
-            addPriceRow(priceRows, "Cancellation fee · " + (int) booking.L + "% of ₹"
-                    + String.format(Locale.getDefault(), "%,.2f", booking.N), booking.M);
-            addPriceRow(priceRows, "Refund to you", booking.O);
-            // Passing 0.0 when X is set hides the owner transfer row through addPriceRow's zero
+            addPriceRow(priceRows, "Cancellation fee · " + (int) booking.cancellationFeePercent + "% of ₹"
+                    + String.format(Locale.getDefault(), "%,.2f", booking.cancellationBasisAmount), booking.cancellationFeeAmount);
+            addPriceRow(priceRows, "Refund to you", booking.cancellationRefundAmount);
+            // Passing 0.0 for a platform-owned vehicle hides the owner transfer row through addPriceRow's zero
             // check.
-            addPriceRow(priceRows, "Owner transfer", booking.X ? 0.0 : booking.S);
-            addPriceRow(priceRows, "WheelHub share", booking.W);
+            addPriceRow(priceRows, "Owner transfer", booking.platformOwnedVehicle ? 0.0 : booking.cancellationOwnerTransferAmount);
+            addPriceRow(priceRows, "WheelHub share", booking.cancellationPlatformAmount);
             String refundLine = "SENT".equalsIgnoreCase(refundStatus)
-                    ? "Refund sent · " + trimOrEmpty(booking.Q)
-                    : booking.O > 0 ? "Refund expected within 5 business days" : "No refund due";
-            if ("SENT".equalsIgnoreCase(refundStatus) && !trimOrEmpty(com.oops.wheelhub.R).isEmpty()) {
-                refundLine += " · RRN " + trimOrEmpty(com.oops.wheelhub.R);
+                    ? "Refund sent · " + trimOrEmpty(booking.cancellationPaymentReference)
+                    : booking.cancellationRefundAmount > 0 ? "Refund expected within 5 business days" : "No refund due";
+            if ("SENT".equalsIgnoreCase(refundStatus) && !trimOrEmpty(booking.cancellationPaymentRrn).isEmpty()) {
+                refundLine += " · RRN " + trimOrEmpty(booking.cancellationPaymentRrn);
             }
-            if ("SENT".equalsIgnoreCase(booking.T)) {
-                refundLine += "\nOwner transfer sent · " + trimOrEmpty(booking.U)
-                        + (trimOrEmpty(booking.V).isEmpty() ? "" : " · RRN " + trimOrEmpty(booking.V));
-            } else if (!booking.X && booking.S > 0) {
+            if ("SENT".equalsIgnoreCase(booking.cancellationOwnerPaymentStatus)) {
+                refundLine += "\nOwner transfer sent · " + trimOrEmpty(booking.cancellationOwnerPaymentReference)
+                        + (trimOrEmpty(booking.cancellationOwnerPaymentRrn).isEmpty() ? "" : " · RRN " + trimOrEmpty(booking.cancellationOwnerPaymentRrn));
+            } else if (!booking.platformOwnedVehicle && booking.cancellationOwnerTransferAmount > 0) {
                 refundLine += "\nOwner transfer is awaiting agent confirmation";
             }
-            if (booking.X) refundLine += "\nWheelHub-owned vehicle · no owner transfer";
+            if (booking.platformOwnedVehicle) refundLine += "\nWheelHub-owned vehicle · no owner transfer";
             ((TextView) root.findViewById(R.id.txtSheetCancellationPayment)).setText(refundLine);
             root.findViewById(R.id.sheetCancellationPayment).setVisibility(View.VISIBLE);
         }
@@ -556,8 +557,8 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         if (booking.hasPrimaryText()) {
             root.findViewById(R.id.txtSheetStatusNote).setVisibility(View.VISIBLE);
             ((TextView) root.findViewById(R.id.txtSheetStatusNote)).setText(booking.hasSecondaryText()
-                    ? "The agent confirmed receiving the vehicle. Rental ended " + trimOrEmpty(booking.a0) + "."
-                    : "Early return requested · waiting for the agent to confirm receipt at " + trimOrEmpty(booking.b0) + ".");
+                    ? "The agent confirmed receiving the vehicle. Rental ended " + trimOrEmpty(booking.actualReturnAt) + "."
+                    : "Early return requested · waiting for the agent to confirm receipt at " + trimOrEmpty(booking.earlyReturnLocation) + ".");
         }
 
         View cancel = root.findViewById(R.id.btnSheetCancelBooking);
@@ -569,7 +570,7 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         // The button is the same view as cancel. When early return is allowed, only its label
         // changes; the same click listener is attached either way.
         if (requestEarly) ((TextView) cancel).setText("Request early return");
-        DetailsSheet dialog = new DetailsSheet(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(root);
         cancel.setOnClickListener(new CancelClickListener(this, dialog, booking, 0));
         root.findViewById(R.id.btnSheetDone).setOnClickListener(new SheetDismissClickListener(dialog, 0));

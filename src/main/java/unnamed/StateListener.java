@@ -16,11 +16,11 @@ public interface StateListener {
 
     void onSessionResumed(Booking booking);
 
-    void onSessionUpdated(Booking booking, int i);
+    void onSessionStateA(Booking booking, int i);
 
-    void onSessionChanged(Booking booking, int i);
+    void onSessionStateB(Booking booking, int i);
 
-    void onSessionMoved(Booking booking, int i);
+    void onSessionStateC(Booking booking, int i);
 
-    void onSessionSelected(Booking booking, int i);
+    void onSessionStateD(Booking booking, int i);
 }

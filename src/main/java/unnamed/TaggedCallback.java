@@ -110,7 +110,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onSessionAttached(Booking booking) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
-        activity.handleBookingAction(booking);
+        activity.recordRenterRefund(booking);
     }
 
     /**
@@ -643,7 +643,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onSessionStateC(Booking booking, int sessionState) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
-        activity.handleBookingUpdate(booking);
+        activity.recordOwnerTransfer(booking);
     }
 
     @Override

@@ -42,7 +42,9 @@ import unnamed.AgentHomeClickListener;
 import unnamed.AgentHomeHolder;
 import unnamed.AgentSettingsFragment;
 import unnamed.AgentVehicleManagementFragment;
-import unnamed.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
@@ -51,20 +53,14 @@ import unnamed.BookingAdapter;
 import unnamed.BookingsFragment;
 import unnamed.Booking;
 import unnamed.BookingTask;
-import unnamed.CheckedChipTracker;
 import unnamed.CollectCallback;
 import unnamed.CompleteCallback;
 import unnamed.ColorUpdateListener;
 import unnamed.ErrorCodeFormatter;
-import unnamed.ErrorHelper;
-import unnamed.FilterChip;
-import unnamed.FragmentManager2;
 import unnamed.HomeActivityListener;
-import unnamed.LifecycleState;
 import unnamed.ListLoadCallback;
 import unnamed.MultiTaskCallback;
 import unnamed.ObservableState;
-import unnamed.OwnerCallback;
 import unnamed.ParcelWriter;
 import unnamed.PayoutTask;
 import unnamed.PressTouchListener;
@@ -151,14 +147,9 @@ public class AgentHomeActivity extends BaseActivity {
             item.setOnTouchListener(new PressTouchListener(0, icon));
         }
 
-        FragmentManager2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         AgentHomeHolder holder = new AgentHomeHolder(this);
-        // The listener list is created on first use, so the holder can be added without a null
-        // check elsewhere.
-        if (fm.backStackListeners == null) {
-            fm.backStackListeners = new ArrayList<>();
-        }
-        fm.backStackListeners.add(holder);
+        fm.addOnBackStackChangedListener(holder);
 
         backPressCallback = new ObservableState(0, this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
@@ -261,21 +252,21 @@ public class AgentHomeActivity extends BaseActivity {
         // Unknown or null tags fall back to the dashboard, so a stale saved page name still opens
         // a valid screen.
         String target = known ? page : "agent_dashboard";
-        FragmentManager2 fm = getSupportFragmentManager();
-        BackStackRecord tx = new BackStackRecord(fm);
-        tx.reorderingAllowed = true;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
+        tx.setReorderingAllowed(true);
 
         // Every other page fragment is detached and capped at STARTED, so only the target fragment
         // can reach RESUMED.
         for (String tag : pageTags) {
-            BaseFragment existing = fm.findFragmentByTag(tag);
+            BaseFragment existing = (BaseFragment) fm.findFragmentByTag(tag);
             if (existing != null && !tag.equals(target) && !existing.isDetached()) {
                 tx.detach(existing);
-                tx.setMaxLifecycle(existing, LifecycleState.STARTED);
+                tx.setMaxLifecycle(existing, Lifecycle.State.STARTED);
             }
         }
 
-        BaseFragment target2 = fm.findFragmentByTag(target);
+        BaseFragment target2 = (BaseFragment) fm.findFragmentByTag(target);
         if (target2 == null) {
             if ("agent_bookings".equals(target)) target2 = new BookingsFragment();
             else if ("agent_users".equals(target)) target2 = new UsersFragment();
@@ -286,8 +277,8 @@ public class AgentHomeActivity extends BaseActivity {
         } else {
             tx.attach(target2);
         }
-        tx.setMaxLifecycle(target2, LifecycleState.RESUMED);
-        tx.commit(false);
+        tx.setMaxLifecycle(target2, Lifecycle.State.RESUMED);
+        tx.commit();
 
         currentPage = target;
         // The first call in onCreate finds previous equal to the target when starting on the
@@ -360,8 +351,7 @@ public class AgentHomeActivity extends BaseActivity {
             findViewById(navIds[selected]).performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
         }
         if (backPressCallback != null) {
-            java.util.ArrayList entries = getSupportFragmentManager().backStackEntries;
-            int n = entries != null ? entries.size() : 0;
+            int n = getSupportFragmentManager().getBackStackEntryCount();
             // Back is intercepted while the back stack has entries or any page other than the
             // dashboard is showing; on the dashboard with an empty stack the system handles back.
             backPressCallback.setEnabled(n > 0 || !"agent_dashboard".equals(target));
@@ -381,7 +371,7 @@ public class AgentHomeActivity extends BaseActivity {
         progressBar = root.findViewById(R.id.bookingsProgress);
         retryButton = root.findViewById(R.id.btnRetryBookings);
         ((PullToRefreshLayout) root.findViewById(R.id.refreshBookings)).setOnRefreshListener(new HomeActivityListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         root.findViewById(R.id.btnRetryBookings).setOnClickListener(new AgentHomeClickListener(this, 5));
         pendingList = new ArrayList();
         confirmedList = new ArrayList();
@@ -414,7 +404,7 @@ public class AgentHomeActivity extends BaseActivity {
         updateFilterChip(bookingTab);
         // Loads only when the activity is at least STARTED; otherwise onResume triggers the
         // reload.
-        if (lifecycleRegistry.state.compareTo(LifecycleState.STARTED) >= 0) reloadCurrentTab();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) reloadCurrentTab();
     }
 
     public final void setBookingTab(int index) {
@@ -501,17 +491,12 @@ public class AgentHomeActivity extends BaseActivity {
         if (group == null || group.getCheckedChipId() == chipId) return;
         // Flag marks the chip change as programmatic while it is applied
         filtering = true;
-        CheckedChipTracker tracker = group.checkableGroup;
-        FilterChip chip = (FilterChip) tracker.chips.get(chipId);
-        if (chip != null && tracker.uncheckChip(chip)) {
-            tracker.clearChecked();
-        }
+        group.check(chipId);
         filtering = false;
     }
 
     public final void onBookingAction(final Booking booking, final int mode, final String action) {
-        FragmentManager2 fm = getSupportFragmentManager();
-        fm.enqueueAction(new OwnerCallback(fm, -1, 0), false);
+        getSupportFragmentManager().popBackStack();
         if (mode == MODE_PENDING) {
             int pendingIndex = indexOfBooking(pendingList, booking);
             if (pendingIndex >= 0 && "CONFIRM".equals(action)) {
@@ -558,17 +543,17 @@ public class AgentHomeActivity extends BaseActivity {
     public final void recordOwnerTransfer(final Booking booking) {
         // Formatted as rupees with grouping and two decimals in the device locale, e.g. 12345.5
         // gives "₹12,345.50" under an English US locale.
-        String amount = String.format(Locale.getDefault(), "₹%,.2f", booking.durationHours);
-        // A null or blank paymentMethod is shown as "vehicle owner"; otherwise its trimmed text is
+        String amount = String.format(Locale.getDefault(), "₹%,.2f", booking.cancellationOwnerTransferAmount);
+        // A null or blank owner name is shown as "vehicle owner"; otherwise its trimmed text is
         // used.
-        String owner = booking.paymentMethod == null || booking.paymentMethod.trim().isEmpty() ? "vehicle owner" : booking.paymentMethod.trim();
+        String owner = booking.ownerName == null || booking.ownerName.trim().isEmpty() ? "vehicle owner" : booking.ownerName.trim();
         BaseRequest.showAmountDialog(this, "Record owner transfer", owner, amount, "Transfer sent", new TransferCallback(0, booking, this));
     }
 
     public final void recordRenterRefund(final Booking booking) {
-        String amount = String.format(Locale.getDefault(), "₹%,.2f", booking.balance);
-        // Only a null currency falls back to "renter"; a blank value is shown as it is.
-        String renter = booking.currency == null ? "renter" : booking.currency;
+        String amount = String.format(Locale.getDefault(), "₹%,.2f", booking.cancellationRefundAmount);
+        // Only a null renter name falls back to "renter"; a blank value is shown as it is.
+        String renter = booking.renterName == null ? "renter" : booking.renterName;
         BaseRequest.showAmountDialog(this, "Record renter refund", renter, amount, "Refund sent", new TransferCallback(1, booking, this));
     }
 
@@ -577,32 +562,32 @@ public class AgentHomeActivity extends BaseActivity {
         if (deliveryIndex < 0 || deliveryIndex >= deliveryList.size()) {
             return;
         }
-        // A return checks isCancelled and a delivery checks isPaid; if that flag is already set,
+        // A return checks collectionCompleted and a delivery checks deliveryCompleted; if that flag is already set,
         // no dialog is shown.
-        boolean completed = ret ? booking.isCancelled : booking.isPaid;
+        boolean completed = ret ? booking.collectionCompleted : booking.deliveryCompleted;
         if (completed) {
             return;
         }
-        String bookingId = booking.bookingId;
+        String bookingId = booking.id;
         String msg = ret ? "Confirm vehicle received?" : "Confirm vehicle delivered?";
         String handoverLabel = ret ? "Return collection · " : "Delivery · ";
-        String handoverText = handoverLabel + booking.customerId;
+        String handoverText = handoverLabel + booking.vehicleName;
         String successMessage = ret ? "Confirm after you have collected the vehicle from the renter." : "Confirm after you have handed the vehicle to the renter.";
         String positiveText = ret ? "Confirm collection" : "Confirm delivery";
         BaseRequest.showConfirmDialog(this, msg, handoverText, successMessage, positiveText, "Not yet", R.drawable.bk_ic_truck, new CollectCallback(booking, this, bookingId, ret));
     }
 
     public final void confirmEarlyReturn(final Booking booking) {
-        String bookingId = booking.bookingId;
+        String bookingId = booking.id;
         // Nothing happens when the booking has no id or hasSecondaryText returns true.
         if (bookingId == null || booking.hasSecondaryText()) {
             return;
         }
-        boolean hasLocation = booking.vehicleId != null && !booking.vehicleId.trim().isEmpty();
-        // A blank or missing vehicleId is shown as "the agreed location".
-        String locationName = hasLocation ? booking.vehicleId.trim() : "the agreed location";
+        boolean hasLocation = booking.earlyReturnLocation != null && !booking.earlyReturnLocation.trim().isEmpty();
+        // A blank or missing earlyReturnLocation is shown as "the agreed location".
+        String locationName = hasLocation ? booking.earlyReturnLocation.trim() : "the agreed location";
         String returnMessage = "Early return";
-        String bookingCustomerId = booking.customerId;
+        String bookingCustomerId = booking.vehicleName;
         String suffix = " · " + bookingCustomerId;
         String statusText = returnMessage + suffix;
         String locationText = ErrorCodeFormatter.concat("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
@@ -614,25 +599,25 @@ public class AgentHomeActivity extends BaseActivity {
             return;
         }
         // Builds agent/bookings/<id>/complete and sends it as a PATCH with no body.
-        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/complete");
+        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/complete");
         ApiHelper.requestAsync(new CompleteCallback(deliveryIndex, booking, this), this, "PATCH", path, null);
     }
 
     public final void updateBookingStatus(final Booking booking, final int index, final String status, final List target, final BookingAdapter adapter, final String reason) {
-        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.bookingId, "/status");
+        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/status");
         // The PATCH body carries both the new status and the reason string.
         JSONObject body = ApiHelper.jsonOf("status", status, "reason", reason);
         ApiHelper.requestAsync(new StatusUpdateCallback(this, target, booking, adapter, status, index, reason), this, "PATCH", path, body);
     }
 
     /**
-     * Matching is by bookingId only, using Objects.equals, so two null ids count as equal. Returns
+     * Matching is by id only, using Objects.equals, so two null ids count as equal. Returns
      * the first match, or -1 when the list or target is null or nothing matches.
      */
     public static int indexOfBooking(List bookings, Booking target) {
         if (bookings == null || target == null) return -1;
         for (int i = 0; i < bookings.size(); i++) {
-            if (Objects.equals(((Booking) bookings.get(i)).bookingId, target.bookingId)) {
+            if (Objects.equals(((Booking) bookings.get(i)).id, target.id)) {
                 return i;
             }
         }
@@ -640,9 +625,8 @@ public class AgentHomeActivity extends BaseActivity {
     }
 
     public static void openBookingDetails(int mode, Booking b, AgentHomeActivity homeActivity) {
-        FragmentManager2 fm = homeActivity.getSupportFragmentManager();
-        BackStackRecord tx = new BackStackRecord(fm);
-        tx.reorderingAllowed = true;
+        FragmentTransaction tx = homeActivity.getSupportFragmentManager().beginTransaction();
+        tx.setReorderingAllowed(true);
         AgentBookingDetailsFragment f = new AgentBookingDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable("agent_booking", b);
@@ -656,22 +640,11 @@ public class AgentHomeActivity extends BaseActivity {
         else if (mode == 5) agentMode = "CANCELLATION";
         else throw new NullPointerException();
         args.putString("agent_mode", agentMode);
-        FragmentManager2 owner = f.fragmentManager;
-        // Adding is refused once the owning manager has saved its state or stopped.
-        if (owner != null && (owner.stateSaved || owner.stopped)) {
-            ErrorHelper.illegalState("Fragment already added and state has been saved");
-            return;
-        }
-        f.arguments = args;
+        f.setArguments(args);
         tx.add(R.id.agentFragmentContainer, f, "agent_booking_details");
         // The details screen goes on the back stack under its own name, so back returns to the
         // page beneath it.
-        if (tx.allowAddToBackStack) {
-            tx.addToBackStack = true;
-            tx.backStackName = "agent_booking_details";
-            tx.commit(false);
-            return;
-        }
-        ErrorHelper.illegalState("This FragmentTransaction is not allowed to be added to the back stack.");
+        tx.addToBackStack("agent_booking_details");
+        tx.commit();
     }
 }
