@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -31,10 +34,13 @@ import com.oops.wheelhub.R;
 import com.oops.wheelhub.RegisterActivity;
 
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
 import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
@@ -332,9 +338,9 @@ public final class ActionRunnable implements Runnable {
                     // The next frame is requested only while animations remain, so the loop stops
                     // by itself when the list empties.
                     if (arrayList.size() > 0) {
-                        ChoreographerHolder choreographerHolder = frameCallbackScheduler.choreographerHolder;
+                        Choreographer choreographer = frameCallbackScheduler.choreographer;
                         ActionRunnable frameRunnable = frameCallbackScheduler.frameRunnable;
-                        ((Choreographer) choreographerHolder.choreographer).postFrameCallback(new FrameRunnableCallback(frameRunnable));
+                        choreographer.postFrameCallback(new FrameTask(frameRunnable));
                     }
                     return;
                 }
@@ -343,16 +349,16 @@ public final class ActionRunnable implements Runnable {
                 ((ResponseListener) this.target).onResponse(JSONObject.NULL);
                 return;
             case 10:
-                ((ChoreographerHolder) this.target).start();
+                ((Animator) this.target).start();
                 return;
             case 11:
-                ((CarouselLayoutManager) this.target).o0();
+                ((CarouselLayoutManager) this.target).setCarouselAlignment(((CarouselLayoutManager) this.target).getCarouselAlignment());
                 return;
             case 12:
                 ((AnimationTarget) this.target).setEnabled(true);
                 return;
             case 13:
-                ((ThemedContext) this.target).invalidateOptionsMenu();
+                ((Activity) this.target).invalidateOptionsMenu();
                 return;
             case 14:
                 {
@@ -482,7 +488,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 {
                     LandingActivity landingActivity = (LandingActivity) this.target;
-                    int initMarker = LandingActivity.classInitMarker;
+                    int initMarker = LandingActivity.INITIAL_STATE;
                     View findViewById = landingActivity.findViewById(R.id.landingRoot);
                     // The video is shifted only once the root has a height. A 2000px root moves it
                     // down by 340px.
@@ -491,7 +497,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Playback starts only when playVideo is set and the lifecycle is at least
                     // STARTED.
-                    if (landingActivity.playVideo && landingActivity.e.c.compareTo(LifecycleState.STARTED) >= 0 && landingActivity.playVideo) {
+                    if (landingActivity.playVideo && landingActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && landingActivity.playVideo) {
                         VideoView videoView = landingActivity.videoView;
                         if (videoView != null && !videoView.isPlaying()) {
                             landingActivity.videoView.start();
@@ -503,7 +509,7 @@ public final class ActionRunnable implements Runnable {
                 ((View) this.target).setVisibility(8);
                 return;
             case 22:
-                MaterialButton.b((MaterialButton) this.target);
+                ((MaterialButton) this.target).requestLayout();
                 return;
             case 23:
                 {
@@ -515,15 +521,15 @@ public final class ActionRunnable implements Runnable {
             case 24:
                 {
                     AppLifecycleTracker tracker = (AppLifecycleTracker) this.target;
-                    androidx.lifecycle.a registry = tracker.registry;
+                    LifecycleRegistry registry = tracker.registry;
                     // ON_PAUSE is sent once nothing is resumed. ON_STOP follows only when nothing
                     // is started and a pause was already sent, keeping pause before stop.
                     if (tracker.resumedCount == 0) {
                         tracker.pauseSent = true;
-                        registry.d(LifecycleObserver.ON_PAUSE);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
                     if (tracker.startedCount == 0 && tracker.pauseSent) {
-                        registry.d(LifecycleObserver.ON_STOP);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         tracker.stopSent = true;
                     }
                     return;
@@ -561,13 +567,13 @@ public final class ActionRunnable implements Runnable {
                     // pending is cleared first so that postUpdate can schedule again.
                     multiTaskCallback.pending = false;
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) multiTaskCallback.owner;
-                    DragHelper dragHelper = sideSheetBehavior.i;
+                    ViewDragHelper dragHelper = (ViewDragHelper) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewDragHelper");
                     // This reposts while the drag helper keeps settling. Once settling ends, w
                     // receives the saved state only when h equals 2.
-                    if (dragHelper != null && dragHelper.continueSettling()) {
+                    if (dragHelper != null && dragHelper.continueSettling(true)) {
                         multiTaskCallback.postUpdate(multiTaskCallback.lastSettleState);
-                    } else if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.w(multiTaskCallback.lastSettleState);
+                    } else if (sideSheetBehavior.getState() == 2) {
+                        HiddenFields.call(sideSheetBehavior, SideSheetBehavior.class, "setStateInternal", int.class, multiTaskCallback.lastSettleState);
                     }
                     return;
                 }

@@ -17,9 +17,9 @@ public final class UiTask implements Runnable {
                 // alone.
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);
                 break;
-            case 1: ((TextInputLayout) target_).f.requestLayout(); break;
-            // Skipped when the holder is already dismissed.
-            default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.dismissed) holder.dismiss(1);
+            case 1: ((TextInputLayout) target_).getEditText().requestLayout(); break;
+            // Skipped when the holder's photo turns are stopped.
+            default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.isPaused) holder.showNextPhoto(1);
         }
     }
     public UiTask(int kind, Object target) { kind_ = kind; target_ = target; }
