@@ -154,7 +154,7 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 {
                     AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentVehicleManagementActivity.classInitMarker;
+                    int initMarker = AgentVehicleManagementActivity.DEFAULT_PAGE_INDEX;
                     agentVehicleManagementActivity.loadVehicles();
                     return;
                 }
@@ -502,7 +502,7 @@ public final class ActionRunnable implements Runnable {
             case 23:
                 {
                     MyListingsActivity myListingsActivity = (MyListingsActivity) this.target;
-                    int initMarker = MyListingsActivity.classInitMarker;
+                    int initMarker = MyListingsActivity.DEFAULT_LISTING_FLAG;
                     ErrorMessages.showErrorMessage(myListingsActivity, "Could not prepare these photos. Choose JPEG or PNG images, then try again.");
                     return;
                 }

@@ -79,7 +79,7 @@ public class AgentVehicleManagementFragment extends BaseFragment {
         retryButton = view.findViewById(R.id.btnRetryManagedVehicles);
         // ensures the fragment is attached before setting up the list
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // refreshDisplayedVehicles clears and refills this same list, then calls
         // notifyDataSetChanged.
         adapter = new RentalAdapter(displayedVehicles, new MultiTaskHandler(5, this), 0);

@@ -654,11 +654,11 @@ public class CallbackDispatcher
                         // them. Status checks ignore case, and a null status or payoutStatus
                         // counts as neither cancelled nor paid.
                         grossTotal += parseBookingDetails.totalPrice;
-                        feeTotal += parseBookingDetails.serviceFee;
+                        feeTotal += parseBookingDetails.brokerFeeAmount;
                         netTotal += parseBookingDetails.ownerEarning;
                         if (!"CANCELLED".equalsIgnoreCase(
                                 parseBookingDetails.status)) {
-                            platformChargeTotal += parseBookingDetails.platformCharge;
+                            platformChargeTotal += parseBookingDetails.platformFee;
                         }
                         if ("PAID".equalsIgnoreCase(parseBookingDetails.payoutStatus)) {
                             // Each ownerEarning goes to exactly one of paid or pending, so paid +

@@ -151,22 +151,22 @@ public final class EarningsAdapter extends RecyclerViewAdapter {
             default:
                 EarningHolder holder = (EarningHolder) viewHolder;
                 Booking booking = ((ArrayList<Booking>) data).get(position);  
-                holder.vehicleNameView.setText(booking.customerId);
-                holder.datesView.setText(formatDate(booking.serviceId) + "  –  " + formatDate(booking.bookingDate));
+                holder.vehicleNameView.setText(booking.vehicleName);
+                holder.datesView.setText(formatDate(booking.startDate) + "  –  " + formatDate(booking.endDate));
                 // The comparison ignores case, and a null status counts as not cancelled.
                 boolean cancelled = "CANCELLED".equalsIgnoreCase(booking.status);
-                holder.grossView.setText((cancelled ? "Cancelled booking value: " : "Booking value: ") + OwnerEarningsActivity.formatCurrency(booking.height));
+                holder.grossView.setText((cancelled ? "Cancelled booking value: " : "Booking value: ") + OwnerEarningsActivity.formatCurrency(booking.totalPrice));
                 holder.feeView.setText(cancelled
-                        ? "ExampleRide share: " + OwnerEarningsActivity.formatCurrency(booking.mileage)
-                        : "Booking commission (" + booking.weight + "%): − " + OwnerEarningsActivity.formatCurrency(booking.mileage));
+                        ? "ExampleRide share: " + OwnerEarningsActivity.formatCurrency(booking.brokerFeeAmount)
+                        : "Booking commission (" + booking.brokerFeePercent + "%): − " + OwnerEarningsActivity.formatCurrency(booking.brokerFeeAmount));
                 // Visibility is reset in both directions because holders are recycled. A row
                 // reused after a cancelled booking would otherwise stay hidden.
                 holder.platformChargeView.setVisibility(cancelled ? View.GONE : View.VISIBLE);
-                if (!cancelled) holder.platformChargeView.setText("Fixed platform charge: − " + OwnerEarningsActivity.formatCurrency(booking.rating));
-                holder.netView.setText((cancelled ? "Owner transfer: " : "Your earnings: ") + OwnerEarningsActivity.formatCurrency(booking.fuelLevel));
+                if (!cancelled) holder.platformChargeView.setText("Fixed platform charge: − " + OwnerEarningsActivity.formatCurrency(booking.platformFee));
+                holder.netView.setText((cancelled ? "Owner transfer: " : "Your earnings: ") + OwnerEarningsActivity.formatCurrency(booking.ownerEarning));
                 // A null payout status shows as PENDING, and underscores become spaces, e.g.
                 // "ON_HOLD" becomes "ON HOLD".
-                String payoutStatus = booking.garageName == null ? "PENDING" : booking.garageName;
+                String payoutStatus = booking.payoutStatus == null ? "PENDING" : booking.payoutStatus;
                 holder.payoutStatusView.setText(payoutStatus.replace('_', ' ').trim());
                 break;
         }

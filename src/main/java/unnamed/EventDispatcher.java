@@ -38,7 +38,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         // OwnerEarningsActivity.
         switch (kind) {
             case 0:
-                ((AgentVehicleManagementFragment)target).reload();
+                ((AgentVehicleManagementFragment)target).loadVehicles();
                 return;
             case 2:
                 AgentUsersActivity ac = (AgentUsersActivity)target;
@@ -136,10 +136,10 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     View button = activity.findViewById(R.id.btnUseCurrentProfileLocation);
                     // The button is disabled before the lookup starts and is passed to the task.
                     button.setEnabled(false);
-                    UiMessages.showInfo(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
-                    LocationHelper.requestCurrentLocation(activity, new ActivityTask(activity, 27, button));
+                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
+                    LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 27, button));
                 } else {
-                    UiMessages.showMessage(activity.findViewById(R.id.profileEditRoot),
+                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot),
                             "Location permission wasn't granted. You can paste a Maps link instead.", false);
                 }
                 return;

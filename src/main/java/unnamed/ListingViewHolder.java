@@ -11,27 +11,27 @@ public final class ListingViewHolder extends BaseViewHolder {
 
     public TextView titleText;
 
-    public TextView variantText;
+    public TextView subtitleText;
 
-    public TextView summaryText;
+    public TextView detailText;
 
     public TextView priceText;
 
-    public TextView viewListingText;
+    public TextView footerText;
 
     public TextView statusText;
 
-    public TextView bookingText;
+    public TextView badgeText;
 
-    public TextView bookingRequestText;
+    public TextView countText;
 
-    public ImageView thumbnailImage;
+    public ImageView photoView;
 
-    public MaterialButton editButton;
+    public MaterialButton primaryButton;
 
-    public MaterialButton removeButton;
+    public MaterialButton secondaryButton;
 
-    public MaterialButton relistButton;
+    public MaterialButton tertiaryButton;
 
     /**
      * Creates a new ListingViewHolder.
@@ -50,15 +50,15 @@ public final class ListingViewHolder extends BaseViewHolder {
      * @param secondaryVisible whether secondary action button should be visible.
      */
     public final void setActionsVisible(boolean primaryVisible, boolean secondaryVisible) {
-        editButton.setVisibility(primaryVisible ? View.VISIBLE : View.GONE);
-        removeButton.setVisibility(secondaryVisible ? View.VISIBLE : View.GONE);
+        primaryButton.setVisibility(primaryVisible ? View.VISIBLE : View.GONE);
+        secondaryButton.setVisibility(secondaryVisible ? View.VISIBLE : View.GONE);
 
         // With both buttons shown, each gets width 0 and weight 1 to split the row. Otherwise the
         // visible button fills it.
         boolean bothVisible = primaryVisible && secondaryVisible;
 
-        layoutButton(editButton, primaryVisible, bothVisible, false);
-        layoutButton(removeButton, secondaryVisible, bothVisible, true);
+        layoutButton(primaryButton, primaryVisible, bothVisible, false);
+        layoutButton(secondaryButton, secondaryVisible, bothVisible, true);
     }
 
     /**

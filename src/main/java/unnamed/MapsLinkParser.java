@@ -99,7 +99,7 @@ public abstract class MapsLinkParser {
 
     /**
      * Parsed coordinates reach the consumer synchronously. Otherwise a separate thread runs
-     * ActivityTask with the raw link.
+     * BackgroundTask with the raw link.
      */
     public static void resolveLink(BaseActivity activity, @Nullable String mapsLink,
                                    ActionCallback consumer) {
@@ -110,7 +110,7 @@ public abstract class MapsLinkParser {
         }
 
         // The link holds no coordinates itself; resolve it on a background thread.
-        Thread thread = new Thread(new ActivityTask(mapsLink, activity, consumer, 2),
+        Thread thread = new Thread(new BackgroundTask(mapsLink, activity, consumer, 2),
                 "wheelhub-maps-link-resolver");
         thread.start();
     }

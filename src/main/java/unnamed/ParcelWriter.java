@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +20,14 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import java.util.Locale;
 
@@ -55,6 +67,58 @@ public class ParcelWriter {
 
     public static boolean isValidFuelType(String fuel) {
         return "Petrol".equalsIgnoreCase(fuel) || "Diesel".equalsIgnoreCase(fuel) || "EV".equalsIgnoreCase(fuel);
+    }
+
+    /**
+     * Fills the vehicle form's choices. Until Car is picked the transmission is hidden and the
+     * seats are fixed at 2; picking a type goes through VehicleTypeClickListener.
+     */
+    public static void setupDropdowns(BaseActivity host, MaterialAutoCompleteTextView typeInput,
+                                      MaterialAutoCompleteTextView fuelInput, MaterialAutoCompleteTextView transmissionInput,
+                                      MaterialAutoCompleteTextView seatsInput, TextInputLayout transmissionLayout,
+                                      TextInputLayout seatsLayout) {
+        setDropdownItems(host, typeInput, new String[]{"Car", "Bike", "Scooter"});
+        setDropdownItems(host, fuelInput, new String[]{"Petrol", "Diesel", "EV"});
+        setDropdownItems(host, transmissionInput, new String[]{"Automatic", "Manual (geared)"});
+        transmissionLayout.setVisibility(View.GONE);
+        seatsLayout.setEnabled(false);
+        seatsLayout.setEndIconVisible(false);
+        seatsLayout.setHint("Seats \u00b7 fixed at 2");
+        seatsInput.setText("2", false);
+        typeInput.setOnItemClickListener(new VehicleTypeClickListener(typeInput, new String[]{typeInput.getText().toString().trim()},
+                transmissionInput, seatsInput, transmissionLayout, seatsLayout, host));
+    }
+
+    public static void setDropdownItems(Context context, MaterialAutoCompleteTextView input, String[] items) {
+        input.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, items));
+    }
+
+    /**
+     * Writes the picked image as a JPEG of at most 1600 px on its longer side into a new file in
+     * cacheDir; throws when the image cannot be read.
+     */
+    public static File compressPhoto(ContentResolver resolver, Uri uri, File cacheDir) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw new IOException("Not an image: " + uri);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1600) options.inSampleSize *= 2;
+        Bitmap bitmap;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        if (bitmap == null) throw new IOException("Not an image: " + uri);
+        float scale = Math.min(1f, 1600f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        File file = File.createTempFile("vehicle-photo-", ".jpg", cacheDir);
+        try (OutputStream out = new FileOutputStream(file)) {
+            scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        }
+        return file;
     }
 
     /** Error text for display: blank or missing text becomes a generic line. */

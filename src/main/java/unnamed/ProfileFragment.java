@@ -71,12 +71,12 @@ public class ProfileFragment extends BaseFragment {
         this.btnMyEarnings = null;
         // Reset so that a recreated view shows the skeleton again.
         this.profileLoaded = false;
-        lifecycleCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.lifecycleCalled = true;
+        super.onResume();
         // Listings are fetched again on every resume, not just on creation.
         refreshListings();
         if (!isReady()) {

@@ -474,7 +474,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                 final ArrayList vehicles = activity.vehicles;
                 // Only the request id is checked here, with no attach check, because the target is
                 // an activity.
-                if (token == activity.requestId) {
+                if (token == activity.requestCounter) {
                     if (activity.refreshLayout != null) {
                         activity.refreshLayout.setRefreshing(false);
                     }
@@ -486,15 +486,15 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                             vehicles.add(ApiHelper.parseVehicle(item));
                         }
                     }
-                    activity.adapter.notifyDataSetChanged();
+                    activity.vehiclesAdapter.notifyDataSetChanged();
                     if (vehicles.isEmpty()) {
                         // For example, a statusFilter of "APPROVED" gives "No approved listings".
                         activity.showState("No " + activity.statusFilter.toLowerCase(Locale.ROOT) + " listings", false);
                     }
                     else {
-                        activity.loadingIndicator.hide();
-                        activity.stateView.setVisibility(8);
-                        activity.listView.setVisibility(0);
+                        activity.skeletonLoader.hide();
+                        activity.statePanel.setVisibility(8);
+                        activity.vehicleList.setVisibility(0);
                     }
                 }
                 return;
@@ -607,7 +607,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
             case 4: {
                 final int token = this.requestToken;
                 final AgentVehicleManagementActivity activity = (AgentVehicleManagementActivity) this.target;
-                if (token == activity.requestId) {
+                if (token == activity.requestCounter) {
                     if (activity.refreshLayout != null) {
                         activity.refreshLayout.setRefreshing(false);
                     }

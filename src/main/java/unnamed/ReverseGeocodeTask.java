@@ -95,7 +95,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						addActivity.latitude = latitude;
 						addActivity.longitude = longitude;
 						// Coordinates and link are stored even when no address was found.
-						addActivity.locationUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
+						addActivity.lastLocationUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
 						// Blank or whitespace-only text leaves whatever the user already typed in
 						// the location field.
 						int addLength = addressText.length();
@@ -123,7 +123,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						ProfileEditActivity profileActivity = (ProfileEditActivity) holder.owner;
 						profileActivity.latitude = latitude;
 						profileActivity.longitude = longitude;
-						profileActivity.mapLink = LocationFormatter.formatMapsUrl(latitude, longitude);
+						profileActivity.lastResolvedLink = LocationFormatter.formatMapsUrl(latitude, longitude);
 						int profileLength = addressText.length();
 						int profileOffset = 0;
 						while (true) {
@@ -146,7 +146,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						AgentAddVehicleActivity agentActivity = (AgentAddVehicleActivity) holder.owner;
 						agentActivity.latitude = latitude;
 						agentActivity.longitude = longitude;
-						agentActivity.locationUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
+						agentActivity.lastResolvedMapsUrl = LocationFormatter.formatMapsUrl(latitude, longitude);
 						int agentLength = addressText.length();
 						int agentOffset = 0;
 						while (true) {

@@ -38,16 +38,16 @@ public final class VehicleFormClickListener implements View.OnClickListener {
                         == PackageManager.PERMISSION_GRANTED) {
                     View fetchLocationBtn = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
                     // Disabled so repeated taps cannot start overlapping fetches; the button is
-                    // handed to CoordinateTarget.
+                    // handed to ChoreographerHolder.
                     fetchLocationBtn.setEnabled(false);
                     Preconditions.showMessage(
                             activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
-                    LocationFormatter.fetchLocation(
-                            activity, new CoordinateTarget(activity, 3, fetchLocationBtn));
+                    LocationFormatter.requestCurrentLocation(
+                            activity, new ChoreographerHolder(activity, 3, fetchLocationBtn));
                 } else {
                     // Requests both permissions; the result goes to the launcher's registered
                     // callback.
-                    activity.locationPermissionLauncher.launch(
+                    activity.pickSinglePhotoLauncher.launch(
                             new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -25,7 +25,7 @@ public final class VehicleTypeClickListener implements AdapterView.OnItemClickLi
     public final MaterialAutoCompleteTextView seatInput;
     public final TextInputLayout modelLayout;
     public final TextInputLayout seatLayout;
-    public final AddVehicleHost host;
+    public final BaseActivity host;
 
     public VehicleTypeClickListener(MaterialAutoCompleteTextView typeInput,
                              String[] lastType,
@@ -33,7 +33,7 @@ public final class VehicleTypeClickListener implements AdapterView.OnItemClickLi
                              MaterialAutoCompleteTextView seatInput,
                              TextInputLayout modelLayout,
                              TextInputLayout seatLayout,
-                             AddVehicleHost host) {
+                             BaseActivity host) {
         this.typeInput = typeInput;
         this.lastType = lastType;
         this.modelInput = modelInput;

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -26,20 +29,18 @@ import unnamed.ActivityClickListener;
 import unnamed.ActionCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
+import unnamed.ChoreographerHolder;
 import unnamed.CoverOptionClickListener;
 import unnamed.DropdownItemClickListener;
 import unnamed.EqualsIgnoreCasePredicate;
 import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
-import unnamed.LocationResolveCallback;
 import unnamed.MapsLinkParser;
 import unnamed.ParcelWriter;
-import unnamed.PickerContract;
-import unnamed.PickerResultCallback;
-import unnamed.ResultLauncher;
 import unnamed.TaggedCallback;
 import unnamed.Vehicle;
 import unnamed.VehicleAdapter;
+import unnamed.VehicleCallback;
 import unnamed.VehicleImageLoader;
 
 public class AddVehicleActivity extends BaseActivity {
@@ -67,8 +68,8 @@ public class AddVehicleActivity extends BaseActivity {
     public String lastLocationUrl;
     public boolean coordinateLookupPending;
     public Vehicle editingVehicle;
-    public ResultLauncher photoPickerLauncher;
-    public ResultLauncher secondaryPickerLauncher;
+    public ActivityResultLauncher photoPickerLauncher;
+    public ActivityResultLauncher secondaryPickerLauncher;
 
     /**
      * Shows up to three selected photos as cover choices. The strip is visible only when there are
@@ -182,7 +183,7 @@ public class AddVehicleActivity extends BaseActivity {
                 // running; the form stays invalid until the user submits again.
                 if (!coordinateLookupPending) {
                     coordinateLookupPending = true;
-                    MapsLinkParser.resolveLink(this, locationUrl, new LocationResolveCallback(this, 0, locationUrl));
+                    MapsLinkParser.resolveLink(this, locationUrl, new ActionCallback(this, 0, locationUrl));
                 }
                 valid = false;
             }
@@ -316,7 +317,7 @@ public class AddVehicleActivity extends BaseActivity {
         // Edit mode sends PUT to vehicles/{id}. Otherwise it sends POST to vehicles.
         String method = editingVehicle == null ? "POST" : "PUT";
         String endpoint = editingVehicle == null ? "vehicles" : "vehicles/" + editingVehicle.id;
-        ApiHelper.requestAsync(new ActionCallback(2, this), this, method, endpoint, payload);
+        ApiHelper.requestAsync(new TaggedCallback(2, this), this, method, endpoint, payload);
     }
 
     /**
@@ -327,7 +328,7 @@ public class AddVehicleActivity extends BaseActivity {
         submitButton.setEnabled(false);
         submitButton.setText("Uploading photos…");
         photoHintText.setText("Uploading " + files.size() + " optimized photo(s)…");
-        ApiHelper.uploadFiles(this, key, files, new TaggedCallback(this, 2, key));
+        ApiHelper.uploadFiles(this, key, files, new ChoreographerHolder(this, 0, key));
     }
 
     /**
@@ -348,8 +349,8 @@ public class AddVehicleActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        photoPickerLauncher = registerForResult(new PickerResultCallback(this, 0), new PickerContract(0));
-        secondaryPickerLauncher = registerForResult(new PickerResultCallback(this, 1), new PickerContract(1));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new VehicleCallback(this, 0));
+        secondaryPickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleCallback(this, 1));
 
         setContentView(R.layout.activity_add_vehicle);
 

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -24,7 +27,6 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.ChoreographerHolder;
@@ -36,7 +38,6 @@ import unnamed.ErrorMessages;
 import unnamed.MapsLinkParser;
 import unnamed.MultiTaskHandler;
 import unnamed.ParcelWriter;
-import unnamed.PickerContract;
 import unnamed.VehicleAdapter;
 import unnamed.VehicleFormClickListener;
 import unnamed.VehicleFormResultHandler;
@@ -49,6 +50,7 @@ import unnamed.Vehicle;
  */
 public class AgentAddVehicleActivity extends BaseActivity {
 
+    public static final int DEFAULT_FLAGS = 0;
     public Vehicle editingVehicle;
 
     public ArrayList<Uri> pendingPhotoUris = new ArrayList<>();
@@ -97,8 +99,8 @@ public class AgentAddVehicleActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pickPhotosLauncher = registerForResult(new VehicleFormResultHandler(this, 0), new PickerContract(0));
-        pickSinglePhotoLauncher = registerForResult(new VehicleFormResultHandler(this, 1), new PickerContract(1));
+        pickPhotosLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new VehicleFormResultHandler(this, 0));
+        pickSinglePhotoLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleFormResultHandler(this, 1));
         setContentView(R.layout.activity_agent_add_vehicle);
         ParcelWriter.applyInsets(findViewById(R.id.vehicleFormRoot));
 
@@ -124,7 +126,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // Picking a fuel type shows or hides the tank field at once, so it matches the
         // petrol/diesel rule that submitVehicle applies.
         fuelTypeDropdown.setOnItemClickListener((parent, view, position, id) -> updateFuelTankVisibility());
-        ParcelWriter.setupVehicleDropdowns(
+        ParcelWriter.setupDropdowns(
                 this,
                 vehicleTypeDropdown,
                 fuelTypeDropdown,
@@ -212,7 +214,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
             } else {
                 photoPreviewCard.setVisibility(View.VISIBLE);
                 noPhotoText.setVisibility(View.GONE);
-                VehicleImageLoader.load(photoPreview, editingVehicle.imageUrl, VehicleAdapter.imageKey(editingVehicle), null);
+                VehicleImageLoader.load(photoPreview, editingVehicle.imageUrl, VehicleAdapter.iconFor(editingVehicle), null);
                 photoHintText.setText("Current photos are kept. Select 3 photos only if you want to replace them.");
             }
         }
@@ -315,7 +317,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         ok &= ParcelWriter.requireField(priceLayout, priceText, "Enter a daily price");
         ok &= ParcelWriter.requireField(mileageLayout, mileageText, "Enter mileage or range");
         ok &= ParcelWriter.requireField(locationLayout, locationText, "Enter a city or area");
-        if (!MapsLinkParser.isValidLink(locationUrlText)) {
+        if (!MapsLinkParser.isMapsUrl(locationUrlText)) {
             locationUrlLayout.setError("Use a Google Maps share link");
             ok = false;
         } else {
@@ -324,7 +326,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // Coordinates read straight from the link win. Otherwise the saved pair is reused only
         // when the link equals the last resolved one and both values are present.
         if (!locationUrlText.isEmpty()) {
-            double[] coordinates = MapsLinkParser.extractCoordinates(locationUrlText);
+            double[] coordinates = MapsLinkParser.parseMapsLink(locationUrlText);
             if (coordinates != null) {
                 latitude = coordinates[0];
                 longitude = coordinates[1];
@@ -338,7 +340,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
                 // runs only updates the message.
                 if (!mapsLinkResolving) {
                     mapsLinkResolving = true;
-                    MapsLinkParser.resolveCoordinates(this, locationUrlText, new ActionCallback(this, 1, locationUrlText));
+                    MapsLinkParser.resolveLink(this, locationUrlText, new ActionCallback(this, 1, locationUrlText));
                 }
             }
         } else {

@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,15 +28,10 @@ import unnamed.BaseActivity;
 import unnamed.ClickAction;
 import unnamed.MyListingsAdapter;
 import unnamed.PaddingSnapshot;
-import unnamed.PickerContract;
-import unnamed.ResultLauncher;
 import unnamed.SearchTextWatcher;
 import unnamed.SkeletonLoaderView;
 import unnamed.TaggedCallback;
 import unnamed.Vehicle;
-import unnamed.ViewInsetsRequester;
-import unnamed.ViewInsetsSetter;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Shows the owner's vehicles from "vehicles/mine", narrowed by a status chip and a search query.
@@ -68,19 +66,20 @@ public class MyListingsActivity extends BaseActivity {
      */
     public String searchQuery = "";
 
-    public ResultLauncher addVehicleLauncher;
-    public ResultLauncher detailLauncher;
+    public ActivityResultLauncher addVehicleLauncher;
+    public ActivityResultLauncher detailLauncher;
 
     public String pendingMessage;
+    public String photoVehicleId;
     public static final int DEFAULT_LISTING_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addVehicleLauncher = registerLauncher(new ActivityCallback(this, 0), new PickerContract(0));
+        addVehicleLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new ActivityCallback(this, 0));
 
-        detailLauncher = registerLauncher(new ActivityCallback(this, 3), new PickerContract(2));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 3));
 
         setContentView(R.layout.activity_my_listings);
         ParcelWriter.applyInsets(findViewById(android.R.id.content));
@@ -91,9 +90,8 @@ public class MyListingsActivity extends BaseActivity {
         View rootView = findViewById(R.id.myListingsRoot);
         PaddingSnapshot initialPadding = new PaddingSnapshot(rootView.getPaddingLeft(), rootView.getPaddingTop(),
                 rootView.getPaddingRight(), rootView.getPaddingBottom(), 1);
-        WeakHashMap viewMap = WindowInsetsHelper.viewMap;
-        ViewInsetsSetter.setListener(rootView, initialPadding);
-        ViewInsetsRequester.requestApply(rootView);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, initialPadding);
+        ViewCompat.requestApplyInsets(rootView);
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ClickAction(this, 3));
@@ -122,7 +120,7 @@ public class MyListingsActivity extends BaseActivity {
         revenueText = findViewById(R.id.txtTotalRevenue);
         bookingsText = findViewById(R.id.txtTotalBookings);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter gets this same list instance, which applyFilters refills.
         filteredListings = new ArrayList<>();
         vehicleAdapter = new MyListingsAdapter(filteredListings,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +19,9 @@ import unnamed.BaseActivity;
 import unnamed.CallbackDispatcher;
 import unnamed.DispatchClickListener;
 import unnamed.EarningsAdapter;
+import unnamed.EventDispatcher;
 import unnamed.PaddingSnapshot;
-import unnamed.ScreenCallback;
 import unnamed.SkeletonLoaderView;
-import unnamed.ViewInsetsRequester;
-import unnamed.ViewInsetsSetter;
-import unnamed.WindowInsetsHelper;
 
 /** Owner earnings history backed by /owner/earnings. */
 public class OwnerEarningsActivity extends BaseActivity {
@@ -64,13 +62,12 @@ public class OwnerEarningsActivity extends BaseActivity {
 
 
         refreshLayout = findViewById(R.id.refreshEarnings);
-        refreshLayout.setOnRefreshListener(new ScreenCallback(18, this));
+        refreshLayout.setOnRefreshListener(new EventDispatcher(18, this));
         View root = findViewById(R.id.earningsRoot);
         PaddingSnapshot initialPadding = new PaddingSnapshot(root.getPaddingLeft(), root.getPaddingTop(),
                 root.getPaddingRight(), root.getPaddingBottom(), 2);
-        WeakHashMap viewMap = WindowInsetsHelper.viewMap;
-        ViewInsetsSetter.setListener(root, initialPadding);
-        ViewInsetsRequester.requestApply(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, initialPadding);
+        ViewCompat.requestApplyInsets(root);
 
         findViewById(R.id.toolbar).setOnClickListener(new DispatchClickListener(8, this));
         grossTotalText = findViewById(R.id.txtGrossTotal);
@@ -82,7 +79,7 @@ public class OwnerEarningsActivity extends BaseActivity {
         emptyEarningsText = findViewById(R.id.txtEmptyEarnings);
         earningsRecycler = findViewById(R.id.recyclerViewEarnings);
 
-        earningsRecycler.setLayoutManager(new LinearLayoutManager());
+        earningsRecycler.setLayoutManager(new LinearLayoutManager(this));
         // There is one skeleton per container, so history and summary can each be shown or hidden
         // separately.
         historyStateController = new SkeletonLoaderView(
@@ -99,7 +96,7 @@ public class OwnerEarningsActivity extends BaseActivity {
         historyAdapter = new EarningsAdapter();
         // The adapter shares this list instance. Filling historyItems feeds the adapter, but
         // assigning a new list to the field would leave the adapter on the old one.
-        historyAdapter.items = historyItems;
+        historyAdapter.data = historyItems;
         earningsRecycler.setAdapter(historyAdapter);
         loadEarnings();
     }

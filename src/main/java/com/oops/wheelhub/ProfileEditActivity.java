@@ -3,6 +3,9 @@ package com.oops.wheelhub;
 import android.os.Bundle;
 import android.util.Patterns;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,14 +17,12 @@ import unnamed.ActionCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.ErrorCodeFormatter;
+import unnamed.EventDispatcher;
 import unnamed.MapsLinkParser;
 import unnamed.MetadataList;
 import unnamed.MultiTaskHandler;
 import unnamed.ParcelWriter;
-import unnamed.PickerContract;
 import unnamed.ProfileClickListener;
-import unnamed.ResultLauncher;
-import unnamed.ScreenCallback;
 
 /**
  * Edits the profile: it loads it with GET "me" and saves it with PUT "me". The map link must be a
@@ -36,7 +37,7 @@ public class ProfileEditActivity extends BaseActivity {
     public TextInputEditText nameInput;
     public TextInputEditText emailInput;
     public MaterialButton saveButton;
-    public ResultLauncher launcher;
+    public ActivityResultLauncher launcher;
     public Double latitude;
     public Double longitude;
     public String lastResolvedLink;
@@ -49,7 +50,7 @@ public class ProfileEditActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launcher = registerLauncher(new ScreenCallback(19, this), new PickerContract(1));
+        launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new EventDispatcher(19, this));
         setContentView(R.layout.activity_profile_edit);
         ParcelWriter.applyInsets(findViewById(R.id.profileEditRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
