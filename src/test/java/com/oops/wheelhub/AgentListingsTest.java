@@ -48,7 +48,7 @@ public class AgentListingsTest {
     @Before
     public void startServer() {
         server = stubs.StubServer.start();
-        Owners.signIn(server, "agent@wheelhub.example", "Agent@2024");
+        TestSupport.signIn(server, TestSupport.AGENT);
     }
 
     @After
@@ -66,7 +66,7 @@ public class AgentListingsTest {
             if (fragment instanceof AgentVehicleManagementFragment) page = (AgentVehicleManagementFragment) fragment;
         }
         AgentVehicleManagementFragment listings = page;
-        Owners.await(() -> listings.allVehicles.size() == 5);
+        TestSupport.waitFor(() -> listings.allVehicles.size() == 5);
         assertEquals("Pending (1)", listings.filterPendingChip.getText().toString());
         assertEquals("1", listings.pendingTotalText.getText().toString());
 
@@ -75,10 +75,10 @@ public class AgentListingsTest {
         search.setText("creta");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(Owners.requested(server, "GET agent/vehicles?status=ALL&q=cre"));
-        Owners.await(() -> listings.allVehicles.size() == 1);
+        TestSupport.waitFor(() -> listings.allVehicles.size() == 1);
 
         Owners.firstRow(listings.recyclerView).findViewById(R.id.btnApprove).performClick();
-        Owners.await(() -> "APPROVED".equals(Owners.vehicle(server, 5).optString("status")) && listings.displayedVehicles.get(0).status.equals("APPROVED"));
+        TestSupport.waitFor(() -> "APPROVED".equals(Owners.vehicle(server, 5).optString("status")) && listings.displayedVehicles.get(0).status.equals("APPROVED"));
         assertEquals("Listing updated", ShadowToast.getTextOfLatestToast());
 
         View row = Owners.firstRow(listings.recyclerView);
@@ -91,29 +91,29 @@ public class AgentListingsTest {
         assertEquals("Enter a reason", String.valueOf(reason.getError()));
         reason.setText("Photos show another vehicle");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Owners.await(() -> "REMOVED".equals(Owners.vehicle(server, 5).optString("status")) && listings.displayedVehicles.get(0).status.equals("REMOVED"));
+        TestSupport.waitFor(() -> "REMOVED".equals(Owners.vehicle(server, 5).optString("status")) && listings.displayedVehicles.get(0).status.equals("REMOVED"));
         assertEquals("Photos show another vehicle", Owners.vehicle(server, 5).getString("moderationReason"));
 
         Owners.firstRow(listings.recyclerView).findViewById(R.id.btnApprove).performClick();
-        Owners.await(() -> "APPROVED".equals(Owners.vehicle(server, 5).optString("status")));
+        TestSupport.waitFor(() -> "APPROVED".equals(Owners.vehicle(server, 5).optString("status")));
 
         ApiHelper.sessionPrefs(app).edit().remove("token").commit();
         listings.loadVehicles();
-        Owners.await(() -> Owners.sheetText().contains("denied") || Owners.sheetText().contains("sign-in"));
+        TestSupport.waitFor(() -> Owners.sheetText().contains("denied") || Owners.sheetText().contains("sign-in"));
     }
 
     @Test
     public void listingsScreenSendsTheStatusAndRejectsWithAReason() throws Exception {
         AgentVehicleManagementActivity screen = Robolectric.buildActivity(AgentVehicleManagementActivity.class).setup().get();
-        Owners.await(() -> screen.vehicles.size() == 5);
+        TestSupport.waitFor(() -> screen.vehicles.size() == 5);
         screen.findViewById(R.id.btnFilterPending).performClick();
-        Owners.await(() -> Owners.requested(server, "GET agent/vehicles?status=PENDING&q=") && screen.vehicles.size() == 1);
+        TestSupport.waitFor(() -> Owners.requested(server, "GET agent/vehicles?status=PENDING&q=") && screen.vehicles.size() == 1);
 
         Owners.firstRow(screen.vehicleList).findViewById(R.id.btnReject).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Owners.find(dialog.getWindow().getDecorView(), EditText.class).setText("Registration papers missing");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Owners.await(() -> screen.vehicles.isEmpty() && screen.stateText.getText().toString().equals("No pending listings"));
+        TestSupport.waitFor(() -> screen.vehicles.isEmpty() && screen.stateText.getText().toString().equals("No pending listings"));
         JSONObject creta = Owners.vehicle(server, 5);
         assertEquals("REJECTED", creta.getString("status"));
         assertEquals("Registration papers missing", creta.getString("moderationReason"));
@@ -145,14 +145,14 @@ public class AgentListingsTest {
         fix.setLatitude(8.89);
         fix.setLongitude(76.61);
         shadowOf(locations).simulateLocation(fix);
-        Owners.await(() -> form.findViewById(R.id.btnUseCurrentVehicleLocation).isEnabled());
+        TestSupport.waitFor(() -> form.findViewById(R.id.btnUseCurrentVehicleLocation).isEnabled());
         form.locationInput.setText("Kollam Town");
 
         form.findViewById(R.id.btnChooseVehiclePhoto).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, Owners.picked(app, 3));
-        Owners.await(() -> form.photoFiles.size() == 3 && form.submitButton.isEnabled());
+        TestSupport.waitFor(() -> form.photoFiles.size() == 3 && form.submitButton.isEnabled());
         form.submitButton.performClick();
-        Owners.await(form::isFinishing);
+        TestSupport.waitFor(form::isFinishing);
         JSONObject added = server.vehicles().get(server.vehicles().size() - 1);
         assertEquals("Ather 450X", added.getString("name"));
         assertEquals("APPROVED", added.getString("status"));
@@ -161,7 +161,7 @@ public class AgentListingsTest {
         assertEquals(3, added.getJSONArray("imageUrls").length());
         assertEquals("Vehicle added", ShadowToast.getTextOfLatestToast());
 
-        Owners.await(() -> screen.vehicles.size() == 5);
+        TestSupport.waitFor(() -> screen.vehicles.size() == 5);
         View nexon = null;
         for (int i = 0; i < screen.vehicles.size(); i++) {
             if (screen.vehicles.get(i).platformOwnedVehicle) nexon = Owners.row(screen.vehicleList, i);

@@ -105,7 +105,7 @@ public class ListingRulesTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         AddVehicleActivity form = Robolectric.buildActivity(AddVehicleActivity.class).setup().get();
         form.findViewById(R.id.btnUseCurrentVehicleLocation).performClick();
-        Owners.await(() -> form.findViewById(R.id.btnUseCurrentVehicleLocation).isEnabled());
+        TestSupport.waitFor(() -> form.findViewById(R.id.btnUseCurrentVehicleLocation).isEnabled());
         assertTrue(Owners.allText(form.getWindow().getDecorView()).contains("Location is turned off. Turn it on, or paste a Maps link instead."));
     }
 }

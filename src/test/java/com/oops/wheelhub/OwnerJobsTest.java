@@ -58,11 +58,11 @@ public class OwnerJobsTest {
 
     @Test
     public void profileTabShowsTheProfileAndOpensEachScreen() {
-        Owners.signIn(server, "owner@wheelhub.example", "Owner@2024");
+        TestSupport.signIn(server, TestSupport.OWNER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navPillProfile).performClick();
         TextView listings = main.findViewById(R.id.btnMyListings);
-        Owners.await(listings::isEnabled);
+        TestSupport.waitFor(listings::isEnabled);
         TextView earnings = main.findViewById(R.id.btnMyEarnings);
         assertEquals("Rahul Menon", Owners.text(main, R.id.txtProfileName));
         assertEquals("Pickup location not added", Owners.text(main, R.id.txtProfileLocation));
@@ -84,16 +84,16 @@ public class OwnerJobsTest {
 
     @Test
     public void profileEditChecksTheFormTakesTheCurrentLocationAndSaves() {
-        Owners.signIn(server, "renter@wheelhub.example", "Renter@2024");
+        TestSupport.signIn(server, TestSupport.RENTER);
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        Owners.await(edit.saveButton::isEnabled);
+        TestSupport.waitFor(edit.saveButton::isEnabled);
         assertEquals("Kollam Beach Road", edit.locationInput.getText().toString());
 
         edit.nameInput.setText(" ");
         edit.mapLinkInput.setText("https://example.com/maps?q=9,76");
         edit.saveButton.performClick();
         assertEquals("Enter your name", String.valueOf(edit.nameLayout.getError()));
-        Owners.await(() -> String.valueOf(edit.mapLinkLayout.getError()).startsWith("Could not read coordinates from this link."));
+        TestSupport.waitFor(() -> String.valueOf(edit.mapLinkLayout.getError()).startsWith("Could not read coordinates from this link."));
         assertFalse(Owners.requested(server, "PUT me"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -108,12 +108,12 @@ public class OwnerJobsTest {
         fix.setLatitude(8.88);
         fix.setLongitude(76.58);
         shadowOf(locations).simulateLocation(fix);
-        Owners.await(() -> "Thangassery, Kollam".equals(edit.locationInput.getText().toString()));
+        TestSupport.waitFor(() -> "Thangassery, Kollam".equals(edit.locationInput.getText().toString()));
         assertEquals("https://www.google.com/maps/search/?api=1&query=8.880000,76.580000", edit.mapLinkInput.getText().toString());
 
         edit.nameInput.setText("Anjali Nair K");
         edit.saveButton.performClick();
-        Owners.await(edit::isFinishing);
+        TestSupport.waitFor(edit::isFinishing);
         JSONObject stored = server.users().get(1);
         assertEquals("Anjali Nair K", stored.optString("name"));
         assertEquals(8.88, stored.optDouble("locationLatitude"), 1e-9);
@@ -123,9 +123,9 @@ public class OwnerJobsTest {
 
     @Test
     public void myListingsFiltersSummarisesAndUploadsPhotos() throws Exception {
-        Owners.signIn(server, "owner@wheelhub.example", "Owner@2024");
+        TestSupport.signIn(server, TestSupport.OWNER);
         MyListingsActivity screen = Robolectric.buildActivity(MyListingsActivity.class).setup().get();
-        Owners.await(() -> screen.revenueText.getText().toString().contains("."));
+        TestSupport.waitFor(() -> screen.revenueText.getText().toString().contains("."));
         assertEquals("All (4)", Owners.text(screen, R.id.chipListingsAll));
         assertEquals("Active (3)", Owners.text(screen, R.id.chipListingsActive));
         assertEquals("Under review (1)", Owners.text(screen, R.id.chipListingsReview));
@@ -145,14 +145,14 @@ public class OwnerJobsTest {
         row.findViewById(R.id.btnListingPhoto).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Owners.picked(app, 2));
-        Owners.await(() -> Owners.requested(server, "POST vehicles/5/photos/2") && "Photos updated".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> Owners.requested(server, "POST vehicles/5/photos/2") && "Photos updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Owners.vehicle(server, 5).getJSONArray("imageUrls").length());
         assertEquals("Manage photos (2/3)", Owners.text(Owners.firstRow(screen.recyclerView), R.id.btnListingPhoto));
     }
 
     @Test
     public void addVehicleRefusesABadFieldThenListsItWithThreePhotos() throws Exception {
-        Owners.signIn(server, "owner@wheelhub.example", "Owner@2024");
+        TestSupport.signIn(server, TestSupport.OWNER);
         AddVehicleActivity form = Robolectric.buildActivity(AddVehicleActivity.class).setup().get();
         Owners.choose(form.typeInput, "Car");
         Owners.choose(form.fuelInput, "Diesel");
@@ -166,7 +166,7 @@ public class OwnerJobsTest {
         form.locationUrlInput.setText("https://maps.google.com/?q=8.89,76.6");
         form.findViewById(R.id.btnChooseVehiclePhoto).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, Owners.picked(app, 3));
-        Owners.await(() -> form.selectedPhotos.size() == 3 && form.submitButton.isEnabled());
+        TestSupport.waitFor(() -> form.selectedPhotos.size() == 3 && form.submitButton.isEnabled());
         File third = form.selectedPhotos.get(2);
         form.findViewById(R.id.coverOption3).performClick();
         assertEquals(third, form.selectedPhotos.get(0));
@@ -177,7 +177,7 @@ public class OwnerJobsTest {
 
         form.priceInput.setText("2800");
         form.submitButton.performClick();
-        Owners.await(form::isFinishing);
+        TestSupport.waitFor(form::isFinishing);
         JSONObject added = server.vehicles().get(server.vehicles().size() - 1);
         assertEquals("Mahindra XUV700", added.getString("name"));
         assertEquals("PENDING", added.getString("status"));
@@ -189,23 +189,23 @@ public class OwnerJobsTest {
 
     @Test
     public void editingAVehicleWithABookingShowsThePendingBookingText() throws Exception {
-        Owners.signIn(server, "owner@wheelhub.example", "Owner@2024");
+        TestSupport.signIn(server, TestSupport.OWNER);
         Vehicle activa = ApiHelper.parseVehicle(Owners.vehicle(server, 2));
         AddVehicleActivity form = Robolectric.buildActivity(AddVehicleActivity.class,
                 new Intent(app, AddVehicleActivity.class).putExtra("edit_vehicle", activa)).setup().get();
         assertEquals("Scooter", form.typeInput.getText().toString());
         assertEquals("2", form.seatsInput.getText().toString());
         form.submitButton.performClick();
-        Owners.await(form.submitButton::isEnabled);
+        TestSupport.waitFor(form.submitButton::isEnabled);
         assertTrue(Owners.sheetText().contains("pending booking or confirmed rental"));
         assertEquals("Save changes", form.submitButton.getText().toString());
     }
 
     @Test
     public void earningsShowHistoryAndTotalsRefreshAndReportAnError() throws Exception {
-        Owners.signIn(server, "owner@wheelhub.example", "Owner@2024");
+        TestSupport.signIn(server, TestSupport.OWNER);
         OwnerEarningsActivity screen = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
-        Owners.await(() -> screen.historyItems.size() == 3);
+        TestSupport.waitFor(() -> screen.historyItems.size() == 3);
         double gross = 0, net = 0, paid = 0;
         for (Object item : screen.historyItems) {
             unnamed.Booking booking = (unnamed.Booking) item;
@@ -221,33 +221,15 @@ public class OwnerJobsTest {
         assertNotNull(Owners.firstRow(screen.earningsRecycler));
 
         screen.refreshLayout.listener.onRefresh();
-        Owners.await(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing());
+        TestSupport.waitFor(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing());
 
         ApiHelper.sessionPrefs(app).edit().clear().commit();
         OwnerEarningsActivity signedOut = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
-        Owners.await(() -> signedOut.emptyEarningsText.getVisibility() == View.VISIBLE && !Owners.sheetText().isEmpty());
+        TestSupport.waitFor(() -> signedOut.emptyEarningsText.getVisibility() == View.VISIBLE && !Owners.sheetText().isEmpty());
     }
 
     /** Helpers of these tests. */
     static final class Owners {
-        static void signIn(stubs.StubServer server, String email, String password) {
-            ApiHelper.saveSession(RuntimeEnvironment.getApplication(), server.login(email, password));
-        }
-
-        static void await(java.util.function.BooleanSupplier done) {
-            long end = System.currentTimeMillis() + 15000;
-            while (true) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                if (done.getAsBoolean()) return;
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-
         static int count(stubs.StubServer server, String request) {
             int n = 0;
             for (stubs.StubServer.Request seen : server.requests()) {
