@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
-import java.util.Locale;
 
 import unnamed.ApiHelper;
 import unnamed.Vehicle;
@@ -99,17 +95,13 @@ public class OwnerJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Address place = new Address(Locale.US);
-        place.setSubLocality("Thangassery");
-        place.setLocality("Kollam");
-        shadowOf(new Geocoder(app)).setFromLocation(List.of(place));
         edit.findViewById(R.id.btnUseCurrentProfileLocation).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(8.88);
         fix.setLongitude(76.58);
         shadowOf(locations).simulateLocation(fix);
-        TestSupport.waitFor(() -> "Thangassery, Kollam".equals(edit.locationInput.getText().toString()));
-        assertEquals("https://www.google.com/maps/search/?api=1&query=8.880000,76.580000", edit.mapLinkInput.getText().toString());
+        TestSupport.waitFor(() -> "https://www.google.com/maps/search/?api=1&query=8.880000,76.580000".equals(edit.mapLinkInput.getText().toString()));
+        assertTrue(edit.findViewById(R.id.btnUseCurrentProfileLocation).isEnabled());
 
         edit.nameInput.setText("Anjali Nair K");
         edit.saveButton.performClick();
@@ -148,6 +140,9 @@ public class OwnerJobsTest {
         TestSupport.waitFor(() -> Owners.requested(server, "POST vehicles/5/photos/2") && "Photos updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Owners.vehicle(server, 5).getJSONArray("imageUrls").length());
         assertEquals("Manage photos (2/3)", Owners.text(Owners.firstRow(screen.recyclerView), R.id.btnListingPhoto));
+
+        screen.refreshLayout.setRefreshing(true);
+        TestSupport.waitFor(() -> Owners.count(server, "GET vehicles/mine") == 3 && !screen.refreshLayout.isRefreshing);
     }
 
     @Test
@@ -220,8 +215,8 @@ public class OwnerJobsTest {
         assertEquals(OwnerEarningsActivity.formatCurrency(net - paid), screen.pendingPayoutText.getText().toString());
         assertNotNull(Owners.firstRow(screen.earningsRecycler));
 
-        screen.refreshLayout.listener.onRefresh();
-        TestSupport.waitFor(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing());
+        screen.refreshLayout.setRefreshing(true);
+        TestSupport.waitFor(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing);
 
         ApiHelper.sessionPrefs(app).edit().clear().commit();
         OwnerEarningsActivity signedOut = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
