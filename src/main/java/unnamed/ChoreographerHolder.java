@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.oops.wheelhub.AddVehicleActivity;
 import com.oops.wheelhub.AgentAddVehicleActivity;
+import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.MyListingsActivity;
 
 import java.io.File;
@@ -15,7 +16,8 @@ import java.util.List;
  * Callback holder chosen by kind. Current location for a form: 1 the owner's vehicle form, 3 the
  * agent's, any other location kind the profile form (owner is the activity, view its location
  * button). Photo uploads: 0 the owner's vehicle form, 4 the agent's (view is the vehicle id), 5 a
- * listing's photos from My listings.
+ * listing's photos from My listings. Bookings: 13 the renter's cancellation (owner the bookings
+ * fragment), 14 the agent's owner payout.
  */
 public final class ChoreographerHolder implements ResponseListener {
     public int kind;
@@ -27,6 +29,11 @@ public final class ChoreographerHolder implements ResponseListener {
         this.kind = kind;
         this.owner = owner;
         this.view = view;
+    }
+
+    /** The agent's owner payout for booking (kind 14). */
+    public ChoreographerHolder(int index, Booking booking, AgentHomeActivity activity) {
+        this(activity, 14, booking);
     }
 
     public ChoreographerHolder(MyListingsActivity activity, String vehicleId, ArrayList files, List uris) {
@@ -55,6 +62,19 @@ public final class ChoreographerHolder implements ResponseListener {
                 activity.deleteTempPhotoFiles();
                 Toast.makeText(activity, activity.editingVehicle == null ? "Vehicle added" : "WheelHub listing updated.", Toast.LENGTH_SHORT).show();
                 activity.finish();
+                return;
+            }
+            case 13: {
+                BookingsFragment2 fragment = (BookingsFragment2) owner;
+                if (!fragment.isAdded()) return;
+                Toast.makeText(fragment.requireContext(), "Booking cancelled", Toast.LENGTH_SHORT).show();
+                BookingsFragment2.reloadBookings(fragment);
+                return;
+            }
+            case 14: {
+                AgentHomeActivity activity = (AgentHomeActivity) owner;
+                Toast.makeText(activity, "Owner payout recorded", Toast.LENGTH_SHORT).show();
+                if (activity.recyclerView != null) activity.reloadCurrentTab();
                 return;
             }
             default: {
@@ -95,6 +115,14 @@ public final class ChoreographerHolder implements ResponseListener {
                 activity.loadVehicles();
                 return;
             }
+            case 13: {
+                BookingsFragment2 fragment = (BookingsFragment2) owner;
+                if (fragment.isAdded()) ErrorMessages.showErrorMessage(fragment.requireContext(), message);
+                return;
+            }
+            case 14:
+                ErrorMessages.showErrorMessage((AgentHomeActivity) owner, message);
+                return;
             default: {
                 View button = (View) view;
                 button.setEnabled(true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.Toast;
+
+import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.LoginActivity;
 import com.oops.wheelhub.RegisterActivity;
 
@@ -8,7 +11,9 @@ import org.json.JSONObject;
 /**
  * Response listener of the account requests, chosen by kind: 6 signs in (LoginActivity), 12
  * registers (RegisterActivity). host is the screen that asked; detail and extra are what it sent
- * along (email and password for the account requests).
+ * along (email and password for the account requests). Early returns: 1 the agent confirmed
+ * receiving the vehicle (AgentHomeActivity, booking id, booking), 2 the renter asked for one
+ * (BookingsFragment2, booking, return location).
  */
 public final class LocationState implements ResponseListener {
     public final Object host;
@@ -26,6 +31,20 @@ public final class LocationState implements ResponseListener {
     @Override
     public void onResponse(Object response) {
         switch (kind) {
+            case 1: {
+                AgentHomeActivity activity = (AgentHomeActivity) host;
+                activity.selectedIds.remove(detail);
+                Toast.makeText(activity, "Vehicle received · rental ended", Toast.LENGTH_SHORT).show();
+                if (activity.recyclerView != null) activity.reloadCurrentTab();
+                return;
+            }
+            case 2: {
+                BookingsFragment2 fragment = (BookingsFragment2) host;
+                if (!fragment.isAdded()) return;
+                Toast.makeText(fragment.requireContext(), "Early return requested", Toast.LENGTH_SHORT).show();
+                BookingsFragment2.reloadBookings(fragment);
+                return;
+            }
             case 6:
                 // The session is stored before the role picks the home screen.
                 ApiHelper.saveSession((LoginActivity) host, (JSONObject) response);
@@ -42,6 +61,15 @@ public final class LocationState implements ResponseListener {
     @Override
     public void onError(String message) {
         switch (kind) {
+            case 1:
+                ((AgentHomeActivity) host).selectedIds.remove(detail);
+                ErrorMessages.showErrorMessage((AgentHomeActivity) host, message);
+                return;
+            case 2: {
+                BookingsFragment2 fragment = (BookingsFragment2) host;
+                if (fragment.isAdded()) ErrorMessages.showErrorMessage(fragment.requireContext(), message);
+                return;
+            }
             case 6:
                 ((LoginActivity) host).setLoading(false);
                 ErrorMessages.showErrorMessage((LoginActivity) host, message);

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.BookingActivity;
 import com.oops.wheelhub.MainActivity;
 import com.oops.wheelhub.R;
@@ -36,12 +37,18 @@ public final class ObservableState extends OnBackPressedCallback {
     }
 
     /**
-     * tag 1 steps the booking back, tag 3 returns the home screen to its first tab and tag 4 leaves
+     * tag 0 closes the agent's booking details or returns to the dashboard, tag 1 steps the booking back, tag 3 returns the home screen to its first tab and tag 4 leaves
      * registration the way its "Log in" link does.
      */
     @Override
     public final void handleOnBackPressed() {
         switch (tag) {
+            case 0: {
+                AgentHomeActivity home = (AgentHomeActivity) value;
+                if (home.getSupportFragmentManager().getBackStackEntryCount() > 0) home.getSupportFragmentManager().popBackStack();
+                else home.showPage("agent_dashboard");
+                return;
+            }
             case 1:
                 ((BookingActivity) value).goBackStep();
                 return;

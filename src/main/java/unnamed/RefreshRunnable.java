@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.MainActivity;
 
 /**
  * A screen's periodic refresh, chosen by kind. 13: the home screen refreshes the signed-in
- * session every 15 s while it is in the foreground.
+ * session every 15 s while it is in the foreground. 0: the agent's confirmed booking details
+ * re-check which hand-over step is due every 30 s; 1: the agent's bookings page reloads its list
+ * every 60 s, any other agent page is rebuilt so it loads again; 3: the renter's bookings reload
+ * every 60 s.
  */
 public final class RefreshRunnable implements Runnable {
     public final int kind;
@@ -18,6 +24,30 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 0: {
+                AgentBookingDetailsFragment details = (AgentBookingDetailsFragment) target;
+                if (details.getView() == null) return;
+                AgentBookingDetailsFragment.bindConfirmedActions(details.getView(), details.booking);
+                details.handler.postDelayed(this, 30000L);
+                return;
+            }
+            case 1: {
+                AgentHomeActivity home = (AgentHomeActivity) target;
+                Fragment page = home.getSupportFragmentManager().findFragmentByTag(home.currentPage);
+                if ("agent_bookings".equals(home.currentPage)) {
+                    if (home.recyclerView != null) home.reloadCurrentTab();
+                } else if (page != null) {
+                    home.getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+                }
+                home.handler.postDelayed(this, 60000L);
+                return;
+            }
+            case 3: {
+                BookingsFragment2 bookings = (BookingsFragment2) target;
+                bookings.fetchBookings();
+                bookings.handler.postDelayed(this, 60000L);
+                return;
+            }
             case 13:
                 MainActivity main = (MainActivity) target;
                 SessionRefresher.refreshSession(main);
