@@ -500,7 +500,7 @@ final class Api {
     }
 
     /** Seed bookings give their dates as days from today, were made two days before the start, and may set a later status. */
-    private void seedBooking(JSONObject in) throws JSONException {
+    JSONObject seedBooking(JSONObject in) throws JSONException {
         JSONObject vehicle = store.vehicles.find(in.getLong("vehicleId"), "Vehicle");
         LocalDate today = Store.today();
         Schedule schedule = new Schedule(today.plusDays(in.getInt("startInDays")), today.plusDays(in.getInt("endInDays")),
@@ -511,6 +511,7 @@ final class Api {
         if (made.isBefore(Store.now())) booking.put("createdAt", made.format(Store.STAMP));
         booking.put("status", in.optString("status", "PENDING"));
         if (in.has("payoutStatus")) booking.put("payoutStatus", in.getString("payoutStatus"));
+        return booking;
     }
 
     /** An agent confirms a booking within 30 minutes, or it expires. */
@@ -695,6 +696,37 @@ final class Api {
             throw new ApiError(409, "No owner payout is due for this booking.");
         }
         booking.put("payoutStatus", "PAID").put("payoutReference", call.text("reference")).put("payoutPaidAt", Store.stamp());
+        return store.bookingView(booking);
+    }
+
+    /** The agent handed the vehicle to the renter, or took it back after delivery, once that time has come. */
+    Object handover(Call call, boolean collection) throws JSONException {
+        JSONObject booking = store.bookings.find(call.id(0), "Booking");
+        String step = collection ? "collection" : "delivery";
+        if (!is(booking, "status", "CONFIRMED") || !booking.optBoolean(step + "Requested") || booking.optBoolean(step + "Completed")
+                || collection && booking.optBoolean("deliveryRequested") && !booking.optBoolean("deliveryCompleted")) {
+            throw new ApiError(409, "No " + step + " is due for this booking.");
+        }
+        LocalDateTime due = LocalDate.parse(booking.optString(collection ? "endDate" : "startDate"))
+                .atTime(LocalTime.parse(booking.optString(collection ? "returnTime" : "pickupTime")));
+        if (Store.now().isBefore(due)) throw new ApiError(409, "The " + step + " is not due yet.");
+        booking.put(step + "Completed", true).put(step + "CompletedAt", Store.stamp());
+        event(booking, collection ? "COLLECTED" : "DELIVERED");
+        return store.bookingView(booking);
+    }
+
+    /** The agent sent a cancelled booking's refund to the renter, or the owner's share to the owner, for the amount due. */
+    Object cancellationPayment(Call call, boolean owner) throws JSONException {
+        JSONObject booking = store.bookings.find(call.id(0), "Booking");
+        String prefix = owner ? "cancellationOwner" : "cancellation";
+        String what = owner ? "owner transfer" : "refund";
+        if (!is(booking, "status", "CANCELLED") || !is(booking, prefix + "PaymentStatus", "PENDING")) {
+            throw new ApiError(409, "No " + what + " is due for this booking.");
+        }
+        double due = booking.optDouble(owner ? "cancellationOwnerTransferAmount" : "cancellationRefundAmount", 0);
+        if (Math.abs(call.body.optDouble("amount", -1) - due) > 0.005) throw new ApiError(422, "The " + what + " due is " + due + ".");
+        booking.put(prefix + "PaymentStatus", "SENT").put(prefix + "PaymentSentAt", Store.stamp());
+        if (owner) booking.put("payoutStatus", "PAID");
         return store.bookingView(booking);
     }
 

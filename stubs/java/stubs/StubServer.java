@@ -220,6 +220,10 @@ public final class StubServer {
         route("PATCH", "agent/bookings/{id}/complete", Access.AGENT, api::complete);
         route("PATCH", "agent/bookings/{id}/early-return-complete", Access.AGENT, api::completeEarlyReturn);
         route("PATCH", "agent/bookings/{id}/payout", Access.AGENT, api::payout);
+        route("PATCH", "agent/bookings/{id}/delivery-complete", Access.AGENT, call -> api.handover(call, false));
+        route("PATCH", "agent/bookings/{id}/collection-complete", Access.AGENT, call -> api.handover(call, true));
+        route("PATCH", "agent/bookings/{id}/cancellation-refund", Access.AGENT, call -> api.cancellationPayment(call, false));
+        route("PATCH", "agent/bookings/{id}/cancellation-owner-transfer", Access.AGENT, call -> api.cancellationPayment(call, true));
         route("GET", "agent/vehicles", Access.AGENT, api::agentVehicles);
         route("PATCH", "agent/vehicles/{id}/status", Access.AGENT, api::vehicleStatus);
         route("GET", "agent/users", Access.AGENT, api::users);
@@ -274,6 +278,17 @@ public final class StubServer {
 
     public List<JSONObject> bookings() {
         return store.snapshot(store.bookings);
+    }
+
+    /** Adds a booking given as seed.json gives them (days from today, times, status, ...), for a test; returns it as the app reads it. */
+    public JSONObject addBooking(JSONObject row) {
+        synchronized (store) {
+            try {
+                return store.bookingView(api.seedBooking(row));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The reply of POST auth/login ({token, user}), for a test that starts signed in. */
