@@ -700,7 +700,8 @@ final class Api {
 
     /**
      * Bookings made in the range (ALL, or the last TODAY / WEEK / MONTH / YEAR): what they were
-     * worth, WheelHub's part of it, owner payouts, and the transactions newest first, a page at a time.
+     * worth, WheelHub's part of it, owner payouts, and the transactions newest first (searched by
+     * vehicle, booking number or renter), a page at a time.
      */
     Object revenue(Call call) throws JSONException {
         LocalDate today = Store.today();
@@ -736,7 +737,10 @@ final class Api {
             }
             if (is(booking, "status", "COMPLETED")) completed++;
             if (is(booking, "payoutStatus", "PAID")) paid = paid.add(amount(booking, "ownerEarning"));
-            if (is(booking, "status", "CONFIRMED", "COMPLETED", "CANCELLED")) transactions.add(booking);
+            if (is(booking, "status", "CONFIRMED", "COMPLETED", "CANCELLED")
+                    && Store.matches(store.bookingView(booking), call.query("q", ""), "vehicleName", "id", "renterName")) {
+                transactions.add(booking);
+            }
         }
         JSONObject summary = new JSONObject().put("grossBookingValue", money(gross))
                 .put("wheelHubIncome", money(gross.subtract(owners).add(cancellationShare)))

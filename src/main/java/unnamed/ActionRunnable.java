@@ -133,7 +133,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     AgentRevenueDetailActivity agentRevenueDetailActivity2 = (AgentRevenueDetailActivity) ((ResponseCallback) this.target).target;
-                    int initMarker = AgentRevenueDetailActivity.classInitMarker;
+                    int initMarker = AgentRevenueDetailActivity.INITIAL_OFFSET;
                     agentRevenueDetailActivity2.loadRecords(true);
                     return;
                 }
@@ -150,7 +150,7 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 {
                     AgentUsersActivity agentUsersActivity = (AgentUsersActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentUsersActivity.classInitMarker;
+                    int initMarker = AgentUsersActivity.DEFAULT_PAGE_INDEX;
                     agentUsersActivity.fetchUsers(true);
                     return;
                 }

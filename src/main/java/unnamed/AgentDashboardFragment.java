@@ -92,7 +92,7 @@ public class AgentDashboardFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        superCalled = true;
+        super.onResume();
         // Only one request is issued per resume, so one call to onRequestFinished brings this back
         // to zero and stops the spinner.
         pendingRefreshCount = 1;
@@ -139,6 +139,6 @@ public class AgentDashboardFragment extends BaseFragment {
         registeredUsersText = null;
         statsLoaded = false;
         refreshLayout = null;
-        superCalled = true;
+        super.onDestroyView();
     }
 }

@@ -32,15 +32,15 @@ public final class AgentUsersCallback implements ResponseListener {
         switch (kind) {
             case 0:
                 ArrayList<JSONObject> arrayList = agentUsersActivity.users;
-                // A response whose requestId is no longer currentRequestId is dropped. This keeps
+                // A response whose requestId is no longer requestCounter is dropped. This keeps
                 // a stale search or refresh from overwriting newer rows or clearing the loading
                 // flags of a newer request.
-                if (requestId == agentUsersActivity.currentRequestId) {
+                if (requestId == agentUsersActivity.requestCounter) {
                     PullToRefreshLayout refreshLayout = agentUsersActivity.refreshLayout;
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
-                    agentUsersActivity.isLoading = false;
+                    agentUsersActivity.loadingInProgress = false;
                     JSONArray jsonArray = ApiHelper.toJsonArray(obj);
                     // Entries that are not JSON objects are skipped, so fewer rows than
                     // jsonArray.length() may be added.
@@ -72,12 +72,12 @@ public final class AgentUsersCallback implements ResponseListener {
                 return;
             default:
                 ArrayList<JSONObject> arrayList2 = agentUsersActivity.users;
-                if (requestId == agentUsersActivity.currentRequestId) {
+                if (requestId == agentUsersActivity.requestCounter) {
                     PullToRefreshLayout refreshLayout2 = agentUsersActivity.refreshLayout;
                     if (refreshLayout2 != null) {
                         refreshLayout2.setRefreshing(false);
                     }
-                    agentUsersActivity.isLoading = false;
+                    agentUsersActivity.loadingInProgress = false;
                     // The list is cleared before adding, so a refresh replaces the rows instead of
                     // appending to them.
                     arrayList2.clear();
@@ -116,24 +116,24 @@ public final class AgentUsersCallback implements ResponseListener {
         // rows are loaded, so the rows already shown stay visible.
         switch (this.kind) {
             case 0:
-                if (this.requestId == agentUsersActivity.currentRequestId) {
+                if (this.requestId == agentUsersActivity.requestCounter) {
                     PullToRefreshLayout refreshLayout = agentUsersActivity.refreshLayout;
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
-                    agentUsersActivity.isLoading = false;
+                    agentUsersActivity.loadingInProgress = false;
                     agentUsersActivity.showState("Couldn't load users. Check your connection and try again.", true);
                     ErrorMessages.showErrorMessage(agentUsersActivity, str);
                     return;
                 }
                 return;
             default:
-                if (this.requestId == agentUsersActivity.currentRequestId) {
+                if (this.requestId == agentUsersActivity.requestCounter) {
                     PullToRefreshLayout refreshLayout = agentUsersActivity.refreshLayout;
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
-                    agentUsersActivity.isLoading = false;
+                    agentUsersActivity.loadingInProgress = false;
                     if (agentUsersActivity.users.isEmpty()) {
                         agentUsersActivity.showState("Couldn't load users. Check your connection and try again.", true);
                     }

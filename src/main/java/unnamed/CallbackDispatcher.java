@@ -432,12 +432,12 @@ public class CallbackDispatcher
         if (HiddenFields.get(navigationBar, NavigationBarView.class, "reselectedListener") == null || menuItem.getItemId() != navigationBar.getSelectedItemId()) {
             NavigationBarView.OnItemSelectedListener selectedListener = (NavigationBarView.OnItemSelectedListener) HiddenFields.get(navigationBar, NavigationBarView.class, "selectedListener");
             if (selectedListener != null) {
-                RevenueScreen revenueScreen = (RevenueScreen) ((CallbackRelay) selectedListener).target;
+                StringPredicate revenueScreen = (StringPredicate) ((EventDispatcher) selectedListener).target;
                 int itemId = menuItem.getItemId();
                 // The payouts id maps to "owners", the overview id to "overview", and any other id
-                // to "transactions". The method returns true only when selectSection returns
+                // to "transactions". The method returns true only when accepts returns
                 // false; with no listener it returns false.
-                if (!revenueScreen.selectSection(itemId == R.id.nav_revenue_payouts
+                if (!revenueScreen.accepts(itemId == R.id.nav_revenue_payouts
                         ? "owners"
                         : itemId == R.id.nav_revenue_overview
                         ? "overview"

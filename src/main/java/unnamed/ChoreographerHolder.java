@@ -50,6 +50,12 @@ public final class ChoreographerHolder implements ResponseListener {
                 activity.finish();
                 return;
             }
+            case 6: {
+                // A section of the pending-actions panel (view is its SectionCallback).
+                ((SectionCallback) view).onLoaded(ApiHelper.toJsonArray(response));
+                PendingTasksPanel.renderTask((PendingTasksPanel) owner);
+                return;
+            }
             case 4: {
                 AgentAddVehicleActivity activity = (AgentAddVehicleActivity) owner;
                 activity.deleteTempPhotoFiles();
@@ -77,6 +83,12 @@ public final class ChoreographerHolder implements ResponseListener {
                 activity.submitButton.setEnabled(true);
                 activity.submitButton.setText("Retry photo upload");
                 ErrorMessages.showErrorMessage(activity, message);
+                return;
+            }
+            case 6: {
+                PendingTasksPanel panel = (PendingTasksPanel) owner;
+                panel.hadError = true;
+                PendingTasksPanel.renderTask(panel);
                 return;
             }
             case 4: {

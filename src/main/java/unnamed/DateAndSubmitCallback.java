@@ -9,7 +9,7 @@ import com.oops.wheelhub.VehicleDetailsActivity;
  * Serves two screens: the date callback casts to VehicleDetailsActivity and run() to
  * AgentUserDetailActivity, and the two TextViews hold different fields in each.
  */
-public final class DateAndSubmitCallback implements DateSelectedListener, ConfirmAction {
+public final class DateAndSubmitCallback implements DateSelectedListener, BooleanTask {
 
   @Override public void onStartDateSelected(String isoDate) {
     VehicleDetailsActivity activity = (VehicleDetailsActivity) this.activity;

@@ -76,8 +76,7 @@ public final class EarningsAdapter extends RecyclerViewAdapter {
     @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         switch (viewType) {
             case 0: {
-                // Modes 0 and 1 share this layout and these view ids. Only the holder class
-                // differs.
+                // Modes 0 and 1 share this layout, these view ids and the holder class.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agent_user, parent, false);
                 AgentUserHolder agentHolder = new AgentUserHolder(view);
                 agentHolder.nameView = view.findViewById(R.id.txtUserName);
@@ -89,7 +88,7 @@ public final class EarningsAdapter extends RecyclerViewAdapter {
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agent_user, parent, false);
-                UserHolder userHolder = new UserHolder(view);
+                AgentUserHolder userHolder = new AgentUserHolder(view);
                 userHolder.nameView = view.findViewById(R.id.txtUserName);
                 userHolder.emailView = view.findViewById(R.id.txtUserEmail);
                 userHolder.roleView = view.findViewById(R.id.txtUserRole);
@@ -130,11 +129,11 @@ public final class EarningsAdapter extends RecyclerViewAdapter {
                         user.optDouble("ownerEarnings", 0.0), user.optDouble("ownerPaid", 0.0), user.optDouble("ownerDue", 0.0)));
                 // The listener is replaced on every bind, so a recycled row acts on the user it
                 // now shows.
-                agentHolder.itemView.setOnClickListener(new ClickHandler(this, 4, user));
+                agentHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 4, user));
                 return;
             }
             case 1: {
-                UserHolder userHolder = (UserHolder) viewHolder;
+                AgentUserHolder userHolder = (AgentUserHolder) viewHolder;
                 JSONObject user = (JSONObject) ((UsersFragment) data).users.get(position);
                 userHolder.nameView.setText(user.optString("name", "User"));
                 userHolder.emailView.setText(user.optString("email", ""));
@@ -143,9 +142,8 @@ public final class EarningsAdapter extends RecyclerViewAdapter {
                         + user.optInt("ownedVehicleCount", 0) + " listed vehicles");
                 userHolder.earningsView.setText(String.format(Locale.getDefault(), "Earned ₹%,.0f · Paid ₹%,.0f · Due ₹%,.0f",
                         user.optDouble("ownerEarnings", 0.0), user.optDouble("ownerPaid", 0.0), user.optDouble("ownerDue", 0.0)));
-                // This differs from mode 0 only in its data source, holder class and click handler
-                // code.
-                userHolder.itemView.setOnClickListener(new ClickHandler(this, 5, user));
+                // This differs from mode 0 only in its data source and click handler code.
+                userHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 5, user));
                 return;
             }
             default:

@@ -6,11 +6,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.navigation.NavigationBarView;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
 import com.oops.wheelhub.AgentUsersActivity;
 import com.oops.wheelhub.AgentVehicleManagementActivity;
@@ -28,7 +30,7 @@ import java.util.concurrent.Executor;
  * Each kind routes to one branch and fixes the type of target, so a target that does not match its
  * kind fails with a ClassCastException.
  */
-public final class EventDispatcher implements OnRefreshListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
+public final class EventDispatcher implements OnRefreshListener, NavigationBarView.OnItemSelectedListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
     public final int kind;
     public final Object target;
 
@@ -58,7 +60,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     // activity.
                     int requestId = ac.requestCounter + 1;
                     ac.requestCounter = requestId;
-                    ApiHelper.requestAsync(new RequestCallback(ac, requestId, 1), ac, "GET", path, null);
+                    ApiHelper.requestAsync(new AgentUsersCallback(ac, requestId, 1), ac, "GET", path, null);
                 }
                 return;
             case 3:
@@ -187,6 +189,17 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                 return windowInsets;
             }
         }
+    }
+
+    /**
+     * Kind 20, the revenue screens' bottom bar: the payouts item is the "owners" section. Returns
+     * whether the tapped item is to show as selected.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        return ((StringPredicate) target).accepts(itemId == R.id.nav_revenue_payouts ? "owners"
+                : itemId == R.id.nav_revenue_overview ? "overview" : "transactions");
     }
 
     @Override

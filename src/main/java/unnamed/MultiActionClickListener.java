@@ -25,9 +25,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // ClassCastException; any unlisted code takes the default branch.
         switch (action) {
             case 4:
-                final UserListAdapter adapter = (UserListAdapter) target;
+                final EarningsAdapter adapter = (EarningsAdapter) target;
                 final org.json.JSONObject user = (org.json.JSONObject) payload;
-                final com.oops.wheelhub.AgentUsersActivity activity = (com.oops.wheelhub.AgentUsersActivity) adapter.host;
+                final com.oops.wheelhub.AgentUsersActivity activity = (com.oops.wheelhub.AgentUsersActivity) adapter.data;
                 // optLong yields 0 when the user has no id, so the detail screen still opens.
                 activity.startActivity(
                         new android.content.Intent(
@@ -37,9 +37,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 );
                 break;
             case 5:
-                final UserListAdapter usersAdapter = (UserListAdapter) target;
+                final EarningsAdapter usersAdapter = (EarningsAdapter) target;
                 final org.json.JSONObject user2 = (org.json.JSONObject) payload;
-                final UsersFragment usersFragment = (UsersFragment) usersAdapter.host;
+                final UsersFragment usersFragment = (UsersFragment) usersAdapter.data;
                 // requireContext throws if the fragment is no longer attached.
                 usersFragment.startActivity(
                         new android.content.Intent(
@@ -138,12 +138,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final com.oops.wheelhub.AgentHomeActivity homeActivity = (com.oops.wheelhub.AgentHomeActivity) listener.fragment.requireActivity();
                 if ("LISTING_APPROVAL".equals(type)) {
                     homeActivity.showPage("agent_listings");
-                    FragmentRegistry fm = homeActivity.getFragmentRegistry();
+                    androidx.fragment.app.FragmentManager fm = homeActivity.getSupportFragmentManager();
                     // Pending transactions are run so the fragment just shown can be found by its
                     // tag.
-                    fm.execPendingActions(true);
-                    fm.forcePostponedTransactions();
-                    BaseFragment frag = homeActivity.getFragmentRegistry().findFragmentByTag("agent_listings");
+                    fm.executePendingTransactions();
+                    androidx.fragment.app.Fragment frag = homeActivity.getSupportFragmentManager().findFragmentByTag("agent_listings");
                     if (frag instanceof AgentVehicleManagementFragment) {
                         AgentVehicleManagementFragment vmf = (AgentVehicleManagementFragment) frag;
                         vmf.statusFilter = "PENDING";

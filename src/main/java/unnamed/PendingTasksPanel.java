@@ -4,6 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public final class PendingTasksPanel {
     public LinearLayout taskContainer;
     public ScrollView scrollView;
     public final ArrayList tasks = new ArrayList();
-    public final ThemedContext context;
+    public final Context context;
     public final FragmentHost listener;
     public TaskLoader loader;
     public boolean hadError;
@@ -38,9 +39,25 @@ public final class PendingTasksPanel {
     public TextView summaryText, emptyText;
     public ProgressBar progressBar;
 
-    public PendingTasksPanel(ThemedContext activity, FragmentHost taskAction) {
+    public PendingTasksPanel(Context activity, FragmentHost taskAction) {
         this.context = activity;
         this.listener = taskAction;
+    }
+
+    /** Opens the panel as a bottom sheet and asks for its five sections. */
+    public final void show() {
+        View sheet = LayoutInflater.from(context).inflate(R.layout.sheet_pending_tasks, null);
+        taskContainer = sheet.findViewById(R.id.pendingTaskContainer);
+        scrollView = sheet.findViewById(R.id.pendingTaskScroll);
+        summaryText = sheet.findViewById(R.id.txtPendingTaskSummary);
+        emptyText = sheet.findViewById(R.id.txtPendingTaskEmpty);
+        progressBar = sheet.findViewById(R.id.pendingTaskProgress);
+        loader = new TaskLoader(context);
+        loader.setContentView(sheet);
+        loader.show();
+        String[] sections = {"agent/vehicles?status=PENDING&q=", "agent/bookings/pending?q=", "agent/bookings/confirmed?q=",
+                "agent/bookings/completed?q=", "agent/bookings/cancellations?q="};
+        for (int i = 0; i < sections.length; i++) loadSection(sections[i], new SectionCallback(this, i));
     }
 
     public static void renderTask(PendingTasksPanel panel) {

@@ -15,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.oops.wheelhub.AgentRevenueAnalysisActivity;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
 import com.oops.wheelhub.R;
@@ -116,7 +117,7 @@ public abstract class PlatformCompatUtils {
         return node.isAccessibilityDataSensitive();
     }
 
-    public static void selectRevenueMenuItem(MenuHolder menuHolder, String str) {
+    public static void selectRevenueMenuItem(NavigationBarView menuHolder, String str) {
         // "owners" selects the payouts item and "overview" selects the overview item. Any other
         // value, including null, selects transactions.
         MenuItem findItem = menuHolder.getMenu().findItem("owners".equals(str) ? R.id.nav_revenue_payouts : "overview".equals(str) ? R.id.nav_revenue_overview : R.id.nav_revenue_transactions);

@@ -13,6 +13,6 @@ public final class ReselectListener implements NavigationBarView.OnItemReselecte
 
     @Override
     public void onNavigationItemReselected(MenuItem item) {
-        action.run();
+        if (action != null) action.run();
     }
 }

@@ -257,8 +257,8 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                 final AgentRevenueAnalysisActivity activity = (AgentRevenueAnalysisActivity) this.target;
                 // Ignores responses from superseded loads and responses arriving after the
                 // activity is finishing or destroyed.
-                if (token == activity.loadRequestId && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.loadingIndicator.setVisibility(8);
+                if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.loadingBar.setVisibility(8);
                     activity.refreshLayout.setRefreshing(false);
                     // A response that is not a JSON object is treated as an empty one. That leaves
                     // no summary, so the error message below is shown.
@@ -267,24 +267,24 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (summary == null) {
                         ErrorMessages.showErrorMessage(activity, "Revenue details are unavailable. Refresh and try again.");
                     } else {
-                        activity.grossBookingValueText.setText(activity.formatOptAmount(summary, "grossBookingValue"));
-                        activity.wheelHubIncomeText.setText(activity.formatOptAmount(summary, "wheelHubIncome"));
-                        activity.bookingCommissionText.setText(activity.formatOptAmount(summary, "bookingCommission"));
-                        activity.fixedPlatformFeesText.setText(activity.formatOptAmount(summary, "fixedPlatformFees"));
-                        activity.cancellationShareText.setText(activity.formatOptAmount(summary, "cancellationWheelHubShare"));
-                        activity.ownerPayoutsText.setText(activity.formatOptAmount(summary, "ownerPayoutsPaid"));
-                        activity.completedCountText.setText("Completed\n" + summary.optInt("completedBookingCount"));
-                        activity.cancelledCountText.setText("Cancelled\n" + summary.optInt("cancelledBookingCount"));
-                        activity.pendingApprovalCountText.setText("Awaiting approval\n" + summary.optInt("pendingApprovalCount"));
-                        activity.cancellationFeesText.setText(activity.formatOptAmount(summary, "cancellationFees") + " in cancellation fees");
+                        activity.grossTotalView.setText(activity.formatOptAmount(summary, "grossBookingValue"));
+                        activity.wheelHubIncomeView.setText(activity.formatOptAmount(summary, "wheelHubIncome"));
+                        activity.commissionView.setText(activity.formatOptAmount(summary, "bookingCommission"));
+                        activity.fixedFeesView.setText(activity.formatOptAmount(summary, "fixedPlatformFees"));
+                        activity.cancellationShareView.setText(activity.formatOptAmount(summary, "cancellationWheelHubShare"));
+                        activity.ownerRentalPaidView.setText(activity.formatOptAmount(summary, "ownerPayoutsPaid"));
+                        activity.summaryCompletedView.setText("Completed\n" + summary.optInt("completedBookingCount"));
+                        activity.summaryCancelledView.setText("Cancelled\n" + summary.optInt("cancelledBookingCount"));
+                        activity.summaryPendingView.setText("Awaiting approval\n" + summary.optInt("pendingApprovalCount"));
+                        activity.cancellationFeesView.setText(activity.formatOptAmount(summary, "cancellationFees") + " in cancellation fees");
                         final JSONArray transactions = root.optJSONArray("transactions");
                         // The old cards are removed before the new ones are added, so a refresh
                         // does not stack duplicates.
-                        activity.transactionsContainer.removeAllViews();
+                        activity.transactionsLayout.removeAllViews();
                         if (transactions == null || transactions.length() == 0) {
                             final TextView emptyText = activity.createTextView("No recent transactions for this period.", 13, false, activity.getColor(R.color.md_theme_onSurfaceVariant));
                             emptyText.setPadding(activity.toPx(12), activity.toPx(14), activity.toPx(12), activity.toPx(14));
-                            activity.transactionsContainer.addView(emptyText);
+                            activity.transactionsLayout.addView(emptyText);
                         } else {
                             // Show at most the three most recent transactions
                             for (int index = 0; index < transactions.length() && index < 3; ++index) {
@@ -308,7 +308,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                                     thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     thumbnail.setBackgroundResource(R.drawable.bg_icon_lime);
                                     thumbnail.setClipToOutline(true);
-                                    ChatDispatcher.load(thumbnail, transaction.optString("imageUrl", ""), R.drawable.ic_category_car, null);
+                                    VehicleImageLoader.load(thumbnail, transaction.optString("imageUrl", ""), R.drawable.ic_category_car, null);
                                     row.addView(thumbnail);
                                     final String status = transaction.optString("status", "");
                                     // The status is compared case-insensitively. It decides the
@@ -374,7 +374,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                                     final LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
                                     cardParams.bottomMargin = activity.toPx(7);
                                     card.setLayoutParams(cardParams);
-                                    activity.transactionsContainer.addView(card);
+                                    activity.transactionsLayout.addView(card);
                                 }
                             }
                         }
@@ -386,7 +386,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                 AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity)this.target;
                 // The loading flag and the indicator (4 is INVISIBLE) are reset before the
                 // lifecycle check, so they are cleared even when the result is discarded.
-                activity.isLoading = false;
+                activity.loading = false;
                 activity.loadingIndicator.setVisibility(4);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
@@ -405,19 +405,19 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                 if (transactions != null) {
                     for (int index = 0; index < transactions.length(); ++index) {
                         // Pages are appended to the existing array rather than replacing it.
-                        activity.transactions.put(transactions.opt(index));
+                        activity.records.put(transactions.opt(index));
                     }
                 }
                 // In this mode requestToken holds the page number that was requested.
-                activity.loadedPage = this.requestToken;
+                activity.page = this.requestToken;
                 // If the server omits the total, the number loaded so far is used. That makes the
                 // "more pages" check below false and stops automatic paging.
-                activity.totalTransactions = root.optLong("totalTransactions", activity.transactions.length());
+                activity.totalCount = root.optLong("totalTransactions", activity.records.length());
                 activity.renderSummary();
                 activity.renderRecords();
                 activity.contentView.animate().alpha(1.0f).setDuration(160L).start();
                 // Nothing matched the current filter yet but more pages exist: keep loading
-                if (activity.countMatchingRecords() == 0 && activity.transactions.length() < activity.totalTransactions) {
+                if (activity.countMatchingRecords() == 0 && activity.records.length() < activity.totalCount) {
                     activity.recordsList.post(new ActionRunnable(3, this));
                     return;
                 }
@@ -431,7 +431,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (usersFragment.refreshLayout != null) {
                         usersFragment.refreshLayout.setRefreshing(false);
                     }
-                    usersFragment.isLoading = false;
+                    usersFragment.loadingInProgress = false;
                     final JSONArray items = ApiHelper.toJsonArray(object);
                     // Page 0 is a fresh load and replaces the list. Later pages are appended.
                     if (usersFragment.page == 0) {
@@ -562,8 +562,8 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
             case 1: {
                 final int token = this.requestToken;
                 final AgentRevenueAnalysisActivity activity = (AgentRevenueAnalysisActivity) this.target;
-                if (token == activity.loadRequestId && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.loadingIndicator.setVisibility(8);
+                if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.loadingBar.setVisibility(8);
                     activity.refreshLayout.setRefreshing(false);
                     ErrorMessages.showErrorMessage(activity, string);
                 }
@@ -571,7 +571,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
             }
             case 2: {
                 final AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity)this.target;
-                activity.isLoading = false;
+                activity.loading = false;
                 activity.loadingIndicator.setVisibility(4);
                 // As on success, a pending reload takes priority over reporting this error.
                 if (activity.reloadPending) {
@@ -595,7 +595,7 @@ public class ResponseCallback implements ResultCallback, ErrorListener, Response
                     if (usersFragment.refreshLayout != null) {
                         usersFragment.refreshLayout.setRefreshing(false);
                     }
-                    usersFragment.isLoading = false;
+                    usersFragment.loadingInProgress = false;
                     // The error state replaces the list only when no users are loaded yet.
                     if (usersFragment.users.isEmpty()) {
                         usersFragment.showState("Couldn't load users. Check your connection and try again.", true);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oops.wheelhub.AgentUsersActivity;
 
-public final class ScrollEndListener extends RecyclerItemListener {
+public final class ScrollEndListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -14,7 +14,7 @@ public final class ScrollEndListener extends RecyclerItemListener {
     }
 
     @Override
-    public final void onPositionSelected(RecyclerView recyclerView, int delta) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int delta) {
         int kind = this.kind;
         Object target = this.target;
         // Kinds 0 and 1 page in more users. Any other kind updates scrollbar geometry for an
@@ -32,7 +32,7 @@ public final class ScrollEndListener extends RecyclerItemListener {
             case 1:
                 UsersFragment usersFragment = (UsersFragment) target;
                 if (delta > 0 && !usersFragment.loadingInProgress && usersFragment.hasMore && !recyclerView.canScrollVertically(1)) {
-                    usersFragment.fetchUsers(false);
+                    usersFragment.loadUsers(false);
                 }
                 break;
             default:

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.EventDispatcher;
-import unnamed.ItemReselectListener;
+import unnamed.ReselectListener;
 import unnamed.PlatformCompatUtils;
 import unnamed.ResponseCallback;
 import unnamed.RevenueClickListener;
@@ -127,7 +127,7 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
         // of them.
         PlatformCompatUtils.selectRevenueMenuItem(bottomNav, "overview");
         bottomNav.setOnItemSelectedListener(new EventDispatcher(20, bottomNavigationListener));
-        bottomNav.setOnItemReselectedListener(new ItemReselectListener(null));
+        bottomNav.setOnItemReselectedListener(new ReselectListener(null));
 
         loadRevenue();
     }
