@@ -35,7 +35,7 @@ public abstract class PlatformCompatUtils {
         // Explicit null check: an exception without a type fails here with a NullPointerException
         // instead of passing null on.
         type.getClass();
-        return BaseRequest.fromCreateError(type, createError.getMessage());
+        return new Request(type, createError.getMessage());
     }
 
     public static BundleWrapper parseCreateResponse(String str, Intent result) {
@@ -43,7 +43,7 @@ public abstract class PlatformCompatUtils {
         if (response == null) return null;
         Bundle data = response.getData();
         data.getClass();
-        return BaseRequest.wrapCreateData(str, data);
+        return new BundleWrapper(data);
     }
 
     public static Event parseGetException(Intent result) {
@@ -68,7 +68,7 @@ public abstract class PlatformCompatUtils {
         type.getClass();
         Bundle data = credential.getData();
         data.getClass();
-        return new RequestHolder(BaseRequest.wrapGetCredential(type, data));
+        return new RequestHolder(new PasswordRequest(data.getString("androidx.credentials.BUNDLE_KEY_ID"), data.getString("androidx.credentials.BUNDLE_KEY_PASSWORD"), data));
     }
 
     public static void overrideDetailTransition(AgentRevenueDetailActivity activity) {
