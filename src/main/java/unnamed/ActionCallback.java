@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+import androidx.credentials.playservices.HiddenActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.oops.wheelhub.AddVehicleActivity;
@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  * One class serves several callback interfaces. The method called and kind decide what target and
  * payload must be, and a mismatch fails at the cast with ClassCastException.
  */
-public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback, BooleanTask {
+public final class ActionCallback implements ReturnLocationCallback, LocationCallback, Callback, CredentialCallback, BooleanTask, DatePickerState {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -77,7 +77,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
             }
         }
         // The same constant is returned whether or not the activity was started.
-        return j80.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
