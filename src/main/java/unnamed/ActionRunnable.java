@@ -139,7 +139,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     AgentRevenueDetailActivity agentRevenueDetailActivity2 = (AgentRevenueDetailActivity) ((ResponseCallback) this.target).target;
-                    int initMarker = AgentRevenueDetailActivity.classInitMarker;
+                    int initMarker = AgentRevenueDetailActivity.INITIAL_OFFSET;
                     agentRevenueDetailActivity2.loadRecords(true);
                     return;
                 }
@@ -156,7 +156,7 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 {
                     AgentUsersActivity agentUsersActivity = (AgentUsersActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentUsersActivity.classInitMarker;
+                    int initMarker = AgentUsersActivity.DEFAULT_PAGE_INDEX;
                     agentUsersActivity.fetchUsers(true);
                     return;
                 }
@@ -166,7 +166,7 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 {
                     AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentVehicleManagementActivity.classInitMarker;
+                    int initMarker = AgentVehicleManagementActivity.DEFAULT_PAGE_INDEX;
                     agentVehicleManagementActivity.loadVehicles();
                     return;
                 }
@@ -514,7 +514,7 @@ public final class ActionRunnable implements Runnable {
             case 23:
                 {
                     MyListingsActivity myListingsActivity = (MyListingsActivity) this.target;
-                    int initMarker = MyListingsActivity.classInitMarker;
+                    int initMarker = MyListingsActivity.DEFAULT_LISTING_FLAG;
                     ErrorMessages.showErrorMessage(myListingsActivity, "Could not prepare these photos. Choose JPEG or PNG images, then try again.");
                     return;
                 }

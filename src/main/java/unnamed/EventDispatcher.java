@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -13,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.CredentialManagerCallback;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.navigation.NavigationBarView;
 import com.oops.wheelhub.AgentRevenueDetailActivity;
 import com.oops.wheelhub.AgentUsersActivity;
 import com.oops.wheelhub.AgentVehicleManagementActivity;
@@ -31,7 +33,7 @@ import java.util.concurrent.Executor;
  * Each kind routes to one branch and fixes the type of target, so a target that does not match its
  * kind fails with a ClassCastException.
  */
-public final class EventDispatcher implements OnRefreshListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
+public final class EventDispatcher implements OnRefreshListener, NavigationBarView.OnItemSelectedListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
     public final int kind;
     public final Object target;
 
@@ -41,7 +43,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
         // OwnerEarningsActivity.
         switch (kind) {
             case 0:
-                ((AgentVehicleManagementFragment)target).reload();
+                ((AgentVehicleManagementFragment)target).loadVehicles();
                 return;
             case 2:
                 AgentUsersActivity ac = (AgentUsersActivity)target;
@@ -61,7 +63,7 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     // activity.
                     int requestId = ac.requestCounter + 1;
                     ac.requestCounter = requestId;
-                    ApiHelper.requestAsync(new RequestCallback(ac, requestId, 1), ac, "GET", path, null);
+                    ApiHelper.requestAsync(new AgentUsersCallback(ac, requestId, 1), ac, "GET", path, null);
                 }
                 return;
             case 3:
@@ -139,10 +141,10 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                     View button = activity.findViewById(R.id.btnUseCurrentProfileLocation);
                     // The button is disabled before the lookup starts and is passed to the task.
                     button.setEnabled(false);
-                    UiMessages.showInfo(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
-                    LocationHelper.requestCurrentLocation(activity, new ActivityTask(activity, 27, button));
+                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
+                    LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 27, button));
                 } else {
-                    UiMessages.showMessage(activity.findViewById(R.id.profileEditRoot),
+                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot),
                             "Location permission wasn't granted. You can paste a Maps link instead.", false);
                 }
                 return;
@@ -198,6 +200,17 @@ public final class EventDispatcher implements OnRefreshListener, StringPredicate
                 return windowInsets;
             }
         }
+    }
+
+    /**
+     * Kind 20, the revenue screens' bottom bar: the payouts item is the "owners" section. Returns
+     * whether the tapped item is to show as selected.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        return ((StringPredicate) target).accepts(itemId == R.id.nav_revenue_payouts ? "owners"
+                : itemId == R.id.nav_revenue_overview ? "overview" : "transactions");
     }
 
     @Override
