@@ -76,6 +76,15 @@ public class OwnerJobsTest {
         main.findViewById(R.id.btnLogout).performClick();
         assertEquals(LandingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertNull(ApiHelper.sessionPrefs(app).getString("token", null));
+
+        TestSupport.signIn(server, TestSupport.RENTER);
+        MainActivity renter = Robolectric.buildActivity(MainActivity.class).setup().get();
+        renter.findViewById(R.id.navPillProfile).performClick();
+        TextView mapLink = renter.findViewById(R.id.txtProfileMapLink);
+        TestSupport.waitFor(mapLink::isEnabled);
+        assertEquals("My listings · None yet", Owners.text(renter, R.id.btnMyListings));
+        mapLink.performClick();
+        assertEquals("https://maps.google.com/?q=8.8790,76.5950", shadowOf(renter).getNextStartedActivity().getDataString());
     }
 
     @Test
