@@ -81,8 +81,7 @@ public class OwnerJobsTest {
         MainActivity renter = Robolectric.buildActivity(MainActivity.class).setup().get();
         renter.findViewById(R.id.navPillProfile).performClick();
         TextView mapLink = renter.findViewById(R.id.txtProfileMapLink);
-        TestSupport.waitFor(mapLink::isEnabled);
-        assertEquals("My listings · None yet", Owners.text(renter, R.id.btnMyListings));
+        TestSupport.waitFor(() -> mapLink.isEnabled() && "My listings · None yet".equals(Owners.text(renter, R.id.btnMyListings)));
         mapLink.performClick();
         assertEquals("https://maps.google.com/?q=8.8790,76.5950", shadowOf(renter).getNextStartedActivity().getDataString());
     }
