@@ -58,10 +58,9 @@ public class OwnerJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navPillProfile).performClick();
         TextView listings = main.findViewById(R.id.btnMyListings);
-        TestSupport.waitFor(listings::isEnabled);
+        TestSupport.waitFor(() -> listings.isEnabled() && "Pickup location not added".equals(Owners.text(main, R.id.txtProfileLocation)));
         TextView earnings = main.findViewById(R.id.btnMyEarnings);
         assertEquals("Rahul Menon", Owners.text(main, R.id.txtProfileName));
-        assertEquals("Pickup location not added", Owners.text(main, R.id.txtProfileLocation));
         assertFalse(main.findViewById(R.id.txtProfileMapLink).isEnabled());
         assertEquals("My listings · Under review", listings.getText().toString());
         assertTrue(earnings.isEnabled() && earnings.getText().toString().startsWith("My Earnings · ₹"));
