@@ -132,6 +132,7 @@ public class AgentDashboardTest {
     @Test
     public void pendingActionsTellAFailedLoadFromNone() {
         AgentHomeActivity home = Robolectric.buildActivity(AgentHomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> dashboard(home).statsLoaded);
         TestSupport.signIn(server, TestSupport.RENTER);
         home.findViewById(R.id.btnDashboardAlerts).performClick();
         TextView empty = ShadowDialog.getLatestDialog().findViewById(R.id.txtPendingTaskEmpty);
