@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.transition.Transition;
-
 /**
  * Receives lifecycle notifications from a transition.
  */

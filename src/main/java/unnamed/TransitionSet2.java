@@ -5,6 +5,8 @@ import android.util.AndroidRuntimeException;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition.EpicenterCallback;
+
 import java.util.ArrayList;
 
 /**
@@ -200,7 +202,7 @@ public final class TransitionSet2 extends Transition {
 				playTogether = false;
 				return;
 			default:
-				throw new AndroidRuntimeException(ErrorCodeFormatter.format("Invalid parameter for TransitionSet ordering: ", i));
+				throw new AndroidRuntimeException(ErrorCodeFormatter.concat("Invalid parameter for TransitionSet ordering: ", i));
 		}
 	}
 
