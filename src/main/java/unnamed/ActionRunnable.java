@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -137,7 +139,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     AgentRevenueDetailActivity agentRevenueDetailActivity2 = (AgentRevenueDetailActivity) ((ResponseCallback) this.target).target;
-                    int initMarker = AgentRevenueDetailActivity.classInitMarker;
+                    int initMarker = AgentRevenueDetailActivity.INITIAL_OFFSET;
                     agentRevenueDetailActivity2.loadRecords(true);
                     return;
                 }
@@ -154,7 +156,7 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 {
                     AgentUsersActivity agentUsersActivity = (AgentUsersActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentUsersActivity.classInitMarker;
+                    int initMarker = AgentUsersActivity.DEFAULT_PAGE_INDEX;
                     agentUsersActivity.fetchUsers(true);
                     return;
                 }
@@ -164,7 +166,7 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 {
                     AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentVehicleManagementActivity.classInitMarker;
+                    int initMarker = AgentVehicleManagementActivity.DEFAULT_PAGE_INDEX;
                     agentVehicleManagementActivity.loadVehicles();
                     return;
                 }
@@ -486,7 +488,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 {
                     LandingActivity landingActivity = (LandingActivity) this.target;
-                    int initMarker = LandingActivity.classInitMarker;
+                    int initMarker = LandingActivity.INITIAL_STATE;
                     View findViewById = landingActivity.findViewById(R.id.landingRoot);
                     // The video is shifted only once the root has a height. A 2000px root moves it
                     // down by 340px.
@@ -495,7 +497,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Playback starts only when playVideo is set and the lifecycle is at least
                     // STARTED.
-                    if (landingActivity.playVideo && landingActivity.e.c.compareTo(LifecycleState.STARTED) >= 0 && landingActivity.playVideo) {
+                    if (landingActivity.playVideo && landingActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && landingActivity.playVideo) {
                         VideoView videoView = landingActivity.videoView;
                         if (videoView != null && !videoView.isPlaying()) {
                             landingActivity.videoView.start();
@@ -512,7 +514,7 @@ public final class ActionRunnable implements Runnable {
             case 23:
                 {
                     MyListingsActivity myListingsActivity = (MyListingsActivity) this.target;
-                    int initMarker = MyListingsActivity.classInitMarker;
+                    int initMarker = MyListingsActivity.DEFAULT_LISTING_FLAG;
                     ErrorMessages.showErrorMessage(myListingsActivity, "Could not prepare these photos. Choose JPEG or PNG images, then try again.");
                     return;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,10 +11,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Locale;
@@ -25,6 +32,26 @@ public class BaseRequest {
     public static String validateEmail(String email) {
         String value = email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
         return Patterns.EMAIL_ADDRESS.matcher(value).matches() ? value : null;
+    }
+
+    /**
+     * Pads an auth screen for the system bars and the keyboard. While the keyboard is up the
+     * picture (when there is one) steps aside; the insets are then handed on to next.
+     */
+    public static void setupAuthLayout(Activity activity, View root, View scroll, View picture,
+                                       OnApplyWindowInsetsListener next) {
+        ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
+            view.setPadding(bars.left, bars.top, bars.right, 0);
+            scroll.setPadding(scroll.getPaddingLeft(), scroll.getPaddingTop(), scroll.getPaddingRight(),
+                    Math.max(bars.bottom, ime.bottom));
+            if (picture != null) {
+                picture.setVisibility(insets.isVisible(WindowInsetsCompat.Type.ime()) ? View.GONE : View.VISIBLE);
+            }
+            return next == null ? insets : next.onApplyWindowInsets(view, insets);
+        });
+        ViewCompat.requestApplyInsets(root);
     }
 
     /** A dialog around input; the positive button closes it only when action returns true. */
@@ -44,11 +71,24 @@ public class BaseRequest {
         return dialog;
     }
 
+    /** Asks for a location, prefilled; the confirm button hands the trimmed text on, refusing it empty. */
+    public static AlertDialog showDialog(Context context, String title, String subtitle, String message, String positive,
+                                         String negative, int icon, String prefill, LocationCallback callback) {
+        EditText input = new EditText(context);
+        input.setHint("Return location");
+        input.setText(prefill);
+        AlertDialog dialog = showInputDialog(context, title, subtitle + "\n\n" + message, icon, input, positive, null);
+        MaterialButton confirm = (MaterialButton) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        confirm.setOnClickListener(new ReturnLocationListener(input, confirm, dialog, callback));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(negative);
+        return dialog;
+    }
+
     public static AlertDialog showConfirmDialog(Context context, String title, String subtitle, String message,
                                                 String positive, String negative, int icon, Runnable action) {
         return new MaterialAlertDialogBuilder(context)
                 .setTitle(title).setIcon(icon).setMessage(subtitle + "\n\n" + message)
-                .setPositiveButton(positive, (d, which) -> action.run())
+                .setPositiveButton(positive, action == null ? null : (d, which) -> action.run())
                 .setNegativeButton(negative, null)
                 .show();
     }

@@ -378,8 +378,8 @@ public class CallbackDispatcher
                 }
                 // The connection error state replaces the list only when no vehicles are loaded;
                 // existing rows stay visible.
-                if (vehicleListFragment.n() && vehicleListFragment.contentView != null) {
-                    if (vehicleListFragment.vehicles.isEmpty()) {
+                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
+                    if (vehicleListFragment.allVehicles.isEmpty()) {
                         vehicleListFragment.showState(
                                 "Couldn't load vehicles. Check your connection and try again.", true);
                         return;
@@ -432,12 +432,12 @@ public class CallbackDispatcher
         if (HiddenFields.get(navigationBar, NavigationBarView.class, "reselectedListener") == null || menuItem.getItemId() != navigationBar.getSelectedItemId()) {
             NavigationBarView.OnItemSelectedListener selectedListener = (NavigationBarView.OnItemSelectedListener) HiddenFields.get(navigationBar, NavigationBarView.class, "selectedListener");
             if (selectedListener != null) {
-                RevenueScreen revenueScreen = (RevenueScreen) ((CallbackRelay) selectedListener).target;
+                StringPredicate revenueScreen = (StringPredicate) ((EventDispatcher) selectedListener).target;
                 int itemId = menuItem.getItemId();
                 // The payouts id maps to "owners", the overview id to "overview", and any other id
-                // to "transactions". The method returns true only when selectSection returns
+                // to "transactions". The method returns true only when accepts returns
                 // false; with no listener it returns false.
-                if (!revenueScreen.selectSection(itemId == R.id.nav_revenue_payouts
+                if (!revenueScreen.accepts(itemId == R.id.nav_revenue_payouts
                         ? "owners"
                         : itemId == R.id.nav_revenue_overview
                         ? "overview"
@@ -603,19 +603,19 @@ public class CallbackDispatcher
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.setRefreshing(false);
                 }
-                if (vehicleListFragment.n() && vehicleListFragment.contentView != null) {
+                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
                     // The list is cleared first, so a response replaces the vehicles rather than
                     // appending. Non-object entries are skipped.
-                    vehicleListFragment.vehicles.clear();
+                    vehicleListFragment.allVehicles.clear();
                     JSONArray jsonArray = ApiHelper.toJsonArray(obj);
                     for (int index = 0; index < jsonArray.length(); index++) {
                         JSONObject vehicleObject = jsonArray.optJSONObject(index);
                         if (vehicleObject != null) {
-                            vehicleListFragment.vehicles.add(
+                            vehicleListFragment.allVehicles.add(
                                     ApiHelper.parseVehicle(vehicleObject));
                         }
                     }
-                    if (vehicleListFragment.vehicles.isEmpty()) {
+                    if (vehicleListFragment.allVehicles.isEmpty()) {
                         // The false flag separates this empty result from the error state shown
                         // with true in onError.
                         vehicleListFragment.showState(
@@ -657,11 +657,11 @@ public class CallbackDispatcher
                         // them. Status checks ignore case, and a null status or payoutStatus
                         // counts as neither cancelled nor paid.
                         grossTotal += parseBookingDetails.totalPrice;
-                        feeTotal += parseBookingDetails.serviceFee;
+                        feeTotal += parseBookingDetails.brokerFeeAmount;
                         netTotal += parseBookingDetails.ownerEarning;
                         if (!"CANCELLED".equalsIgnoreCase(
                                 parseBookingDetails.status)) {
-                            platformChargeTotal += parseBookingDetails.platformCharge;
+                            platformChargeTotal += parseBookingDetails.platformFee;
                         }
                         if ("PAID".equalsIgnoreCase(parseBookingDetails.payoutStatus)) {
                             // Each ownerEarning goes to exactly one of paid or pending, so paid +

@@ -57,7 +57,6 @@ public final class MultiTaskHandler
         implements
         MenuBuilder.Callback,
         ResponseListener,
-        CheckedChangeListener,
         Listener,
         AuthCallback,
         BoundsCallback,

@@ -148,7 +148,7 @@ public final class PhotoCompressTask implements Runnable {
                     // Posts to the cancel path built from the booking id; the response goes to the
                     // fragment through ChoreographerHolder kind 13.
                     ApiHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
-                            ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.bookingId, "/cancel"), null);
+                            ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
                 }
                 break;
             }
@@ -212,7 +212,7 @@ public final class PhotoCompressTask implements Runnable {
             case 15: {
                 LocationState state = (LocationState) target;
                 JSONObject responseJson = (JSONObject) data;
-                LoginActivity loginActivity = (LoginActivity) state.activity;
+                LoginActivity loginActivity = (LoginActivity) state.host;
                 final int INITIAL_STATE = LoginActivity.INITIAL_STATE;
                 // Skips navigation when the login screen is already finishing or destroyed.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {
