@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import com.google.android.material.progressindicator.IndeterminateDrawable;
 
 public final class AnimationCallbackListener extends AnimatorListenerAdapter {

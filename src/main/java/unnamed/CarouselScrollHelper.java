@@ -1,7 +1,8 @@
 package unnamed;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import android.view.View;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
 
 public final class CarouselScrollHelper {
     public final int offset;

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
-
-import com.oops.wheelhub.R;
 import androidx.appcompat.widget.AppCompatTextView;
+
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.resources.MaterialResources;
+import com.oops.wheelhub.R;
 
 public final class LineHeightTextView extends AppCompatTextView {
     /**
