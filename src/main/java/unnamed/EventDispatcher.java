@@ -237,7 +237,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
      * is refused and false is returned.
      */
     public final boolean onCommitContent(TaggedCallback info, int flags, Bundle extras) {
-        InputContentHost host = (InputContentHost)target;
+        View host = (View)target;
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
                 ((InputContentInfoHolder)info.target).requestPermission();

@@ -304,9 +304,9 @@ public final class MultiTaskHandler
     }
 
     public void refresh() {
-        FragmentHolder fragment = (FragmentHolder) target;
+        androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) target;
         // Runs queued fragment transactions immediately.
-        fragment.fragmentManager.executePendingActions();
+        fragment.getParentFragmentManager().executePendingTransactions();
 
     }
 
