@@ -37,7 +37,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                int marker = VehicleDetailsActivity.initMarker;
+                int marker = VehicleDetailsActivity.defaultCode;
                 dialog.dismiss();
                 return;
         }
