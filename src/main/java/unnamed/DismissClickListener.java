@@ -7,7 +7,7 @@ import com.oops.wheelhub.VehicleDetailsActivity;
 
 /**
  * Every action value closes the dialog. Only the default branch reads
- * VehicleDetailsActivity.initMarker first.
+ * VehicleDetailsActivity.defaultCode first.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
