@@ -108,6 +108,7 @@ public class BookingTest {
         assertFalse(delivery.isChecked());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTest.idle();
         Intent edit = shadowOf(booking).getNextStartedActivityForResult().intent;
         assertEquals(ProfileEditActivity.class.getName(), edit.getComponent().getClassName());
 

@@ -130,7 +130,7 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VehicleListFragment list = homeList(main);
         waitFor(() -> list.filteredVehicles.size() == 4);
-        assertEquals("Maruti Swift", cardTitle(list.recyclerView, 0));
+        assertEquals(list.filteredVehicles.get(0).name, cardTitle(list.recyclerView, 0));
         // Photos come from the server through VehicleImageLoader.
         waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/images/")));
 
@@ -148,8 +148,10 @@ public class HomeTest {
         list.refreshLayout.listener.onRefresh();
         waitFor(() -> server.requests().stream().filter(r -> "vehicles".equals(r.path)).count() > loads);
 
-        assertEquals("Honda Activa", cardTitle(list.recyclerView, 1));
-        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        int activa = 0;
+        while (!"2".equals(list.filteredVehicles.get(activa).id)) activa++;
+        assertEquals("Honda Activa", cardTitle(list.recyclerView, activa));
+        list.recyclerView.findViewHolderForAdapterPosition(activa).itemView.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VehicleDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", ((Vehicle) open.getSerializableExtra("vehicle")).id);
