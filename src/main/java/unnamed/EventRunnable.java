@@ -60,11 +60,11 @@ public final class EventRunnable implements Runnable {
                         && row.getTag() instanceof Long
                         && (long) row.getTag() == eventId) {
                     // The tag check skips rows whose tag no longer holds this event's id. The fade
-                    // lasts 180 ms, then DispatchRunnable(21, row) runs.
+                    // lasts 180 ms, then ActionRunnable(21, row) hides the row.
                     row.animate()
                             .alpha(0f)
                             .setDuration(180L)
-                            .withEndAction(new DispatchRunnable(21, row))
+                            .withEndAction(new ActionRunnable(21, row))
                             .start();
                 }
                 break;
