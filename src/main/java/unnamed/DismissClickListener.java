@@ -7,7 +7,7 @@ import com.oops.wheelhub.VehicleDetailsActivity;
 
 /**
  * Every action value closes the dialog. Only the default branch reads
- * VehicleDetailsActivity.initMarker first.
+ * VehicleDetailsActivity.defaultCode first.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
@@ -37,7 +37,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                int marker = VehicleDetailsActivity.initMarker;
+                int marker = VehicleDetailsActivity.defaultCode;
                 dialog.dismiss();
                 return;
         }
