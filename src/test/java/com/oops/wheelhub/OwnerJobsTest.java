@@ -58,10 +58,9 @@ public class OwnerJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navPillProfile).performClick();
         TextView listings = main.findViewById(R.id.btnMyListings);
-        TestSupport.waitFor(listings::isEnabled);
+        TestSupport.waitFor(() -> listings.isEnabled() && "Pickup location not added".equals(Owners.text(main, R.id.txtProfileLocation)));
         TextView earnings = main.findViewById(R.id.btnMyEarnings);
         assertEquals("Rahul Menon", Owners.text(main, R.id.txtProfileName));
-        assertEquals("Pickup location not added", Owners.text(main, R.id.txtProfileLocation));
         assertFalse(main.findViewById(R.id.txtProfileMapLink).isEnabled());
         assertEquals("My listings · Under review", listings.getText().toString());
         assertTrue(earnings.isEnabled() && earnings.getText().toString().startsWith("My Earnings · ₹"));
@@ -76,6 +75,14 @@ public class OwnerJobsTest {
         main.findViewById(R.id.btnLogout).performClick();
         assertEquals(LandingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertNull(ApiHelper.sessionPrefs(app).getString("token", null));
+
+        TestSupport.signIn(server, TestSupport.RENTER);
+        MainActivity renter = Robolectric.buildActivity(MainActivity.class).setup().get();
+        renter.findViewById(R.id.navPillProfile).performClick();
+        TextView mapLink = renter.findViewById(R.id.txtProfileMapLink);
+        TestSupport.waitFor(() -> mapLink.isEnabled() && "My listings · None yet".equals(Owners.text(renter, R.id.btnMyListings)));
+        mapLink.performClick();
+        assertEquals("https://maps.google.com/?q=8.8790,76.5950", shadowOf(renter).getNextStartedActivity().getDataString());
     }
 
     @Test
