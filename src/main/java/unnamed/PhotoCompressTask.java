@@ -237,7 +237,7 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 16: {
-                ((CoordinatesCallback) target).deliverCoordinates((double[]) data);
+                ((ActionCallback) target).onMapPinResolved((double[]) data);
                 break;
             }
             case 17: {
