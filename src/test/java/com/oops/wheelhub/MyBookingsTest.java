@@ -127,6 +127,7 @@ public class MyBookingsTest {
         waitFor(() -> failed.retryButton.getVisibility() == View.VISIBLE);
         assertEquals("Couldn't load bookings. Check your connection and try again.", failed.emptyText.getText().toString());
         server = StubServer.start();
+        signIn(server, RENTER);
         failed.retryButton.performClick();
         waitFor(() -> failed.allBookings.size() == 4);
         assertEquals(View.VISIBLE, failed.recyclerBookings.getVisibility());
