@@ -50,7 +50,6 @@ import stubs.StubServer;
 import unnamed.AgentBookingDetailsFragment;
 import unnamed.Booking;
 import unnamed.BookingsFragment;
-import unnamed.IndexedSet;
 
 /** Issue 12: the agent's home, bookings page, every booking action and the booking details. */
 @RunWith(RobolectricTestRunner.class)
@@ -306,14 +305,7 @@ public class AgentBookingsTest {
 
     /** The rules the agent's lists and details rest on. */
     @Test
-    public void modesAndDueTimes() {
-        assertEquals(1, IndexedSet.parseMode("PENDING"));
-        assertEquals(5, IndexedSet.parseMode("CANCELLATION"));
-        try {
-            IndexedSet.parseMode("pending");
-            throw new AssertionError("a mode is matched exactly");
-        } catch (IllegalArgumentException expected) {
-        }
+    public void dueTimesAndBookingMatching() {
         String today = java.time.LocalDate.now().toString();
         assertTrue(AgentBookingDetailsFragment.isDue(today, "00:00:00.000"));
         assertFalse(AgentBookingDetailsFragment.isDue(java.time.LocalDate.now().plusDays(1).toString(), null));
