@@ -178,11 +178,11 @@ public class AgentUsersTest {
 
         screen.roleButton.performClick();
         confirm();
-        TestSupport.waitFor(() -> screen.statusButton.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> "Remove agent access".contentEquals(screen.roleButton.getText()));
         assertEquals("AGENT", user(2).optString("role"));
         assertEquals("Account role updated", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.statusButton.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btnEditUser).getVisibility());
-        assertEquals("Remove agent access", screen.roleButton.getText().toString());
     }
 
     @Test
