@@ -29,7 +29,10 @@ import java.time.Duration;
 
 import unnamed.AgentDashboardFragment;
 import unnamed.AgentVehicleManagementFragment;
+import unnamed.NotificationData;
+import unnamed.PendingTasksPanel;
 import unnamed.ResponseCallback;
+import unnamed.SectionCallback;
 
 import com.oops.wheelhub.OwnerJobsTest.Owners;
 
@@ -218,5 +221,40 @@ public class AgentDashboardTest {
                 .put("transactions", new JSONArray().put(new JSONObject().put("bookingId", 9).put("status", "COMPLETED")));
         new ResponseCallback(detail, 0, false).onResponse(page);
         TestSupport.waitFor(() -> Owners.requested(server, "GET agent/revenue?range=ALL&page=1&size=20&q="));
+    }
+
+    @Test
+    public void pendingTasksFollowEachBookingsOpenStep() throws Exception {
+        PendingTasksPanel panel = new PendingTasksPanel(RuntimeEnvironment.getApplication(), null);
+        new SectionCallback(panel, 2).onLoaded(new JSONArray()
+                .put(new JSONObject().put("id", 1).put("earlyReturnRequestedAt", "2026-01-02T10:00:00").put("deliveryRequested", true))
+                .put(new JSONObject().put("id", 2).put("deliveryRequested", true).put("deliveryCompleted", true).put("collectionRequested", true))
+                .put(new JSONObject().put("id", 3).put("deliveryRequested", true).put("deliveryCompleted", true)));
+        new SectionCallback(panel, 3).onLoaded(new JSONArray().put(new JSONObject().put("id", 4).put("payoutStatus", "PAID")));
+        new SectionCallback(panel, 4).onLoaded(new JSONArray().put(new JSONObject().put("id", 5).put("cancellationRefundAmount", 1500)
+                .put("cancellationPaymentStatus", "PENDING").put("cancellationOwnerPaymentStatus", "PENDING")));
+        StringBuilder tasks = new StringBuilder();
+        for (Object task : panel.tasks) tasks.append(((NotificationData) task).type).append(' ').append(((NotificationData) task).primaryText).append(';');
+        assertEquals("EARLY_RETURN Booking #1;COLLECTION Booking #2;CANCELLATION_REFUND Booking #5;OWNER_CANCELLATION_TRANSFER Booking #5;", tasks.toString());
+        assertEquals("₹1,500.00", ((NotificationData) panel.tasks.get(2)).secondaryDetail);
+    }
+
+    @Test
+    public void revenueSectionsAndFiltersPickTheirRecords() throws Exception {
+        AgentRevenueDetailActivity detail = Robolectric.buildActivity(AgentRevenueDetailActivity.class).get();
+        JSONObject[] records = {
+                new JSONObject().put("status", "COMPLETED").put("ownerEarning", 900).put("payoutStatus", "PAID"),
+                new JSONObject().put("status", "COMPLETED").put("ownerEarning", 900).put("payoutStatus", "PENDING_PAYOUT"),
+                new JSONObject().put("status", "CONFIRMED").put("platformOwnedVehicle", true).put("payoutStatus", "NOT_REQUIRED"),
+                new JSONObject().put("status", "CANCELLED").put("ownerTransfer", 200).put("ownerTransferStatus", "PENDING").put("refundStatus", "SENT")};
+        String[][] expected = {{"owners", "due", "13"}, {"owners", "paid", "0"}, {"owners", "all", "013"},
+                {"cancellations", "refund", ""}, {"cancellations", "transfer", "3"}, {"transactions", "bookings", "012"}, {"transactions", "cancelled", "3"}};
+        for (String[] row : expected) {
+            detail.section = row[0];
+            detail.filter = row[1];
+            StringBuilder matching = new StringBuilder();
+            for (int i = 0; i < records.length; i++) if (detail.matches(records[i])) matching.append(i);
+            assertEquals(row[0] + " " + row[1], row[2], matching.toString());
+        }
     }
 }
