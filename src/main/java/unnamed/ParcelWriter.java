@@ -105,6 +105,7 @@ public class ParcelWriter {
         }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw new IOException("Not an image: " + uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1600) options.inSampleSize *= 2;
         Bitmap bitmap;
         try (InputStream in = resolver.openInputStream(uri)) {

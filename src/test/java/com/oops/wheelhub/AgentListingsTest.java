@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import com.oops.wheelhub.OwnerJobsTest.Owners;
 
 /** Issue 14: the agent's listings page and screen, and the agent's vehicle form. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgentListingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private stubs.StubServer server;

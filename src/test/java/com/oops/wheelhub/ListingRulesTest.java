@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.Uri;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,13 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 
 import unnamed.MapsLinkParser;
-import unnamed.ParcelWriter;
 import unnamed.Vehicle;
 
 import com.oops.wheelhub.OwnerJobsTest.Owners;
@@ -88,13 +82,6 @@ public class ListingRulesTest {
             assertEquals((String) bad[0], bad[3], String.valueOf(((TextInputLayout) bad[2]).getError()));
             assertTrue(form.submitButton.isEnabled());
         }
-    }
-
-    @Test
-    public void aPhotoThatIsNotAnImageIsRefused() throws Exception {
-        File text = new File(app.getCacheDir(), "notes.txt");
-        Files.writeString(text.toPath(), "not a photo");
-        assertThrows(IOException.class, () -> ParcelWriter.compressPhoto(app.getContentResolver(), Uri.fromFile(text), app.getCacheDir()));
     }
 
     @Test

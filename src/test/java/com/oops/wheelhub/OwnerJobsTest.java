@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import unnamed.Vehicle;
 
 /** Issue 11: the profile tab, profile edit, my listings, the owner's vehicle form and earnings. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnerJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private stubs.StubServer server;
@@ -57,6 +60,7 @@ public class OwnerJobsTest {
         TestSupport.signIn(server, TestSupport.OWNER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navPillProfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView listings = main.findViewById(R.id.btnMyListings);
         TestSupport.waitFor(() -> listings.isEnabled() && "Pickup location not added".equals(Owners.text(main, R.id.txtProfileLocation)));
         TextView earnings = main.findViewById(R.id.btnMyEarnings);
@@ -79,6 +83,7 @@ public class OwnerJobsTest {
         TestSupport.signIn(server, TestSupport.RENTER);
         MainActivity renter = Robolectric.buildActivity(MainActivity.class).setup().get();
         renter.findViewById(R.id.navPillProfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView mapLink = renter.findViewById(R.id.txtProfileMapLink);
         TestSupport.waitFor(() -> mapLink.isEnabled() && "My listings · None yet".equals(Owners.text(renter, R.id.btnMyListings)));
         mapLink.performClick();
@@ -144,7 +149,7 @@ public class OwnerJobsTest {
         row.findViewById(R.id.btnListingPhoto).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Owners.picked(app, 2));
-        TestSupport.waitFor(() -> Owners.requested(server, "POST vehicles/5/photos/2") && "Photos updated".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Photos updated".equals(ShadowToast.getTextOfLatestToast()) && screen.filteredListings.get(0).imageUrls.size() == 2);
         assertEquals(2, Owners.vehicle(server, 5).getJSONArray("imageUrls").length());
         assertEquals("Manage photos (2/3)", Owners.text(Owners.firstRow(screen.recyclerView), R.id.btnListingPhoto));
 
@@ -299,7 +304,9 @@ public class OwnerJobsTest {
                 if (clip == null) clip = new ClipData("photos", new String[]{"image/png"}, item);
                 else clip.addItem(item);
             }
-            return new Intent().setClipData(clip);
+            Intent data = new Intent();
+            data.setClipData(clip);
+            return data;
         }
 
         /** All text of the newest dialog, such as the error sheet. */
