@@ -67,6 +67,8 @@ public final class MultiTaskHandler
      * A single shared instance built from zero and false arguments.
      */
     public final static ConfigResponse EMPTY_INFO = new ConfigResponse(0, false, false, 0, 0);
+    /** The telemetry settings Play services handed over; null until it does. */
+    public ConfigResponse config;
     public final int type;
     public Object target;
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -229,7 +230,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 parcel.writeStrongBinder(callback);
                 ParcelHelper.writeParcelable(parcel, getCredentialRequest);
                 ParcelHelper.writeParcelable(parcel, metadata);
-                credentialService.sendTransaction(parcel, 1);
+                try {
+                    credentialService.sendTransaction(parcel, 1);
+                } catch (RemoteException e) {
+                    taskCompletionSource.setException(e);
+                }
                 return;
             }
         }
