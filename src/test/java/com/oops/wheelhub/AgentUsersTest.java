@@ -141,7 +141,8 @@ public class AgentUsersTest {
         screen.retryButton.performClick();
         TestSupport.waitFor(() -> screen.users.size() == 3);
         screen.findViewById(R.id.btnUsersBanned).performClick();
-        TestSupport.waitFor(() -> Owners.requested(server, "GET agent/users?q=&status=BANNED&page=0&size=50") && screen.users.isEmpty());
+        TestSupport.waitFor(() -> Owners.requested(server, "GET agent/users?q=&status=BANNED&page=0&size=50")
+                && screen.users.isEmpty() && !screen.loadingInProgress);
         assertEquals("No user accounts yet", Owners.text(screen, R.id.txtUsersState));
         Owners.find(screen.findViewById(R.id.toolbar), ImageButton.class).performClick();
         assertTrue(screen.isFinishing());

@@ -85,7 +85,9 @@ public class OwnerJobsTest {
         renter.findViewById(R.id.navPillProfile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView mapLink = renter.findViewById(R.id.txtProfileMapLink);
-        TestSupport.waitFor(() -> mapLink.isEnabled() && "My listings · None yet".equals(Owners.text(renter, R.id.btnMyListings)));
+        TestSupport.waitFor(() -> "Kollam Beach Road".equals(Owners.text(renter, R.id.txtProfileLocation))
+                && "My listings · None yet".equals(Owners.text(renter, R.id.btnMyListings)));
+        assertTrue(mapLink.isEnabled());
         mapLink.performClick();
         assertEquals("https://maps.google.com/?q=8.8790,76.5950", shadowOf(renter).getNextStartedActivity().getDataString());
     }
