@@ -149,7 +149,7 @@ public class AuthTest {
         login.findViewById(R.id.btnLoginSubmit).performClick();
         waitFor(login.submitButton::isEnabled);
         assertEquals("Login", login.submitButton.getText().toString());
-        assertTrue(shownMessage().contains("The email or password is incorrect."));
+        assertTrue(shownMessage().contains("The email or password is incorrect. Check both and try again."));
         assertNull(ApiHelper.sessionPrefs(context()).getString("token", null));
     }
 
@@ -193,7 +193,7 @@ public class AuthTest {
         register.passwordInput.setText("Secret#2024");
         register.submitRegistration();
         waitFor(register.submitButton::isEnabled);
-        assertTrue(shownMessage().contains("already registered"));
+        assertTrue(shownMessage().contains("This email is already registered. Please try logging in."));
         // Back leaves the way the "Log in" link does.
         register.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(register.isFinishing());

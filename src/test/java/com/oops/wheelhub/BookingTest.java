@@ -208,7 +208,7 @@ public class BookingTest {
         booking.findViewById(R.id.btnSubmitBooking).performClick();
         assertFalse(booking.findViewById(R.id.btnSubmitBooking).isEnabled());
         waitFor(() -> booking.findViewById(R.id.btnSubmitBooking).isEnabled());
-        assertTrue(shownMessage().toLowerCase().contains("transaction"));
+        assertTrue(shownMessage().contains("Please paste the transaction ID directly from your UPI app."));
         assertFalse(booking.isFinishing());
         // Back steps back through payment to the summary, then leaves.
         booking.getOnBackPressedDispatcher().onBackPressed();

@@ -164,7 +164,9 @@ public class HomeTest {
     @Test
     public void vehicleListShowsItsErrorPanelAndRetries() {
         signIn(server, RENTER);
+        String stopped = server.baseUrl();
         server.stop();
+        System.setProperty("wheelhub.server", stopped);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VehicleListFragment list = homeList(main);
         waitFor(() -> list.actionButton.getVisibility() == View.VISIBLE);
