@@ -87,8 +87,10 @@ public class AuthTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         VideoView video = landing.findViewById(R.id.landingVideo);
         MediaPlayer player = new MediaPlayer();
+        player.setVolume(1f, 1f);
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         assertTrue(player.isLooping());
+        assertEquals(0f, shadowOf(player).getLeftVolume() + shadowOf(player).getRightVolume(), 0f);
         assertTrue(landing.playVideo);
         // A video that fails is passed over without an error dialog.
         assertTrue(shadowOf(video).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
