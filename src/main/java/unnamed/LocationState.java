@@ -10,21 +10,18 @@ import org.json.JSONObject;
 
 /**
  * Response listener of the account requests, chosen by kind: 6 signs in (LoginActivity), 12
- * registers (RegisterActivity). host is the screen that asked; detail and extra are what it sent
- * along (email and password for the account requests). Early returns: 1 the agent confirmed
- * receiving the vehicle (AgentHomeActivity, booking id, booking), 2 the renter asked for one
- * (BookingsFragment2, booking, return location).
+ * registers (RegisterActivity). host is the screen that asked. Early returns: 1 the agent confirmed
+ * receiving the vehicle (AgentHomeActivity; detail is the booking id), 2 the renter asked for one
+ * (BookingsFragment2).
  */
 public final class LocationState implements ResponseListener {
     public final Object host;
     public final Object detail;
-    public final Object extra;
     public final int kind;
 
     public LocationState(Object host, Object detail, Object extra, int kind) {
         this.host = host;
         this.detail = detail;
-        this.extra = extra;
         this.kind = kind;
     }
 
