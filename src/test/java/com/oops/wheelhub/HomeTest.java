@@ -86,10 +86,7 @@ public class HomeTest {
     }
 
     static String cardTitle(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return ((VehicleViewHolder) list.findViewHolderForAdapterPosition(position)).titleText.getText().toString();
+        return ((VehicleViewHolder) list.getChildViewHolder(MyBookingsTest.row(list, position))).titleText.getText().toString();
     }
 
     /** Picks a date in the picker the vehicle-details screen opens once the booked ranges are in. */
