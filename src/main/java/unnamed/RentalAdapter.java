@@ -420,6 +420,8 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 reasonText.setText(rejectionReason.isEmpty() ? "" : "Reason: " + rejectionReason);
                 holder.detailsButton.setOnClickListener(new BookingClickListener(this, b, 0));
                 holder.cancelButton.setOnClickListener(new BookingClickListener(this, b, 1));
+                // The same rule as the details sheet's cancel button.
+                holder.cancelButton.setVisibility(("PENDING".equals(status) || "CONFIRMED".equals(status)) && host != null && !b.hasPrimaryText() ? View.VISIBLE : View.GONE);
                 itemView.setOnClickListener(new BookingClickListener(this, b, 2));
                 View earlyReturn = itemView.findViewById(R.id.btnBookingEarlyReturn);
                 // host must be non-null, and hasPrimaryText and the CONFIRMED status are checked

@@ -98,6 +98,7 @@ public class MyBookingsTest {
         assertEquals("Past (2)", bookings.pastChip.getText().toString());
         bookings.filterGroup.check(R.id.filterPast);
         assertEquals(2, bookings.visibleBookings.size());
+        assertEquals(View.GONE, row(bookings.recyclerBookings, 0).findViewById(R.id.btnBookingCancel).getVisibility());
         bookings.filterGroup.check(R.id.filterUpcoming);
         assertEquals("3", ((Booking) bookings.visibleBookings.get(0)).id);
 
