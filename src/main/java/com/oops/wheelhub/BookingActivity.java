@@ -353,7 +353,7 @@ public class BookingActivity extends BaseActivity {
         findViewById(R.id.btnProceedQr).setEnabled(false);
         findViewById(R.id.btnProceedQr).setOnClickListener(new BookingClickListener2(this, 16));
 
-        findViewById(R.id.btnPaymentDone).setOnClickListener(v -> showStep(3));
+        findViewById(R.id.btnPaymentDone).setOnClickListener(new BookingClickListener2(this, 17));
 
         findViewById(R.id.btnSubmitBooking).setOnClickListener(new BookingClickListener2(this, 0));
         findViewById(R.id.btnEditBookingProfile).setOnClickListener(v -> openProfileEdit());

@@ -184,6 +184,7 @@ public class BookingTest {
     public void submitSendsTheBookingAndItWaitsForAnAgent() throws Exception {
         BookingActivity booking = payWithQr();
         assertEquals(3, booking.currentStep);
+        assertEquals("₹3,558.00", text(booking, R.id.txtPaidAmount));
         waitFor(() -> booking.findViewById(R.id.btnSubmitBooking).isEnabled());
         booking.trxIdInput.setText("849201736452");
         booking.findViewById(R.id.btnSubmitBooking).performClick();
