@@ -19,6 +19,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -715,7 +716,10 @@ final class Api {
         return store.bookingView(booking);
     }
 
-    /** The agent sent a cancelled booking's refund to the renter, or the owner's share to the owner, for the amount due. */
+    /**
+     * The agent sent a cancelled booking's refund to the renter, or the owner's share to the owner,
+     * for the amount due; the payment gets a reference and a 12-digit RRN.
+     */
     Object cancellationPayment(Call call, boolean owner) throws JSONException {
         JSONObject booking = store.bookings.find(call.id(0), "Booking");
         String prefix = owner ? "cancellationOwner" : "cancellation";
@@ -725,7 +729,9 @@ final class Api {
         }
         double due = booking.optDouble(owner ? "cancellationOwnerTransferAmount" : "cancellationRefundAmount", 0);
         if (Math.abs(call.body.optDouble("amount", -1) - due) > 0.005) throw new ApiError(422, "The " + what + " due is " + due + ".");
-        booking.put(prefix + "PaymentStatus", "SENT").put(prefix + "PaymentSentAt", Store.stamp());
+        booking.put(prefix + "PaymentStatus", "SENT").put(prefix + "PaymentSentAt", Store.stamp())
+                .put(prefix + "PaymentReference", (owner ? "TRANSFER-" : "REFUND-") + booking.optLong("id"))
+                .put(prefix + "PaymentRrn", String.valueOf(ThreadLocalRandom.current().nextLong(100_000_000_000L, 1_000_000_000_000L)));
         if (owner) booking.put("payoutStatus", "PAID");
         return store.bookingView(booking);
     }
