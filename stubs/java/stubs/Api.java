@@ -556,7 +556,12 @@ final class Api {
         if (!is(booking, "status", "PENDING", "CONFIRMED")) throw new ApiError(409, "Only pending or confirmed bookings can be cancelled.");
         LocalDateTime start = LocalDate.parse(booking.optString("startDate")).atTime(LocalTime.parse(booking.optString("pickupTime")));
         LocalDateTime now = Store.now();
-        if (is(booking, "status", "CONFIRMED") && !now.isBefore(start)) {
+        LocalDateTime end = LocalDate.parse(booking.optString("endDate")).atTime(LocalTime.parse(booking.optString("returnTime")));
+        // As the app offers it: a rental under way (once delivered, when delivery was asked for)
+        // ends with an early return; before delivery it can still be cancelled at the full fee.
+        boolean underWay = !now.isBefore(start) && now.isBefore(end)
+                && (!booking.optBoolean("deliveryRequested") || booking.optBoolean("deliveryCompleted"));
+        if (is(booking, "status", "CONFIRMED") && underWay) {
             throw new ApiError(409, "This rental has started. Request an early return instead.");
         }
         int percent = start.isAfter(now.plusHours(1)) ? 40 : 100;
@@ -686,7 +691,8 @@ final class Api {
             throw new ApiError(409, "This booking has no open early-return request.");
         }
         String now = Store.stamp();
-        booking.put("earlyReturnCompletedAt", now).put("actualReturnAt", now);
+        // Receiving the vehicle ends the rental, so it moves on to the completed ones.
+        booking.put("earlyReturnCompletedAt", now).put("actualReturnAt", now).put("status", "COMPLETED").put("completedAt", now);
         event(booking, "EARLY_RETURN_COMPLETED");
         return store.bookingView(booking);
     }

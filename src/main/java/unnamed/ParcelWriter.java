@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -36,13 +34,8 @@ public class ParcelWriter {
 
     /** Pads the view by the system bars on top of its own padding, whenever insets arrive. */
     public static void applyInsets(View root) {
-        int left = root.getPaddingLeft(), top = root.getPaddingTop();
-        int right = root.getPaddingRight(), bottom = root.getPaddingBottom();
-        ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            view.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingSnapshot(root.getPaddingLeft(), root.getPaddingTop(),
+                root.getPaddingRight(), root.getPaddingBottom(), 0));
         ViewCompat.requestApplyInsets(root);
     }
 

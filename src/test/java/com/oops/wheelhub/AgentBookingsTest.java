@@ -238,9 +238,8 @@ public class AgentBookingsTest {
         received.performClick();
         assertTrue(MyBookingsTest.text(dialog().getWindow().getDecorView(), android.R.id.message).contains("Gate 2"));
         confirm();
-        waitFor(() -> !stored(server, id).optString("earlyReturnCompletedAt").isEmpty());
-        waitFor(() -> ((Booking) home.ongoingList.get(0)).hasSecondaryText());
-        assertEquals("Vehicle received · rental ended", text(row(id, home.ongoingList), R.id.btnApprove));
+        waitFor(() -> !stored(server, id).optString("earlyReturnCompletedAt").isEmpty() && home.ongoingList.isEmpty());
+        assertEquals("COMPLETED", stored(server, id).optString("status"));
     }
 
     @Test
