@@ -738,7 +738,7 @@ final class Api {
         booking.put(prefix + "PaymentStatus", "SENT").put(prefix + "PaymentSentAt", Store.stamp())
                 .put(prefix + "PaymentReference", (owner ? "TRANSFER-" : "REFUND-") + booking.optLong("id"))
                 .put(prefix + "PaymentRrn", String.valueOf(ThreadLocalRandom.current().nextLong(100_000_000_000L, 1_000_000_000_000L)));
-        if (owner) booking.put("payoutStatus", "PAID");
+        if (owner) booking.put("payoutStatus", "PAID").put("payoutReference", booking.optString(prefix + "PaymentReference"));
         return store.bookingView(booking);
     }
 
