@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
 import unnamed.ApiHelper;
@@ -122,11 +125,21 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void vehicleListLoadsSearchesFiltersAndOpensACard() {
         signIn(server, RENTER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VehicleListFragment list = homeList(main);
         waitFor(() -> list.filteredVehicles.size() == 4);
+        // At a phone's size the bottom bar leaves the tab its height, and the cards lie inside it.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View container = main.findViewById(R.id.fragmentContainer);
+        assertTrue(container.getHeight() > 2 * main.findViewById(R.id.bottomBar).getHeight());
+        View card = list.recyclerView.getChildAt(0);
+        int[] cardAt = new int[2], containerAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        container.getLocationInWindow(containerAt);
+        assertTrue(card.getHeight() > 0 && cardAt[1] >= containerAt[1] && cardAt[1] < containerAt[1] + container.getHeight());
         assertEquals(list.filteredVehicles.get(0).name, cardTitle(list.recyclerView, 0));
         // Photos come from the server through VehicleImageLoader.
         waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/images/")));
