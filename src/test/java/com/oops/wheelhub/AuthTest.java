@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class AuthTest {
     public void landingLoggedOutShowsMutedLoopingVideoAndOpensLoginAndRegister() {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         VideoView video = landing.findViewById(R.id.landingVideo);
+        int videoId = Integer.parseInt(Uri.parse(shadowOf(video).getVideoURIString()).getLastPathSegment());
+        assertEquals("raw/landing_video", landing.getResources().getResourceName(videoId).split(":")[1]);
         MediaPlayer player = new MediaPlayer();
         player.setVolume(1f, 1f);
         shadowOf(video).getOnPreparedListener().onPrepared(player);
