@@ -388,6 +388,8 @@ public class AgentHomeActivity extends BaseActivity {
         completedAdapter = new BookingAdapter(completedList, MODE_COMPLETED, new AgentHomeCallback(this, 3));
         refundAdapter = new BookingAdapter(refundList, MODE_PAYOUT, new AgentHomeCallback(this, 4));
         cancelledAdapter = new BookingAdapter(cancelledList, MODE_CANCELLATION, new TaggedCallback(4, this));
+        // The chips are left out of the page's saved state, so a rebuilt page keeps bookingTab.
+        root.findViewById(R.id.bookingFilters).setSaveFromParentEnabled(false);
         ((ChipGroup) root.findViewById(R.id.bookingFilters)).setOnCheckedStateChangeListener(new HomeActivityListener(this));
         // The pending adapter is the default; it is replaced below when bookingTab already points
         // at another tab.

@@ -121,6 +121,18 @@ public class AgentDashboardTest {
         assertEquals("agent_bookings", home.currentPage);
         assertEquals(3, home.bookingTab);
 
+        // The bookings page, rebuilt on another tab's chip, opens on the task's own list.
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.navAgentDashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.btnDashboardAlerts).performClick();
+        ViewGroup next = ShadowDialog.getLatestDialog().findViewById(R.id.pendingTaskContainer);
+        TestSupport.waitFor(() -> next.getChildCount() == 3);
+        Owners.find(task(next, "Confirm or reject booking"), MaterialButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, home.bookingTab);
+        assertEquals(home.pendingAdapter, home.recyclerView.getAdapter());
+
         home.findViewById(R.id.navAgentDashboard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.btnDashboardAlerts).performClick();
