@@ -577,6 +577,7 @@ final class Api {
                 .put("cancellationPlatformAmount", money(platformShare)).put("cancellationOwnerTransferAmount", money(transfer))
                 .put("cancellationPaymentStatus", refund.signum() > 0 ? "PENDING" : "NOT_REQUIRED")
                 .put("cancellationOwnerPaymentStatus", transfer.signum() > 0 ? "PENDING" : "NOT_REQUIRED")
+                .put("brokerFeeAmount", money(platformShare))
                 .put("ownerEarning", money(transfer)).put("payoutStatus", transfer.signum() > 0 ? "PENDING_PAYOUT" : "NOT_REQUIRED");
         return store.bookingView(booking);
     }

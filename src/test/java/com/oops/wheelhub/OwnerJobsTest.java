@@ -16,7 +16,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import unnamed.ApiHelper;
+import unnamed.ResponseListener;
 import unnamed.Vehicle;
 
 /** Issue 11: the profile tab, profile edit, my listings, the owner's vehicle form and earnings. */
@@ -212,18 +215,40 @@ public class OwnerJobsTest {
 
     @Test
     public void earningsShowHistoryAndTotalsRefreshAndReportAnError() throws Exception {
+        TestSupport.signIn(server, TestSupport.RENTER);
+        Object[] cancel = new Object[1];
+        ApiHelper.requestAsync(new ResponseListener() {
+            @Override public void onResponse(Object response) {
+                cancel[0] = response;
+            }
+
+            @Override public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        }, app, "POST", "bookings/3/cancel", null);
+        TestSupport.waitFor(() -> cancel[0] != null);
         TestSupport.signIn(server, TestSupport.OWNER);
         OwnerEarningsActivity screen = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
         TestSupport.waitFor(() -> screen.historyItems.size() == 3);
-        double gross = 0, net = 0, paid = 0;
-        for (Object item : screen.historyItems) {
-            unnamed.Booking booking = (unnamed.Booking) item;
+        double gross = 0, fees = 0, net = 0, paid = 0;
+        for (int i = 0; i < screen.historyItems.size(); i++) {
+            unnamed.Booking booking = (unnamed.Booking) screen.historyItems.get(i);
             gross += booking.totalPrice;
             net += booking.ownerEarning;
             if ("PAID".equals(booking.payoutStatus)) paid += booking.ownerEarning;
+            if (!"CANCELLED".equals(booking.status)) {
+                fees += booking.brokerFeeAmount;
+                continue;
+            }
+            // The platform's share and the owner's transfer make up the cancellation fee.
+            double share = booking.cancellationFeeAmount - booking.ownerEarning;
+            fees += share;
+            assertEquals("ExampleRide share: " + OwnerEarningsActivity.formatCurrency(share),
+                    Owners.text(Owners.row(screen.earningsRecycler, i), R.id.txtFee));
         }
         assertTrue(paid > 0 && paid < net);
         assertEquals(OwnerEarningsActivity.formatCurrency(gross), screen.grossTotalText.getText().toString());
+        assertEquals("− " + OwnerEarningsActivity.formatCurrency(fees), screen.feeTotalText.getText().toString());
         assertEquals(OwnerEarningsActivity.formatCurrency(net), screen.netTotalText.getText().toString());
         assertEquals(OwnerEarningsActivity.formatCurrency(paid), screen.paidOutText.getText().toString());
         assertEquals(OwnerEarningsActivity.formatCurrency(net - paid), screen.pendingPayoutText.getText().toString());
@@ -231,6 +256,9 @@ public class OwnerJobsTest {
 
         screen.refreshLayout.setRefreshing(true);
         TestSupport.waitFor(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing);
+        // A tap on the back arrow the toolbar shows closes the screen.
+        Owners.tap(Owners.find(screen.findViewById(R.id.toolbar), ImageView.class));
+        assertTrue(screen.isFinishing());
 
         ApiHelper.sessionPrefs(app).edit().clear().commit();
         OwnerEarningsActivity signedOut = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
@@ -276,6 +304,17 @@ public class OwnerJobsTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
             return list.findViewHolderForAdapterPosition(position).itemView;
+        }
+
+        /** A finger's tap on the middle of view, as the window hands it on. */
+        static void tap(View view) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         static <T extends View> T find(View root, Class<T> type) {
