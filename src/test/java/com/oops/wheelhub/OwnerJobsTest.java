@@ -256,8 +256,11 @@ public class OwnerJobsTest {
 
         screen.refreshLayout.setRefreshing(true);
         TestSupport.waitFor(() -> Owners.count(server, "GET owner/earnings") == 2 && !screen.refreshLayout.isRefreshing);
-        // A tap on the back arrow the toolbar shows closes the screen.
-        Owners.tap(Owners.find(screen.findViewById(R.id.toolbar), ImageView.class));
+        // The back arrow is drawn by the toolbar the screen listens to, not by an inert button of
+        // its own that a keyboard or accessibility click would reach; a tap on it closes the screen.
+        ImageView arrow = Owners.find(screen.findViewById(R.id.toolbar), ImageView.class);
+        assertFalse(arrow.isFocusable());
+        Owners.tap(arrow);
         assertTrue(screen.isFinishing());
 
         ApiHelper.sessionPrefs(app).edit().clear().commit();
