@@ -70,7 +70,7 @@ public class AgentUsersTest {
     }
 
     /** The error a request gets, or "" when it succeeds. */
-    private static String errorOf(String method, String path, JSONObject body) {
+    static String errorOf(String method, String path, JSONObject body) {
         String[] outcome = new String[1];
         ApiHelper.requestAsync(new ResponseListener() {
             @Override public void onResponse(Object response) {

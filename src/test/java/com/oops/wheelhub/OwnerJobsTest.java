@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import unnamed.ApiHelper;
-import unnamed.ResponseListener;
 import unnamed.Vehicle;
 
 /** Issue 11: the profile tab, profile edit, my listings, the owner's vehicle form and earnings. */
@@ -216,17 +215,7 @@ public class OwnerJobsTest {
     @Test
     public void earningsShowHistoryAndTotalsRefreshAndReportAnError() throws Exception {
         TestSupport.signIn(server, TestSupport.RENTER);
-        Object[] cancel = new Object[1];
-        ApiHelper.requestAsync(new ResponseListener() {
-            @Override public void onResponse(Object response) {
-                cancel[0] = response;
-            }
-
-            @Override public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        }, app, "POST", "bookings/3/cancel", null);
-        TestSupport.waitFor(() -> cancel[0] != null);
+        assertEquals("", AgentUsersTest.errorOf("POST", "bookings/3/cancel", null));
         TestSupport.signIn(server, TestSupport.OWNER);
         OwnerEarningsActivity screen = Robolectric.buildActivity(OwnerEarningsActivity.class).setup().get();
         TestSupport.waitFor(() -> screen.historyItems.size() == 3);
