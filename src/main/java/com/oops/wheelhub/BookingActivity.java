@@ -299,8 +299,9 @@ public class BookingActivity extends BaseActivity {
         fullTankSwitch.setChecked(savedFull && !isElectricVehicle());
         fullTankSwitch.setOnCheckedChangeListener(fullTankSwitchListener);
         setCardHighlight(R.id.cardFuelAddon, fullTankSwitch.isChecked());
+        // The card toggles the switch only while it is enabled, so the quote lock holds here too.
         findViewById(R.id.cardFuelAddon).setOnClickListener(v -> {
-            fullTankSwitch.toggle();
+            if (fullTankSwitch.isEnabled()) fullTankSwitch.toggle();
         });
 
         CompoundButton deliverySwitch = findViewById(R.id.switchDelivery);

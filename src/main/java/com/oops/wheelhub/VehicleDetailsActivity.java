@@ -50,6 +50,7 @@ public class VehicleDetailsActivity extends BaseActivity {
      */
     public final ArrayList<BookedRange> bookedRanges = new ArrayList<>();
     public TextView availabilityText;
+    /** True while the start date is picked: the start button sets it and the return button clears it. */
     public boolean isEndPick;
     public int nightCount = 0;
     public int photoIndex;
@@ -308,7 +309,13 @@ public class VehicleDetailsActivity extends BaseActivity {
             if (hasBookingConflict()) {
                 this.nightCount = 0;
                 book.setEnabled(false);
-                book.setText("Booked · " + formatDate(this.vehicle.nextBookedStartDate) + "–" + formatDate(this.vehicle.nextBookedEndDate));
+                // The button names the first booked range that the chosen dates run into.
+                for (BookedRange booked : this.bookedRanges) {
+                    if (this.startDate.compareTo(booked.endDate) <= 0 && this.endDate.compareTo(booked.startDate) >= 0) {
+                        book.setText("Booked · " + formatDate(booked.startDate) + "–" + formatDate(booked.endDate));
+                        break;
+                    }
+                }
                 return;
             }
             // Number of whole days between the chosen dates
