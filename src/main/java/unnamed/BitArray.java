@@ -87,12 +87,21 @@ public final class BitArray implements Cloneable {
       return false;
     }
     BitArray other = (BitArray) o;
-    return size == other.size && Arrays.equals(words, other.words);
+    if (size != other.size) {
+      return false;
+    }
+    // Only the words that hold bits are compared: the arrays may have grown to other lengths.
+    for (int i = 0; i < (size + 31) / 32; i++) {
+      if (words[i] != other.words[i]) {
+        return false;
+      }
+    }
+    return true;
   }
 
   @Override
   public int hashCode() {
-    return 31 * size + Arrays.hashCode(words);
+    return 31 * size + Arrays.hashCode(Arrays.copyOf(words, (size + 31) / 32));
   }
 
   @Override

@@ -230,7 +230,6 @@ public final class BookingResponseHandler implements ResponseListener {
                     ((TextView) activity.findViewById(R.id.txtRentalFee)).setText(BookingActivity.formatRupees(activity.rentalFee));
                     ((TextView) activity.findViewById(R.id.txtDiscountLabel)).setText(hasServerBreakdown ? "Discount" : "Discount (2%)");
                     activity.showAmountRow(R.id.rowDiscount, R.id.txtDiscount, discount, true);
-                    ((TextView) activity.findViewById(R.id.txtDiscountLabel)).setText("Discount (2%)");
                     activity.showAmountRow(R.id.rowSpecialDiscount, R.id.txtSpecialDiscount, specialDiscount, true);
                     activity.showAmountRow(R.id.rowPlatformFee, R.id.txtPlatformFee, platformFee, false);
                     ((TextView) activity.findViewById(R.id.txtFuelAmount)).setText(BookingActivity.formatRupees(activity.fuelCharge));

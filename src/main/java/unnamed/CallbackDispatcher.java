@@ -322,18 +322,20 @@ public class CallbackDispatcher
                         for (int i = 0; i < childCount; i++) {
                             View childAt = coordinatorLayout.getChildAt(i);
                             WeakHashMap viewMap = new WeakHashMap();
-                            if (childAt.getFitsSystemWindows()
-                                    && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior()
-                                    != null
-                                    && insetsImpl
-                                    .isConsumed()) {
-                                break;
+                            CoordinatorLayout.Behavior childBehavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                            // A fitting child's behavior gets the insets first; once it consumes
+                            // them, the rest get none.
+                            if (childAt.getFitsSystemWindows() && childBehavior != null) {
+                                insetsImpl = childBehavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsImpl);
+                                if (insetsImpl.isConsumed()) {
+                                    break;
+                                }
                             }
                         }
                     }
                     coordinatorLayout.requestLayout();
                 }
-                return insets;
+                return insetsImpl;
         }
     }
 
@@ -482,8 +484,11 @@ public class CallbackDispatcher
             return;
         }
         String fragmentWho = request.fragmentWho;
-        if (fragmentManager.c.d(fragmentWho) == null) {
+        BaseFragment fragment = fragmentManager.c.d(fragmentWho);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentWho);
+        } else {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
         }
     }
 

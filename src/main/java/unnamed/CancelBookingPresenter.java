@@ -107,8 +107,8 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 					java.time.LocalDate.parse(availabilityLabel);
 			bookingStartsAt = java.time.LocalDateTime.of(date, parsedStartTime);
 		} catch (RuntimeException ignored) {
-			// An unparseable start is treated as starting now.
-			bookingStartsAt = java.time.LocalDateTime.now();
+			// An unparseable start is treated as starting now, in India time like the check below.
+			bookingStartsAt = java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
 		}
 		// The fee is 40% when the start is more than an hour away, otherwise 100%.
 		int cancellationFeePercent = bookingStartsAt.isAfter(

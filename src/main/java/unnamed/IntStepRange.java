@@ -62,11 +62,11 @@ public final class IntStepRange implements Iterable<Integer> {
     @Override
     public final boolean equals(Object o) {
         if (o instanceof IntStepRange) {
-            // Any two empty ranges are equal whatever their bounds. Step is never compared.
+            // Any two empty ranges are equal whatever their bounds and steps.
             if (!isEmpty() || !((IntStepRange) o).isEmpty()) {
                 IntStepRange other = (IntStepRange) o;
                 int otherFirst = other.first;
-                if (this.first != otherFirst || this.last != other.last) {
+                if (this.first != otherFirst || this.last != other.last || this.step != other.step) {
                     return false;
                 }
             }
@@ -81,11 +81,11 @@ public final class IntStepRange implements Iterable<Integer> {
             // All empty ranges share one hash, matching equals.
             return -1;
         }
-        return this.first * 31 + this.last;
+        return (this.first * 31 + this.last) * 31 + this.step;
     }
 
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return this.step > 0 ? this.first > this.last : this.first < this.last;
     }
 
     @Override

@@ -67,7 +67,8 @@ public abstract class MapsLinkParser {
         // what turn those into null.
         if (!isMapsUrl(url) || url == null || url.trim().isEmpty()) return null;
         String trimmedUrl = url.trim();
-        return extractCoordinatesFromUrl(Uri.decode(trimmedUrl));
+        // extractCoordinatesFromUrl decodes the link once itself.
+        return extractCoordinatesFromUrl(trimmedUrl);
     }
 
     /**

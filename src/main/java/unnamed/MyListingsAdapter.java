@@ -124,8 +124,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
 
         String reason = vehicle.moderationReason;
 
-        // the reason is only shown for the exact upper-case statuses
-        boolean showReason = "REJECTED".equals(status) || "REMOVED".equals(status);
+        boolean showReason = isRejected || isRemoved;
 
         vh.statusView.setVisibility(
                 showReason && !TextUtils.isEmpty(reason)

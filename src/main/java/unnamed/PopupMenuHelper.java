@@ -71,9 +71,15 @@ public class PopupMenuHelper {
     }
 
     /**
-     * Clearing the popup makes the next getPopup build a fresh one with the current settings.
+     * A showing popup is dismissed first, and its dismissal comes back here through
+     * internalListener. Clearing the popup makes the next getPopup build a fresh one with the
+     * current settings.
      */
     public void dismiss() {
+        if (isShowing()) {
+            popup.dismiss();
+            return;
+        }
         popup = null;
         if (dismissListener != null) {
             dismissListener.onDismiss();

@@ -153,7 +153,7 @@ public final class StateListShape implements ShapeProvider {
 			builder.defaultShape = new ShapeAppearanceModel();
 			builder.stateSpecs = new int[10][];
 			builder.shapes = new ShapeAppearanceModel[10];
-
+			builder.stateCount = 0;
 		}
 		// Null when no item was read.
 		return builder.stateCount == 0 ? null: new StateListShape(builder);
@@ -188,7 +188,7 @@ public final class StateListShape implements ShapeProvider {
 			}
 		}
 
-		return this.shapes[index];
+		return index < 0 ? this.defaultShape : this.shapes[index];
 	}
 
 	@Override

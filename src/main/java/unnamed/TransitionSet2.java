@@ -90,6 +90,7 @@ public final class TransitionSet2 extends Transition {
 
 	@Override
 	public final void setPathMotion(ParcelWriter parcelWriter) {
+		super.setPathMotion(parcelWriter);
 		changeFlags |= 8;
 		int size = transitions.size();
 		for (int i = 0; i < size; i++) {
@@ -158,7 +159,7 @@ public final class TransitionSet2 extends Transition {
 			transition.setEpicenterCallback(epicenterCallback);
 		}
 		if ((changeFlags & 8) != 0) {
-			transition.setPathMotion(null);
+			transition.setPathMotion(pathMotion);
 		}
 	}
 

@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -75,8 +76,8 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         }
         // Merge ranges that overlap or start the day after the previous one ends
         ArrayList merged = new ArrayList();
-        // Only the last merged range is checked, so ranges join only when they arrive sorted by
-        // start.
+        // Sorted by start first, so checking only the last merged range is enough.
+        Collections.sort(ranges, (a, b) -> ((DateRange) a).start.compareTo(((DateRange) b).start));
         Iterator it = ranges.iterator();
         while (it.hasNext()) {
             DateRange range = (DateRange) it.next();

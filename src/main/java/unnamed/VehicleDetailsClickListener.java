@@ -47,7 +47,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 ArrayList photoUrls = activity.photoUrls;
                 // Falls back to vehicle.photoUrl when there is no photo list or photoIndex is past
                 // its end.
-                String str = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? activity.vehicle.imageUrl : (String) activity.photoUrls.get(activity.photoIndex);
+                String str = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? (activity.vehicle == null ? null : activity.vehicle.imageUrl) : (String) activity.photoUrls.get(activity.photoIndex);
                 if (activity.vehicle != null && str != null && !str.trim().isEmpty()) {
                     Dialog dialog = new Dialog(activity);
                     ImageView view2 = new ImageView(activity);
