@@ -191,8 +191,13 @@ public class VehicleDetailsActivity extends BaseActivity {
     }
 
     public final boolean hasBookingConflict() {
+        return firstConflict() != null;
+    }
+
+    /** The first booked range that the chosen dates run into, or null when none does. */
+    public final BookedRange firstConflict() {
         if (this.startDate == null || this.endDate == null) {
-            return false;
+            return null;
         }
         Iterator<BookedRange> it = this.bookedRanges.iterator();
         while (it.hasNext()) {
@@ -200,10 +205,10 @@ public class VehicleDetailsActivity extends BaseActivity {
             // Both ends are inclusive. A chosen end equal to a booked start, or a chosen start
             // equal to a booked end, counts as a conflict.
             if (this.startDate.compareTo(booked.endDate) <= 0 && this.endDate.compareTo(booked.startDate) >= 0) {
-                return true;
+                return booked;
             }
         }
-        return false;
+        return null;
     }
 
     // Returns true when the span from the start date up to the given day overlaps a booked range
@@ -306,16 +311,11 @@ public class VehicleDetailsActivity extends BaseActivity {
             Date end = f.parse(this.endDate);
             // The conflict check comes before counting nights, so a clashing range leaves
             // nightCount at 0.
-            if (hasBookingConflict()) {
+            BookedRange booked = firstConflict();
+            if (booked != null) {
                 this.nightCount = 0;
                 book.setEnabled(false);
-                // The button names the first booked range that the chosen dates run into.
-                for (BookedRange booked : this.bookedRanges) {
-                    if (this.startDate.compareTo(booked.endDate) <= 0 && this.endDate.compareTo(booked.startDate) >= 0) {
-                        book.setText("Booked · " + formatDate(booked.startDate) + "–" + formatDate(booked.endDate));
-                        break;
-                    }
-                }
+                book.setText("Booked · " + formatDate(booked.startDate) + "–" + formatDate(booked.endDate));
                 return;
             }
             // Number of whole days between the chosen dates
