@@ -68,6 +68,17 @@ public class AgentDashboardTest {
         throw new AssertionError("no task " + title);
     }
 
+    /** Goes back to the dashboard, opens its pending actions and taps the named task's button. */
+    private static void completeTaskFromDashboard(AgentHomeActivity home, String title) {
+        home.findViewById(R.id.navAgentDashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.btnDashboardAlerts).performClick();
+        ViewGroup tasks = ShadowDialog.getLatestDialog().findViewById(R.id.pendingTaskContainer);
+        TestSupport.waitFor(() -> tasks.getChildCount() == 3);
+        Owners.find(task(tasks, title), MaterialButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View chip(ViewGroup chips, String label) {
         for (int i = 0; i < chips.getChildCount(); i++) {
             if (((TextView) chips.getChildAt(i)).getText().toString().equals(label)) return chips.getChildAt(i);
@@ -123,23 +134,11 @@ public class AgentDashboardTest {
 
         // The bookings page, rebuilt on another tab's chip, opens on the task's own list.
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.navAgentDashboard).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.btnDashboardAlerts).performClick();
-        ViewGroup next = ShadowDialog.getLatestDialog().findViewById(R.id.pendingTaskContainer);
-        TestSupport.waitFor(() -> next.getChildCount() == 3);
-        Owners.find(task(next, "Confirm or reject booking"), MaterialButton.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        completeTaskFromDashboard(home, "Confirm or reject booking");
         assertEquals(0, home.bookingTab);
         assertEquals(home.pendingAdapter, home.recyclerView.getAdapter());
 
-        home.findViewById(R.id.navAgentDashboard).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.btnDashboardAlerts).performClick();
-        ViewGroup again = ShadowDialog.getLatestDialog().findViewById(R.id.pendingTaskContainer);
-        TestSupport.waitFor(() -> again.getChildCount() == 3);
-        Owners.find(task(again, "Review listing"), MaterialButton.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        completeTaskFromDashboard(home, "Review listing");
         assertEquals("agent_listings", home.currentPage);
         assertEquals("PENDING", ((AgentVehicleManagementFragment) home.getSupportFragmentManager().findFragmentByTag("agent_listings")).statusFilter);
     }
