@@ -38,7 +38,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
 
     @Override
     public void onReturnLocation(String location) {
-        BookingsFragment2 fragment2 = (BookingsFragment2) this.target;
+        MyBookingsFragment fragment2 = (MyBookingsFragment) this.target;
         Booking b = (Booking) this.payload;
         // Drops the result once the fragment is detached, since requireContext below needs an
         // attached fragment.

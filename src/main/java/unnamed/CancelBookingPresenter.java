@@ -15,9 +15,9 @@ import java.util.Locale;
 
 public final class CancelBookingPresenter implements OnRefreshListener, ChipSelectionListener {
 
-	public final BookingsFragment2 owner;
+	public final MyBookingsFragment owner;
 
-	public CancelBookingPresenter(BookingsFragment2 owner) {
+	public CancelBookingPresenter(MyBookingsFragment owner) {
 		this.owner = owner;
 	}
 
@@ -31,7 +31,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 	 * owner is not available.
 	 */
 	public void showCancelDialog(Booking booking) {
-		BookingsFragment2 fragment = owner;
+		MyBookingsFragment fragment = owner;
 		if (!fragment.isAvailable()) {
 			return;
 		}
@@ -41,7 +41,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 		String status = booking.status;
 		// The status is normalized before this check, but the cancellation subtitle below compares
 		// the raw trimmed status.
-		if ("CONFIRMED".equalsIgnoreCase(BookingsFragment2.normalizeStatus(status))
+		if ("CONFIRMED".equalsIgnoreCase(MyBookingsFragment.normalizeStatus(status))
 				&& !booking.hasPrimaryText()) {
 			boolean isPinned = false;
 			boolean offerEarlyReturn = false;
@@ -51,9 +51,9 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 				java.time.LocalDateTime current =
 						java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
 				java.time.LocalTime bookingStart =
-						java.time.LocalTime.parse(BookingsFragment2.formatStartTimePrintHelper(booking.pickupTime));
+						java.time.LocalTime.parse(MyBookingsFragment.formatStartTimePrintHelper(booking.pickupTime));
 				java.time.LocalTime bookingEnd =
-						java.time.LocalTime.parse(BookingsFragment2.formatStartTimePrintHelper(booking.returnTime));
+						java.time.LocalTime.parse(MyBookingsFragment.formatStartTimePrintHelper(booking.returnTime));
 				java.time.LocalDateTime startDateTime =
 						java.time.LocalDateTime.of(java.time.LocalDate.parse(availabilityLabel), bookingStart);
 				java.time.LocalDateTime endDateTime =

@@ -71,10 +71,10 @@ public final class ChoreographerHolder implements ResponseListener {
                 return;
             }
             case 13: {
-                BookingsFragment2 fragment = (BookingsFragment2) owner;
+                MyBookingsFragment fragment = (MyBookingsFragment) owner;
                 if (!fragment.isAdded()) return;
                 Toast.makeText(fragment.requireContext(), "Booking cancelled", Toast.LENGTH_SHORT).show();
-                BookingsFragment2.reloadBookings(fragment);
+                MyBookingsFragment.reloadBookings(fragment);
                 return;
             }
             case 14: {
@@ -128,7 +128,7 @@ public final class ChoreographerHolder implements ResponseListener {
                 return;
             }
             case 13: {
-                BookingsFragment2 fragment = (BookingsFragment2) owner;
+                MyBookingsFragment fragment = (MyBookingsFragment) owner;
                 if (fragment.isAdded()) ErrorMessages.showErrorMessage(fragment.requireContext(), message);
                 return;
             }

@@ -76,7 +76,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 button.setChecked(z);
                 return;
             case 5:
-                ((BookingsFragment2) target).fetchBookings();
+                ((MyBookingsFragment) target).fetchBookings();
                 return;
             case 6:
                 AnimationTarget animationTarget = (AnimationTarget) target;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response listener of the account requests, chosen by kind: 6 signs in (LoginActivity), 12
  * registers (RegisterActivity). host is the screen that asked. Early returns: 1 the agent confirmed
  * receiving the vehicle (AgentHomeActivity; detail is the booking id), 2 the renter asked for one
- * (BookingsFragment2).
+ * (MyBookingsFragment).
  */
 public final class LocationState implements ResponseListener {
     public final Object host;
@@ -36,10 +36,10 @@ public final class LocationState implements ResponseListener {
                 return;
             }
             case 2: {
-                BookingsFragment2 fragment = (BookingsFragment2) host;
+                MyBookingsFragment fragment = (MyBookingsFragment) host;
                 if (!fragment.isAdded()) return;
                 Toast.makeText(fragment.requireContext(), "Early return requested", Toast.LENGTH_SHORT).show();
-                BookingsFragment2.reloadBookings(fragment);
+                MyBookingsFragment.reloadBookings(fragment);
                 return;
             }
             case 6:
@@ -63,7 +63,7 @@ public final class LocationState implements ResponseListener {
                 ErrorMessages.showErrorMessage((AgentHomeActivity) host, message);
                 return;
             case 2: {
-                BookingsFragment2 fragment = (BookingsFragment2) host;
+                MyBookingsFragment fragment = (MyBookingsFragment) host;
                 if (fragment.isAdded()) ErrorMessages.showErrorMessage(fragment.requireContext(), message);
                 return;
             }

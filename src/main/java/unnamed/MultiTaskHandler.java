@@ -488,7 +488,7 @@ public final class MultiTaskHandler
                 break;
             }
             case 9: {
-                BookingsFragment2 fragment = (BookingsFragment2) target;
+                MyBookingsFragment fragment = (MyBookingsFragment) target;
                 ArrayList<Booking> allBookings = fragment.allBookings;
                 // If the fragment is detached or its list view is gone, the response is dropped
                 // and the list stays untouched.
@@ -506,7 +506,7 @@ public final class MultiTaskHandler
                     if (item != null) allBookings.add(ApiHelper.parseBookingDetails(item));
                 }
                 // Filter counts are updated before the filter is applied to the refreshed list.
-                BookingsFragment2.updateFilterCounts(fragment);
+                MyBookingsFragment.updateFilterCounts(fragment);
                 fragment.applyFilter();
                 if (allBookings.isEmpty()) {
                     fragment.showStatus("No bookings yet. Your rental requests will appear here.", false);

@@ -139,7 +139,7 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 5: {
-                BaseFragment f2 = (BookingsFragment2) target;
+                BaseFragment f2 = (MyBookingsFragment) target;
                 Booking booking = (Booking) data;
                 // The cancel request is sent only while the fragment reports ready, because it
                 // needs the host context.

@@ -60,7 +60,7 @@ public final class RefreshRunnable implements Runnable {
                 return;
             }
             case 3: {
-                BookingsFragment2 bookings = (BookingsFragment2) target;
+                MyBookingsFragment bookings = (MyBookingsFragment) target;
                 bookings.fetchBookings();
                 bookings.handler.postDelayed(this, 60000L);
                 return;

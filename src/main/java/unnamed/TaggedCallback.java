@@ -440,7 +440,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 AgentDashboardFragment.onRequestFinished(agentDashboardFragment);
                 return;
             case 8: {
-                BookingsFragment2 bookingsFragment = (BookingsFragment2) target;
+                MyBookingsFragment bookingsFragment = (MyBookingsFragment) target;
                 ArrayList arrayList = bookingsFragment.allBookings;
                 // The refresh spinner stops even when the fragment is detached. The list is
                 // rebuilt only when the fragment is attached and has its recycler.
@@ -460,7 +460,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                         }
                     }
                     // Filter counts are refreshed before applyFilter runs over the rebuilt list.
-                    BookingsFragment2.updateFilterCounts(bookingsFragment);
+                    MyBookingsFragment.updateFilterCounts(bookingsFragment);
                     bookingsFragment.applyFilter();
                     if (arrayList.isEmpty()) {
                         bookingsFragment.showStatus("No bookings yet. Your rental requests will appear here.", false);
@@ -594,7 +594,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 AgentDashboardFragment.onRequestFinished(agentDashboardFragment);
                 return;
             case 8: {
-                BookingsFragment2 bookingsFragment = (BookingsFragment2) target;
+                MyBookingsFragment bookingsFragment = (MyBookingsFragment) target;
                 PullToRefreshLayout dynamicLayout = bookingsFragment.refreshLayout;
                 if (dynamicLayout != null) {
                     dynamicLayout.setRefreshing(false);

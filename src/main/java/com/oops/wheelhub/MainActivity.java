@@ -33,7 +33,7 @@ import unnamed.ViewAnimatorListener;
 import unnamed.SessionRefresher;
 import unnamed.VehicleListFragment;
 import unnamed.ParcelWriter;
-import unnamed.BookingsFragment2;
+import unnamed.MyBookingsFragment;
 import unnamed.PressTouchListener;
 import unnamed.ColorUpdateListener;
 import unnamed.ItemInfo;
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
         // VehicleListFragment.
         if (target == null) {
             BaseFragment newFragment =
-                    tabId == R.id.nav_bookings ? new BookingsFragment2()
+                    tabId == R.id.nav_bookings ? new MyBookingsFragment()
                             : tabId == R.id.nav_profile ? new ProfileFragment()
                             : new VehicleListFragment();
             ft.add(R.id.fragmentContainer, newFragment, targetTag);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
 import unnamed.Booking;
-import unnamed.BookingsFragment2;
+import unnamed.MyBookingsFragment;
 import unnamed.RentalAdapter;
 
 /** Issue 10: the renter's bookings list, details sheet, cancel and early return. */
@@ -53,12 +53,12 @@ public class MyBookingsTest {
         server.stop();
     }
 
-    static BookingsFragment2 openBookings(String email, StubServer server) {
+    static MyBookingsFragment openBookings(String email, StubServer server) {
         signIn(server, email);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navPillBookings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (BookingsFragment2) main.getSupportFragmentManager().findFragmentByTag("tab_bookings");
+        return (MyBookingsFragment) main.getSupportFragmentManager().findFragmentByTag("tab_bookings");
     }
 
     /** The row view at position, laid out so it is bound. */
@@ -69,7 +69,7 @@ public class MyBookingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static int indexOf(BookingsFragment2 bookings, String id) {
+    static int indexOf(MyBookingsFragment bookings, String id) {
         for (int i = 0; i < bookings.visibleBookings.size(); i++) {
             if (id.equals(((Booking) bookings.visibleBookings.get(i)).id)) return i;
         }
@@ -90,7 +90,7 @@ public class MyBookingsTest {
 
     @Test
     public void listCountsFiltersShowsDetailsAndRefreshes() {
-        BookingsFragment2 bookings = openBookings(RENTER, server);
+        MyBookingsFragment bookings = openBookings(RENTER, server);
         waitFor(() -> bookings.allBookings.size() == 4);
         assertEquals("All (4)", bookings.allChip.getText().toString());
         assertEquals("Upcoming (1)", bookings.upcomingChip.getText().toString());
@@ -119,12 +119,12 @@ public class MyBookingsTest {
 
     @Test
     public void emptyListAndFailedLoadShowTheirTexts() {
-        BookingsFragment2 empty = openBookings(OWNER, server);
+        MyBookingsFragment empty = openBookings(OWNER, server);
         waitFor(() -> empty.emptyText.getText().toString().startsWith("No bookings yet"));
         String stopped = server.baseUrl();
         server.stop();
         System.setProperty("wheelhub.server", stopped);
-        BookingsFragment2 failed = openBookings(RENTER, server);
+        MyBookingsFragment failed = openBookings(RENTER, server);
         waitFor(() -> failed.retryButton.getVisibility() == View.VISIBLE);
         assertEquals("Couldn't load bookings. Check your connection and try again.", failed.emptyText.getText().toString());
         server = StubServer.start();
@@ -136,7 +136,7 @@ public class MyBookingsTest {
 
     @Test
     public void cancelShowsTheFeeAndCancels() {
-        BookingsFragment2 bookings = openBookings(RENTER, server);
+        MyBookingsFragment bookings = openBookings(RENTER, server);
         waitFor(() -> bookings.allBookings.size() == 4);
         JSONObject before = stored(server, "3");
         double basis = before.optDouble("rentalFee") - before.optDouble("discount");
@@ -156,7 +156,7 @@ public class MyBookingsTest {
         assertEquals(fee - Math.round(basis * 8) / 100.0, cancelled.cancellationOwnerTransferAmount, 0.001);
     }
 
-    static int indexOfAll(BookingsFragment2 bookings, String id) {
+    static int indexOfAll(MyBookingsFragment bookings, String id) {
         for (int i = 0; i < bookings.allBookings.size(); i++) {
             if (id.equals(((Booking) bookings.allBookings.get(i)).id)) return i;
         }
@@ -167,7 +167,7 @@ public class MyBookingsTest {
     public void earlyReturnAsksForTheReturnLocation() throws Exception {
         String id = server.addBooking(new JSONObject().put("vehicleId", 1).put("userId", 2).put("startInDays", -1)
                 .put("endInDays", 2).put("trxId", "918273645501").put("status", "CONFIRMED")).getString("id");
-        BookingsFragment2 bookings = openBookings(RENTER, server);
+        MyBookingsFragment bookings = openBookings(RENTER, server);
         waitFor(() -> bookings.allBookings.size() == 5);
         View early = row(bookings.recyclerBookings, indexOf(bookings, id)).findViewById(R.id.btnBookingEarlyReturn);
         assertEquals(View.VISIBLE, early.getVisibility());
@@ -204,13 +204,13 @@ public class MyBookingsTest {
         Booking booking = new Booking();
         booking.status = " confirmed ";
         booking.endDate = java.time.LocalDate.now().minusDays(1).toString();
-        assertTrue(BookingsFragment2.isPastBooking(booking));
+        assertTrue(MyBookingsFragment.isPastBooking(booking));
         booking.endDate = java.time.LocalDate.now().toString();
-        assertFalse(BookingsFragment2.isPastBooking(booking));
+        assertFalse(MyBookingsFragment.isPastBooking(booking));
         booking.endDate = "not a date";
-        assertFalse(BookingsFragment2.isPastBooking(booking));
+        assertFalse(MyBookingsFragment.isPastBooking(booking));
         booking.status = "EXPIRED";
-        assertTrue(BookingsFragment2.isPastBooking(booking));
+        assertTrue(MyBookingsFragment.isPastBooking(booking));
 
         LocalDateTime now = LocalDateTime.now(ZoneId.of("Asia/Kolkata"));
         booking.status = "CONFIRMED";

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Lists the user's bookings behind All, Upcoming, Pending and Past chips; allBookings holds every
  * loaded booking, visibleBookings the filtered subset the adapter shows.
  */
-public class BookingsFragment2 extends BaseFragment {
+public class MyBookingsFragment extends BaseFragment {
     public RecyclerView recyclerBookings;
     public RentalAdapter bookingAdapter;
     public ArrayList visibleBookings;
@@ -98,7 +98,7 @@ public class BookingsFragment2 extends BaseFragment {
     /**
      * Skipped when the fragment is not attached, because requireContext would throw.
      */
-    public static void reloadBookings(final BookingsFragment2 bookingsFragment2) {
+    public static void reloadBookings(final MyBookingsFragment bookingsFragment2) {
         if (bookingsFragment2.isAdded()) {
             final Context context = bookingsFragment2.requireContext();
             ApiHelper.requestAsync(new MultiTaskHandler(9, bookingsFragment2), context, "GET", "bookings/mine", null);
@@ -109,7 +109,7 @@ public class BookingsFragment2 extends BaseFragment {
      * Counts follow the same rules as applyFilter. A past booking is never counted as upcoming,
      * and All includes statuses that no other chip covers.
      */
-    public static void updateFilterCounts(BookingsFragment2 bookingsFragment2) {
+    public static void updateFilterCounts(MyBookingsFragment bookingsFragment2) {
         ArrayList arrayList = bookingsFragment2.allBookings;
         int size = arrayList.size();
         int upcomingCount = 0;
