@@ -47,7 +47,7 @@ import unnamed.MultiActionClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ErrorMessages;
 import unnamed.CheckedChangeListener;
-import unnamed.BookingClickListener2;
+import unnamed.BookingActivityClickListener;
 import unnamed.CompatHelper;
 import unnamed.ApiHelper;
 import unnamed.SkeletonPulseListener;
@@ -346,17 +346,17 @@ public class BookingActivity extends BaseActivity {
 
         findViewById(R.id.rowFuelToggle).setOnClickListener(v ->
                 toggleSection(R.id.fuelAddonDetails, R.id.btnFuelExpand));
-        findViewById(R.id.btnFuelPriceInfo).setOnClickListener(new BookingClickListener2(this, 14));
+        findViewById(R.id.btnFuelPriceInfo).setOnClickListener(new BookingActivityClickListener(this, 14));
         findViewById(R.id.rowDeliveryToggle).setOnClickListener(v ->
                 toggleSection(R.id.deliveryAddonDetails, R.id.btnDeliveryExpand));
 
         // Proceeding is blocked until a quote loads.
         findViewById(R.id.btnProceedQr).setEnabled(false);
-        findViewById(R.id.btnProceedQr).setOnClickListener(new BookingClickListener2(this, 16));
+        findViewById(R.id.btnProceedQr).setOnClickListener(new BookingActivityClickListener(this, 16));
 
-        findViewById(R.id.btnPaymentDone).setOnClickListener(new BookingClickListener2(this, 17));
+        findViewById(R.id.btnPaymentDone).setOnClickListener(new BookingActivityClickListener(this, 17));
 
-        findViewById(R.id.btnSubmitBooking).setOnClickListener(new BookingClickListener2(this, 0));
+        findViewById(R.id.btnSubmitBooking).setOnClickListener(new BookingActivityClickListener(this, 0));
         findViewById(R.id.btnEditBookingProfile).setOnClickListener(v -> openProfileEdit());
         // This order relies on fullTankSwitch already being set, because requestQuote uses it. The
         // quote uses the same EV-aware full-tank choice that was restored above.

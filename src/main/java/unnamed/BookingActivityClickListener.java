@@ -34,11 +34,11 @@ import org.json.JSONObject;
 /**
  * Handles on-screen user interface events and routes them to the matching workflow.
  */
-public final class BookingClickListener2 implements View.OnClickListener {
+public final class BookingActivityClickListener implements View.OnClickListener {
     public final int action;
     public final BookingActivity activity;
 
-    public BookingClickListener2(final BookingActivity activity, final int action) {
+    public BookingActivityClickListener(final BookingActivity activity, final int action) {
         this.action = action;
         this.activity = activity;
     }
