@@ -30,7 +30,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     View button = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
                     button.setEnabled(false);
                     Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
-                    LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 1, button));
+                    LocationFormatter.requestCurrentLocation(activity, new RequestCallback(activity, 1, button));
                 } else {
                     activity.secondaryPickerLauncher.launch(new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});

@@ -17,7 +17,7 @@ public final class LocationFormatter {
      * target.onError once the wait of 20 seconds runs out or no provider is on. Location
      * permission must be granted.
      */
-    public static void requestCurrentLocation(BaseActivity activity, ChoreographerHolder target) {
+    public static void requestCurrentLocation(BaseActivity activity, RequestCallback target) {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;

@@ -28,7 +28,7 @@ public final class PayoutTask implements BooleanTask {
 
     /**
      * Always returns true once the request has been queued; its outcome arrives through the
-     * ChoreographerHolder.
+     * RequestCallback.
      */
     @Override public final boolean run() {
         // Leading and trailing spaces are removed before sending.
@@ -36,7 +36,7 @@ public final class PayoutTask implements BooleanTask {
         // The path uses booking.id, while the bookingId field is given only to the response
         // holder.
         ApiHelper.requestAsync(
-                new ChoreographerHolder(
+                new RequestCallback(
                         bookingId, booking, activity),
                 activity, "PATCH",
                 ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/payout"),

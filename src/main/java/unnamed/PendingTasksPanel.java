@@ -209,7 +209,7 @@ public final class PendingTasksPanel {
      * fileName is sent as the API path of a GET request with no body.
      */
     public final void loadSection(String fileName, SectionCallback callback) {
-        ApiHelper.requestAsync(new ChoreographerHolder(this,
+        ApiHelper.requestAsync(new RequestCallback(this,
                 6, callback), context, "GET",
                 fileName, null);
     }

@@ -146,8 +146,8 @@ public final class PhotoCompressTask implements Runnable {
                 if (f2.isReady()) {
                     Context context = f2.requireHostContext();
                     // Posts to the cancel path built from the booking id; the response goes to the
-                    // fragment through ChoreographerHolder kind 13.
-                    ApiHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
+                    // fragment through RequestCallback kind 13.
+                    ApiHelper.requestAsync(new RequestCallback(f2, 13, booking), context, "POST",
                             ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
                 }
                 break;
@@ -201,7 +201,7 @@ public final class PhotoCompressTask implements Runnable {
             case 14: {
                 // Location timeout: report only if no result has been delivered yet
                 AtomicBoolean atomic = (AtomicBoolean) target;
-                ChoreographerHolder holder = (ChoreographerHolder) data;
+                RequestCallback holder = (RequestCallback) data;
                 // Only the first compareAndSet succeeds, so once the flag is true this timeout
                 // reports nothing.
                 if (atomic.compareAndSet(false, true)) {

@@ -29,7 +29,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     view.setEnabled(false);
                     Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location…");
-                    LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 2, view));
+                    LocationFormatter.requestCurrentLocation(activity, new RequestCallback(activity, 2, view));
                 } else {
                     activity.launcher.launch(new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});

@@ -130,7 +130,7 @@ public final class ResultTask implements Runnable {
                 LocationManager locationManager = (LocationManager) obj3;
                 LocationListener[] locationListenerArr = (LocationListener[]) obj2;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) obj;
-                ChoreographerHolder choreographerHolder = (ChoreographerHolder) obj4;
+                RequestCallback choreographerHolder = (RequestCallback) obj4;
                 try {
                     // A SecurityException here is ignored so the timeout is still reported.
                     locationManager.removeUpdates(locationListenerArr[0]);
@@ -149,7 +149,7 @@ public final class ResultTask implements Runnable {
                 ArrayList arrayList5 = (ArrayList) obj2;
                 List list = (List) obj;
                 int i5 = MyListingsActivity.DEFAULT_LISTING_FLAG;
-                ApiHelper.uploadFiles(myListingsActivity, str3, arrayList5, new ChoreographerHolder(myListingsActivity, str3, arrayList5, list));
+                ApiHelper.uploadFiles(myListingsActivity, str3, arrayList5, new RequestCallback(myListingsActivity, str3, arrayList5, list));
                 return;
             default:
                 String str4 = (String) obj4;

@@ -20,7 +20,7 @@ import java.util.Locale;
 public final class ReverseGeocodeTask implements Runnable {
 	public final int mode;
 	public final Object payload;
-	public final ChoreographerHolder callback;
+	public final RequestCallback callback;
 	public final double latitude;
 	public final double longitude;
 
@@ -82,7 +82,7 @@ public final class ReverseGeocodeTask implements Runnable {
 				return;
 			default:
 				String addressText = (String) payload;
-				ChoreographerHolder holder = this.callback;
+				RequestCallback holder = this.callback;
 				// holder.kind chooses the activity, and the owner cast must match it: 1 add
 				// vehicle, 3 agent add vehicle, 2 or anything else profile edit.
 				int kind = holder.kind;
@@ -168,7 +168,7 @@ public final class ReverseGeocodeTask implements Runnable {
 		}
 	}
 
-	public ReverseGeocodeTask(BaseActivity activity, double latitude, double longitude, ChoreographerHolder callback) {
+	public ReverseGeocodeTask(BaseActivity activity, double latitude, double longitude, RequestCallback callback) {
 		this.mode = 0;
 		this.payload = activity;
 		this.latitude = latitude;
@@ -176,7 +176,7 @@ public final class ReverseGeocodeTask implements Runnable {
 		this.callback = callback;
 	}
 
-	public ReverseGeocodeTask(ChoreographerHolder callback, double latitude, double longitude, String address) {
+	public ReverseGeocodeTask(RequestCallback callback, double latitude, double longitude, String address) {
 		this.mode = 1;
 		this.callback = callback;
 		this.latitude = latitude;

@@ -71,7 +71,7 @@ public final class VehicleCallback implements Listener {
 					Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
 					// Kind 1 routes the geocoded result back to this activity, which re-enables
 					// the button.
-					LocationFormatter.requestCurrentLocation(addVehicleActivity, new ChoreographerHolder(addVehicleActivity, 1, locationButton));
+					LocationFormatter.requestCurrentLocation(addVehicleActivity, new RequestCallback(addVehicleActivity, 1, locationButton));
 					return;
 				}
 				Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);

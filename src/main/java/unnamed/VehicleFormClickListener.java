@@ -38,12 +38,12 @@ public final class VehicleFormClickListener implements View.OnClickListener {
                         == PackageManager.PERMISSION_GRANTED) {
                     View fetchLocationBtn = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
                     // Disabled so repeated taps cannot start overlapping fetches; the button is
-                    // handed to ChoreographerHolder.
+                    // handed to RequestCallback.
                     fetchLocationBtn.setEnabled(false);
                     Preconditions.showMessage(
                             activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(
-                            activity, new ChoreographerHolder(activity, 3, fetchLocationBtn));
+                            activity, new RequestCallback(activity, 3, fetchLocationBtn));
                 } else {
                     // Requests both permissions; the result goes to the launcher's registered
                     // callback.

@@ -73,7 +73,7 @@ public final class VehicleFormResultHandler implements Listener {
                     Preconditions.showMessage(
                             this_.findViewById(R.id.vehicleFormRoot),
                             "Getting the vehicle's current location…");
-                    LocationFormatter.requestCurrentLocation(this_, new ChoreographerHolder(this_, 3, trigger));
+                    LocationFormatter.requestCurrentLocation(this_, new RequestCallback(this_, 3, trigger));
                 } else {
                     Preconditions.showMessage(
                             this_.findViewById(R.id.vehicleFormRoot),

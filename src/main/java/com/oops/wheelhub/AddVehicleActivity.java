@@ -29,7 +29,7 @@ import unnamed.ActivityClickListener;
 import unnamed.ActionCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
-import unnamed.ChoreographerHolder;
+import unnamed.RequestCallback;
 import unnamed.CoverOptionClickListener;
 import unnamed.DropdownItemClickListener;
 import unnamed.EqualsIgnoreCasePredicate;
@@ -328,7 +328,7 @@ public class AddVehicleActivity extends BaseActivity {
         submitButton.setEnabled(false);
         submitButton.setText("Uploading photos…");
         photoHintText.setText("Uploading " + files.size() + " optimized photo(s)…");
-        ApiHelper.uploadFiles(this, key, files, new ChoreographerHolder(this, 0, key));
+        ApiHelper.uploadFiles(this, key, files, new RequestCallback(this, 0, key));
     }
 
     /**

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
-import unnamed.ChoreographerHolder;
+import unnamed.RequestCallback;
 import unnamed.CoverOptionClickListener;
 import unnamed.ActionCallback;
 import unnamed.EqualsIgnoreCasePredicate;
@@ -499,7 +499,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         submitButton.setEnabled(false);
         submitButton.setText("Uploading photos…");
         photoHintText.setText("Uploading " + photos.size() + " optimized photo(s)…");
-        ApiHelper.uploadFiles(this, uploadToken, photos, new ChoreographerHolder(this, 4, uploadToken));
+        ApiHelper.uploadFiles(this, uploadToken, photos, new RequestCallback(this, 4, uploadToken));
     }
 
     // Plain decimal text without trailing zeros.

@@ -19,24 +19,24 @@ import java.util.List;
  * listing's photos from My listings. Bookings: 13 the renter's cancellation (owner the bookings
  * fragment), 14 the agent's owner payout.
  */
-public final class ChoreographerHolder implements ResponseListener {
+public final class RequestCallback implements ResponseListener {
     public int kind;
     public Object owner;
     public Object view;
     public ArrayList files;
 
-    public ChoreographerHolder(Object owner, int kind, Object view) {
+    public RequestCallback(Object owner, int kind, Object view) {
         this.kind = kind;
         this.owner = owner;
         this.view = view;
     }
 
     /** The agent's owner payout for booking (kind 14). */
-    public ChoreographerHolder(int index, Booking booking, AgentHomeActivity activity) {
+    public RequestCallback(int index, Booking booking, AgentHomeActivity activity) {
         this(activity, 14, booking);
     }
 
-    public ChoreographerHolder(MyListingsActivity activity, String vehicleId, ArrayList files, List uris) {
+    public RequestCallback(MyListingsActivity activity, String vehicleId, ArrayList files, List uris) {
         this(activity, 5, vehicleId);
         this.files = files;
     }
