@@ -15,10 +15,10 @@ import com.oops.wheelhub.R;
  * level on a 0 to 10000 scale. Other modes use the drawable's own level as the value. The
  * no-argument constructor fixes mode at 0.
  */
-public final class ButtonBackgroundAnimator extends FloatPropertyCompat<Drawable> {
+public final class IndicatorLevelProperty extends FloatPropertyCompat<Drawable> {
     public final int mode;
 
-    public ButtonBackgroundAnimator() {
+    public IndicatorLevelProperty() {
         super("indicatorLevel");
         this.mode = 0;
     }
