@@ -265,12 +265,12 @@ public final class MultiTaskHandler
 
     @Override
     public int getFirstVisiblePosition() {
-        return ((ClassLoaderHolder) target).getPaddingTop();
+        return ((SizedLayoutManager) target).getPaddingTop();
     }
 
     @Override
     public View getChildAt(int index) {
-        return ((ClassLoaderHolder) target).getChildAt(index);
+        return ((SizedLayoutManager) target).getChildAt(index);
     }
 
     public void approve(Vehicle v, int position) {
@@ -314,7 +314,7 @@ public final class MultiTaskHandler
 
     @Override
     public int getScrollRange() {
-        ClassLoaderHolder layoutManager = (ClassLoaderHolder) target;
+        SizedLayoutManager layoutManager = (SizedLayoutManager) target;
         // The range is the target's height minus its bottom padding.
         return layoutManager.height - layoutManager.getPaddingBottom() - 0;
     }

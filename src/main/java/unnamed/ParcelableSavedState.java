@@ -11,7 +11,7 @@ public final class ParcelableSavedState extends SavedStateBase {
 		super(parcel, classLoader);
 		// Falls back to a known class loader when none is given, so readParcelable can resolve the
 		// state's class.
-		classLoader = classLoader == null ? ClassLoaderHolder.class.getClassLoader() : classLoader;
+		classLoader = classLoader == null ? SizedLayoutManager.class.getClassLoader() : classLoader;
 		this.state = parcel.readParcelable(classLoader);
 	}
 

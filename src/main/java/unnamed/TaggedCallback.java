@@ -276,7 +276,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public int getRemainingCount() {
-        ClassLoaderHolder classLoaderCompat = (ClassLoaderHolder) target;
+        SizedLayoutManager classLoaderCompat = (SizedLayoutManager) target;
         return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
     }
 
@@ -666,7 +666,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     @Override
     public View getChildView(int index) {
-        return ((ClassLoaderHolder) target).getChildAt(index);
+        return ((SizedLayoutManager) target).getChildAt(index);
     }
 
     /**
@@ -690,7 +690,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     @Override
     public int getScrollRange() {
-        return ((ClassLoaderHolder) target).getPaddingStart();
+        return ((SizedLayoutManager) target).getPaddingStart();
     }
 
     @Override

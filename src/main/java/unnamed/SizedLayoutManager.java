@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A layout manager that keeps its last laid-out width and height in fields.
  */
-public abstract class ClassLoaderHolder extends RecyclerView.LayoutManager {
+public abstract class SizedLayoutManager extends RecyclerView.LayoutManager {
     public int width;
     public int height;
 
