@@ -36,7 +36,7 @@ public final class UserStatusUpdate implements BooleanTask {
         JSONObject body = ApiHelper.jsonOf("status", status, "reason", reason);
         String endpoint = "agent/users/" + self.userId + "/status";
 
-        ResponseListener callback = new ConsentOption(self, banned, 0);
+        ResponseListener callback = new BanCallback(self, banned, 0);
 
         ApiHelper.requestAsync(callback,
             self, "PATCH", endpoint, body);

@@ -9,11 +9,11 @@ import com.oops.wheelhub.AgentUserDetailActivity;
  * The answer to banning or unbanning an account from the user screen, which then loads the account
  * again.
  */
-public final class ConsentOption implements ResponseListener {
+public final class BanCallback implements ResponseListener {
     public final AgentUserDetailActivity activity;
     public final boolean banned;
 
-    public ConsentOption(AgentUserDetailActivity activity, boolean banned, int kind) {
+    public BanCallback(AgentUserDetailActivity activity, boolean banned, int kind) {
         this.activity = activity;
         this.banned = banned;
     }
