@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
- * kind 0 expects a CarouselLayoutManager as target. Any other kind expects a BottomSheetState.
+ * kind 0 expects a CarouselLayoutManager as target. Any other kind expects a SheetContainerLayout.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
@@ -43,7 +43,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 break;
             }
             default: {
-                BottomSheetState state = (BottomSheetState) target;
+                SheetContainerLayout state = (SheetContainerLayout) target;
                 final View sheet = state.sheetView;
                 final View scrim = state.scrimView;
 

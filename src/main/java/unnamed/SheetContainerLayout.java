@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * The container of a modal sheet: the sheet with its content, the scrim behind it, and how the
  * sheet is sized (mode 1 wraps its content, at most maxSheetWidth and sheetInset from each side).
  */
-public final class BottomSheetState extends FrameLayout {
+public final class SheetContainerLayout extends FrameLayout {
     public final View sheetView;
     public final View scrimView;
     public final View contentView;
@@ -20,7 +20,7 @@ public final class BottomSheetState extends FrameLayout {
     public int maxSheetWidth;
     public int sheetInset;
 
-    public BottomSheetState(Context context, View sheetView, View scrimView, View contentView) {
+    public SheetContainerLayout(Context context, View sheetView, View scrimView, View contentView) {
         super(context);
         this.sheetView = sheetView;
         this.scrimView = scrimView;
