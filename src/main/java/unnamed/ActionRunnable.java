@@ -184,7 +184,7 @@ public final class ActionRunnable implements Runnable {
                     for (int index = 0; index < arrayList.size(); index++) {
                         FrameCallback frameCallback = (FrameCallback) arrayList.get(index);
                         if (frameCallback != null) {
-                            CallbackList callbackList = frameCallbackScheduler.handler;
+                            SmallArrayMap callbackList = frameCallbackScheduler.handler;
                             Long startTime = (Long) callbackList.get(frameCallback);
                             if (startTime != null) {
                                 // A start time not yet reached skips this frame. Once it has

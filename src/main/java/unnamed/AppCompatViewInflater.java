@@ -26,7 +26,7 @@ public class AppCompatViewInflater {
      */
     public static final String[] PREFIXES = new String[]{"android.widget.", "android.view.", "android.webkit."};
 
-    public static final CallbackList CONSTRUCTOR_CACHE = new CallbackList(0);
+    public static final SmallArrayMap CONSTRUCTOR_CACHE = new SmallArrayMap(0);
 
     /**
      * createView passes this array unchanged, so its two slots must hold the Context and

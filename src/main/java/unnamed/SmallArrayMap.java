@@ -5,8 +5,8 @@ import androidx.collection.SimpleArrayMap;
 /**
  * A small array-backed map, sized at creation.
  */
-public final class CallbackList extends SimpleArrayMap {
-    public CallbackList(int capacity) {
+public final class SmallArrayMap extends SimpleArrayMap {
+    public SmallArrayMap(int capacity) {
         super(capacity);
     }
 }
