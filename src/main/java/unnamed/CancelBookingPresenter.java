@@ -10,10 +10,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.oops.wheelhub.R;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
-public final class CancelBookingPresenter implements OnRefreshListener, ChipSelectionListener {
+public final class CancelBookingPresenter implements OnRefreshListener, ChipGroup.OnCheckedStateChangeListener {
 
 	public final MyBookingsFragment owner;
 
@@ -192,9 +192,9 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 	}
 
 	@Override
-	public void onChipSelectionChanged(
+	public void onCheckedChanged(
 			ChipGroup group,
-			ArrayList selected
+			List<Integer> selected
 	) {
 		owner.applyFilter();
 	}

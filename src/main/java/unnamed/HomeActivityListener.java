@@ -4,10 +4,10 @@ import com.google.android.material.chip.ChipGroup;
 import com.oops.wheelhub.AgentHomeActivity;
 import com.oops.wheelhub.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** Refresh and filter-chip callbacks for the agent home screen. */
-public final class HomeActivityListener implements OnRefreshListener, ChipSelectionListener {
+public final class HomeActivityListener implements OnRefreshListener, ChipGroup.OnCheckedStateChangeListener {
     public final AgentHomeActivity activity;
 
     public HomeActivityListener(AgentHomeActivity activity) {
@@ -20,11 +20,11 @@ public final class HomeActivityListener implements OnRefreshListener, ChipSelect
     }
 
     @Override
-    public void onChipSelectionChanged(ChipGroup group, ArrayList checked) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> checked) {
         // Nothing happens while filtering is true or when no chip is checked. Only the first
         // checked id is used.
         if (activity.filtering || checked.isEmpty()) return;
-        int id = (int) checked.get(0);
+        int id = checked.get(0);
         // Any chip id not listed below maps to tab 0.
         int tab = 0;
         if (id == R.id.filterUpcoming) tab = 1;

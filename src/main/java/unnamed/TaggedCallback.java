@@ -45,6 +45,7 @@ import com.oops.wheelhub.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -328,7 +329,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onChipSelectionChanged(ChipGroup chipGroup, ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup chipGroup, List<Integer> checkedIds) {
         ChipGroup chipGroup2 = (ChipGroup) target;
         if (chipGroup2.isSingleSelection()) {
             chipGroup2.getCheckedChipId();
