@@ -51,9 +51,9 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 				java.time.LocalDateTime current =
 						java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
 				java.time.LocalTime bookingStart =
-						java.time.LocalTime.parse(MyBookingsFragment.formatStartTimePrintHelper(booking.pickupTime));
+						java.time.LocalTime.parse(MyBookingsFragment.normalizeTime(booking.pickupTime));
 				java.time.LocalTime bookingEnd =
-						java.time.LocalTime.parse(MyBookingsFragment.formatStartTimePrintHelper(booking.returnTime));
+						java.time.LocalTime.parse(MyBookingsFragment.normalizeTime(booking.returnTime));
 				java.time.LocalDateTime startDateTime =
 						java.time.LocalDateTime.of(java.time.LocalDate.parse(availabilityLabel), bookingStart);
 				java.time.LocalDateTime endDateTime =

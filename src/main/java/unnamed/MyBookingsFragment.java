@@ -53,20 +53,19 @@ public class MyBookingsFragment extends BaseFragment {
         }
         int checkedChipId = this.filterGroup.getCheckedChipId();
         this.visibleBookings.clear();
-        ArrayList arrayList = this.allBookings;
-        int size = arrayList.size();
+        ArrayList bookings = this.allBookings;
+        int size = bookings.size();
         int i = 0;
         while (i < size) {
-            Object obj = arrayList.get(i);
+            Booking booking = (Booking) bookings.get(i);
             i++;
-            Booking booking = (Booking) obj;
-            String strNormalizeStatus = normalizeStatus(booking.status);
+            String status = normalizeStatus(booking.status);
             // Statuses are compared after normalizing, so " confirmed " matches CONFIRMED.
             // Upcoming and Past never overlap, and a PENDING booking is never past. A chip id
             // matching none of these shows nothing.
             if (checkedChipId == R.id.filterAll
-                    || (checkedChipId == R.id.filterUpcoming && "CONFIRMED".equals(strNormalizeStatus) && !isPastBooking(booking))
-                    || (checkedChipId == R.id.filterPending && "PENDING".equals(strNormalizeStatus))
+                    || (checkedChipId == R.id.filterUpcoming && "CONFIRMED".equals(status) && !isPastBooking(booking))
+                    || (checkedChipId == R.id.filterPending && "PENDING".equals(status))
                     || (checkedChipId == R.id.filterPast && isPastBooking(booking))) {
                 this.visibleBookings.add(booking);
             }
@@ -78,10 +77,10 @@ public class MyBookingsFragment extends BaseFragment {
         // of the list.
         if (!this.allBookings.isEmpty() && this.visibleBookings.isEmpty()) {
             this.stateHelper.hide();
-            this.statePanel.setVisibility(0);
-            this.recyclerBookings.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.retryButton.setVisibility(8);
+            this.statePanel.setVisibility(View.VISIBLE);
+            this.recyclerBookings.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
             this.emptyText.setText("No bookings in this filter yet.");
             return;
         }
@@ -91,17 +90,17 @@ public class MyBookingsFragment extends BaseFragment {
             return;
         }
         this.stateHelper.hide();
-        this.statePanel.setVisibility(8);
-        this.recyclerBookings.setVisibility(0);
+        this.statePanel.setVisibility(View.GONE);
+        this.recyclerBookings.setVisibility(View.VISIBLE);
     }
 
     /**
      * Skipped when the fragment is not attached, because requireContext would throw.
      */
-    public static void reloadBookings(final MyBookingsFragment bookingsFragment2) {
-        if (bookingsFragment2.isAdded()) {
-            final Context context = bookingsFragment2.requireContext();
-            ApiHelper.requestAsync(new MultiTaskHandler(9, bookingsFragment2), context, "GET", "bookings/mine", null);
+    public static void reloadBookings(final MyBookingsFragment fragment) {
+        if (fragment.isAdded()) {
+            final Context context = fragment.requireContext();
+            ApiHelper.requestAsync(new MultiTaskHandler(9, fragment), context, "GET", "bookings/mine", null);
         }
     }
 
@@ -109,19 +108,18 @@ public class MyBookingsFragment extends BaseFragment {
      * Counts follow the same rules as applyFilter. A past booking is never counted as upcoming,
      * and All includes statuses that no other chip covers.
      */
-    public static void updateFilterCounts(MyBookingsFragment bookingsFragment2) {
-        ArrayList arrayList = bookingsFragment2.allBookings;
-        int size = arrayList.size();
+    public static void updateFilterCounts(MyBookingsFragment fragment) {
+        ArrayList bookings = fragment.allBookings;
+        int size = bookings.size();
         int upcomingCount = 0;
         int pendingCount = 0;
         int pastCount = 0;
         int i = 0;
         while (i < size) {
-            Object obj = arrayList.get(i);
+            Booking booking = (Booking) bookings.get(i);
             i++;
-            Booking booking = (Booking) obj;
-            String strNormalizeStatus = normalizeStatus(booking.status);
-            if ("PENDING".equals(strNormalizeStatus)) {
+            String status = normalizeStatus(booking.status);
+            if ("PENDING".equals(status)) {
                 pendingCount++;
             }
             if (isPastBooking(booking)) {
@@ -130,14 +128,14 @@ public class MyBookingsFragment extends BaseFragment {
                 // count.
                 continue;
             }
-            if ("CONFIRMED".equals(strNormalizeStatus)) {
+            if ("CONFIRMED".equals(status)) {
                 upcomingCount++;
             }
         }
-        bookingsFragment2.allChip.setText("All (" + arrayList.size() + ")");
-        bookingsFragment2.upcomingChip.setText("Upcoming (" + upcomingCount + ")");
-        bookingsFragment2.pendingChip.setText("Pending (" + pendingCount + ")");
-        bookingsFragment2.pastChip.setText("Past (" + pastCount + ")");
+        fragment.allChip.setText("All (" + bookings.size() + ")");
+        fragment.upcomingChip.setText("Upcoming (" + upcomingCount + ")");
+        fragment.pendingChip.setText("Pending (" + pendingCount + ")");
+        fragment.pastChip.setText("Past (" + pastCount + ")");
     }
 
     /**
@@ -146,9 +144,9 @@ public class MyBookingsFragment extends BaseFragment {
      * upcoming, and a null or unparsable date counts as not past.
      */
     public static boolean isPastBooking(Booking booking) {
-        String strNormalizeStatus = normalizeStatus(booking.status);
-        if (!"COMPLETED".equals(strNormalizeStatus) && !"EXPIRED".equals(strNormalizeStatus) && !"REJECTED".equals(strNormalizeStatus) && !"CANCELLED".equals(strNormalizeStatus)) {
-            if ("CONFIRMED".equals(strNormalizeStatus)) {
+        String status = normalizeStatus(booking.status);
+        if (!"COMPLETED".equals(status) && !"EXPIRED".equals(status) && !"REJECTED".equals(status) && !"CANCELLED".equals(status)) {
+            if ("CONFIRMED".equals(status)) {
                 try {
                     return LocalDate.parse(booking.endDate).isBefore(LocalDate.now());
                 } catch (RuntimeException unused) {
@@ -163,25 +161,25 @@ public class MyBookingsFragment extends BaseFragment {
      * A blank value falls back to "10:00". Otherwise the value is trimmed and cut to at most 8
      * characters, so "14:30:00.000" becomes "14:30:00".
      */
-    public static String formatStartTimePrintHelper(String str) {
-        String string;
-        if (str == null || str.trim().isEmpty()) {
-            string = "10:00";
+    public static String normalizeTime(String value) {
+        String time;
+        if (value == null || value.trim().isEmpty()) {
+            time = "10:00";
         } else {
-            string = str.trim();
+            time = value.trim();
         }
-        return string.substring(0, Math.min(8, string.length()));
+        return time.substring(0, Math.min(8, time.length()));
     }
 
     /**
      * Null becomes "", so equals checks never throw. Locale.ROOT keeps uppercasing independent of
      * the device locale, for example Turkish dotted i.
      */
-    public static String normalizeStatus(String str) {
-        if (str == null) {
+    public static String normalizeStatus(String status) {
+        if (status == null) {
             return "";
         }
-        return str.trim().toUpperCase(Locale.ROOT);
+        return status.trim().toUpperCase(Locale.ROOT);
     }
 
     public final void fetchBookings() {
@@ -193,63 +191,63 @@ public class MyBookingsFragment extends BaseFragment {
                 ApiHelper.requestAsync(new TaggedCallback(8, this), context, "GET", "bookings/mine", null);
             } else {
                 showStatus("Loading bookings…", false);
-                Context context2 = requireContext();
-                ApiHelper.requestAsync(new TaggedCallback(8, this), context2, "GET", "bookings/mine", null);
+                Context context = requireContext();
+                ApiHelper.requestAsync(new TaggedCallback(8, this), context, "GET", "bookings/mine", null);
             }
         }
     }
 
     /**
-     * A message starting "Loading" shows the skeleton. z shows the retry button and wires its
+     * A message starting "Loading" shows the skeleton. showRetry shows the retry button and wires its
      * listener, and the listener is cleared otherwise. The progress bar and list are always hidden
      * here.
      */
-    public final void showStatus(String str, boolean z) {
-        this.emptyText.setText(str);
-        this.statePanel.setVisibility(0);
-        if (str.startsWith("Loading")) {
+    public final void showStatus(String message, boolean showRetry) {
+        this.emptyText.setText(message);
+        this.statePanel.setVisibility(View.VISIBLE);
+        if (message.startsWith("Loading")) {
             this.stateHelper.show();
         } else {
             this.stateHelper.hide();
         }
-        this.progressBar.setVisibility(8);
-        this.retryButton.setVisibility(!z ? 8 : 0);
-        this.retryButton.setOnClickListener(z ? new DispatchClickListener(5, this) : null);
-        this.recyclerBookings.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.retryButton.setVisibility(!showRetry ? View.GONE : View.VISIBLE);
+        this.retryButton.setOnClickListener(showRetry ? new DispatchClickListener(5, this) : null);
+        this.recyclerBookings.setVisibility(View.GONE);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View viewInflate = inflater.inflate(R.layout.fragment_bookings, container, false);
-        java.util.Objects.requireNonNull(viewInflate);
-        this.recyclerBookings = (RecyclerView) viewInflate.findViewById(R.id.recyclerViewBookings);
-        PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) viewInflate.findViewById(R.id.refreshBookings);
+        View view = inflater.inflate(R.layout.fragment_bookings, container, false);
+        java.util.Objects.requireNonNull(view);
+        this.recyclerBookings = view.findViewById(R.id.recyclerViewBookings);
+        PullToRefreshLayout pullToRefreshLayout = view.findViewById(R.id.refreshBookings);
         this.refreshLayout = pullToRefreshLayout;
         pullToRefreshLayout.setOnRefreshListener(new CancelBookingPresenter(this));
-        this.emptyText = (TextView) viewInflate.findViewById(R.id.txtEmptyBookings);
-        this.statePanel = viewInflate.findViewById(R.id.bookingsStatePanel);
-        this.progressBar = (ProgressBar) viewInflate.findViewById(R.id.bookingsProgress);
+        this.emptyText = view.findViewById(R.id.txtEmptyBookings);
+        this.statePanel = view.findViewById(R.id.bookingsStatePanel);
+        this.progressBar = view.findViewById(R.id.bookingsProgress);
         // The cast requires bookingsStatePanel to be a LinearLayout in the layout.
         LinearLayout layout = (LinearLayout) this.statePanel;
         this.stateHelper = new SkeletonLoaderView(layout.getContext(), layout, 2);
-        this.retryButton = (MaterialButton) viewInflate.findViewById(R.id.btnRetryBookings);
-        this.filterGroup = (ChipGroup) viewInflate.findViewById(R.id.bookingFilters);
-        this.allChip = (Chip) viewInflate.findViewById(R.id.filterAll);
-        this.upcomingChip = (Chip) viewInflate.findViewById(R.id.filterUpcoming);
-        this.pendingChip = (Chip) viewInflate.findViewById(R.id.filterPending);
-        this.pastChip = (Chip) viewInflate.findViewById(R.id.filterPast);
-        this.recyclerBookings.setLayoutManager(new LinearLayoutManager(viewInflate.getContext()));
+        this.retryButton = view.findViewById(R.id.btnRetryBookings);
+        this.filterGroup = view.findViewById(R.id.bookingFilters);
+        this.allChip = view.findViewById(R.id.filterAll);
+        this.upcomingChip = view.findViewById(R.id.filterUpcoming);
+        this.pendingChip = view.findViewById(R.id.filterPending);
+        this.pastChip = view.findViewById(R.id.filterPast);
+        this.recyclerBookings.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // Must exist before the adapter, which receives this same list instance.
         this.visibleBookings = new ArrayList();
         this.bookingAdapter = new RentalAdapter(this.visibleBookings, new CancelBookingPresenter(this), 1);
-        View viewFindViewById = viewInflate.findViewById(R.id.filterCancellations);
+        View cancellationsChip = view.findViewById(R.id.filterCancellations);
         // The cancellations chip is optional in the layout and is hidden whenever it exists.
-        if (viewFindViewById != null) {
-            viewFindViewById.setVisibility(8);
+        if (cancellationsChip != null) {
+            cancellationsChip.setVisibility(View.GONE);
         }
         this.recyclerBookings.setAdapter(this.bookingAdapter);
         this.filterGroup.setOnCheckedStateChangeListener(new CancelBookingPresenter(this));
-        return viewInflate;
+        return view;
     }
 
     @Override
