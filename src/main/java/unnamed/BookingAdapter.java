@@ -67,14 +67,14 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             BaseViewHolder base, int position) {
         BookingViewHolder holder = (BookingViewHolder) base;
         Booking booking = bookings.get(position);
-        View approveButton = holder.approveButton;
+        MaterialButton approveButton = holder.approveButton;
         View actionsRow = holder.actionsRow;
         View fulfillRow = holder.fulfillRow;
         TextView paymentInfo = holder.paymentInfo;
         TextView renterInfo = holder.renterInfo;
         TextView statusText = holder.statusText;
         View itemView = holder.itemView;
-        View rejectButton = holder.rejectButton;
+        MaterialButton rejectButton = holder.rejectButton;
         // Holders are recycled and the mode 3 and mode 5 branches can hide this button, so
         // visibility is reset before every bind.
         approveButton.setVisibility(View.VISIBLE);
@@ -82,15 +82,14 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // Mode 5 can show two long labels side by side, so it uses 12sp. Zero minimum width and up
         // to two lines let both labels fit without cutting off.
         float actionsTextSizeSp = (this.mode == 5) ? 12f : 14f;
-        ((MaterialButton) approveButton).setTextSize(actionsTextSizeSp);
-        ((MaterialButton) rejectButton).setTextSize(actionsTextSizeSp);
-        ((MaterialButton) approveButton).setMinWidth(0);
-        ((MaterialButton) rejectButton).setMinWidth(0);
-        ((MaterialButton) approveButton).setMaxLines(2);
-        ((MaterialButton) rejectButton).setMaxLines(2);
+        approveButton.setTextSize(actionsTextSizeSp);
+        rejectButton.setTextSize(actionsTextSizeSp);
+        approveButton.setMinWidth(0);
+        rejectButton.setMinWidth(0);
+        approveButton.setMaxLines(2);
+        rejectButton.setMaxLines(2);
 
-        BookingClickListener bookingClickListener = new BookingClickListener(this, booking, 0);
-        itemView.setOnClickListener(bookingClickListener);
+        itemView.setOnClickListener(new BookingClickListener(this, booking, 0));
         // Without a name the row reads "Vehicle"; a missing type just leaves the specs line
         // starting empty.
         String vehicle = booking.vehicleName != null ? booking.vehicleName : "Vehicle";
@@ -99,9 +98,9 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         String from = booking.startDate;
         String to = booking.endDate;
 
-        String garageEmail = booking.transmission;
+        String transmission = booking.transmission;
 
-        String garageDescription = booking.fuelType;
+        String fuelType = booking.fuelType;
 
         holder.vehicleNameText.setText(vehicle);
 
@@ -109,8 +108,8 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // The specs line joins only the non-blank parts with " · ". The seat count is added only
         // when positive, e.g. "bike · 2 seats".
         StringBuilder features = new StringBuilder(vehicleType);
-        appendPart(features, garageEmail);
-        appendPart(features, garageDescription);
+        appendPart(features, transmission);
+        appendPart(features, fuelType);
         if (booking.seatingCapacity > 0) {
             appendPart(features, booking.seatingCapacity + " seats");
         }
@@ -171,13 +170,13 @@ public final class BookingAdapter extends RecyclerViewAdapter {
 
         String renterName =
                 name != null && !name.trim().isEmpty() ? name.trim() : "Renter";
-        String paymentMethod = booking.renterPhone == null
+        String renterPhone = booking.renterPhone == null
                 ? ""
                 : booking.renterPhone.trim();
         renterInfo.setText(
-                paymentMethod.isEmpty()
+                renterPhone.isEmpty()
                         ? "Renter · " + renterName
-                        : "Renter · " + renterName + " · " + paymentMethod
+                        : "Renter · " + renterName + " · " + renterPhone
         );
         renterInfo.setVisibility(View.GONE);
         // deliveryRequested switches the whole fulfillment block between delivery and pickup: text source,
@@ -211,10 +210,8 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // locale.
         holder.priceText.setText(
                 String.format(Locale.getDefault(), "₹%,.2f", booking.totalPrice));
-        BookingClickListener bookingClickListener1 = new BookingClickListener(this, booking, 1);
-        holder.detailsButton.setOnClickListener(bookingClickListener1);
-        BookingClickListener bookingClickListener2 = new BookingClickListener(this, booking, 2);
-        fulfillRow.setOnClickListener(bookingClickListener2);
+        holder.detailsButton.setOnClickListener(new BookingClickListener(this, booking, 1));
+        fulfillRow.setOnClickListener(new BookingClickListener(this, booking, 2));
         fulfillRow.setVisibility(View.GONE);
         String label = "Confirmed";
         int tintRes = R.color.bk_success;
@@ -323,13 +320,10 @@ public final class BookingAdapter extends RecyclerViewAdapter {
 
         View handoffActions =
                 itemView.findViewById(R.id.handoffActions);
-        View bookingHandoffActions = handoffActions;
-        MaterialButton deliveryButton =
+        MaterialButton delivery =
                 itemView.findViewById(R.id.btnHandoffDelivery);
-        MaterialButton delivery = deliveryButton;
-        MaterialButton collectionButton =
+        MaterialButton collection =
                 itemView.findViewById(R.id.btnHandoffCollection);
-        MaterialButton collection = collectionButton;
         // Delivery needs it not yet delivered and collection needs it delivered, so at most one handoff button shows.
         boolean showDelivery = mode == 2 && !booking.hasPrimaryText()
                 && booking.deliveryRequested && !booking.deliveryCompleted;
@@ -338,7 +332,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                         && !booking.hasPrimaryText() && booking.deliveryCompleted
                         && !booking.collectionCompleted;
         boolean showHandoff = showDelivery || showCollection;
-        bookingHandoffActions.setVisibility(showHandoff ? View.VISIBLE :
+        handoffActions.setVisibility(showHandoff ? View.VISIBLE :
                 View.GONE);
         // Reset each bind because the mode 3 branch may hide this row on a recycled holder.
         actionsRow.setVisibility(View.VISIBLE);
@@ -363,33 +357,29 @@ public final class BookingAdapter extends RecyclerViewAdapter {
 
         // Only mode 1 uses both buttons for the paired confirm/decline actions.
         if (this.mode == 1) {
-            ((MaterialButton) approveButton).setText("Confirm booking");
-            ((MaterialButton) approveButton).setEnabled(true);
-            View acceptRejectButton = rejectButton;
-            acceptRejectButton.setVisibility(View.VISIBLE);
-            acceptRejectButton.setEnabled(true);
-            ActionClickListener actionClickListener =
-                    new ActionClickListener(this, holder, booking, 6);
-            approveButton.setOnClickListener(actionClickListener);
-            ActionClickListener actionClickListener1 =
-                    new ActionClickListener(this, holder, booking, 7);
-            acceptRejectButton.setOnClickListener(actionClickListener1);
+            approveButton.setText("Confirm booking");
+            approveButton.setEnabled(true);
+            rejectButton.setVisibility(View.VISIBLE);
+            rejectButton.setEnabled(true);
+            approveButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 6));
+            rejectButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 7));
         } else if (mode == 5) {
             // Matches the label logic above, but here a refund already marked SENT also counts as
             // not pending. In that case the button is hidden.
             boolean refundPending = booking.cancellationRefundAmount > 0d
                     && !"SENT".equalsIgnoreCase(booking.cancellationPaymentStatus);
-            ((MaterialButton) approveButton).setText(refundPending
+            approveButton.setText(refundPending
                     ? "Record refund"
                     : ("SENT".equalsIgnoreCase(booking.cancellationPaymentStatus)
                     ? "Refund recorded" : "No refund due"));
-            ((MaterialButton) approveButton).setEnabled(refundPending);
+            approveButton.setEnabled(refundPending);
             approveButton.setVisibility(refundPending
                     ? View.VISIBLE : View.GONE);
-            ((MaterialButton) rejectButton).setVisibility(View.GONE);
-            ActionClickListener actionClickListener =
-                    new ActionClickListener(this, holder, booking, 8);
-            approveButton.setOnClickListener(actionClickListener);
+            rejectButton.setVisibility(View.GONE);
+            approveButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 8));
             // In mode 5 the second button records the owner transfer. It is shown only when the
             // vehicle is not platform-owned, the transfer amount is positive and not yet "SENT".
             boolean ownerPayoutDue = !booking.platformOwnedVehicle
@@ -397,12 +387,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     && !"SENT".equalsIgnoreCase(booking.cancellationOwnerPaymentStatus);
             rejectButton.setVisibility(ownerPayoutDue
                     ? View.VISIBLE : View.GONE);
-            ((MaterialButton) rejectButton)
+            rejectButton
                     .setText("Record owner transfer");
-            ((MaterialButton) rejectButton).setEnabled(ownerPayoutDue);
-            ActionClickListener actionClickListener1 =
-                    new ActionClickListener(this, holder, booking, 0);
-            rejectButton.setOnClickListener(actionClickListener1);
+            rejectButton.setEnabled(ownerPayoutDue);
+            rejectButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 0));
         } else if (this.mode == 3) {
             // Payout is recorded only when payoutStatus is "PENDING_PAYOUT" (any case) and the
             // vehicle is not platform-owned. Otherwise the whole actions row is hidden.
@@ -411,54 +400,51 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             actionsRow.setVisibility(payoutDue ? View.VISIBLE : View.GONE);
             approveButton.setVisibility(payoutDue ? View.VISIBLE : View.GONE);
             rejectButton.setVisibility(View.GONE);
-            ((MaterialButton) approveButton)
+            approveButton
                     .setText("Record owner payout");
-            ((MaterialButton) approveButton).setEnabled(payoutDue);
-            ActionClickListener actionClickListener =
-                    new ActionClickListener(this, holder, booking, 1);
-            approveButton.setOnClickListener(actionClickListener);
+            approveButton.setEnabled(payoutDue);
+            approveButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 1));
         } else if (mode == 2 && booking.hasSecondaryText()) {
-            ((MaterialButton) approveButton).setText(
+            approveButton.setText(
                     "Vehicle received · rental ended");
-            ((MaterialButton) approveButton).setEnabled(false);
-            ((MaterialButton) rejectButton).setVisibility(View.GONE);
+            approveButton.setEnabled(false);
+            rejectButton.setVisibility(View.GONE);
             // The listener is cleared so a recycled holder cannot fire an earlier booking's action
             // from this disabled button.
             approveButton.setOnClickListener(null);
         } else if (mode == 2
                 && booking.hasPrimaryText()) {
-            ((MaterialButton) approveButton).setText("Confirm vehicle received");
-            ((MaterialButton) approveButton).setEnabled(true);
-            ((MaterialButton) rejectButton).setVisibility(View.GONE);
-            ActionClickListener actionClickListener =
-                    new ActionClickListener(this, holder, booking, 2);
-            approveButton.setOnClickListener(actionClickListener);
+            approveButton.setText("Confirm vehicle received");
+            approveButton.setEnabled(true);
+            rejectButton.setVisibility(View.GONE);
+            approveButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 2));
         } else {
             // True when no delivery and no collection is still pending.
-            boolean requiresFulfillment =
+            boolean handoffsDone =
                     (!booking.deliveryRequested || booking.deliveryCompleted)
                             && (!booking.collectionRequested || booking.collectionCompleted);
             // Mode 4 is always ready. Other paths also need the return date and time to have
             // passed; an unparseable date keeps the button disabled.
             boolean readyToComplete = mode == 4
-                    || (requiresFulfillment
+                    || (handoffsDone
                     && isDateTimeNotFuture(to, booking.returnTime));
             // Mode 2 only: flags a pending handoff so the label explains why the button is
             // disabled. Mode 4 is checked first in the label.
-            boolean drop = mode == 2
+            boolean handoffPending = mode == 2
                     && ((booking.deliveryRequested && !booking.deliveryCompleted)
                     || (booking.collectionRequested && !booking.collectionCompleted));
-            ((MaterialButton) approveButton).setText(mode == 4
+            approveButton.setText(mode == 4
                     ? "Mark payout sent"
-                    : (drop ? "Complete handoff first"
+                    : (handoffPending ? "Complete handoff first"
                     : (readyToComplete ? "Mark completed"
                     : "Complete after return time")));
-            ((MaterialButton) approveButton)
+            approveButton
                     .setEnabled(readyToComplete);
-            ((MaterialButton) rejectButton).setVisibility(View.GONE);
-            ActionClickListener actionClickListener =
-                    new ActionClickListener(this, holder, booking, 3);
-            approveButton.setOnClickListener(actionClickListener);
+            rejectButton.setVisibility(View.GONE);
+            approveButton.setOnClickListener(
+                    new ActionClickListener(this, holder, booking, 3));
         }
     }
 
