@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -36,9 +37,6 @@ public final class BookingResponseHandler implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        int kind = this.kind;
-        BookingActivity activity = this.activity;
-        int requestToken = this.requestToken;
         switch (kind) {
             case 0:
                 // Profile replies are ignored once a newer profile request exists or the activity
@@ -80,7 +78,7 @@ public final class BookingResponseHandler implements ResponseListener {
                     // Locale.US keeps a dot as the decimal separator, and %.7f pads to seven
                     // places, so 8.89 is sent as 8.8900000. The vehicle id is URI-encoded because
                     // it is part of the path.
-                    String url = "vehicles/" + Uri.encode(activity.vehicle.id) + "/distance?latitude=" + String.format(Locale.US, "%.7f", Double.valueOf(activity.renterLatitude.doubleValue())) + "&longitude=" + String.format(Locale.US, "%.7f", Double.valueOf(activity.renterLongitude.doubleValue()));
+                    String url = "vehicles/" + Uri.encode(activity.vehicle.id) + "/distance?latitude=" + String.format(Locale.US, "%.7f", activity.renterLatitude) + "&longitude=" + String.format(Locale.US, "%.7f", activity.renterLongitude);
                     // The follow-up request keeps the same token, so a newer profile request also
                     // makes this distance reply stale.
                     ApiHelper.requestAsync(new BookingResponseHandler(activity, requestToken, 1), activity, "GET", url, null);
@@ -116,7 +114,7 @@ public final class BookingResponseHandler implements ResponseListener {
                         if (activity.deliveryRequested) {
                             activity.clampPickupTime();
                         }
-                        TextView textView = (TextView) activity.findViewById(R.id.txtDeliveryDistance);
+                        TextView distanceView = activity.findViewById(R.id.txtDeliveryDistance);
                         // Shown rounded half-up to one decimal, so 12.35 shows as "12.4 km away".
                         String distanceText = activity.distanceKm.setScale(1, RoundingMode.HALF_UP).toPlainString() + " km away";
                         if (activity.renterAddress.isEmpty()) {
@@ -124,9 +122,9 @@ public final class BookingResponseHandler implements ResponseListener {
                         } else {
                             distanceText = activity.renterAddress + " · " + distanceText;
                         }
-                        textView.setText(distanceText);
-                        textView.setVisibility(0);
-                        activity.findViewById(R.id.txtProfileLocationPrompt).setVisibility(8);
+                        distanceView.setText(distanceText);
+                        distanceView.setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.txtProfileLocationPrompt).setVisibility(View.GONE);
                         activity.updateDeliveryPrices();
                         activity.updateProceedButton();
                         // The quote is requested again only when delivery or collection depends on
@@ -166,7 +164,7 @@ public final class BookingResponseHandler implements ResponseListener {
                     if (!upperFuelType.isEmpty()) {
                         // Cached price key: rate.<city>.<FUEL TYPE>
                         String rateKey = ErrorCodeFormatter.concat(new StringBuilder("rate.").append(fuelCity.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_")), ".", upperFuelType);
-                        SharedPreferences prefs = activity.getSharedPreferences("wheelhub_fuel_prices", 0);
+                        SharedPreferences prefs = activity.getSharedPreferences("wheelhub_fuel_prices", Context.MODE_PRIVATE);
                         BigDecimal storedPrice = BookingActivity.parseDecimalOrNull(prefs.getString(rateKey + ".price", ""));
                         long storedUpdatedAt = prefs.getLong(rateKey + ".updated_at", 0L);
                         long updatedAt = quote.optLong("fuelPriceUpdatedAtEpochMs", 0L);
@@ -237,19 +235,19 @@ public final class BookingResponseHandler implements ResponseListener {
                     activity.baseRentalFee = activity.totalAmount;
                     activity.quoteLoaded = true;
                     activity.updateDeliveryPrices();
-                    TextView textView2 = (TextView) activity.findViewById(R.id.txtFuelEstimateDetail);
+                    TextView fuelEstimateText = activity.findViewById(R.id.txtFuelEstimateDetail);
                     if (fuelAvailable) {
                         StringBuilder sb = new StringBuilder();
                         sb.append((activity.fuelTankCapacity.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : activity.fuelTankCapacity.stripTrailingZeros()).toPlainString());
                         sb.append(" L × ");
-                        textView2.setText(sb.append(BookingActivity.formatRupees(activity.fuelPricePerLitre)).append("/L").toString());
+                        fuelEstimateText.setText(sb.append(BookingActivity.formatRupees(activity.fuelPricePerLitre)).append("/L").toString());
                     } else {
                         if (activity.isElectricVehicle()) {
-                            textView2.setText("Electric vehicle — no fuel charge applies (₹0.00).");
+                            fuelEstimateText.setText("Electric vehicle — no fuel charge applies (₹0.00).");
                         } else if (activity.fuelTankCapacity == null) {
-                            textView2.setText(quote.optString("fuelUnavailableReason", "Tank capacity isn't available for this vehicle, so a full-tank option can't be offered."));
+                            fuelEstimateText.setText(quote.optString("fuelUnavailableReason", "Tank capacity isn't available for this vehicle, so a full-tank option can't be offered."));
                         } else {
-                            textView2.setText(quote.optString("fuelUnavailableReason", "Full-tank fuel is unavailable for this vehicle."));
+                            fuelEstimateText.setText(quote.optString("fuelUnavailableReason", "Full-tank fuel is unavailable for this vehicle."));
                         }
                         // Whenever the add-on cannot be priced, the full-tank choice is dropped
                         // and the switch is unchecked through setCheckedSilently.
@@ -272,9 +270,6 @@ public final class BookingResponseHandler implements ResponseListener {
     @Override
     public final void onError(String message) {
         // Uses the same stale-token checks as onSuccess.
-        int kind = this.kind;
-        BookingActivity activity = this.activity;
-        int requestToken = this.requestToken;
         switch (kind) {
             case 0:
                 if (requestToken != activity.profileRequestId || activity.isFinishing()) {
