@@ -49,7 +49,6 @@ public final class BookingActivityClickListener implements View.OnClickListener 
         // lands in default.
         switch (this.action) {
             case 0: {
-                final BookingActivity activity = this.activity;
                 // Input is normalised and written back only when it differs. The cursor then moves
                 // to the end.
                 final String	trxId = activity.trxIdInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.trxIdInput);
@@ -57,8 +56,8 @@ public final class BookingActivityClickListener implements View.OnClickListener 
                     activity.trxIdInput.setText(trxId);
                     activity.trxIdInput.setSelection(trxId.length());
                 }
-                boolean sequencePattern = true;
-                boolean versionPattern = true;
+                boolean ascendingPattern = true;
+                boolean descendingPattern = true;
                 if (trxId.isEmpty()) {
                     activity.trxIdLayout.setError("Enter the ₹transaction ID from your UPI app.");
                     activity.trxIdInput.requestFocus();
@@ -75,12 +74,12 @@ public final class BookingActivityClickListener implements View.OnClickListener 
                         repeatedPattern &= digit == firstDigit;
                         // digit - 48 is the digit's value and (prev - 47) % 10 is prev + 1 mod 10,
                         // so "789012345678" matches.
-                        sequencePattern &= digit - 48 == (trxId.charAt(digitPosition - 1) - 47) % 10;
+                        ascendingPattern &= digit - 48 == (trxId.charAt(digitPosition - 1) - 47) % 10;
                         // (prev - 39) % 10 is prev - 1 mod 10, so a descending run such as
                         // "210987654321" matches.
-                        versionPattern &= digit - 48 == (trxId.charAt(digitPosition - 1) - 39) % 10;
+                        descendingPattern &= digit - 48 == (trxId.charAt(digitPosition - 1) - 39) % 10;
                     }
-                    if (repeatedPattern || sequencePattern || versionPattern) {
+                    if (repeatedPattern || ascendingPattern || descendingPattern) {
                         activity.trxIdLayout.setError("Enter the actual UPI transaction reference, not a repeated or simple sequence.");
                         activity.trxIdInput.requestFocus();
                         // Leaves the case without checking the renter fields.
@@ -183,25 +182,24 @@ public final class BookingActivityClickListener implements View.OnClickListener 
 				break;
 			}
             case 14: {
-                final BookingActivity activity13 = this.activity;
                 // A missing vehicle or fuel type falls back to "fuel", and a null price shows as
                 // "Unavailable".
-                final String fuelKind = activity13.vehicle == null || activity13.vehicle.fuelType == null ? "fuel" : activity13.vehicle.fuelType;
-                final String	rate = activity13.fuelPricePerLitre == null ? "Unavailable" : BookingActivity.formatRupees(activity13.fuelPricePerLitre).concat("/L");
-                final String	summary = fuelKind.toUpperCase(Locale.ROOT) + " · " + rate + " · " + activity13.fuelPriceCity;
+                final String fuelKind = activity.vehicle == null || activity.vehicle.fuelType == null ? "fuel" : activity.vehicle.fuelType;
+                final String	rate = activity.fuelPricePerLitre == null ? "Unavailable" : BookingActivity.formatRupees(activity.fuelPricePerLitre).concat("/L");
+                final String	summary = fuelKind.toUpperCase(Locale.ROOT) + " · " + rate + " · " + activity.fuelPriceCity;
                 final String	details;
                 // fuelPriceUpdatedAt is a time in milliseconds. When it is null, the
                 // fallback text is shown instead.
-                if (activity13.fuelPriceUpdatedAt != null) {
+                if (activity.fuelPriceUpdatedAt != null) {
                     final DateFormat updatedFormat = new SimpleDateFormat("d MMM yyyy, h:mm a", Locale.getDefault());
                     // Formatted in Asia/Kolkata whatever the device zone is, to match the "IST"
                     // label.
                     updatedFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-                    details = "Updated " + updatedFormat.format(new Date(activity13.fuelPriceUpdatedAt.longValue())) + " IST. WheelHub checks fuel prices daily. If today's provider check is unavailable, we keep using this latest saved " + fuelKind.toLowerCase(Locale.ROOT) + " rate.";
+                    details = "Updated " + updatedFormat.format(new Date(activity.fuelPriceUpdatedAt.longValue())) + " IST. WheelHub checks fuel prices daily. If today's provider check is unavailable, we keep using this latest saved " + fuelKind.toLowerCase(Locale.ROOT) + " rate.";
                 } else {
                     details = "Waiting for the first live update. The estimate currently uses the configured fallback rate. The live rate and its update time will appear after the first successful price check.";
                 }
-                BaseRequest.showConfirmDialog(activity13, "Fuel price details", summary, details, "Done", "Close", R.drawable.ic_fuel_pump, null);
+                BaseRequest.showConfirmDialog(activity, "Fuel price details", summary, details, "Done", "Close", R.drawable.ic_fuel_pump, null);
                 break;
             }
             case 15: {
