@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -37,34 +38,34 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 		}
 
 		String vehicleName = booking.vehicleName;
-		String availabilityLabel = booking.startDate;
+		String startDate = booking.startDate;
 		String status = booking.status;
 		// The status is normalized before this check, but the cancellation subtitle below compares
 		// the raw trimmed status.
 		if ("CONFIRMED".equalsIgnoreCase(MyBookingsFragment.normalizeStatus(status))
 				&& !booking.hasPrimaryText()) {
-			boolean isPinned = false;
+			boolean isDelivery = false;
 			boolean offerEarlyReturn = false;
-			String checkoutTitleSuffix = "";
+			String returnLocation = "";
 			try {
 				// Times are taken in Asia/Kolkata.
-				java.time.LocalDateTime current =
+				java.time.LocalDateTime now =
 						java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Kolkata"));
 				java.time.LocalTime bookingStart =
 						java.time.LocalTime.parse(MyBookingsFragment.normalizeTime(booking.pickupTime));
 				java.time.LocalTime bookingEnd =
 						java.time.LocalTime.parse(MyBookingsFragment.normalizeTime(booking.returnTime));
 				java.time.LocalDateTime startDateTime =
-						java.time.LocalDateTime.of(java.time.LocalDate.parse(availabilityLabel), bookingStart);
+						java.time.LocalDateTime.of(java.time.LocalDate.parse(startDate), bookingStart);
 				java.time.LocalDateTime endDateTime =
 						java.time.LocalDateTime.of(java.time.LocalDate.parse(booking.endDate), bookingEnd);
 				// The start is inclusive and the end exclusive.
-				boolean ongoing = !current.isBefore(startDateTime) && current.isBefore(endDateTime);
+				boolean ongoing = !now.isBefore(startDateTime) && now.isBefore(endDateTime);
 				// A delivery booking qualifies only once it is delivered. Any parse failure skips this
 				// offer and falls through to the cancellation sheet.
 				if (ongoing && (!booking.deliveryRequested || booking.deliveryCompleted)) {
-					isPinned = booking.deliveryRequested;
-					checkoutTitleSuffix = isPinned
+					isDelivery = booking.deliveryRequested;
+					returnLocation = isDelivery
 							? booking.renterLocation
 							: booking.vehicleLocation;
 					offerEarlyReturn = true;
@@ -73,21 +74,21 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 			}
 			// An ongoing confirmed rental offers an early return instead of a cancellation
 			if (offerEarlyReturn) {
-				checkoutTitleSuffix = checkoutTitleSuffix == null
+				returnLocation = returnLocation == null
 						? ""
-						: checkoutTitleSuffix;
+						: returnLocation;
 				Context context = fragment.requireContext();
-				String customerName =
+				String vehicleTitle =
 						vehicleName == null || vehicleName.trim().isEmpty()
 								? "this vehicle"
 								: vehicleName.trim();
 				BaseRequest.showDialog(
 						context,
 						"Request early return?",
-						ErrorCodeFormatter.concat("End your ", customerName, " rental early."),
+						ErrorCodeFormatter.concat("End your ", vehicleTitle, " rental early."),
 						"The rental stays active until the agent confirms receiving the vehicle. No cancellation fee or refund applies.",
 						"Send request", "Keep rental", R.drawable.bk_ic_pin,
-						checkoutTitleSuffix,
+						returnLocation,
 						new ActionCallback(fragment, 5, booking));
 				return;
 			}
@@ -104,7 +105,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 							: startTime.trim().substring(
 							0, Math.min(8, startTime.trim().length())));
 			java.time.LocalDate date =
-					java.time.LocalDate.parse(availabilityLabel);
+					java.time.LocalDate.parse(startDate);
 			bookingStartsAt = java.time.LocalDateTime.of(date, parsedStartTime);
 		} catch (RuntimeException ignored) {
 			// An unparseable start is treated as starting now, in India time like the check below.
@@ -143,7 +144,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 						: "This vehicle";
 		String trimmedStatus = status != null ? status.trim() : "";
 		((TextView) view.findViewById(R.id.txtCancelTitle)).setText("Cancel this booking?");
-		TextView subtitle = (TextView) view.findViewById(R.id.txtCancelSubtitle);
+		TextView subtitle = view.findViewById(R.id.txtCancelSubtitle);
 		if ("CONFIRMED".equalsIgnoreCase(trimmedStatus)) {
 			subtitle.setText("Your " + vehicleLabel + " booking is confirmed.");
 		} else {
@@ -152,7 +153,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 		((TextView) view.findViewById(R.id.txtCancelFee))
 				.setText(String.format(Locale.getDefault(), "\u20b9%,.2f  \u00b7  %d%%",
 						cancellationFee, cancellationFeePercent));
-		TextView body = (TextView) view.findViewById(R.id.txtCancelBody);
+		TextView body = view.findViewById(R.id.txtCancelBody);
 		double feeBase = Math.max(0.0, booking.rentalFee - booking.discount);
 		// Owner-listed: the platform keeps 8% of the fee base and the owner gets the rest of the
 		// fee. A base of 1000 with a 400.00 fee gives 80.00 and 320.00. Platform-owned: the platform
@@ -182,13 +183,13 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 			((TextView) view.findViewById(R.id.txtCancelWarningBody))
 					.setText("No refund is due because the cancellation fee covers the full booking total.");
 		}
-		MaterialButton keepButton = (MaterialButton) view.findViewById(R.id.btnKeepBooking);
-		MaterialButton confirmButton = (MaterialButton) view.findViewById(R.id.btnConfirmCancelBooking);
+		MaterialButton keepButton = view.findViewById(R.id.btnKeepBooking);
+		MaterialButton confirmButton = view.findViewById(R.id.btnConfirmCancelBooking);
 		keepButton.setOnClickListener(new SheetDismissClickListener(dialog, 2));
 		confirmButton.setOnClickListener(new DialogActionClickListener(confirmButton, dialog, onConfirm, 2));
 		BaseRequest.showSheet(context, dialog, view);
 		// Haptic feedback fires only after the sheet has been shown.
-		view.performHapticFeedback(1);
+		view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 	}
 
 	@Override
