@@ -33,18 +33,17 @@ public final class BookingClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick( View v )
     {
-        int i = this.type;
         Booking booking = this.item;
         BookingAdapter bookingAdapter = this.owner;
         if ( rentals != null )
         {
-            if ( i == 1 || i == 3 )
+            if ( type == 1 || type == 3 )
                 ( ( CancelBookingPresenter ) rentals.host ).showCancelDialog( booking );
             else
                 rentals.showDetailsSheet( v, booking );
             return;
         }
-        switch ( i )
+        switch ( type )
         {
             case 0:
                 bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );

@@ -13,23 +13,19 @@ public final class DashboardClickListener implements View.OnClickListener {
     public final int action;
     public final AgentDashboardActivity activity;
 
-    public DashboardClickListener(AgentDashboardActivity agentDashboardActivity, int i) {
-        this.action = i;
-        this.activity = agentDashboardActivity;
+    public DashboardClickListener(AgentDashboardActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override 
     public final void onClick(View view) {
-        int i = this.action;
-        AgentDashboardActivity agentDashboardActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                int i2 = AgentDashboardActivity.DEFAULT_STATE;
-                agentDashboardActivity.finish();
+                activity.finish();
                 break;
             default:
-                int i3 = AgentDashboardActivity.DEFAULT_STATE;
-                agentDashboardActivity.startActivity(new Intent(agentDashboardActivity, (Class<?>) AgentRevenueAnalysisActivity.class));
+                activity.startActivity(new Intent(activity, AgentRevenueAnalysisActivity.class));
                 break;
         }
     }
