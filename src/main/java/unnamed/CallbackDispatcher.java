@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,7 +42,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +115,7 @@ public class CallbackDispatcher
                 this.target = new ArrayDeque(16);
                 return;
             default:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new Api26Delegate(this);
                 } else {
                     this.target = new LegacyDelegate(this);
@@ -191,7 +192,7 @@ public class CallbackDispatcher
                 "com.google.android.gms".equals(packageInfo.packageName))) {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             // only system or updated system apps are checked against every known certificate
-            allCertificates = applicationInfo != null && (applicationInfo.flags & 129) != 0;
+            allCertificates = applicationInfo != null && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
         }
         return packageInfo != null
                 && packageInfo.signatures != null
@@ -217,7 +218,6 @@ public class CallbackDispatcher
         RemoteBinderProxy serviceProxy = (RemoteBinderProxy) serviceClient.getService();
         Parcelable request = (Parcelable) this.target;
         Parcel newRequestParcel = serviceProxy.newRequestParcel();
-        int flags = ParcelHelper.FLAGS;
         newRequestParcel.writeStrongBinder(callbackBinder);
         ParcelHelper.writeParcelable(newRequestParcel, request);
         serviceProxy.transactRemote(newRequestParcel, 2);
@@ -244,19 +244,19 @@ public class CallbackDispatcher
      * throws.
      */
     public void expectScope(long expected) throws IOException {
-        long peekScope = peekScope();
-        if (peekScope != expected) {
-            if (peekScope != -1) {
-                if (peekScope != -2) {
+        long top = peekScope();
+        if (top != expected) {
+            if (top != -1) {
+                if (top != -2) {
                     return;
                 }
-                peekScope = -2;
+                top = -2;
             }
             throw new IOException(
                     "expected non-string scope or scope "
                             + expected
                             + " but found "
-                            + peekScope);
+                            + top);
         }
     }
 
@@ -320,13 +320,12 @@ public class CallbackDispatcher
                     if (!insetsImpl.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewMap = new WeakHashMap();
-                            CoordinatorLayout.Behavior childBehavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                            View child = coordinatorLayout.getChildAt(i);
+                            CoordinatorLayout.Behavior childBehavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
                             // A fitting child's behavior gets the insets first; once it consumes
                             // them, the rest get none.
-                            if (childAt.getFitsSystemWindows() && childBehavior != null) {
-                                insetsImpl = childBehavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsImpl);
+                            if (child.getFitsSystemWindows() && childBehavior != null) {
+                                insetsImpl = childBehavior.onApplyWindowInsets(coordinatorLayout, child, insetsImpl);
                                 if (insetsImpl.isConsumed()) {
                                     break;
                                 }
@@ -341,26 +340,25 @@ public class CallbackDispatcher
 
     @Override
     public void onError(String message) {
-        int kind = this.kind;
-        Object obj = this.target;
+        Object owner = this.target;
         switch (kind) {
             case 2:
-                ErrorMessages.showErrorMessage((AgentDashboardActivity) obj, message);
+                ErrorMessages.showErrorMessage((AgentDashboardActivity) owner, message);
                 return;
             case 3:
-                AgentHomeActivity agentHomeActivity = (AgentHomeActivity) obj;
+                AgentHomeActivity agentHomeActivity = (AgentHomeActivity) owner;
                 ErrorMessages.showErrorMessage(agentHomeActivity, message);
                 return;
             case 4:
                 // kinds 4, 15 and 20 touch views only after the owner's n() check passes.
-                BaseFragment agentVehicleManagementFragment = (AgentVehicleManagementFragment) obj;
+                BaseFragment agentVehicleManagementFragment = (AgentVehicleManagementFragment) owner;
                 if (agentVehicleManagementFragment.n()) {
                     ErrorMessages.showErrorMessage(agentVehicleManagementFragment.H(), message);
                     return;
                 }
                 return;
             case 5:
-                AgentUserDetailActivity agentUserDetailActivity = (AgentUserDetailActivity) obj;
+                AgentUserDetailActivity agentUserDetailActivity = (AgentUserDetailActivity) owner;
                 // The role button is re-enabled on failure as on success, so the user can retry.
                 View view = agentUserDetailActivity.roleButton;
                 if (view != null) {
@@ -369,11 +367,11 @@ public class CallbackDispatcher
                 ErrorMessages.showErrorMessage(agentUserDetailActivity, message);
                 return;
             case 6:
-                AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) obj;
+                AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) owner;
                 ErrorMessages.showErrorMessage(agentVehicleManagementActivity, message);
                 return;
             case 15:
-                VehicleListFragment vehicleListFragment = (VehicleListFragment) obj;
+                VehicleListFragment vehicleListFragment = (VehicleListFragment) owner;
                 PullToRefreshLayout pullToRefreshLayout = vehicleListFragment.refreshLayout;
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.setRefreshing(false);
@@ -390,7 +388,7 @@ public class CallbackDispatcher
                 }
                 return;
             case 19:
-                OwnerEarningsActivity ownerEarningsActivity = (OwnerEarningsActivity) obj;
+                OwnerEarningsActivity ownerEarningsActivity = (OwnerEarningsActivity) owner;
                 PullToRefreshLayout earningsRefreshLayout = ownerEarningsActivity.refreshLayout;
                 if (earningsRefreshLayout != null) {
                     earningsRefreshLayout.setRefreshing(false);
@@ -404,12 +402,12 @@ public class CallbackDispatcher
                     summaryLoader.hide();
                 }
                 if (ownerEarningsActivity.historyItems.isEmpty()) {
-                    ownerEarningsActivity.emptyEarningsText.setVisibility(0);
+                    ownerEarningsActivity.emptyEarningsText.setVisibility(View.VISIBLE);
                 }
                 ErrorMessages.showErrorMessage(ownerEarningsActivity, message);
                 return;
             case 20:
-                SkeletonLoaderView profileLoader = ((ProfileFragment) obj).profileLoader;
+                SkeletonLoaderView profileLoader = ((ProfileFragment) owner).profileLoader;
                 if (profileLoader != null) {
                     profileLoader.hide();
                     return;
@@ -419,7 +417,7 @@ public class CallbackDispatcher
                 // Any kind not listed is treated as VehicleDetailsActivity. rangesRequested is
                 // cleared on failure as on success. bookedRanges is kept, so the picker shows the
                 // last known ranges.
-                VehicleDetailsActivity vehicleDetailsActivity = (VehicleDetailsActivity) obj;
+                VehicleDetailsActivity vehicleDetailsActivity = (VehicleDetailsActivity) owner;
                 vehicleDetailsActivity.rangesRequested = false;
                 VehicleDetailsActivity.showDatePicker(vehicleDetailsActivity);
                 return;
@@ -469,10 +467,9 @@ public class CallbackDispatcher
         int[] grantResults = new int[grants.size()];
         for (int i = 0; i < grants.size(); i++) {
             if (((Boolean) grants.get(i)).booleanValue()) {
-                // 0 and -1 match PackageManager.PERMISSION_GRANTED and PERMISSION_DENIED.
-                result = 0;
+                result = PackageManager.PERMISSION_GRANTED;
             } else {
-                result = -1;
+                result = PackageManager.PERMISSION_DENIED;
             }
             grantResults[i] = result;
         }
@@ -546,31 +543,29 @@ public class CallbackDispatcher
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         int i = 0;
-        int kind = this.kind;
         Object owner = this.target;
         switch (kind) {
             case 2:
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject counts = (JSONObject) response;
                 AgentDashboardActivity agentDashboardActivity = (AgentDashboardActivity) owner;
                 // Each count falls back to "0" when the key is missing.
                 agentDashboardActivity.totalVehiclesText.setText(
-                        jSONObject.optString("totalVehicles", "0"));
+                        counts.optString("totalVehicles", "0"));
                 agentDashboardActivity.pendingApprovalsText.setText(
-                        jSONObject.optString("pendingApprovals", "0"));
+                        counts.optString("pendingApprovals", "0"));
                 ((TextView) agentDashboardActivity.findViewById(R.id.txtPendingBreakdown)).setText(
-                        jSONObject.optString("pendingVehicles", "0")
+                        counts.optString("pendingVehicles", "0")
                                 + " vehicle listings · "
-                                + jSONObject.optString(
+                                + counts.optString(
                                 "pendingBookings", "0")
                                 + " booking requests");
                 agentDashboardActivity.confirmedBookingsText.setText(
-                        jSONObject.optString("confirmedBookings", "0"));
+                        counts.optString("confirmedBookings", "0"));
                 return;
             case 3:
                 AgentHomeActivity agentHomeActivity = (AgentHomeActivity) owner;
-                String[] pageTags = AgentHomeActivity.pageTags;
                 // The response body is ignored; any success reloads the cancellations list.
                 agentHomeActivity.loadBookings(
                         "agent/bookings/cancellations",
@@ -581,7 +576,7 @@ public class CallbackDispatcher
             case 4:
                 AgentVehicleManagementFragment agentVehicleManagementFragment = (AgentVehicleManagementFragment) owner;
                 if (agentVehicleManagementFragment.n()) {
-                    Toast.makeText(agentVehicleManagementFragment.H(), "Listing updated", 0).show();
+                    Toast.makeText(agentVehicleManagementFragment.H(), "Listing updated", Toast.LENGTH_SHORT).show();
                     agentVehicleManagementFragment.loadVehicles();
                     return;
                 }
@@ -592,14 +587,14 @@ public class CallbackDispatcher
                 if (view != null) {
                     view.setEnabled(true);
                 }
-                Toast.makeText(agentUserDetailActivity, "Account role updated", 0).show();
-                // -1 is Activity.RESULT_OK, which tells the caller the user was changed.
-                agentUserDetailActivity.setResult(-1);
+                Toast.makeText(agentUserDetailActivity, "Account role updated", Toast.LENGTH_SHORT).show();
+                // RESULT_OK tells the caller the user was changed.
+                agentUserDetailActivity.setResult(Activity.RESULT_OK);
                 agentUserDetailActivity.loadUser();
                 return;
             case 6:
                 AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) owner;
-                Toast.makeText(agentVehicleManagementActivity, "Listing updated", 0).show();
+                Toast.makeText(agentVehicleManagementActivity, "Listing updated", Toast.LENGTH_SHORT).show();
                 agentVehicleManagementActivity.loadVehicles();
                 return;
             case 15:
@@ -612,7 +607,7 @@ public class CallbackDispatcher
                     // The list is cleared first, so a response replaces the vehicles rather than
                     // appending. Non-object entries are skipped.
                     vehicleListFragment.allVehicles.clear();
-                    JSONArray jsonArray = ApiHelper.toJsonArray(obj);
+                    JSONArray jsonArray = ApiHelper.toJsonArray(response);
                     for (int index = 0; index < jsonArray.length(); index++) {
                         JSONObject vehicleObject = jsonArray.optJSONObject(index);
                         if (vehicleObject != null) {
@@ -646,7 +641,7 @@ public class CallbackDispatcher
                     summaryLoader.hide();
                 }
                 ownerEarningsActivity.historyItems.clear();
-                JSONArray bookingsArray = ApiHelper.toJsonArray(obj);
+                JSONArray bookingsArray = ApiHelper.toJsonArray(response);
                 double grossTotal = 0.0;
                 double feeTotal = 0.0;
                 double netTotal = 0.0;
@@ -656,25 +651,25 @@ public class CallbackDispatcher
                 while (i < bookingsArray.length()) {
                     JSONObject bookingObject = bookingsArray.optJSONObject(i);
                     if (bookingObject != null) {
-                        Booking parseBookingDetails = ApiHelper.parseBookingDetails(bookingObject);
-                        ownerEarningsActivity.historyItems.add(parseBookingDetails);
+                        Booking booking = ApiHelper.parseBookingDetails(bookingObject);
+                        ownerEarningsActivity.historyItems.add(booking);
                         // Gross, fee and net include cancelled bookings. The platform charge skips
                         // them. Status checks ignore case, and a null status or payoutStatus
                         // counts as neither cancelled nor paid.
-                        grossTotal += parseBookingDetails.totalPrice;
-                        feeTotal += parseBookingDetails.brokerFeeAmount;
-                        netTotal += parseBookingDetails.ownerEarning;
+                        grossTotal += booking.totalPrice;
+                        feeTotal += booking.brokerFeeAmount;
+                        netTotal += booking.ownerEarning;
                         if (!"CANCELLED".equalsIgnoreCase(
-                                parseBookingDetails.status)) {
-                            platformChargeTotal += parseBookingDetails.platformFee;
+                                booking.status)) {
+                            platformChargeTotal += booking.platformFee;
                         }
-                        if ("PAID".equalsIgnoreCase(parseBookingDetails.payoutStatus)) {
+                        if ("PAID".equalsIgnoreCase(booking.payoutStatus)) {
                             // Each ownerEarning goes to exactly one of paid or pending, so paid +
                             // pending equals net. For example, 100 PAID and 50 unpaid give net
                             // 150, paid 100, pending 50.
-                            paidTotal += parseBookingDetails.ownerEarning;
+                            paidTotal += booking.ownerEarning;
                         } else {
-                            pendingTotal += parseBookingDetails.ownerEarning;
+                            pendingTotal += booking.ownerEarning;
                         }
                     }
                     i++;
@@ -682,8 +677,7 @@ public class CallbackDispatcher
                 ownerEarningsActivity.historyAdapter.notifyDataSetChanged();
                 View emptyView = ownerEarningsActivity.emptyEarningsText;
                 if (emptyView != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    emptyView.setVisibility(ownerEarningsActivity.historyItems.isEmpty() ? 0 : 8);
+                    emptyView.setVisibility(ownerEarningsActivity.historyItems.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 ownerEarningsActivity.grossTotalText.setText(OwnerEarningsActivity.formatCurrency(grossTotal));
                 TextView feeText = ownerEarningsActivity.feeTotalText;
@@ -706,13 +700,13 @@ public class CallbackDispatcher
                 ProfileFragment profileFragment = (ProfileFragment) owner;
                 if (profileFragment.n()
                         && profileFragment.txtProfileName != null
-                        && (obj instanceof JSONObject)) {
+                        && (response instanceof JSONObject)) {
                     SkeletonLoaderView profileLoader = profileFragment.profileLoader;
                     if (profileLoader != null) {
                         profileLoader.hide();
                     }
                     profileFragment.profileLoaded = true;
-                    JSONObject profileObject = (JSONObject) obj;
+                    JSONObject profileObject = (JSONObject) response;
                     // Missing name or email fall back to the session values. Both are saved back
                     // together with the session phone.
                     String name =
@@ -753,7 +747,7 @@ public class CallbackDispatcher
                 vehicleDetailsActivity.rangesRequested = false;
                 // Ranges are rebuilt from scratch. Missing dates become "".
                 vehicleDetailsActivity.bookedRanges.clear();
-                JSONArray rangesArray = ApiHelper.toJsonArray(obj);
+                JSONArray rangesArray = ApiHelper.toJsonArray(response);
                 for (int index = 0; index < rangesArray.length(); index++) {
                     JSONObject rangeObject = rangesArray.optJSONObject(index);
                     if (rangeObject != null) {
