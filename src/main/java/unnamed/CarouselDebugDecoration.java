@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
 
     public CarouselDebugDecoration() {
         debugPaint.setStrokeWidth(5.0f);
-        debugPaint.setColor(-65281);
+        debugPaint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -31,59 +32,57 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         for (Object debugItem : debugItems) {
             debugItem.getClass();
             // Arguments are packed ARGB color ints, blended at ratio 0.0.
-            paint.setColor(ColorConversion.blendColors(-65281, -16776961, 0.0f));
-            int i;
+            paint.setColor(ColorConversion.blendColors(Color.MAGENTA, Color.BLUE, 0.0f));
+            int lineStart;
             // A horizontal carousel gets a line at x = 0. Otherwise it is drawn at y = 0.
             if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
-                CarouselScrollHelper carouselScrollHelper = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
+                CarouselScrollHelper startHelper = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
                 // Mode 0 spans the full height here. Every other mode is inset by the top and
                 // bottom padding.
-                switch (carouselScrollHelper.mode) {
+                switch (startHelper.mode) {
                     case 0:
-                        i = 0;
+                        lineStart = 0;
                         break;
                     default:
-                        i = carouselScrollHelper.carouselManager.getPaddingTop();
+                        lineStart = startHelper.carouselManager.getPaddingTop();
                         break;
                 }
-                float f = i;
-                CarouselScrollHelper carouselScrollHelper2 = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
-                int i2;
-                switch (carouselScrollHelper2.mode) {
+                CarouselScrollHelper endHelper = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
+                int lineEnd;
+                switch (endHelper.mode) {
                     case 0:
-                        i2 = carouselScrollHelper2.carouselManager.getHeight();
+                        lineEnd = endHelper.carouselManager.getHeight();
                         break;
                     default:
-                        CarouselLayoutManager manager = carouselScrollHelper2.carouselManager;
-                        i2 = manager.getHeight() - manager.getPaddingBottom();
+                        CarouselLayoutManager manager = endHelper.carouselManager;
+                        lineEnd = manager.getHeight() - manager.getPaddingBottom();
                         break;
                 }
-                canvas.drawLine(0.0f, f, 0.0f, i2, paint);
+                canvas.drawLine(0.0f, lineStart, 0.0f, lineEnd, paint);
             } else {
-                CarouselScrollHelper carouselScrollHelper3 = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
+                CarouselScrollHelper startHelper = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
                 // In this axis it is the other way round: mode 0 is inset by the left and right
                 // padding, and other modes span the full width.
-                switch (carouselScrollHelper3.mode) {
+                switch (startHelper.mode) {
                     case 0:
-                        i = carouselScrollHelper3.carouselManager.getPaddingLeft();
+                        lineStart = startHelper.carouselManager.getPaddingLeft();
                         break;
                     default:
-                        i = 0;
+                        lineStart = 0;
                         break;
                 }
-                float f3 = i;
-                CarouselScrollHelper carouselScrollHelper4 = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
-                int i3;
-                switch (carouselScrollHelper4.mode) {
+                CarouselScrollHelper endHelper = CarouselScrollHelper.of((CarouselLayoutManager) recyclerView.getLayoutManager());
+                int lineEnd;
+                switch (endHelper.mode) {
                     case 0:
-                        CarouselLayoutManager manager = carouselScrollHelper4.carouselManager;
-                        i3 = manager.getWidth() - manager.getPaddingRight();
+                        CarouselLayoutManager manager = endHelper.carouselManager;
+                        lineEnd = manager.getWidth() - manager.getPaddingRight();
                         break;
                     default:
-                        i3 = carouselScrollHelper4.carouselManager.getWidth();
+                        lineEnd = endHelper.carouselManager.getWidth();
                         break;
                 }
-                canvas.drawLine(f3, 0.0f, i3, 0.0f, paint);
+                canvas.drawLine(lineStart, 0.0f, lineEnd, 0.0f, paint);
             }
         }
     }

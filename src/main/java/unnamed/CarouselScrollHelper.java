@@ -5,16 +5,16 @@ import android.view.View;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 public final class CarouselScrollHelper {
-    public final int offset;
+    public final int orientation;
     public CarouselLayoutManager carouselManager;
     public int mode;
 
     /**
-     * Mode 1 gets offset 0; every other mode gets offset 1.
+     * Mode 1 gets orientation 0; every other mode gets orientation 1.
      */
-    public CarouselScrollHelper(CarouselLayoutManager carouselLayoutManager, int i) {
-        this(i == 1 ? 0 : 1);
-        this.mode = i;
+    public CarouselScrollHelper(CarouselLayoutManager carouselLayoutManager, int mode) {
+        this(mode == 1 ? 0 : 1);
+        this.mode = mode;
         this.carouselManager = carouselLayoutManager;
     }
 
@@ -23,18 +23,18 @@ public final class CarouselScrollHelper {
      * when it lays out right to left.
      */
     public final int getScrollOffset() {
-        int i = 0;
+        int offset = 0;
         switch (this.mode) {
             case 0:
                 break;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.carouselManager;
                 if (carouselLayoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                    i = carouselLayoutManager.getWidth();
+                    offset = carouselLayoutManager.getWidth();
                 }
                 break;
         }
-        return i;
+        return offset;
     }
 
     /** The helper for the manager's orientation: mode 1 horizontal, mode 0 vertical. */
@@ -42,7 +42,7 @@ public final class CarouselScrollHelper {
         return new CarouselScrollHelper(manager, manager.isHorizontal() ? 1 : 0);
     }
 
-    public CarouselScrollHelper(int i) {
-        this.offset = i;
+    public CarouselScrollHelper(int orientation) {
+        this.orientation = orientation;
     }
 }
