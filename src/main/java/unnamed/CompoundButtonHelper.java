@@ -22,14 +22,14 @@ import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 /**
  * The fields serve two roles. The no-argument form is a saved-state registry: view is the map,
- * shouldSave is the restored Bundle, and hasSavedState means restoration ran. The TextView form
- * tints: shouldSave is the tint list, tintMode the mode, and the flags mark which were set.
+ * bundleOrTintList is the restored Bundle, and hasSavedState means restoration ran. The TextView form
+ * tints: bundleOrTintList is the tint list, tintMode the mode, and the flags mark which were set.
  */
 public final class CompoundButtonHelper {
     public boolean enabled;
     public boolean hasSavedState;
     public boolean hasTintList;
-    public Parcelable shouldSave;
+    public Parcelable bundleOrTintList;
     public Object tintMode;
     public final Object view;
 
@@ -39,7 +39,7 @@ public final class CompoundButtonHelper {
     }
 
     public CompoundButtonHelper(TextView textView) {
-        this.shouldSave = null;
+        this.bundleOrTintList = null;
         this.tintMode = null;
         this.hasTintList = false;
         this.hasSavedState = false;
@@ -55,19 +55,19 @@ public final class CompoundButtonHelper {
         // Nothing changes unless a tint list or mode was set. mutate() gives the drawable its own
         // state, so tinting does not spread to other users of the same drawable.
         if (this.hasTintList || this.hasSavedState) {
-            Drawable mutate = buttonDrawable.mutate();
+            Drawable mutated = buttonDrawable.mutate();
             if (this.hasTintList) {
-                mutate.setTintList((ColorStateList) this.shouldSave);
+                mutated.setTintList((ColorStateList) this.bundleOrTintList);
             }
             if (this.hasSavedState) {
-                mutate.setTintMode((PorterDuff.Mode) this.tintMode);
+                mutated.setTintMode((PorterDuff.Mode) this.tintMode);
             }
             // The mutated copy gets the view's current drawable state before it is set back on the
             // button.
-            if (mutate.isStateful()) {
-                mutate.setState(button.getDrawableState());
+            if (mutated.isStateful()) {
+                mutated.setState(button.getDrawableState());
             }
-            button.setButtonDrawable(mutate);
+            button.setButtonDrawable(mutated);
         }
     }
 
@@ -79,17 +79,17 @@ public final class CompoundButtonHelper {
         }
         // The same rules as applyButtonTint apply, here to the check mark drawable.
         if (this.hasTintList || this.hasSavedState) {
-            Drawable mutate = checkMarkDrawable.mutate();
+            Drawable mutated = checkMarkDrawable.mutate();
             if (this.hasTintList) {
-                mutate.setTintList((ColorStateList) this.shouldSave);
+                mutated.setTintList((ColorStateList) this.bundleOrTintList);
             }
             if (this.hasSavedState) {
-                mutate.setTintMode((PorterDuff.Mode) this.tintMode);
+                mutated.setTintMode((PorterDuff.Mode) this.tintMode);
             }
-            if (mutate.isStateful()) {
-                mutate.setState(checkedView.getDrawableState());
+            if (mutated.isStateful()) {
+                mutated.setState(checkedView.getDrawableState());
             }
-            checkedView.setCheckMarkDrawable(mutate);
+            checkedView.setCheckMarkDrawable(mutated);
         }
     }
 
@@ -98,21 +98,21 @@ public final class CompoundButtonHelper {
      * Removing the last key drops the restored Bundle. Returns null when nothing was restored or
      * it is used up.
      */
-    public Bundle consumeRestoredState(String str) {
+    public Bundle consumeRestoredState(String key) {
         if (this.hasSavedState) {
-            Bundle bundle = (Bundle) this.shouldSave;
+            Bundle bundle = (Bundle) this.bundleOrTintList;
             if (bundle != null) {
-                Bundle restoredState2 = bundle.getBundle(str);
-                Bundle bundle2 = (Bundle) this.shouldSave;
+                Bundle restoredState = bundle.getBundle(key);
+                Bundle bundle2 = (Bundle) this.bundleOrTintList;
                 if (bundle2 != null) {
-                    bundle2.remove(str);
+                    bundle2.remove(key);
                 }
-                BaseBundle baseBundle = (Bundle) this.shouldSave;
+                BaseBundle baseBundle = (Bundle) this.bundleOrTintList;
                 if (baseBundle == null || baseBundle.isEmpty()) {
-                    this.shouldSave = null;
-                    return restoredState2;
+                    this.bundleOrTintList = null;
+                    return restoredState;
                 }
-                return restoredState2;
+                return restoredState;
             }
             return null;
         }
@@ -121,33 +121,33 @@ public final class CompoundButtonHelper {
         return null;
     }
 
-    public void loadFromAttributes(AttributeSet attributeSet, int i) {
+    public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         CompoundButton button = (CompoundButton) this.view;
         Context context = button.getContext();
-        int[] iArr = androidx.appcompat.R.styleable.CompoundButton;
-        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, iArr, i, 0);
+        int[] styleable = androidx.appcompat.R.styleable.CompoundButton;
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, styleable, defStyleAttr, 0);
         TypedArray typedArray = attributes.getWrappedTypeArray();
-        ViewCompat.saveAttributeDataForStyleable(button, button.getContext(), iArr, attributeSet, attributes.getWrappedTypeArray(), i, 0);
+        ViewCompat.saveAttributeDataForStyleable(button, button.getContext(), styleable, attributeSet, attributes.getWrappedTypeArray(), defStyleAttr, 0);
         try {
-            boolean z = true;
-            // Attribute 1 takes priority. If its resource is missing (NotFoundException), z stays
-            // true and attribute 0 is used instead.
+            boolean needsDrawable = true;
+            // Attribute 1 takes priority. If its resource is missing (NotFoundException),
+            // needsDrawable stays true and attribute 0 is used instead.
             if (typedArray.hasValue(1)) {
                 int resourceId = typedArray.getResourceId(1, 0);
                 if (resourceId != 0) {
                     try {
                         button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
-                        z = false;
+                        needsDrawable = false;
                     } catch (Resources.NotFoundException unused) {
                     }
                 }
-                if (z && typedArray.hasValue(0) && (resourceId = typedArray.getResourceId(0, 0)) != 0) {
+                if (needsDrawable && typedArray.hasValue(0) && (resourceId = typedArray.getResourceId(0, 0)) != 0) {
                     button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                 }
             } else if (typedArray.hasValue(0)) {
-                int resourceId2 = typedArray.getResourceId(0, 0);
-                if (resourceId2 != 0) {
-                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId2));
+                int resourceId = typedArray.getResourceId(0, 0);
+                if (resourceId != 0) {
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                 }
             }
             if (typedArray.hasValue(2)) {
@@ -163,17 +163,17 @@ public final class CompoundButtonHelper {
         }
     }
 
-    public void registerSavedStateProvider(String str, SavedStateProvider savedStateProvider) {
+    public void registerSavedStateProvider(String key, SavedStateProvider savedStateProvider) {
         IterableLinkedMap map = (IterableLinkedMap) this.view;
         // A new key is appended at the tail, which keeps registration order. An existing key keeps
         // its first provider and is reported as a duplicate.
-        LinkedNode findNode = map.findNode(str);
-        Object obj = null;
-        if (findNode != null) {
-            obj = findNode.value;
+        LinkedNode existingNode = map.findNode(key);
+        Object existing = null;
+        if (existingNode != null) {
+            existing = existingNode.value;
         } else {
             // append a new entry at the tail of the map
-            LinkedNode node = new LinkedNode(str, savedStateProvider);
+            LinkedNode node = new LinkedNode(key, savedStateProvider);
             map.size++;
             LinkedNode tail = map.tail;
             if (tail == null) {
@@ -185,7 +185,7 @@ public final class CompoundButtonHelper {
                 map.tail = node;
             }
         }
-        if (((SavedStateProvider) obj) != null) {
+        if (existing != null) {
             InsetsHelper.throwIllegalArgument("SavedStateProvider with the given key is already registered");
         }
     }
