@@ -24,14 +24,14 @@ public final class IndicatorLevelProperty extends FloatPropertyCompat<Drawable> 
     }
 
     @Override
-    public final void setValue(Drawable drawable, float f) {
+    public final void setValue(Drawable drawable, float value) {
         switch (this.mode) {
             case 0:
                 DeterminateProgressDrawable progressDrawable = (DeterminateProgressDrawable) drawable;
-                // f is on a 0 to 10000 scale, so 2500 gives an endFraction of 0.25.
-                progressDrawable.activeIndicator.endFraction = f / 10000.0f;
+                // value is on a 0 to 10000 scale, so 2500 gives an endFraction of 0.25.
+                progressDrawable.activeIndicator.endFraction = value / 10000.0f;
                 progressDrawable.invalidateSelf();
-                int i = (int) f;
+                int level = (int) value;
                 ProgressSpec spec = progressDrawable.spec;
                 if (spec.hasWavyEffect(true)) {
                     Context context = progressDrawable.context;
@@ -48,20 +48,20 @@ public final class IndicatorLevelProperty extends FloatPropertyCompat<Drawable> 
                         progressDrawable.amplitudeAnimator.setInterpolator(null);
                         progressDrawable.amplitudeAnimator.addUpdateListener(new AnimatorUpdateDispatcher(progressDrawable));
                     }
-                    float f2 = i;
+                    float truncatedLevel = level;
                     // The wave is on only while the truncated value lies in the ramp range scaled
                     // by 10000. A range of 0.1 to 0.9 turns it on for values 1000 through 9000.
-                    float f3 = (f2 >= spec.waveRampMin * 10000.0f && f2 <= spec.waveRampMax * 10000.0f) ? 1.0f : 0.0f;
-                    float f4 = progressDrawable.targetAmplitudeFraction;
+                    float targetAmplitude = (truncatedLevel >= spec.waveRampMin * 10000.0f && truncatedLevel <= spec.waveRampMax * 10000.0f) ? 1.0f : 0.0f;
+                    float currentTarget = progressDrawable.targetAmplitudeFraction;
                     ValueAnimator valueAnimator = progressDrawable.amplitudeAnimator;
                     // When the target changes, a running ramp is cancelled. The ramp then plays
                     // forward to fade in or in reverse to fade out.
-                    if (f3 != f4) {
+                    if (targetAmplitude != currentTarget) {
                         if (valueAnimator.isRunning()) {
                             progressDrawable.amplitudeAnimator.cancel();
                         }
-                        progressDrawable.targetAmplitudeFraction = f3;
-                        if (f3 == 1.0f) {
+                        progressDrawable.targetAmplitudeFraction = targetAmplitude;
+                        if (targetAmplitude == 1.0f) {
                             progressDrawable.amplitudeInterpolator = progressDrawable.amplitudeOnInterpolator;
                             progressDrawable.amplitudeAnimator.start();
                         } else {
@@ -69,13 +69,13 @@ public final class IndicatorLevelProperty extends FloatPropertyCompat<Drawable> 
                             progressDrawable.amplitudeAnimator.reverse();
                         }
                     } else if (!valueAnimator.isRunning()) {
-                        progressDrawable.activeIndicator.amplitudeFraction = f3;
+                        progressDrawable.activeIndicator.amplitudeFraction = targetAmplitude;
                         progressDrawable.invalidateSelf();
                     }
                 }
                 break;
             default:
-                drawable.setLevel((int) f);
+                drawable.setLevel((int) value);
                 break;
         }
     }
