@@ -12,19 +12,18 @@ public abstract class CancelableRequest {
     public final int requestCode;
     public final Bundle arguments;
 
-    public CancelableRequest(ClientRequest clientRequest, int i, Bundle bundle) {
-        this.owner = clientRequest;
-        Boolean bool = Boolean.TRUE;
-        this.host = clientRequest;
-        this.active = bool;
+    public CancelableRequest(ClientRequest host, int requestCode, Bundle arguments) {
+        this.owner = host;
+        this.host = host;
+        this.active = Boolean.TRUE;
         this.finished = false;
-        this.requestCode = i;
-        this.arguments = bundle;
+        this.requestCode = requestCode;
+        this.arguments = arguments;
     }
 
     public abstract boolean isReady();
 
-    public abstract void onResult(ConnectionResult contextHolder);
+    public abstract void onResult(ConnectionResult result);
 
     public final void unregister() {
         // Clears active under this object's lock, then removes this request from the host's list

@@ -15,9 +15,7 @@ public final class ChildViewIterator implements Iterator {
   }
 
   @Override public Object next() {
-    ViewGroup viewGroup = parent;
-    int i = index++;
-    View child = viewGroup.getChildAt(i);
+    View child = parent.getChildAt(index++);
     if (child != null) {
       return child;
     }
@@ -25,17 +23,15 @@ public final class ChildViewIterator implements Iterator {
   }
 
   @Override public void remove() {
-    ViewGroup viewGroup = parent;
     // Steps the index back so the child that shifts into this slot is not skipped.
-    int i = --index;
-    viewGroup.removeViewAt(i);
+    parent.removeViewAt(--index);
   }
 
   public int index;
 
   public final ViewGroup parent;
 
-  public ChildViewIterator(ViewGroup viewGroup) {
-    this.parent = viewGroup;
+  public ChildViewIterator(ViewGroup parent) {
+    this.parent = parent;
   }
 }

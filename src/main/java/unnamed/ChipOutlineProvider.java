@@ -16,7 +16,6 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
-        Chip chip = this.chip;
         ChipDrawable chipBackground = (ChipDrawable) chip.getChipDrawable();
         // When the chip has no drawable, the outline is made fully transparent, so the view casts
         // no shadow from it.

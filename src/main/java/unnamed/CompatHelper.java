@@ -6,31 +6,21 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import com.oops.wheelhub.BookingActivity;
-
-import java.math.BigDecimal;
-
 public final class CompatHelper implements ValueCallback {
 
 	/**
 	 * These accessors only read or write a framework field.
 	 */
 	public static int getColorMode(Configuration configuration) {
-		int colorMode;
-		colorMode = configuration.colorMode;
-		return colorMode;
+		return configuration.colorMode;
 	}
 
 	public static int getFontWeightAdjustment(Configuration configuration) {
-		int fontWeightAdjustment;
-		fontWeightAdjustment = configuration.fontWeightAdjustment;
-		return fontWeightAdjustment;
+		return configuration.fontWeightAdjustment;
 	}
 
 	public static int getInsetLeft(Insets insets) {
-		int left;
-		left = insets.left;
-		return left;
+		return insets.left;
 	}
 
 	public static void setColorMode(Configuration configuration, int colorMode) {
@@ -60,13 +50,11 @@ public final class CompatHelper implements ValueCallback {
 
 	public static void throwIllegalArgumentFromBuilder(StringBuilder sb, Object obj) {
 		sb.append(obj);
-		String message = sb.toString();
-		throw new IllegalArgumentException(message);
+		throw new IllegalArgumentException(sb.toString());
 	}
 
 	@Override // unnamed.ValueCallback
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-		BigDecimal bigDecimal = BookingActivity.ZERO_MONEY;
 		androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 		// Bottom padding is replaced, not added to, so repeated inset passes never stack; the
 		// other sides keep their padding.
