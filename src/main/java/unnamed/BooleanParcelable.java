@@ -33,7 +33,7 @@ public final class BooleanParcelable extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 carries a 4-byte payload. The boolean is written as int 1 or 0, and the reader
         // must use the same field id.

@@ -20,16 +20,16 @@ public final class BooleanValue extends ComparableValueBase {
 
 	@Override
 	public final int compareTo(Object obj) {
-		ComparableValueBase comparableValueBase = (ComparableValueBase) obj;
-		int otherRank = comparableValueBase.typeRank();
+		ComparableValueBase other = (ComparableValueBase) obj;
+		int otherRank = other.typeRank();
 		int rank = rankOf((byte) -32);
 		if (rank != otherRank) {
 			// A different rank decides the order before any cast, so mixed value types never reach
 			// the BooleanValue cast.
-			return rank - comparableValueBase.typeRank();
+			return rank - other.typeRank();
 		}
 		boolean mine = this.value;
-		boolean theirs = ((BooleanValue) comparableValueBase).value;
+		boolean theirs = ((BooleanValue) other).value;
 		// Gives -1, 0 or 1, e.g. false vs true is 20 - 21 = -1.
 		return (!mine ? 20 : 21) - (!theirs ? 20 : 21);
 	}

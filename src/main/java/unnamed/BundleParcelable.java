@@ -23,7 +23,7 @@ public final class BundleParcelable extends AbstractSafeParcelable {
 	}
 
 	@Override
-	public final void writeToParcel(Parcel parcel, int i) {
+	public final void writeToParcel(Parcel parcel, int flags) {
 		parcel.getClass();
 		int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
 		// Field id 1 must match the id the CREATOR reads.

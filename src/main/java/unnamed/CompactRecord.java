@@ -25,11 +25,11 @@ public final class CompactRecord extends BaseDataHolder {
 		if (!(object instanceof CompactRecord)) {
 			return false;
 		}
-		CompactRecord grantedUri =
+		CompactRecord other =
 				(CompactRecord) object;
-		return id == grantedUri.id
-				&& major == grantedUri.major
-				&& minor == grantedUri.minor;
+		return id == other.id
+				&& major == other.major
+				&& minor == other.minor;
 	}
 
 	@Override
@@ -42,11 +42,11 @@ public final class CompactRecord extends BaseDataHolder {
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// The header tag and the field numbers 1 to 3 fix the layout the CREATOR reads back;
 		// changing either breaks previously written parcels.
-		int i = SafeParcelWriter.beginObjectHeader(parcel);
+		int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
 		SafeParcelWriter.writeInt(parcel, 1, id);
 		// Both shorts are widened and written as 4-byte ints to match the declared field size.
 		SafeParcelWriter.writeInt(parcel, 2, major);
 		SafeParcelWriter.writeInt(parcel, 3, minor);
-		SafeParcelWriter.finishObjectHeader(parcel, i);
+		SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
 	}
 }

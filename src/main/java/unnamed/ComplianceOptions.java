@@ -48,7 +48,7 @@ public final class ComplianceOptions extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Fields are written with ids 1 to 4, each with size 4. Readers depend on these ids, so
         // they must not be renumbered or reordered casually.
         int start = SafeParcelWriter.beginObjectHeader(parcel);

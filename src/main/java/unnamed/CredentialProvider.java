@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 public interface CredentialProvider {
     void onCreateCredential(Context context, CreateCredentialRequest createCredentialRequest, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
 
-    void onGetCredential(Context context, GetCredentialRequest getCredentialRequest2, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
+    void onGetCredential(Context context, GetCredentialRequest getCredentialRequest, CancellationSignal cancellationSignal, Executor executor, AuthCallback callback);
 
     boolean isAvailableOnDevice();
 }

@@ -6,17 +6,17 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-/** Validates the request type, or its JSON, depending on {@code i}. */
+/** Validates the request type, or its JSON, depending on {@code kind}. */
 public class CredentialRequestOption extends BaseRequest {
 
   /**
-   * For i of 1 or 2, type is JSON text. Otherwise it is a plain type name. candidateQueryData is
+   * For kind 1 or 2, type is JSON text. Otherwise it is a plain type name. candidateQueryData is
    * checked for null before type is examined.
    */
-  public CredentialRequestOption(String type, Bundle candidateQueryData, int i) {
+  public CredentialRequestOption(String type, Bundle candidateQueryData, int kind) {
     super();
     Objects.requireNonNull(candidateQueryData);
-    switch (i) {
+    switch (kind) {
       case 1: {
         // Empty text and text that does not parse as a JSON object fail with the same message. A
         // JSON array fails too.
@@ -52,7 +52,7 @@ public class CredentialRequestOption extends BaseRequest {
         }
         break;
       }
-      // Every other i only requires a non-empty type. Whitespace alone passes.
+      // Every other kind only requires a non-empty type. Whitespace alone passes.
       case 0:
       default: {
         if (type.length() <= 0) {

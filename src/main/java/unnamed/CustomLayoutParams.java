@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
  */
 public class CustomLayoutParams extends LinearLayout.LayoutParams {
 
-    public CustomLayoutParams(int i, int i2) {
-        super(i, i2);
+    public CustomLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public CustomLayoutParams(Context context, AttributeSet attributeSet) {

@@ -26,7 +26,7 @@ public final class CutoutShapeDrawable extends MaterialShapeDrawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutRect(drawableState.bounds);
         } else {
             canvas.clipRect(drawableState.bounds, Region.Op.DIFFERENCE);
