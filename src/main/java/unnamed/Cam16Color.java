@@ -58,9 +58,8 @@ public final class Cam16Color {
         float rA = Math.signum(rD) * 400.0f * rAF / (rAF + 27.13f);
         float gA = Math.signum(gD) * 400.0f * gAF / (gAF + 27.13f);
         float bA = Math.signum(bD) * 400.0f * bAF / (bAF + 27.13f);
-        double bAWide = bA;
-        float a = (float) (gA * -12.0 + rA * 11.0 + bAWide) / 11.0f;
-        float b = (float) (rA + gA - bAWide * 2.0) / 9.0f;
+        float a = (float) (gA * -12.0 + rA * 11.0 + bA) / 11.0f;
+        float b = (float) (rA + gA - bA * 2.0) / 9.0f;
         float gA20 = gA * 20.0f;
         float u = (21.0f * bA + (rA * 20.0f + gA20)) / 20.0f;
         float p2 = (rA * 40.0f + gA20 + bA) / 20.0f;
@@ -77,7 +76,7 @@ public final class Cam16Color {
         float awPlus4 = aw + 4.0f;
         // Adding 360 below 20.14 degrees shifts the angle by a full turn, which leaves the cosine
         // unchanged.
-        float t = (float) (Math.cos((hue < 20.14 ? 360.0f + hue : hue) * 3.141592653589793 / 180.0 + 2.0) + 3.8)
+        float t = (float) (Math.cos((hue < 20.14 ? 360.0f + hue : hue) * Math.PI / 180.0 + 2.0) + 3.8)
                 * 0.25f * 3846.1538f * conditions.nc * conditions.ncb * (float) Math.sqrt(b * b + a * a) / (u + 0.305f);
         float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.n), 0.73) * (float) Math.pow(t, 0.9);
         float chroma = alpha * (float) Math.sqrt(lightness / 100.0);
@@ -85,9 +84,8 @@ public final class Cam16Color {
         // Colorfulness is chroma times flRoot. 43.85965 is 1/0.0228, giving ln(1 + 0.0228M) /
         // 0.0228.
         float mstar = (float) Math.log(flRoot * chroma * 0.0228f + 1.0f) * 43.85965f;
-        double hueRadiansWide = hueRadians;
-        float astar = mstar * (float) Math.cos(hueRadiansWide);
-        float bstar = mstar * (float) Math.sin(hueRadiansWide);
+        float astar = mstar * (float) Math.cos(hueRadians);
+        float bstar = mstar * (float) Math.sin(hueRadians);
         // UCS lightness is 1.7J / (1 + 0.007J), e.g. J = 50 gives 85 / 1.35, about 62.96.
         return new Cam16Color(hue, chroma, lightness, 1.7f * lightness / (0.007f * lightness + 1.0f), astar, bstar);
     }
@@ -118,19 +116,17 @@ public final class Cam16Color {
     public final int toArgb(ViewingConditions conditions) {
         float chroma = this.chroma;
         float lightness = this.lightness;
-        double lightnessWide;
         float alpha;
         // Zero chroma or zero lightness gives alpha 0, which avoids dividing by sqrt(0).
-        if (chroma != 0.0 && (lightnessWide = lightness) != 0.0) {
-            alpha = chroma / (float) Math.sqrt(lightnessWide / 100.0);
+        if (chroma != 0.0 && lightness != 0.0) {
+            alpha = chroma / (float) Math.sqrt(lightness / 100.0);
         } else {
             alpha = 0.0f;
         }
-        double alphaWide = alpha;
         float n = conditions.n;
         float fl = conditions.fl;
         // The exponent 1/0.9 undoes the 0.9 power of the forward path.
-        float t = (float) Math.pow(alphaWide / Math.pow(1.64 - Math.pow(0.29, n), 0.73), 1.1111111111111112);
+        float t = (float) Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, n), 0.73), 1.1111111111111112);
         double hueRadians = hue * 3.1415927f / 180.0f;
         float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25f;
         float ac = conditions.aw * (float) Math.pow(lightness / 100.0, 1.0 / conditions.c / conditions.z);
