@@ -16,7 +16,7 @@ import java.util.Set;
 public abstract class ClientRequest implements Api.Client {
     public final int serviceId;
     public final ArrayList pendingCallbacks = new ArrayList();
-    public final Set pendingItem = new HashSet();
+    public final Set scopes = new HashSet();
     public ClientConfig config;
     public IInterface service;
 

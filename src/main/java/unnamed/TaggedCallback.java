@@ -319,7 +319,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         boolean z = result.getErrorCode() == 0;
         ClientRequest clientRequest = (ClientRequest) target;
         if (z) {
-            clientRequest.dispatch(null, clientRequest.pendingItem);
+            clientRequest.dispatch(null, clientRequest.scopes);
             return;
         }
         TaggedCallback fallback = (TaggedCallback) clientRequest.fallback;
