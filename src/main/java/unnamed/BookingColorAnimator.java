@@ -28,8 +28,8 @@ public final class BookingColorAnimator implements ValueAnimator.AnimatorUpdateL
     int b = Math.round(Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * intensity);
     int finalColor = Color.rgb(r, g, b);
     // Every entry must be a GradientDrawable or the cast throws.
-    for (Object aurora : activity.priceBackgroundDrawables) {
-      ((GradientDrawable) aurora).setColor(finalColor);
+    for (Object drawable : activity.priceBackgroundDrawables) {
+      ((GradientDrawable) drawable).setColor(finalColor);
     }
   }
 }
