@@ -5,14 +5,14 @@ import android.view.WindowInsets;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
-public class ConsumedStableInsets extends WindowInsetsImpl20 {
+public class WindowInsetsImpl21 extends WindowInsetsImpl20 {
     /**
      * Built lazily from the platform insets on the first getStableInsets call; setStableInsets
      * replaces it directly.
      */
     public Insets stableInsetsCache;
 
-    public ConsumedStableInsets(WindowInsetsCompat wrapper, WindowInsets windowInsets) {
+    public WindowInsetsImpl21(WindowInsetsCompat wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
         this.stableInsetsCache = null;
     }
