@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 public final class BookingActionClickListener implements View.OnClickListener {
-    public final AgentBookingDetailsFragment helper;
+    public final AgentBookingDetailsFragment fragment;
     public final Booking item;
     public final com.oops.wheelhub.AgentHomeActivity host;
     public final int index;
 
-    public BookingActionClickListener(AgentBookingDetailsFragment helper, Booking item, com.oops.wheelhub.AgentHomeActivity host, int index) {
-        this.helper = helper;
+    public BookingActionClickListener(AgentBookingDetailsFragment fragment, Booking item, com.oops.wheelhub.AgentHomeActivity host, int index) {
+        this.fragment = fragment;
         this.item = item;
         this.host = host;
         this.index = index;
@@ -18,7 +18,7 @@ public final class BookingActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         // Clicks that arrive after the fragment is detached do nothing.
-        if (!helper.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         Booking current = item;
