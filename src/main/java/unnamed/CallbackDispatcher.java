@@ -260,11 +260,11 @@ public class CallbackDispatcher
         }
     }
 
-    public AccessibilityNodeInfoCompat findFragmentAfter(int id) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat findFragmentAt(int id) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -501,7 +501,7 @@ public class CallbackDispatcher
     public void onPageScrollStateChanged(int state) {
     }
 
-    public boolean onTransact(int id, int action, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 

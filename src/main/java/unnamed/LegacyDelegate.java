@@ -18,18 +18,18 @@ public class LegacyDelegate extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeInfoCompat info = compat.findFragmentAt(virtualViewId);
+        AccessibilityNodeInfoCompat info = compat.createAccessibilityNodeInfo(virtualViewId);
         return info == null ? null : info.unwrap();
     }
 
     @Override
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return compat.onTransact(virtualViewId, action, arguments);
+        return compat.performAction(virtualViewId, action, arguments);
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        AccessibilityNodeInfoCompat info = compat.findFragmentAfter(focus);
+        AccessibilityNodeInfoCompat info = compat.findFocus(focus);
         return info == null ? null : info.unwrap();
     }
 }
