@@ -38,14 +38,14 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
 
     @Override
     public void onReturnLocation(String location) {
-        BookingsFragment2 fragment2 = (BookingsFragment2) this.target;
-        Booking b = (Booking) this.payload;
+        BookingsFragment2 fragment = (BookingsFragment2) this.target;
+        Booking booking = (Booking) this.payload;
         // Drops the result once the fragment is detached, since requireContext below needs an
         // attached fragment.
-        if (!fragment2.isAttached()) return;
-        Context host = fragment2.requireContext();
-        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.id, "/early-return");
-        ApiHelper.requestAsync(new LocationState(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
+        if (!fragment.isAttached()) return;
+        Context host = fragment.requireContext();
+        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/early-return");
+        ApiHelper.requestAsync(new LocationState(fragment, booking, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
     @Override
@@ -53,25 +53,25 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         CancellationSignal cSignal = (CancellationSignal) this.target;
         ExecutorTask config = (ExecutorTask) this.payload;
         Context context = config.context;
-        IntentHolder h = (IntentHolder) response;
+        IntentHolder intentHolder = (IntentHolder) response;
         // Cancellation is checked before the launch and again after a failure, so a cancelled
         // request gets neither the hidden activity nor an error callback.
         if (!CancellationHelper.isCanceled(cSignal)) {
             Intent intent = new Intent(context, HiddenActivity.class);
             IntentTagger.tag(config.tagSource, intent, "CREATE_PASSWORD");
-            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", h.pendingIntent);
+            intent.putExtra("EXTRA_FLOW_PENDING_INTENT", intentHolder.pendingIntent);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
                 if (!CancellationHelper.isCanceled(cSignal)) {
-                    Executor e2 = config.executor;
-                    if (e2 == null) {
+                    Executor executor = config.executor;
+                    if (executor == null) {
                         ActivityBase.throwUninitialized("executor");
                         // Reached only if throwUninitialized returns; it still ends the branch
                         // with a NullPointerException.
                         throw null;
                     } else {
-                        e2.execute(new ErrorCallbackRunnable(config, 1));
+                        executor.execute(new ErrorCallbackRunnable(config, 1));
                     }
                 }
             }
@@ -103,13 +103,13 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 String link = (String) this.payload;
                 a.coordinateLookupPending = false;
                 if (a.isFinishing()) return;
-                CharSequence getTrimmedText;
+                CharSequence currentLink;
                 // Null text counts as empty, so a stale result can never match it.
-                if (a.locationUrlInput.getText() != null) getTrimmedText = ErrorCodeFormatter.textOf(a.locationUrlInput);
-                else getTrimmedText = "";
+                if (a.locationUrlInput.getText() != null) currentLink = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                else currentLink = "";
                 // The result is dropped if the link was edited while the lookup ran. The
                 // comparison uses trimmed text, matching the trimmed URL the lookup started from.
-                if (!link.equals(getTrimmedText)) return;
+                if (!link.equals(currentLink)) return;
                 if (coordinates == null) {
                     a.locationUrlLayout.setError("Could not read coordinates from this link. Paste a Google Maps pin link or use current location.");
                 } else {
@@ -130,10 +130,10 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 String link = (String) this.payload;
                 a.mapsLinkResolving = false;
                 if (a.isFinishing()) return;
-                CharSequence getTrimmedText;
-                if (a.locationUrlInput.getText() != null) getTrimmedText = ErrorCodeFormatter.textOf(a.locationUrlInput);
-                else getTrimmedText = "";
-                if (!link.equals(getTrimmedText)) return;
+                CharSequence currentLink;
+                if (a.locationUrlInput.getText() != null) currentLink = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                else currentLink = "";
+                if (!link.equals(currentLink)) return;
                 if (coordinates == null) {
                     a.locationUrlLayout.setError("Could not read coordinates from this link. Paste a Google Maps pin link or use current location.");
                 } else {
@@ -173,79 +173,77 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // the status update and returns true.
         switch (this.kind) {
             case 2: {
-                EditText edit = (EditText) this.target;
-                BookingTask d = (BookingTask) this.payload;
-                String[] pageTags = AgentHomeActivity.pageTags;
-                boolean m = true;
+                EditText input = (EditText) this.target;
+                BookingTask task = (BookingTask) this.payload;
+                boolean accepted = true;
                 // A whitespace-only reason counts as blank; the reason is always sent trimmed.
-                if (edit.getText().toString().trim().isEmpty()) {
-                    edit.setError("Enter a reason");
-                    edit.requestFocus();
-                    m = false;
+                if (input.getText().toString().trim().isEmpty()) {
+                    input.setError("Enter a reason");
+                    input.requestFocus();
+                    accepted = false;
                 } else {
                     // For booking kind 0 the target is the activity itself; for any other kind it
                     // is an AgentHomeCallback holding the activity.
-                    switch (d.kind) {
+                    switch (task.kind) {
                         case 0: {
-                            AgentHomeActivity h = (AgentHomeActivity) d.target;
-                            h.updateBookingStatus(d.booking, d.position, "REJECTED", h.pendingList, h.pendingAdapter, edit.getText().toString().trim());
+                            AgentHomeActivity activity = (AgentHomeActivity) task.target;
+                            activity.updateBookingStatus(task.booking, task.position, "REJECTED", activity.pendingList, activity.pendingAdapter, input.getText().toString().trim());
                             break;
                         }
                         default: {
-                            AgentHomeCallback a = (AgentHomeCallback) d.target;
-                            a.activity.updateBookingStatus(d.booking, d.position, "REJECTED", a.activity.pendingList, a.activity.pendingAdapter, edit.getText().toString().trim());
+                            AgentHomeCallback callback = (AgentHomeCallback) task.target;
+                            callback.activity.updateBookingStatus(task.booking, task.position, "REJECTED", callback.activity.pendingList, callback.activity.pendingAdapter, input.getText().toString().trim());
                             break;
                         }
                     }
                 }
-                return m;
+                return accepted;
             }
             case 3: {
-                ReasonCallback m = (ReasonCallback) this.payload;
-                EditText i = (EditText) this.target;
-                boolean r = true;
-                if (i.getText().toString().trim().isEmpty()) {
-                    i.setError("Enter a reason");
-                    i.requestFocus();
-                    r = false;
+                ReasonCallback reasonCallback = (ReasonCallback) this.payload;
+                EditText input = (EditText) this.target;
+                boolean accepted = true;
+                if (input.getText().toString().trim().isEmpty()) {
+                    input.setError("Enter a reason");
+                    input.requestFocus();
+                    accepted = false;
                 } else {
                     // Kind 0 marks the vehicle REMOVED and every other kind marks it REJECTED. The
                     // default branch below follows the same rule.
-                    switch (m.kind) {
+                    switch (reasonCallback.kind) {
                         case 0: {
-                            AgentVehicleManagementFragment.updateVehicleStatus((AgentVehicleManagementFragment) m.handler.target, m.vehicle, "REMOVED", i.getText().toString().trim());
+                            AgentVehicleManagementFragment.updateVehicleStatus((AgentVehicleManagementFragment) reasonCallback.handler.target, reasonCallback.vehicle, "REMOVED", input.getText().toString().trim());
                             break;
                         }
                         default: {
-                            AgentVehicleManagementFragment.updateVehicleStatus((AgentVehicleManagementFragment) m.handler.target, m.vehicle, "REJECTED", i.getText().toString().trim());
+                            AgentVehicleManagementFragment.updateVehicleStatus((AgentVehicleManagementFragment) reasonCallback.handler.target, reasonCallback.vehicle, "REJECTED", input.getText().toString().trim());
                             break;
                         }
                     }
                 }
-                return r;
+                return accepted;
             }
             default: {
-                EditText result = (EditText) this.target;
+                EditText input = (EditText) this.target;
                 SideSheetStateAction sheetAction = (SideSheetStateAction) this.payload;
-                boolean dismissed = true;
-                int pageIndex = AgentVehicleManagementActivity.DEFAULT_PAGE_INDEX;
-                if (result.getText().toString().trim().isEmpty()) {
-                    result.setError("Enter a reason");
-                    result.requestFocus();
-                    dismissed = false;
+                boolean accepted = true;
+                if (input.getText().toString().trim().isEmpty()) {
+                    input.setError("Enter a reason");
+                    input.requestFocus();
+                    accepted = false;
                 } else {
                     switch (sheetAction.extra) {
                         case 0: {
-                            AgentVehicleManagementActivity.patchVehicleStatus((AgentVehicleManagementActivity) ((TargetHolder) sheetAction.sheet).target, sheetAction.state, "REMOVED", result.getText().toString().trim());
+                            AgentVehicleManagementActivity.patchVehicleStatus((AgentVehicleManagementActivity) ((TargetHolder) sheetAction.sheet).target, sheetAction.state, "REMOVED", input.getText().toString().trim());
                             break;
                         }
                         default: {
-                            AgentVehicleManagementActivity.patchVehicleStatus((AgentVehicleManagementActivity) ((TargetHolder) sheetAction.sheet).target, sheetAction.state, "REJECTED", result.getText().toString().trim());
+                            AgentVehicleManagementActivity.patchVehicleStatus((AgentVehicleManagementActivity) ((TargetHolder) sheetAction.sheet).target, sheetAction.state, "REJECTED", input.getText().toString().trim());
                             break;
                         }
                     }
                 }
-                return dismissed;
+                return accepted;
             }
         }
     }

@@ -39,7 +39,6 @@ import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
 import androidx.emoji2.text.MetadataRepo;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.reflect.Method;
@@ -56,9 +55,9 @@ public final class ActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ActionRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -74,14 +73,14 @@ public final class ActionRunnable implements Runnable {
                     }
                     Handler handler = ReflectionCache.mainHandler;
                     Method method = ReflectionCache.relaunchMethod;
-                    int i = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     // From API 28 on, the plain recreate is used directly.
-                    if (i >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
                     // Relaunch through the activity thread where the reflected members exist, else recreate plainly
-                    if ((i != 26 && i != 27 || method != null)
+                    if ((sdkInt != Build.VERSION_CODES.O && sdkInt != Build.VERSION_CODES.O_MR1 || method != null)
                             && (ReflectionCache.stopActivityMethod != null || ReflectionCache.stopActivityFallbackMethod != null)) {
                         // Any reflection failure is swallowed and falls through to the plain
                         // recreate below.
@@ -100,7 +99,7 @@ public final class ActionRunnable implements Runnable {
                                     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                                     handler.post(new DelayedRunnable(lifecycleCallbacks, token, 1, false));
                                     try {
-                                        if (i == 26 || i == 27) {
+                                        if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
                                             Boolean no = Boolean.FALSE;
                                             // On API 26 and 27 the reflected method is invoked
                                             // with nine arguments. The token, nulls and false
@@ -138,9 +137,8 @@ public final class ActionRunnable implements Runnable {
                 }
             case 3:
                 {
-                    AgentRevenueDetailActivity agentRevenueDetailActivity2 = (AgentRevenueDetailActivity) ((ResponseCallback) this.target).target;
-                    int initMarker = AgentRevenueDetailActivity.INITIAL_OFFSET;
-                    agentRevenueDetailActivity2.loadRecords(true);
+                    AgentRevenueDetailActivity agentRevenueDetailActivity = (AgentRevenueDetailActivity) ((ResponseCallback) this.target).target;
+                    agentRevenueDetailActivity.loadRecords(true);
                     return;
                 }
             case 4:
@@ -156,7 +154,6 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 {
                     AgentUsersActivity agentUsersActivity = (AgentUsersActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentUsersActivity.DEFAULT_PAGE_INDEX;
                     agentUsersActivity.fetchUsers(true);
                     return;
                 }
@@ -166,30 +163,29 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 {
                     AgentVehicleManagementActivity agentVehicleManagementActivity = (AgentVehicleManagementActivity) ((SearchTextWatcher) this.target).target;
-                    int initMarker = AgentVehicleManagementActivity.DEFAULT_PAGE_INDEX;
                     agentVehicleManagementActivity.loadVehicles();
                     return;
                 }
             case 8:
                 {
                     // Advance every due spring animation by one frame
-                    FrameCallbackScheduler frameCallbackScheduler = (FrameCallbackScheduler) ((FrameCallbackScheduler) this.target).callbackDispatcher.owner;
-                    // Two clocks are read. uptimeMillis is the frame time given to every
-                    // animation, and uptimeMillis2 decides whether delayed starts are due.
-                    long uptimeMillis = SystemClock.uptimeMillis();
-                    ArrayList arrayList = frameCallbackScheduler.callbacks;
-                    long uptimeMillis2 = SystemClock.uptimeMillis();
+                    FrameCallbackScheduler frameCallbackScheduler = ((FrameCallbackScheduler) this.target).callbackDispatcher.owner;
+                    // Two clocks are read. frameTime is the frame time given to every
+                    // animation, and currentTime decides whether delayed starts are due.
+                    long frameTime = SystemClock.uptimeMillis();
+                    ArrayList callbacks = frameCallbackScheduler.callbacks;
+                    long currentTime = SystemClock.uptimeMillis();
                     // Finished animations leave null slots that are removed only after this loop,
                     // so indexes stay stable while walking the list.
-                    for (int index = 0; index < arrayList.size(); index++) {
-                        FrameCallback frameCallback = (FrameCallback) arrayList.get(index);
+                    for (int index = 0; index < callbacks.size(); index++) {
+                        FrameCallback frameCallback = (FrameCallback) callbacks.get(index);
                         if (frameCallback != null) {
                             CallbackList callbackList = frameCallbackScheduler.handler;
                             Long startTime = (Long) callbackList.get(frameCallback);
                             if (startTime != null) {
                                 // A start time not yet reached skips this frame. Once it has
                                 // passed, the delay entry is dropped and the animation runs.
-                                if (startTime >= uptimeMillis2) {
+                                if (startTime >= currentTime) {
                                     continue;
                                 }
                                 callbackList.remove(frameCallback);
@@ -198,15 +194,15 @@ public final class ActionRunnable implements Runnable {
                             // A lastFrameTime of 0 marks the first frame, where the current value
                             // is published without stepping the spring.
                             if (lastFrameTime == 0L) {
-                                frameCallback.lastFrameTime = uptimeMillis;
+                                frameCallback.lastFrameTime = frameTime;
                                 frameCallback.update(frameCallback.value);
                             } else {
-                                frameCallback.lastFrameTime = uptimeMillis;
+                                frameCallback.lastFrameTime = frameTime;
                                 float durationScale = FrameCallback.scheduler().durationScale;
                                 // Elapsed time is divided by the duration scale, so 16ms at scale
                                 // 0.5 steps 32ms. A scale of 0 gives a single step of
                                 // Integer.MAX_VALUE ms.
-                                long deltaTime = durationScale == 0.0f ? 2147483647L : (long) ((uptimeMillis - lastFrameTime) / durationScale);
+                                long deltaTime = durationScale == 0.0f ? Integer.MAX_VALUE : (long) ((frameTime - lastFrameTime) / durationScale);
                                 boolean needsReset = frameCallback.needsReset;
                                 float pendingTarget = frameCallback.pendingTarget;
                                 int finished;
@@ -233,29 +229,26 @@ public final class ActionRunnable implements Runnable {
                                     // steps.
                                     if (pendingTarget != Float.MAX_VALUE) {
                                         long halfDelta = deltaTime / 2L;
-                                        SpringStep advance = springModel.advance(value, velocity, halfDelta);
-                                        SpringModel springModel2 = frameCallback.spring;
-                                        springModel2.finalPosition = frameCallback.pendingTarget;
+                                        SpringStep firstHalf = springModel.advance(value, velocity, halfDelta);
+                                        springModel.finalPosition = frameCallback.pendingTarget;
                                         frameCallback.pendingTarget = Float.MAX_VALUE;
-                                        SpringStep advance2 = springModel2.advance(advance.position, advance.velocity, halfDelta);
-                                        frameCallback.value = advance2.position;
-                                        frameCallback.velocity = advance2.velocity;
+                                        SpringStep secondHalf = springModel.advance(firstHalf.position, firstHalf.velocity, halfDelta);
+                                        frameCallback.value = secondHalf.position;
+                                        frameCallback.velocity = secondHalf.velocity;
                                     } else {
-                                        SpringStep advance3 = springModel.advance(value, velocity, deltaTime);
-                                        frameCallback.value = advance3.position;
-                                        frameCallback.velocity = advance3.velocity;
+                                        SpringStep step = springModel.advance(value, velocity, deltaTime);
+                                        frameCallback.value = step.position;
+                                        frameCallback.velocity = step.velocity;
                                     }
                                     // The value is kept within plus or minus Float.MAX_VALUE, so
                                     // an overshooting step cannot become infinite.
-                                    float clampedValue = frameCallback.value = Math.min(frameCallback.value = Math.max(frameCallback.value, -3.4028235E38f), Float.MAX_VALUE);
+                                    float clampedValue = frameCallback.value = Math.min(frameCallback.value = Math.max(frameCallback.value, -Float.MAX_VALUE), Float.MAX_VALUE);
                                     float currentVelocity = frameCallback.velocity;
-                                    SpringModel springModel3 = frameCallback.spring;
-                                    springModel3.getClass();
                                     // The animation finishes only when both speed and distance to
                                     // the final position are under their thresholds. It then snaps
                                     // exactly onto the target.
-                                    if (Math.abs(currentVelocity) < springModel3.velocityThreshold
-                                            && Math.abs(clampedValue - (float) springModel3.finalPosition) < springModel3.displacementThreshold) {
+                                    if (Math.abs(currentVelocity) < springModel.velocityThreshold
+                                            && Math.abs(clampedValue - (float) springModel.finalPosition) < springModel.displacementThreshold) {
                                         frameCallback.value = (float) frameCallback.spring.finalPosition;
                                         frameCallback.velocity = 0.0f;
                                         finished = 1;
@@ -265,20 +258,20 @@ public final class ActionRunnable implements Runnable {
                                 }
                                 // The value is clamped again here because the reset path skips the
                                 // clamp above.
-                                frameCallback.update(frameCallback.value = Math.max(frameCallback.value = Math.min(frameCallback.value, Float.MAX_VALUE), -3.4028235E38f));
+                                frameCallback.update(frameCallback.value = Math.max(frameCallback.value = Math.min(frameCallback.value, Float.MAX_VALUE), -Float.MAX_VALUE));
                                 if (finished != 0) {
                                     ArrayList listeners = frameCallback.listeners;
                                     frameCallback.queued = false;
-                                    FrameCallbackScheduler frameCallbackScheduler2 = FrameCallback.scheduler();
-                                    frameCallbackScheduler2.handler.remove(frameCallback);
-                                    ArrayList arrayList3 = frameCallbackScheduler2.callbacks;
+                                    FrameCallbackScheduler scheduler = FrameCallback.scheduler();
+                                    scheduler.handler.remove(frameCallback);
+                                    ArrayList schedulerCallbacks = scheduler.callbacks;
                                     // The slot is set to null rather than removed, because the
                                     // scheduler list may be mid-iteration. isScheduled requests
                                     // the compaction after the loop.
-                                    int indexOf = arrayList3.indexOf(frameCallback);
+                                    int indexOf = schedulerCallbacks.indexOf(frameCallback);
                                     if (indexOf >= 0) {
-                                        arrayList3.set(indexOf, null);
-                                        frameCallbackScheduler2.isScheduled = true;
+                                        schedulerCallbacks.set(indexOf, null);
+                                        scheduler.isScheduled = true;
                                     }
                                     // Zeroing lastFrameTime sends a restarted animation through
                                     // the first-frame path again.
@@ -295,7 +288,7 @@ public final class ActionRunnable implements Runnable {
                                                 // A visible one hides now or after the rest of
                                                 // minShowDuration, so one shown 200ms ago with a
                                                 // 500ms minimum hides 300ms later.
-                                                if (indicator.getVisibility() != 0) {
+                                                if (indicator.getVisibility() != View.VISIBLE) {
                                                     indicator.removeCallbacks(indicator.pendingShow);
                                                 } else {
                                                     indicator.removeCallbacks(pendingHide);
@@ -323,21 +316,21 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Compaction runs only after the loop above has finished indexing the list.
                     if (frameCallbackScheduler.isScheduled) {
-                        for (int size2 = arrayList.size() - 1; size2 >= 0; size2--) {
-                            if (arrayList.get(size2) == null) {
-                                arrayList.remove(size2);
+                        for (int size2 = callbacks.size() - 1; size2 >= 0; size2--) {
+                            if (callbacks.get(size2) == null) {
+                                callbacks.remove(size2);
                             }
                         }
                         // On API 33 and up, the duration-scale listener is unregistered once no
                         // animation remains.
-                        if (arrayList.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                        if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             frameCallbackScheduler.durationScaleListener.unregister();
                         }
                         frameCallbackScheduler.isScheduled = false;
                     }
                     // The next frame is requested only while animations remain, so the loop stops
                     // by itself when the list empties.
-                    if (arrayList.size() > 0) {
+                    if (callbacks.size() > 0) {
                         Choreographer choreographer = frameCallbackScheduler.choreographer;
                         ActionRunnable frameRunnable = frameCallbackScheduler.frameRunnable;
                         choreographer.postFrameCallback(new FrameTask(frameRunnable));
@@ -414,17 +407,16 @@ public final class ActionRunnable implements Runnable {
                     try {
                         FontsContractCompat.FontInfo fontResult = loader.retrieveFontInfo();
                         int resultCode = fontResult.getResultCode();
-                        if (resultCode == 2) {
+                        if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                             synchronized (loader.lock) {
                             }
                         }
                         // Any non-zero result code fails the load through the catch below.
-                        if (resultCode != 0) {
+                        if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                             throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                         }
-                        MetadataRepo metadataList;
+                        MetadataRepo metadataRepo;
                         try {
-                            Method traceMethod = TraceHelper.traceMethod;
                             // Trace sections nest. Every beginSection is matched by an endSection
                             // on both the success and failure paths, so the pairs must stay
                             // balanced when this is edited.
@@ -433,7 +425,6 @@ public final class ActionRunnable implements Runnable {
                             Context context = loader.context;
                             fontProviderHelper.getClass();
                             FontsContractCompat.FontInfo[] fonts = {fontResult};
-                            TypefaceHelper typefaceImpl = TypefaceHelper.impl;
                             Trace.beginSection("TypefaceCompat.createFromFontInfo");
                             Typeface typeface;
                             try {
@@ -449,15 +440,13 @@ public final class ActionRunnable implements Runnable {
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                metadataList = MetadataRepo.create(typeface, buffer);
+                                metadataRepo = MetadataRepo.create(typeface, buffer);
                             } catch (Throwable th) {
-                                Method innerTraceMethod = TraceHelper.traceMethod;
                                 Trace.endSection();
                                 throw th;
                             }
                             Trace.endSection();
                         } catch (Throwable th) {
-                            Method outerTraceMethod = TraceHelper.traceMethod;
                             Trace.endSection();
                             throw th;
                         }
@@ -465,9 +454,9 @@ public final class ActionRunnable implements Runnable {
                         // The callback is re-read under the same lock as the first check. onLoaded
                         // runs only if it is still set.
                         synchronized (loader.lock) {
-                            EmojiCompat.MetadataRepoLoaderCallback baseRequest = loader.callback;
-                            if (baseRequest != null) {
-                                baseRequest.onLoaded(metadataList);
+                            EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
+                            if (callback != null) {
+                                callback.onLoaded(metadataRepo);
                             }
                         }
                         // cleanUp runs after both the success and failure reports.
@@ -477,9 +466,9 @@ public final class ActionRunnable implements Runnable {
                         failure = th;
                     }
                     synchronized (loader.lock) {
-                        EmojiCompat.MetadataRepoLoaderCallback baseRequest2 = loader.callback;
-                        if (baseRequest2 != null) {
-                            baseRequest2.onFailed(failure);
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
+                        if (callback != null) {
+                            callback.onFailed(failure);
                         }
                     }
                     loader.cleanUp();
@@ -488,12 +477,11 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 {
                     LandingActivity landingActivity = (LandingActivity) this.target;
-                    int initMarker = LandingActivity.INITIAL_STATE;
-                    View findViewById = landingActivity.findViewById(R.id.landingRoot);
+                    View root = landingActivity.findViewById(R.id.landingRoot);
                     // The video is shifted only once the root has a height. A 2000px root moves it
                     // down by 340px.
-                    if (findViewById != null && findViewById.getHeight() > 0) {
-                        landingActivity.videoView.setTranslationY(findViewById.getHeight() * 0.17f);
+                    if (root != null && root.getHeight() > 0) {
+                        landingActivity.videoView.setTranslationY(root.getHeight() * 0.17f);
                     }
                     // Playback starts only when playVideo is set and the lifecycle is at least
                     // STARTED.
@@ -506,7 +494,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 21:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 return;
             case 22:
                 ((MaterialButton) this.target).requestLayout();
@@ -514,7 +502,6 @@ public final class ActionRunnable implements Runnable {
             case 23:
                 {
                     MyListingsActivity myListingsActivity = (MyListingsActivity) this.target;
-                    int initMarker = MyListingsActivity.DEFAULT_LISTING_FLAG;
                     ErrorMessages.showErrorMessage(myListingsActivity, "Could not prepare these photos. Choose JPEG or PNG images, then try again.");
                     return;
                 }
@@ -543,7 +530,7 @@ public final class ActionRunnable implements Runnable {
                     // The indicator becomes INVISIBLE, keeping its layout space, only if no
                     // refresh began in the meantime.
                     if (!pullToRefreshLayout.isRefreshing) {
-                        pullToRefreshLayout.indicator.setVisibility(4);
+                        pullToRefreshLayout.indicator.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }
@@ -553,9 +540,9 @@ public final class ActionRunnable implements Runnable {
                     // A callback arriving after the activity is finishing or destroyed does not
                     // navigate or show the toast.
                     if (!registerActivity.isFinishing() && !registerActivity.isDestroyed()) {
-                        Toast.makeText(registerActivity, "Registered successfully!", 0).show();
+                        Toast.makeText(registerActivity, "Registered successfully!", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(registerActivity, MainActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         registerActivity.startActivity(intent);
                         registerActivity.finish();
                     }
@@ -568,11 +555,11 @@ public final class ActionRunnable implements Runnable {
                     multiTaskCallback.pending = false;
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) multiTaskCallback.owner;
                     ViewDragHelper dragHelper = (ViewDragHelper) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewDragHelper");
-                    // This reposts while the drag helper keeps settling. Once settling ends, w
-                    // receives the saved state only when h equals 2.
+                    // This reposts while the drag helper keeps settling. Once settling ends, the
+                    // behavior receives the saved state only while it is still settling.
                     if (dragHelper != null && dragHelper.continueSettling(true)) {
                         multiTaskCallback.postUpdate(multiTaskCallback.lastSettleState);
-                    } else if (sideSheetBehavior.getState() == 2) {
+                    } else if (sideSheetBehavior.getState() == SideSheetBehavior.STATE_SETTLING) {
                         HiddenFields.call(sideSheetBehavior, SideSheetBehavior.class, "setStateInternal", int.class, multiTaskCallback.lastSettleState);
                     }
                     return;

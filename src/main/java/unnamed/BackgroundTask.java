@@ -38,15 +38,11 @@ public final class BackgroundTask implements Runnable {
         this.input = input;
     }
 
-    /**
-     * The second argument is stored in input and the third in extra, the reverse of their
-     * parameter names.
-     */
-    public BackgroundTask(Object owner, Object extra, Object input, int kind) {
+    public BackgroundTask(Object owner, Object input, Object extra, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.input = extra;
-        this.extra = input;
+        this.input = input;
+        this.extra = extra;
     }
 
     public BackgroundTask(String input, Object owner, Object extra, int kind) {
@@ -76,13 +72,12 @@ public final class BackgroundTask implements Runnable {
                 EmojiCompat.MetadataRepoLoaderCallback request = (EmojiCompat.MetadataRepoLoaderCallback) this.input;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
-                    Object provider = FontLoadResult.create(context.context);
+                    FontLoadResult provider = FontLoadResult.create(context.context);
                     if (provider == null) throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    FontMetadataLoader loader = ((FontLoadResult) provider).loader;
-                    Object lock = ((LoaderConfig) loader).lock;
+                    FontMetadataLoader loader = provider.loader;
                     // The executor is set under the loader's own lock before load starts using it.
-                    synchronized (lock) {
-                        ((LoaderConfig) loader).executor = executor;
+                    synchronized (loader.lock) {
+                        loader.executor = executor;
                     }
                     loader.load(new LoadCallback(request, executor));
                 } catch (Throwable t) {
@@ -185,8 +180,7 @@ public final class BackgroundTask implements Runnable {
             case 3: {
                 MyListingsActivity activity = (MyListingsActivity) this.owner;
                 List uris = (List) this.extra;
-                String v = (String) this.input;
-                int listingFlag = MyListingsActivity.DEFAULT_LISTING_FLAG;
+                String vehicleId = (String) this.input;
                 ArrayList files = new ArrayList();
                 try {
                     for (Object uri : uris) {
@@ -205,7 +199,7 @@ public final class BackgroundTask implements Runnable {
                     activity.runOnUiThread(new ActionRunnable(23, activity));
                     return;
                 }
-                activity.runOnUiThread(new ResultTask(activity, v, files, uris));
+                activity.runOnUiThread(new ResultTask(activity, vehicleId, files, uris));
                 return;
             }
             case 4: {
