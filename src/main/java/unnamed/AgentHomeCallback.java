@@ -10,88 +10,18 @@ public final class AgentHomeCallback implements StateListener {
     public final int kind;
     public final AgentHomeActivity activity;
 
-    public AgentHomeCallback(AgentHomeActivity activity, int i) {
-        this.kind = i;
+    public AgentHomeCallback(AgentHomeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
-    private final void bindRow(Booking booking, int i) {
-    }
-
-    private final void updateStatus(Booking booking, int i) {
-    }
-
-    private final void showDetails(Booking booking, int i) {
-    }
-
-    private final void hideDetails(Booking booking, int i) {
-    }
-
-    private final void resetFilter(Booking booking, int i) {
-    }
-
-    private final void loadBookings(Booking booking, int i) {
-    }
-
-    private final void sendReminder(Booking booking, int i) {
-    }
-
-    private final void openChat(Booking booking, int i) {
-    }
-
-    private final void closeBooking(Booking booking) {
-    }
-
-    private final void collapseRow(Booking booking) {
-    }
-
-    private final void expandRow(Booking booking) {
-    }
-
-    private final void scheduleRefresh(Booking booking) {
-    }
-
-    private final void clearSelection(Booking booking) {
-    }
-
-    private final void notifyUser(Booking booking) {
-    }
-
-    private final void archiveBooking(Booking booking) {
-    }
-
-    private final void validateBooking(Booking booking) {
-    }
-
-    private final void syncBooking(Booking booking) {
-    }
-
-    private final void shareBooking(Booking booking) {
-    }
-
-    private final void trackBooking(Booking booking) {
-    }
-
-    private final void updateRating(Booking booking) {
-    }
-
-    private final void markRead(Booking booking, int i) {
-    }
-
-    private final void flagBooking(Booking booking, int i) {
-    }
-
-    private final void dismissBanner(Booking booking, int i) {
-    }
-
     @Override
-    public final void onSessionStateA(Booking booking, int i) {
+    public final void onSessionStateA(Booking booking, int position) {
         // Only kind 0 reacts. It wraps the booking and its position in a BookingTask
         // with mode 1 and hands it to the reject dialog to run later.
         switch (kind) {
             case 0: {
-                BookingTask runnable = new BookingTask(this, booking, i, 1);
-                String[] pageTags = AgentHomeActivity.pageTags;
+                BookingTask runnable = new BookingTask(this, booking, position, 1);
                 activity.showRejectDialog(runnable);
                 return;
             }
@@ -102,20 +32,18 @@ public final class AgentHomeCallback implements StateListener {
 
     @Override
     public final void onSessionReady(Booking booking) {
-        int i = kind;
-        AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 confirm the handover with true. Kind 0 and higher kinds ignore this
         // callback.
-        switch (i) {
+        switch (kind) {
             case 0:
                 break;
             case 1:
                 // The position is looked up again in deliveryList from the booking rather than
                 // taken from the caller.
-                agentHomeActivity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking), true);
+                activity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking), true);
                 break;
             case 2:
-                agentHomeActivity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking), true);
+                activity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking), true);
                 return;
             default:
                 return;
@@ -123,13 +51,12 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateB(Booking booking, int i) {
+    public final void onSessionStateB(Booking booking, int position) {
         switch (kind) {
             case 0: {
-                AgentHomeActivity agentHomeActivity = activity;
                 // Kind 0 marks the booking "CONFIRMED" at the given position in the pending list
                 // and adapter, passing an empty last argument.
-                agentHomeActivity.updateBookingStatus(booking, i, "CONFIRMED", agentHomeActivity.pendingList, agentHomeActivity.pendingAdapter, "");
+                activity.updateBookingStatus(booking, position, "CONFIRMED", activity.pendingList, activity.pendingAdapter, "");
                 return;
             }
             default:
@@ -139,17 +66,15 @@ public final class AgentHomeCallback implements StateListener {
 
     @Override
     public final void onSessionPaused(Booking booking) {
-        int i = kind;
-        AgentHomeActivity agentHomeActivity = activity;
         // This mirrors onSessionReady but passes false to confirmHandover.
-        switch (i) {
+        switch (kind) {
             case 0:
                 break;
             case 1:
-                agentHomeActivity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking), false);
+                activity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking), false);
                 break;
             case 2:
-                agentHomeActivity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking), false);
+                activity.confirmHandover(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking), false);
                 return;
             default:
                 return;
@@ -158,18 +83,16 @@ public final class AgentHomeCallback implements StateListener {
 
     @Override
     public final void onSessionResumed(Booking booking) {
-        int i = kind;
-        AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 complete the booking at its current deliveryList position. Other kinds do
         // nothing.
-        switch (i) {
+        switch (kind) {
             case 0:
                 break;
             case 1:
-                agentHomeActivity.completeBooking(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking));
+                activity.completeBooking(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking));
                 break;
             case 2:
-                agentHomeActivity.completeBooking(booking, AgentHomeActivity.indexOfBooking(agentHomeActivity.deliveryList, booking));
+                activity.completeBooking(booking, AgentHomeActivity.indexOfBooking(activity.deliveryList, booking));
                 return;
             default:
                 return;
@@ -177,69 +100,59 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateC(Booking booking, int i) {
-        int i2 = kind;
-        AgentHomeActivity agentHomeActivity = this.activity;
+    public final void onSessionStateC(Booking booking, int position) {
         // Kinds 0 to 2 ignore this callback. Kind 3 and every higher kind record a payout for the
         // booking at the given position.
-        switch (i2) {
+        switch (kind) {
             case 0:
             case 1:
             case 2:
                 break;
             case 3: {
-                String[] pageTags = AgentHomeActivity.pageTags;
-                agentHomeActivity.recordPayout(booking, i);
+                activity.recordPayout(booking, position);
                 break;
             }
             default: {
-                String[] pageTags = AgentHomeActivity.pageTags;
-                agentHomeActivity.recordPayout(booking, i);
+                activity.recordPayout(booking, position);
                 return;
             }
         }
     }
 
     @Override
-    public final void onSessionStateD(Booking booking, int i) {
-        int i2 = kind;
-        AgentHomeActivity agentHomeActivity = activity;
+    public final void onSessionStateD(Booking booking, int position) {
         // Every kind opens the booking details the same way, so kind has no effect here.
-        switch (i2) {
+        switch (kind) {
             case 0:
-                AgentHomeActivity.openBookingDetails(i, booking, agentHomeActivity);
+                AgentHomeActivity.openBookingDetails(position, booking, activity);
                 return;
             case 1:
-                AgentHomeActivity.openBookingDetails(i, booking, agentHomeActivity);
+                AgentHomeActivity.openBookingDetails(position, booking, activity);
                 return;
             case 2:
-                AgentHomeActivity.openBookingDetails(i, booking, agentHomeActivity);
+                AgentHomeActivity.openBookingDetails(position, booking, activity);
                 return;
             case 3:
-                AgentHomeActivity.openBookingDetails(i, booking, agentHomeActivity);
+                AgentHomeActivity.openBookingDetails(position, booking, activity);
                 return;
             default:
-                AgentHomeActivity.openBookingDetails(i, booking, agentHomeActivity);
+                AgentHomeActivity.openBookingDetails(position, booking, activity);
                 return;
         }
     }
 
     @Override
     public final void onSessionClosed(Booking booking) {
-        int i = kind;
-        AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 ask the activity to confirm an early return. Other kinds do nothing.
-        switch (i) {
+        switch (kind) {
             case 0:
                 break;
             case 1: {
-                String[] pageTags = AgentHomeActivity.pageTags;
-                agentHomeActivity.confirmEarlyReturn(booking);
+                activity.confirmEarlyReturn(booking);
                 break;
             }
             case 2: {
-                String[] pageTags = AgentHomeActivity.pageTags;
-                agentHomeActivity.confirmEarlyReturn(booking);
+                activity.confirmEarlyReturn(booking);
                 return;
             }
             default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.oops.wheelhub.AgentUsersActivity;
 import com.oops.wheelhub.PullToRefreshLayout;
 
@@ -17,21 +19,18 @@ public final class AgentUsersCallback implements ResponseListener {
     public final AgentUsersActivity activity;
     public final int requestId;
 
-    public AgentUsersCallback(AgentUsersActivity agentUsersActivity, int i, int i2) {
-        this.kind = i2;
-        this.activity = agentUsersActivity;
-        this.requestId = i;
+    public AgentUsersCallback(AgentUsersActivity activity, int requestId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.requestId = requestId;
     }
 
     @Override
     public final void onResponse(Object obj) {
-        int kind = this.kind;
-        String str = "No users match that search";
         AgentUsersActivity agentUsersActivity = this.activity;
-        int requestId = this.requestId;
         switch (kind) {
             case 0:
-                ArrayList<JSONObject> arrayList = agentUsersActivity.users;
+                ArrayList<JSONObject> users = agentUsersActivity.users;
                 // A response whose requestId is no longer requestCounter is dropped. This keeps
                 // a stale search or refresh from overwriting newer rows or clearing the loading
                 // flags of a newer request.
@@ -45,9 +44,9 @@ public final class AgentUsersCallback implements ResponseListener {
                     // Entries that are not JSON objects are skipped, so fewer rows than
                     // jsonArray.length() may be added.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject optJSONObject = jsonArray.optJSONObject(i);
-                        if (optJSONObject != null) {
-                            arrayList.add(optJSONObject);
+                        JSONObject user = jsonArray.optJSONObject(i);
+                        if (user != null) {
+                            users.add(user);
                         }
                     }
                     agentUsersActivity.usersAdapter.notifyDataSetChanged();
@@ -56,53 +55,52 @@ public final class AgentUsersCallback implements ResponseListener {
                     agentUsersActivity.hasMore = jsonArray.length() == 50;
                     agentUsersActivity.pageIndex++;
                     // The empty message depends on whether a search query is active.
-                    if (arrayList.isEmpty()) {
-                        String str3 = "No user accounts yet";
+                    if (users.isEmpty()) {
+                        String emptyText = "No user accounts yet";
                         if (!agentUsersActivity.searchQuery.isEmpty()) {
-                            str3 = str;
+                            emptyText = "No users match that search";
                         }
-                        agentUsersActivity.showState(str3, false);
+                        agentUsersActivity.showState(emptyText, false);
                     } else {
                         agentUsersActivity.skeletonLoader.hide();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        agentUsersActivity.statePanel.setVisibility(8);
-                        agentUsersActivity.usersList.setVisibility(0);
+                        agentUsersActivity.statePanel.setVisibility(View.GONE);
+                        agentUsersActivity.usersList.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
             default:
-                ArrayList<JSONObject> arrayList2 = agentUsersActivity.users;
+                ArrayList<JSONObject> allUsers = agentUsersActivity.users;
                 if (requestId == agentUsersActivity.requestCounter) {
-                    PullToRefreshLayout refreshLayout2 = agentUsersActivity.refreshLayout;
-                    if (refreshLayout2 != null) {
-                        refreshLayout2.setRefreshing(false);
+                    PullToRefreshLayout refreshLayout = agentUsersActivity.refreshLayout;
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
                     }
                     agentUsersActivity.loadingInProgress = false;
                     // The list is cleared before adding, so a refresh replaces the rows instead of
                     // appending to them.
-                    arrayList2.clear();
-                    JSONArray jsonArray2 = ApiHelper.toJsonArray(obj);
-                    for (int i2 = 0; i2 < jsonArray2.length(); i2++) {
-                        JSONObject optJSONObject2 = jsonArray2.optJSONObject(i2);
-                        if (optJSONObject2 != null) {
-                            arrayList2.add(optJSONObject2);
+                    allUsers.clear();
+                    JSONArray jsonArray = ApiHelper.toJsonArray(obj);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject user = jsonArray.optJSONObject(i);
+                        if (user != null) {
+                            allUsers.add(user);
                         }
                     }
                     agentUsersActivity.usersAdapter.notifyDataSetChanged();
                     // After a refresh, paging restarts at 1, and later appends increment it from
                     // there.
                     agentUsersActivity.pageIndex = 1;
-                    agentUsersActivity.hasMore = jsonArray2.length() == 50;
-                    if (arrayList2.isEmpty()) {
-                        String str5 = "No user accounts yet";
+                    agentUsersActivity.hasMore = jsonArray.length() == 50;
+                    if (allUsers.isEmpty()) {
+                        String emptyText = "No user accounts yet";
                         if (!agentUsersActivity.searchQuery.isEmpty()) {
-                            str5 = str;
+                            emptyText = "No users match that search";
                         }
-                        agentUsersActivity.showState(str5, false);
+                        agentUsersActivity.showState(emptyText, false);
                     } else {
                         agentUsersActivity.skeletonLoader.hide();
-                        agentUsersActivity.statePanel.setVisibility(8);
-                        agentUsersActivity.usersList.setVisibility(0);
+                        agentUsersActivity.statePanel.setVisibility(View.GONE);
+                        agentUsersActivity.usersList.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -110,7 +108,7 @@ public final class AgentUsersCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         AgentUsersActivity agentUsersActivity = this.activity;
         // A failed append always shows the error panel. A failed refresh shows it only when no
         // rows are loaded, so the rows already shown stay visible.
@@ -123,7 +121,7 @@ public final class AgentUsersCallback implements ResponseListener {
                     }
                     agentUsersActivity.loadingInProgress = false;
                     agentUsersActivity.showState("Couldn't load users. Check your connection and try again.", true);
-                    ErrorMessages.showErrorMessage(agentUsersActivity, str);
+                    ErrorMessages.showErrorMessage(agentUsersActivity, message);
                     return;
                 }
                 return;
@@ -137,7 +135,7 @@ public final class AgentUsersCallback implements ResponseListener {
                     if (agentUsersActivity.users.isEmpty()) {
                         agentUsersActivity.showState("Couldn't load users. Check your connection and try again.", true);
                     }
-                    ErrorMessages.showErrorMessage(agentUsersActivity, str);
+                    ErrorMessages.showErrorMessage(agentUsersActivity, message);
                     return;
                 }
                 return;
