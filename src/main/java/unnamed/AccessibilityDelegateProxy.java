@@ -17,15 +17,15 @@ import java.util.WeakHashMap;
  */
 public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
 {
-    public final RecyclerAccessibilityDelegate adapter;
+    public final RecyclerAccessibilityDelegate recyclerViewDelegate;
     /**
      * Host views are weak keys, so an entry does not keep its view alive.
      */
     public final WeakHashMap delegates = new WeakHashMap();
 
-    public AccessibilityDelegateProxy( RecyclerAccessibilityDelegate adapter )
+    public AccessibilityDelegateProxy( RecyclerAccessibilityDelegate recyclerViewDelegate )
     {
-        this.adapter = adapter;
+        this.recyclerViewDelegate = recyclerViewDelegate;
     }
 
     @Override
@@ -55,12 +55,10 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
     @Override
     public final void onInitializeAccessibilityNodeInfo( View host, AccessibilityNodeInfoCompat info )
     {
-        RecyclerAccessibilityDelegate adapter = this.adapter;
-        RecyclerView recyclerView = adapter.recyclerView;
-        RecyclerView recyclerView2 = adapter.recyclerView;
+        RecyclerView recyclerView = recyclerViewDelegate.recyclerView;
         // While adapter updates are pending or no layout manager is set, only the default node info is filled in
         // and per-host delegates are skipped.
-        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null )
+        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView.getLayoutManager() == null )
         {
             this.originalDelegate.onInitializeAccessibilityNodeInfo( host, info.unwrap() );
             return;
@@ -112,12 +110,10 @@ public final class AccessibilityDelegateProxy extends AccessibilityDelegateBase
     @Override
     public final boolean performAccessibilityAction( View host, int action, Bundle args )
     {
-        RecyclerAccessibilityDelegate adapter = this.adapter;
-        RecyclerView recyclerView = adapter.recyclerView;
-        RecyclerView recyclerView2 = adapter.recyclerView;
+        RecyclerView recyclerView = recyclerViewDelegate.recyclerView;
         // Same guard as for node info: with updates pending or no layout manager, only the superclass
         // handles the action.
-        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView2.getLayoutManager() == null )
+        if ( recyclerView.hasPendingAdapterUpdates() || recyclerView.getLayoutManager() == null )
             return super.performAccessibilityAction( host, action, args );
         AccessibilityDelegateBase delegate = ( AccessibilityDelegateBase ) delegates.get( host );
         // A registered delegate replaces super here; if it declines, super is not tried.

@@ -12,26 +12,24 @@ public final class AnimatedTargetListener implements ValueAnimator.AnimatorUpdat
 
     public final AnimationTarget target;
 
-    public AnimatedTargetListener(AnimationTarget animationTarget, int i) {
-        this.type = i;
-        this.target = animationTarget;
+    public AnimatedTargetListener(AnimationTarget target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.type;
-        AnimatedView animatedView = this.target;
-        switch (i) {
+        switch (type) {
             case 0:
                 // The animator must produce Float values, or this cast throws.
                 float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                animatedView.view.setAlpha(alpha);
+                target.view.setAlpha(alpha);
                 return;
             default:
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View view2 = animatedView.view;
-                view2.setScaleX(floatValue);
-                view2.setScaleY(floatValue);
+                float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                View view = target.view;
+                view.setScaleX(scale);
+                view.setScaleY(scale);
                 return;
         }
     }

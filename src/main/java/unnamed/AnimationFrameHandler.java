@@ -22,13 +22,12 @@ public final class AnimationFrameHandler {
     }
 
     public final void addCallback(FrameListener listener) {
-        ArrayList callbacks = this.callbacks;
         if (callbacks.size() == 0) {
             // first callback: start receiving frames
             scheduler.postFrameCallback(new FrameTask(frameTask));
             // On API 33 and above, the current duration scale is read and a scale-change listener
             // is registered. The null check on watcher.listener registers it at most once.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 durationScale = ValueAnimator.getDurationScale();
                 if (this.durationScaleWatcher == null) {
                     this.durationScaleWatcher = new DurationScaleWatcher(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.util.Map;
@@ -25,6 +26,6 @@ public final class ApiManager {
 
     /** Reports are sent only when Google Play services is available to receive them. */
     public final boolean shouldReport() {
-        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 }

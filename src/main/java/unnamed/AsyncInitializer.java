@@ -16,7 +16,7 @@ public final class AsyncInitializer {
     public static Handler createHandler(Looper looper) {
         // API 28 and up uses the public async factory. Older versions reach the hidden constructor
         // by reflection with async set to true.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         try {
