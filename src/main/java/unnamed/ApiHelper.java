@@ -446,14 +446,10 @@ public abstract class ApiHelper {
     }
 
     public static Booking parseBookingDetails(JSONObject json) {
-        // A missing id reads as 0, so these become "0".
-        String userId = Long.toString(json.optLong("userId"));
-        String vehicleId = Long.toString(json.optLong("vehicleId"));
         String vehicleName = json.optString("vehicleName", "");
         String vehicleType = json.optString("vehicleType", "");
         String startDate = json.optString("startDate", "");
         String endDate = json.optString("endDate", "");
-        long days = json.optInt("numberOfDays", 0);
         double total = json.optDouble("totalPrice", 0);
         String name = json.optString("renterName", "");
         String phone = json.optString("renterPhone", "");
@@ -514,7 +510,6 @@ public abstract class ApiHelper {
         booking.collectionRequested = optFlag(json, "collectionRequested");
         booking.deliveryCompleted = optFlag(json, "deliveryCompleted");
         booking.collectionCompleted = optFlag(json, "collectionCompleted");
-        json.optDouble("deliveryDistanceKm", 0d);
         booking.deliveryCharge = json.optDouble("deliveryCharge", 0d);
         booking.collectionCharge = json.optDouble("collectionCharge", 0d);
         booking.rentalFee = json.optDouble("rentalFee", 0d);
@@ -529,7 +524,6 @@ public abstract class ApiHelper {
         booking.cancellationPaymentStatus = json.optString("cancellationPaymentStatus", "");
         booking.cancellationPaymentReference = json.optString("cancellationPaymentReference", "");
         booking.cancellationPaymentRrn = json.optString("cancellationPaymentRrn", "");
-        json.optString("cancellationPaymentSentAt", "");
         booking.cancellationOwnerTransferAmount =
                 json.optDouble("cancellationOwnerTransferAmount", 0d);
         booking.cancellationOwnerPaymentStatus =

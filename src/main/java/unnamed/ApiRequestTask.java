@@ -34,15 +34,11 @@ public final class ApiRequestTask implements Runnable {
     }
 
     @Override public final void run() {
-        String endpoint = path;
-        String requestMethod = method;
-        Context context = this.context;
-        ResponseListener callback = this.callback;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(System.getProperty("wheelhub.server", "https://api.autorent.example") + "/api/".concat(endpoint));
+            URL url = new URL(System.getProperty("wheelhub.server", "https://api.autorent.example") + "/api/".concat(path));
             conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod(requestMethod);
+            conn.setRequestMethod(method);
             conn.setConnectTimeout(12000);
             conn.setReadTimeout(15000);
             conn.setRequestProperty("Accept", "application/json");
@@ -50,10 +46,10 @@ public final class ApiRequestTask implements Runnable {
 
             // These endpoints never send a stored token. matches() needs a full match, so
             // booked-ranges with a query string does get the token.
-            boolean authOptional = ("GET".equalsIgnoreCase(requestMethod) && endpoint.startsWith("bookings/quote?"))
-                    || ("GET".equalsIgnoreCase(requestMethod) && endpoint.matches("vehicles/[^/]+/distance\\?.*"))
-                    || ("GET".equalsIgnoreCase(requestMethod) && endpoint.matches("vehicles/[^/]+/booked-ranges"))
-                    || endpoint.equals("auth/login") || endpoint.equals("auth/register");
+            boolean authOptional = ("GET".equalsIgnoreCase(method) && path.startsWith("bookings/quote?"))
+                    || ("GET".equalsIgnoreCase(method) && path.matches("vehicles/[^/]+/distance\\?.*"))
+                    || ("GET".equalsIgnoreCase(method) && path.matches("vehicles/[^/]+/booked-ranges"))
+                    || path.equals("auth/login") || path.equals("auth/register");
             String token = authOptional
                     ? null : ApiHelper.sessionPrefs(context).getString("token", null);
             // An empty stored token is treated the same as no token.
@@ -95,12 +91,12 @@ public final class ApiRequestTask implements Runnable {
                 errorCode = error.optString("code", "");
             } catch (Exception ignored) {
             }
-            String safeCode = ApiHelper.toErrorCode(requestMethod, endpoint, code, message, errorCode);
+            String safeCode = ApiHelper.toErrorCode(method, path, code, message, errorCode);
             // The query string is cut from the logged path, so search text is not written to the
             // log.
-            int queryStart = endpoint.indexOf('?');
-            Log.w("AutoRentApi", requestMethod + " " + (queryStart < 0 ? endpoint : endpoint.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
-            String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(requestMethod, endpoint, code, message, errorCode)) + "\nError code: " + safeCode;
+            int queryStart = path.indexOf('?');
+            Log.w("AutoRentApi", method + " " + (queryStart < 0 ? path : path.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
+            String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(method, path, code, message, errorCode)) + "\nError code: " + safeCode;
             ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
         } catch (Exception ex) {
             String safeMessage = ParcelWriter.sanitize(ex.getMessage());
