@@ -3,14 +3,14 @@ package unnamed;
 import androidx.activity.BackEventCompat;
 
 /**
- * The four predictive-back handlers: a invoked, b progressed, c started, d cancelled.
+ * The four predictive-back handlers.
  */
 public interface BackCallback {
-    void a();
+    void onBackInvoked();
 
-    void b(BackEventCompat event);
+    void onBackProgressed(BackEventCompat event);
 
-    void c(BackEventCompat event);
+    void onBackStarted(BackEventCompat event);
 
-    void d();
+    void onBackCancelled();
 }

@@ -22,7 +22,7 @@ public final class PredictiveBackAdapter implements OnBackAnimationCallback {
      */
     public final void onBackCancelled() {
         if (this.host.dispatcher != null) {
-            this.callback.d();
+            this.callback.onBackCancelled();
         }
     }
 
@@ -30,20 +30,20 @@ public final class PredictiveBackAdapter implements OnBackAnimationCallback {
      * Invocation is forwarded unconditionally, unlike the other three events.
      */
     public final void onBackInvoked() {
-        this.callback.a();
+        this.callback.onBackInvoked();
     }
 
     public final void onBackProgressed(BackEvent event) {
         if (this.host.dispatcher != null) {
             BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.b(wrapper);
+            this.callback.onBackProgressed(wrapper);
         }
     }
 
     public final void onBackStarted(BackEvent event) {
         if (this.host.dispatcher != null) {
             BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.c(wrapper);
+            this.callback.onBackStarted(wrapper);
         }
     }
 }
