@@ -47,11 +47,11 @@ public abstract class BaseFragment extends Fragment {
         return isAdded();
     }
 
-    public final boolean n() {
+    public final boolean isAddedToHost() {
         return isAdded();
     }
 
-    public final Context H() {
+    public final Context hostContext() {
         return requireContext();
     }
 

@@ -352,10 +352,10 @@ public class CallbackDispatcher
                 ErrorMessages.showErrorMessage(agentHomeActivity, message);
                 return;
             case 4:
-                // kinds 4, 15 and 20 touch views only after the owner's n() check passes.
+                // kinds 4, 15 and 20 touch views only after the owner's isAddedToHost() check passes.
                 BaseFragment agentVehicleManagementFragment = (AgentVehicleManagementFragment) obj;
-                if (agentVehicleManagementFragment.n()) {
-                    ErrorMessages.showErrorMessage(agentVehicleManagementFragment.H(), message);
+                if (agentVehicleManagementFragment.isAddedToHost()) {
+                    ErrorMessages.showErrorMessage(agentVehicleManagementFragment.hostContext(), message);
                     return;
                 }
                 return;
@@ -380,7 +380,7 @@ public class CallbackDispatcher
                 }
                 // The connection error state replaces the list only when no vehicles are loaded;
                 // existing rows stay visible.
-                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
+                if (vehicleListFragment.isAddedToHost() && vehicleListFragment.recyclerView != null) {
                     if (vehicleListFragment.allVehicles.isEmpty()) {
                         vehicleListFragment.showState(
                                 "Couldn't load vehicles. Check your connection and try again.", true);
@@ -580,8 +580,8 @@ public class CallbackDispatcher
                 return;
             case 4:
                 AgentVehicleManagementFragment agentVehicleManagementFragment = (AgentVehicleManagementFragment) owner;
-                if (agentVehicleManagementFragment.n()) {
-                    Toast.makeText(agentVehicleManagementFragment.H(), "Listing updated", 0).show();
+                if (agentVehicleManagementFragment.isAddedToHost()) {
+                    Toast.makeText(agentVehicleManagementFragment.hostContext(), "Listing updated", 0).show();
                     agentVehicleManagementFragment.loadVehicles();
                     return;
                 }
@@ -608,7 +608,7 @@ public class CallbackDispatcher
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.setRefreshing(false);
                 }
-                if (vehicleListFragment.n() && vehicleListFragment.recyclerView != null) {
+                if (vehicleListFragment.isAddedToHost() && vehicleListFragment.recyclerView != null) {
                     // The list is cleared first, so a response replaces the vehicles rather than
                     // appending. Non-object entries are skipped.
                     vehicleListFragment.allVehicles.clear();
@@ -704,7 +704,7 @@ public class CallbackDispatcher
                 return;
             case 20:
                 ProfileFragment profileFragment = (ProfileFragment) owner;
-                if (profileFragment.n()
+                if (profileFragment.isAddedToHost()
                         && profileFragment.txtProfileName != null
                         && (obj instanceof JSONObject)) {
                     SkeletonLoaderView profileLoader = profileFragment.profileLoader;
@@ -716,14 +716,14 @@ public class CallbackDispatcher
                     // Missing name or email fall back to the session values. Both are saved back
                     // together with the session phone.
                     String name =
-                            profileObject.optString("name", ApiHelper.getSessionName(profileFragment.H()));
+                            profileObject.optString("name", ApiHelper.getSessionName(profileFragment.hostContext()));
                     String email =
-                            profileObject.optString("email", ApiHelper.getSessionEmail(profileFragment.H()));
+                            profileObject.optString("email", ApiHelper.getSessionEmail(profileFragment.hostContext()));
                     TextView nameText = profileFragment.txtProfileName;
                     nameText.setText(name);
                     TextView emailText = profileFragment.txtProfileEmail;
                     emailText.setText(email);
-                    Context context = profileFragment.H();
+                    Context context = profileFragment.hostContext();
                     ApiHelper.saveContactInfo(
                             context,
                             name,
