@@ -45,12 +45,12 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
         // Return states are checked first. An early-return request overrides any pending delivery
         // or collection step, and a confirmed return leaves the button disabled.
-        if (booking.hasPrimaryText() && !booking.hasSecondaryText()) {
+        if (booking.isEarlyReturnRequested() && !booking.isEarlyReturnCompleted()) {
             primary.setText("Confirm vehicle received");
             primary.setEnabled(true);
             return;
         }
-        if (booking.hasSecondaryText()) {
+        if (booking.isEarlyReturnCompleted()) {
             primary.setText("Vehicle received · rental ended");
             primary.setEnabled(false);
             return;
@@ -265,9 +265,9 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                 cancellationNote.append("\nOwner transfer awaits agent confirmation.");
             }
             statusNote = cancellationNote.toString();
-        } else if (item.hasSecondaryText()) {
+        } else if (item.isEarlyReturnCompleted()) {
             statusNote = "You confirmed receiving the vehicle. This rental has ended.";
-        } else if (item.hasPrimaryText()) {
+        } else if (item.isEarlyReturnRequested()) {
             statusNote = "Early return requested. Confirm only after you have received the"
                     + " vehicle from the renter.";
         } else {
@@ -309,7 +309,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                     : pickupLocation;
             locationText += "\nReturn collection  ·  " + collectionBase;
         }
-        if (item.hasPrimaryText()) {
+        if (item.isEarlyReturnRequested()) {
             // The value is empty when no meeting point is stored.
             locationText += "\nEarly return meeting point  ·  "
                     + trimOrEmpty(item.earlyReturnLocation);

@@ -115,16 +115,16 @@ public final class Booking implements Serializable {
      * Whether an early return was requested. Null or whitespace-only text counts as absent, so
      * "  " returns false.
      */
-    public final boolean hasPrimaryText() {
-        String str = this.earlyReturnRequestedAt;
-        return (str == null || str.trim().isEmpty()) ? false : true;
+    public final boolean isEarlyReturnRequested() {
+        String requestedAt = this.earlyReturnRequestedAt;
+        return requestedAt != null && !requestedAt.trim().isEmpty();
     }
 
     /**
-     * Whether the agent confirmed the early return; same rule as hasPrimaryText.
+     * Whether the agent confirmed the early return; same rule as isEarlyReturnRequested.
      */
-    public final boolean hasSecondaryText() {
-        String str = this.earlyReturnCompletedAt;
-        return (str == null || str.trim().isEmpty()) ? false : true;
+    public final boolean isEarlyReturnCompleted() {
+        String completedAt = this.earlyReturnCompletedAt;
+        return completedAt != null && !completedAt.trim().isEmpty();
     }
 }

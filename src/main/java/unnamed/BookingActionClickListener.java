@@ -24,7 +24,7 @@ public final class BookingActionClickListener implements View.OnClickListener {
         Booking current = item;
         // Only the first matching branch fires, so an early-return request wins over every flag; if no branch
         // matches, the click does nothing.
-        if (current.hasPrimaryText()) {
+        if (current.isEarlyReturnRequested()) {
             host.onBookingAction(current, index, "EARLY_RETURN");
         } else if (current.deliveryRequested && !current.deliveryCompleted) {
             host.onBookingAction(current, index, "DELIVER");

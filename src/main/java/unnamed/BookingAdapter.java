@@ -236,9 +236,9 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     : (refundSent
                             ? "Refund sent" : "Cancelled · refund due");
             tintRes = refundSent ? R.color.bk_success : R.color.bk_pending;
-        } else if (booking.hasSecondaryText()) {
+        } else if (booking.isEarlyReturnCompleted()) {
             label = "Early return completed";
-        } else if (booking.hasPrimaryText()) {
+        } else if (booking.isEarlyReturnRequested()) {
             label = "Early return requested";
         } else {
             // Overdue is checked before upcoming, so a range that already ended never reads
@@ -259,8 +259,8 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // Only the date-based path turns amber for an early return that is requested but not yet
         // completed. Other modes keep their own tint.
         if (mode != 1 && mode != 3 && mode != 4 && mode != 5
-                && booking.hasPrimaryText()
-                && !booking.hasSecondaryText()) {
+                && booking.isEarlyReturnRequested()
+                && !booking.isEarlyReturnCompleted()) {
             tintRes = R.color.bk_pending;
         }
         statusText.setText(label);
@@ -299,11 +299,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                         + " · Refund " + refund + " · "
                         + (sent ? "sent" : "awaiting transfer");
             }
-        } else if (booking.hasSecondaryText()) {
+        } else if (booking.isEarlyReturnCompleted()) {
             summary =
                     "You confirmed receiving the vehicle. This rental has "
                             + "ended.";
-        } else if (booking.hasPrimaryText()) {
+        } else if (booking.isEarlyReturnRequested()) {
             summary = ErrorCodeFormatter.concat(
                     new StringBuilder("Renter is waiting for you to confirm receipt at "),
                     booking.earlyReturnLocation != null
@@ -331,11 +331,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                 itemView.findViewById(R.id.btnHandoffCollection);
         MaterialButton collection = collectionButton;
         // Delivery needs it not yet delivered and collection needs it delivered, so at most one handoff button shows.
-        boolean showDelivery = mode == 2 && !booking.hasPrimaryText()
+        boolean showDelivery = mode == 2 && !booking.isEarlyReturnRequested()
                 && booking.deliveryRequested && !booking.deliveryCompleted;
         boolean showCollection =
                 mode == 2 && booking.collectionRequested
-                        && !booking.hasPrimaryText() && booking.deliveryCompleted
+                        && !booking.isEarlyReturnRequested() && booking.deliveryCompleted
                         && !booking.collectionCompleted;
         boolean showHandoff = showDelivery || showCollection;
         bookingHandoffActions.setVisibility(showHandoff ? View.VISIBLE :
@@ -417,7 +417,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             ActionClickListener actionClickListener =
                     new ActionClickListener(this, holder, booking, 1);
             approveButton.setOnClickListener(actionClickListener);
-        } else if (mode == 2 && booking.hasSecondaryText()) {
+        } else if (mode == 2 && booking.isEarlyReturnCompleted()) {
             ((MaterialButton) approveButton).setText(
                     "Vehicle received · rental ended");
             ((MaterialButton) approveButton).setEnabled(false);
@@ -426,7 +426,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             // from this disabled button.
             approveButton.setOnClickListener(null);
         } else if (mode == 2
-                && booking.hasPrimaryText()) {
+                && booking.isEarlyReturnRequested()) {
             ((MaterialButton) approveButton).setText("Confirm vehicle received");
             ((MaterialButton) approveButton).setEnabled(true);
             ((MaterialButton) rejectButton).setVisibility(View.GONE);

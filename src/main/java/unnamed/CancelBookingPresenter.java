@@ -42,7 +42,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 		// The status is normalized before this check, but the cancellation subtitle below compares
 		// the raw trimmed status.
 		if ("CONFIRMED".equalsIgnoreCase(BookingsFragment2.normalizeStatus(status))
-				&& !booking.hasPrimaryText()) {
+				&& !booking.isEarlyReturnRequested()) {
 			boolean isPinned = false;
 			boolean offerEarlyReturn = false;
 			String checkoutTitleSuffix = "";

@@ -30,7 +30,7 @@ public final class RefreshTask implements Runnable {
     @Override
     public void run() {
         // The rejection reason and the early-return notes stay as the sheet set them.
-        if (!booking.hasPrimaryText() && !"REJECTED".equals(status)) {
+        if (!booking.isEarlyReturnRequested() && !"REJECTED".equals(status)) {
             ((TextView) root.findViewById(R.id.txtSheetStatusNote)).setText(RentalAdapter.statusMessage(booking, status));
         }
         if (booking.deliveryRequested) {

@@ -53,7 +53,7 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                     .atTime(java.time.LocalTime.parse(b.pickupTime.substring(0, Math.min(8, b.pickupTime.length()))));
             java.time.LocalDateTime e = java.time.LocalDate.parse(b.endDate)
                     .atTime(java.time.LocalTime.parse(b.returnTime.substring(0, Math.min(8, b.returnTime.length()))));
-            return "CONFIRMED".equalsIgnoreCase(trimOrEmpty(b.status)) && !b.hasPrimaryText()
+            return "CONFIRMED".equalsIgnoreCase(trimOrEmpty(b.status)) && !b.isEarlyReturnRequested()
                     && !now.toLocalDateTime().isBefore(s) && now.toLocalDateTime().isBefore(e)
                     && (!b.deliveryRequested || b.deliveryCompleted);
         } catch (RuntimeException ignored) { return false; }
@@ -165,13 +165,13 @@ public final class RentalAdapter extends RecyclerViewAdapter {
 
     /**
      * Expects the already trimmed, upper-cased status. A null status would throw in the switch,
-     * and an empty one falls to the default and yields "". In CONFIRMED, hasPrimaryText is checked
+     * and an empty one falls to the default and yields "". In CONFIRMED, isEarlyReturnRequested is checked
      * before the delivery request, so that message replaces the delivery text.
      */
     public static String statusMessage(Booking booking, String status) {
         switch (status) {
             case "CONFIRMED":
-                if (booking.hasPrimaryText()) return "Your early return request is waiting for the agent to confirm receipt.";
+                if (booking.isEarlyReturnRequested()) return "Your early return request is waiting for the agent to confirm receipt.";
                 if (!booking.deliveryRequested) return "Your booking is confirmed.";
                 String delivery = deliveryStatus(booking);
                 return booking.collectionRequested ? delivery + " · " + returnStatus(booking) : delivery;
@@ -421,12 +421,12 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 holder.detailsButton.setOnClickListener(new BookingClickListener(this, b, 0));
                 holder.cancelButton.setOnClickListener(new BookingClickListener(this, b, 1));
                 // The same rule as the details sheet's cancel button.
-                holder.cancelButton.setVisibility(("PENDING".equals(status) || "CONFIRMED".equals(status)) && host != null && !b.hasPrimaryText() ? View.VISIBLE : View.GONE);
+                holder.cancelButton.setVisibility(("PENDING".equals(status) || "CONFIRMED".equals(status)) && host != null && !b.isEarlyReturnRequested() ? View.VISIBLE : View.GONE);
                 itemView.setOnClickListener(new BookingClickListener(this, b, 2));
                 View earlyReturn = itemView.findViewById(R.id.btnBookingEarlyReturn);
-                // host must be non-null, and hasPrimaryText and the CONFIRMED status are checked
+                // host must be non-null, and isEarlyReturnRequested and the CONFIRMED status are checked
                 // here as well as inside canRequestEarlyReturn.
-                boolean canRequestEarly = host != null && !b.hasPrimaryText() && "CONFIRMED".equals(status)
+                boolean canRequestEarly = host != null && !b.isEarlyReturnRequested() && "CONFIRMED".equals(status)
                         && canRequestEarlyReturn(b);
                 earlyReturn.setVisibility(canRequestEarly ? View.VISIBLE : View.GONE);
                 if (canRequestEarly) {
@@ -556,19 +556,19 @@ public final class RentalAdapter extends RecyclerViewAdapter {
         }
         // This runs after the status note was set above, so it overrides both the rejection reason
         // and statusMessage. Keep it after that assignment.
-        if (booking.hasPrimaryText()) {
+        if (booking.isEarlyReturnRequested()) {
             root.findViewById(R.id.txtSheetStatusNote).setVisibility(View.VISIBLE);
-            ((TextView) root.findViewById(R.id.txtSheetStatusNote)).setText(booking.hasSecondaryText()
+            ((TextView) root.findViewById(R.id.txtSheetStatusNote)).setText(booking.isEarlyReturnCompleted()
                     ? "The agent confirmed receiving the vehicle. Rental ended " + trimOrEmpty(booking.actualReturnAt) + "."
                     : "Early return requested · waiting for the agent to confirm receipt at " + trimOrEmpty(booking.earlyReturnLocation) + ".");
         }
 
         View cancel = root.findViewById(R.id.btnSheetCancelBooking);
-        // Only PENDING and CONFIRMED bookings can show the button. hasPrimaryText hides it even in
+        // Only PENDING and CONFIRMED bookings can show the button. isEarlyReturnRequested hides it even in
         // those states.
         boolean cancellable = "PENDING".equals(status) || "CONFIRMED".equals(status);
         boolean requestEarly = cancellable && "CONFIRMED".equals(status) && canRequestEarlyReturn(booking);
-        cancel.setVisibility(cancellable && host != null && !booking.hasPrimaryText() ? View.VISIBLE : View.GONE);
+        cancel.setVisibility(cancellable && host != null && !booking.isEarlyReturnRequested() ? View.VISIBLE : View.GONE);
         // The button is the same view as cancel. When early return is allowed, only its label
         // changes; the same click listener is attached either way.
         if (requestEarly) ((TextView) cancel).setText("Request early return");

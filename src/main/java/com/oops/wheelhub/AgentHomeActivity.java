@@ -581,8 +581,8 @@ public class AgentHomeActivity extends BaseActivity {
 
     public final void confirmEarlyReturn(final Booking booking) {
         String bookingId = booking.id;
-        // Nothing happens when the booking has no id or hasSecondaryText returns true.
-        if (bookingId == null || booking.hasSecondaryText()) {
+        // Nothing happens when the booking has no id or isEarlyReturnCompleted returns true.
+        if (bookingId == null || booking.isEarlyReturnCompleted()) {
             return;
         }
         boolean hasLocation = booking.earlyReturnLocation != null && !booking.earlyReturnLocation.trim().isEmpty();

@@ -181,7 +181,7 @@ public class MyBookingsTest {
         location.setText("Gate 2, MG Road");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> ((Booking) bookings.allBookings.get(indexOfAll(bookings, id))).hasPrimaryText());
+        waitFor(() -> ((Booking) bookings.allBookings.get(indexOfAll(bookings, id))).isEarlyReturnRequested());
         assertEquals("Gate 2, MG Road", stored(server, id).optString("earlyReturnLocation"));
         assertEquals("Your early return request is waiting for the agent to confirm receipt.",
                 text(row(bookings.recyclerBookings, indexOf(bookings, id)), R.id.txtBookingStatusNote));
