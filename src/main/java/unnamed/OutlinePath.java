@@ -37,10 +37,10 @@ public final class OutlinePath {
         if (sweep > 180.0f) {
             return;
         }
-        ArcPathOperation2 arc = new ArcPathOperation2(endX, endY, endX, endY);
+        PathArcOperation arc = new PathArcOperation(endX, endY, endX, endY);
         arc.startAngle = shadowAngle;
         arc.sweepAngle = sweep;
-        shadowOperations.add(new ArcPathOperation(arc));
+        shadowOperations.add(new ArcShadowOperation(arc));
         shadowAngle = nextShadowAngle;
     }
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 /**
  * Every child is drawn with this group's matrix rather than parentMatrix. Each child must be a
- * BaseDrawableNode or the cast throws.
+ * ShadowCompatOperation or the cast throws.
  */
-public final class PathGroupDrawable extends BaseDrawableNode {
+public final class PathGroupDrawable extends ShadowCompatOperation {
 
     public final ArrayList children;
 
@@ -27,7 +27,7 @@ public final class PathGroupDrawable extends BaseDrawableNode {
         ArrayList list = children;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ((BaseDrawableNode) list.get(i)).draw(matrix, renderer, alpha, canvas);
+            ((ShadowCompatOperation) list.get(i)).draw(matrix, renderer, alpha, canvas);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class ArcPathOperation2 extends PathOperation{
+public final class PathArcOperation extends PathOperation{
 
     public final float left;
     public final float top;
@@ -13,7 +13,7 @@ public final class ArcPathOperation2 extends PathOperation{
     public float startAngle;
     public float sweepAngle;
 
-    public ArcPathOperation2(float left, float top, float right, float bottom) {
+    public PathArcOperation(float left, float top, float right, float bottom) {
         this.left = left;
         this.top = top;
         this.right = right;

@@ -9,10 +9,10 @@ import com.google.android.material.shadow.ShadowRenderer;
 /**
  * The compat shadow of an arc of the outline: a corner shadow over the arc's bounds and angles.
  */
-public final class ArcPathOperation extends BaseDrawableNode {
-    public final ArcPathOperation2 arc;
+public final class ArcShadowOperation extends ShadowCompatOperation {
+    public final PathArcOperation arc;
 
-    public ArcPathOperation(ArcPathOperation2 arc) {
+    public ArcShadowOperation(PathArcOperation arc) {
         this.arc = arc;
     }
 
