@@ -39,9 +39,9 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
                 // Scales the 0–1 animated value to an alpha of 0–255, truncating, so 0.5 gives
                 // 127.
                 int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * ((float) 255));
-                AnimatedViews viewsForTransition = (AnimatedViews) target;
-                viewsForTransition.firstLayer.setAlpha(alpha);
-                viewsForTransition.secondLayer.setAlpha(alpha);
+                FastScroller viewsForTransition = (FastScroller) target;
+                viewsForTransition.thumbDrawable.setAlpha(alpha);
+                viewsForTransition.trackDrawable.setAlpha(alpha);
                 // The host is invalidated so both layers redraw with the new alpha.
                 viewsForTransition.recyclerView.invalidate();
                 return;

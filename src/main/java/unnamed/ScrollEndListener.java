@@ -17,8 +17,8 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int delta) {
         int kind = this.kind;
         Object target = this.target;
-        // Kinds 0 and 1 page in more users. Any other kind updates scrollbar geometry for an
-        // AnimatedViews target.
+        // Kinds 0 and 1 page in more users. Any other kind updates scrollbar geometry for a
+        // FastScroller target.
         switch (kind) {
             case 0:
                 AgentUsersActivity activity = (AgentUsersActivity) target;
@@ -36,7 +36,7 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
                 }
                 break;
             default:
-                AnimatedViews animatedViews = (AnimatedViews) target;
+                FastScroller animatedViews = (FastScroller) target;
                 int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
                 int minRange = animatedViews.scrollbarMinimumRange;

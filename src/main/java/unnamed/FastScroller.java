@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * the bar's state (0 hidden, 1 visible, 2 dragging). The vertical thumb and track fade in when
  * shown and fade out again a while after scrolling stops.
  */
-public final class AnimatedViews extends RecyclerView.ItemDecoration {
+public final class FastScroller extends RecyclerView.ItemDecoration {
     public static final long HIDE_DELAY_MILLIS = 1500;
 
     public final RecyclerView recyclerView;
-    public final Drawable firstLayer;
-    public final Drawable secondLayer;
+    public final Drawable thumbDrawable;
+    public final Drawable trackDrawable;
     public final int scrollbarMinimumRange;
     public int recyclerViewWidth;
     public int recyclerViewHeight;
@@ -32,16 +32,16 @@ public final class AnimatedViews extends RecyclerView.ItemDecoration {
     public final ValueAnimator fade = ValueAnimator.ofFloat(0.0f, 1.0f);
     public final Runnable hideRunnable = this::hide;
 
-    public AnimatedViews(RecyclerView recyclerView, Drawable thumb, Drawable track, int scrollbarMinimumRange) {
+    public FastScroller(RecyclerView recyclerView, Drawable thumb, Drawable track, int scrollbarMinimumRange) {
         this.recyclerView = recyclerView;
-        this.firstLayer = thumb;
-        this.secondLayer = track;
+        this.thumbDrawable = thumb;
+        this.trackDrawable = track;
         this.scrollbarMinimumRange = scrollbarMinimumRange;
         fade.addUpdateListener(new MultiAnimatorUpdateListener(1, this));
         fade.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (firstLayer.getAlpha() == 0) {
+                if (thumbDrawable.getAlpha() == 0) {
                     state = 0;
                     recyclerView.invalidate();
                 }
@@ -54,7 +54,7 @@ public final class AnimatedViews extends RecyclerView.ItemDecoration {
         recyclerView.removeCallbacks(hideRunnable);
         if (newState == 0) {
             recyclerView.invalidate();
-        } else if (state == 0 || firstLayer.getAlpha() < 255) {
+        } else if (state == 0 || thumbDrawable.getAlpha() < 255) {
             fadeTo(1.0f);
         }
         if (newState == 1) {
@@ -70,7 +70,7 @@ public final class AnimatedViews extends RecyclerView.ItemDecoration {
 
     private void fadeTo(float visibility) {
         fade.cancel();
-        fade.setFloatValues(firstLayer.getAlpha() / 255.0f, visibility);
+        fade.setFloatValues(thumbDrawable.getAlpha() / 255.0f, visibility);
         fade.start();
     }
 
@@ -85,11 +85,11 @@ public final class AnimatedViews extends RecyclerView.ItemDecoration {
         if (state == 0 || !needVerticalScrollbar) {
             return;
         }
-        int left = recyclerViewWidth - firstLayer.getIntrinsicWidth();
+        int left = recyclerViewWidth - thumbDrawable.getIntrinsicWidth();
         int top = verticalThumbCenterY - verticalThumbHeight / 2;
-        secondLayer.setBounds(left, 0, recyclerViewWidth, recyclerViewHeight);
-        secondLayer.draw(canvas);
-        firstLayer.setBounds(left, top, recyclerViewWidth, top + verticalThumbHeight);
-        firstLayer.draw(canvas);
+        trackDrawable.setBounds(left, 0, recyclerViewWidth, recyclerViewHeight);
+        trackDrawable.draw(canvas);
+        thumbDrawable.setBounds(left, top, recyclerViewWidth, top + verticalThumbHeight);
+        thumbDrawable.draw(canvas);
     }
 }
