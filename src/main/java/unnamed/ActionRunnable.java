@@ -348,7 +348,7 @@ public final class ActionRunnable implements Runnable {
                 ((CarouselLayoutManager) this.target).setCarouselAlignment(((CarouselLayoutManager) this.target).getCarouselAlignment());
                 return;
             case 12:
-                ((AnimationTarget) this.target).setEnabled(true);
+                ((ClearTextEndIconDelegate) this.target).setEnabled(true);
                 return;
             case 13:
                 ((Activity) this.target).invalidateOptionsMenu();

@@ -10,9 +10,9 @@ public final class AnimatedTargetListener implements ValueAnimator.AnimatorUpdat
 
     public final int type;
 
-    public final AnimationTarget target;
+    public final ClearTextEndIconDelegate target;
 
-    public AnimatedTargetListener(AnimationTarget target, int type) {
+    public AnimatedTargetListener(ClearTextEndIconDelegate target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -79,7 +79,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((BookingsFragment2) target).fetchBookings();
                 return;
             case 6:
-                AnimationTarget animationTarget = (AnimationTarget) target;
+                ClearTextEndIconDelegate animationTarget = (ClearTextEndIconDelegate) target;
                 EditText input = animationTarget.inputField;
                 if (input != null) {
                     Editable text = input.getText();

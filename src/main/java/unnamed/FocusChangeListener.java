@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int mode;
-    public final AnimatedView target;
+    public final EndIconDelegate target;
 
-    public FocusChangeListener(AnimatedView animatedView, int mode) {
+    public FocusChangeListener(EndIconDelegate animatedView, int mode) {
         this.mode = mode;
         this.target = animatedView;
     }
@@ -15,8 +15,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                AnimationTarget animationTarget = (AnimationTarget) this.target;
-                animationTarget.setValue(animationTarget.getValue());
+                ClearTextEndIconDelegate animationTarget = (ClearTextEndIconDelegate) this.target;
+                animationTarget.animateIcon(animationTarget.shouldBeVisible());
                 break;
             default:
                 SearchField searchField = (SearchField) this.target;

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * The drop-down end icon of an exposed drop-down menu field: the icon is checked while the list is
  * showing, and clicking it opens or closes the list.
  */
-public final class SearchField extends AnimatedView {
+public final class SearchField extends EndIconDelegate {
     public final AutoCompleteTextView dropdownView;
     public boolean hasFocus;
     public boolean popupShowing;

@@ -12,23 +12,23 @@ import com.google.android.material.textfield.TextInputLayout;
  * The clear-text end icon: shown while the field has focus and holds text, fading and scaling in
  * and fading out; clicking it clears the field.
  */
-public final class AnimationTarget extends AnimatedView {
+public final class ClearTextEndIconDelegate extends EndIconDelegate {
     public static final long FADE_MILLIS = 100;
 
     public EditText inputField;
 
-    public AnimationTarget(TextInputLayout layout, View icon, EditText inputField) {
+    public ClearTextEndIconDelegate(TextInputLayout layout, View icon, EditText inputField) {
         super(layout, icon);
         this.inputField = inputField;
     }
 
     /** Whether the icon should show now. */
-    public final boolean getValue() {
+    public final boolean shouldBeVisible() {
         return inputField != null && (inputField.hasFocus() || view.hasFocus()) && inputField.length() > 0;
     }
 
     /** Animates the icon in or out; nothing happens when it already is where visible asks. */
-    public final void setValue(boolean visible) {
+    public final void animateIcon(boolean visible) {
         if (layout.isEndIconVisible() == visible) {
             return;
         }
@@ -58,6 +58,6 @@ public final class AnimationTarget extends AnimatedView {
 
     /** After the field was cleared: the icon follows the empty text. */
     public final void notifyCleared() {
-        setValue(getValue());
+        animateIcon(shouldBeVisible());
     }
 }
