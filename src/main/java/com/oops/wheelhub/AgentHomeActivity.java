@@ -39,7 +39,7 @@ import unnamed.AgentBookingDetailsFragment;
 import unnamed.AgentDashboardFragment;
 import unnamed.AgentHomeCallback;
 import unnamed.AgentHomeClickListener;
-import unnamed.AgentHomeHolder;
+import unnamed.AgentBackStackListener;
 import unnamed.AgentSettingsFragment;
 import unnamed.AgentVehicleManagementFragment;
 import androidx.fragment.app.FragmentManager;
@@ -148,7 +148,7 @@ public class AgentHomeActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        AgentHomeHolder holder = new AgentHomeHolder(this);
+        AgentBackStackListener holder = new AgentBackStackListener(this);
         fm.addOnBackStackChangedListener(holder);
 
         backPressCallback = new ObservableState(0, this);

@@ -8,10 +8,10 @@ import com.oops.wheelhub.AgentHomeActivity;
  * Holds the home activity in a single final field set at construction. As the back-stack listener
  * it keeps Back intercepted while booking details are open or a page other than the dashboard shows.
  */
-public final class AgentHomeHolder implements FragmentManager.OnBackStackChangedListener {
+public final class AgentBackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final AgentHomeActivity activity;
 
-    public AgentHomeHolder(AgentHomeActivity activity) {
+    public AgentBackStackListener(AgentHomeActivity activity) {
         this.activity = activity;
     }
 
