@@ -16,10 +16,10 @@ import java.util.Locale;
  */
 public final class MyListingsAdapter extends RecyclerViewAdapter {
     public final ArrayList listings;
-    public final ActivityCallback onEditClick;
-    public final ActivityCallback onPhotoClick;
+    public final MyListingsCallback onEditClick;
+    public final MyListingsCallback onPhotoClick;
 
-    public MyListingsAdapter(ArrayList listings, ActivityCallback onEdit, ActivityCallback onPhotos) {
+    public MyListingsAdapter(ArrayList listings, MyListingsCallback onEdit, MyListingsCallback onPhotos) {
         this.listings = listings;
         this.onEditClick = onEdit;
         this.onPhotoClick = onPhotos;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityCallback;
+import unnamed.MyListingsCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.ClickAction;
@@ -77,15 +77,15 @@ public class MyListingsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addVehicleLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new ActivityCallback(this, 0));
+        addVehicleLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new MyListingsCallback(this, 0));
 
-        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 3));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MyListingsCallback(this, 3));
 
         setContentView(R.layout.activity_my_listings);
         ParcelWriter.applyInsets(findViewById(android.R.id.content));
 
         refreshLayout = findViewById(R.id.refreshMyListings);
-        refreshLayout.setOnRefreshListener(new ActivityCallback(this, 4));
+        refreshLayout.setOnRefreshListener(new MyListingsCallback(this, 4));
 
         View rootView = findViewById(R.id.myListingsRoot);
         PaddingSnapshot initialPadding = new PaddingSnapshot(rootView.getPaddingLeft(), rootView.getPaddingTop(),
@@ -124,8 +124,8 @@ public class MyListingsActivity extends BaseActivity {
         // The adapter gets this same list instance, which applyFilters refills.
         filteredListings = new ArrayList<>();
         vehicleAdapter = new MyListingsAdapter(filteredListings,
-                new ActivityCallback(this, 1),
-                new ActivityCallback(this, 2));
+                new MyListingsCallback(this, 1),
+                new MyListingsCallback(this, 2));
         recyclerView.setAdapter(vehicleAdapter);
 
         loadVehicles();

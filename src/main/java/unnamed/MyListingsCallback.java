@@ -13,11 +13,11 @@ import java.util.List;
  * Callbacks of My listings: 0 the photos picked for a listing, 1 a row's edit, 2 a row's photos
  * button, 3 the return from the vehicle form, 4 pull to refresh.
  */
-public final class ActivityCallback implements Listener, OnRefreshListener {
+public final class MyListingsCallback implements Listener, OnRefreshListener {
     public final MyListingsActivity activity;
     public final int kind;
 
-    public ActivityCallback(MyListingsActivity activity, int kind) {
+    public MyListingsCallback(MyListingsActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
