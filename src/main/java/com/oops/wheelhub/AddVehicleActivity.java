@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityClickListener;
+import unnamed.AddVehicleClickListener;
 import unnamed.ActionCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
@@ -356,7 +356,7 @@ public class AddVehicleActivity extends BaseActivity {
 
         ParcelWriter.applyInsets(findViewById(R.id.vehicleFormRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new AddVehicleClickListener(this, 0));
         nameInput = findViewById(R.id.edtVehicleName);
         typeInput = findViewById(R.id.actVehicleType);
         fuelInput = findViewById(R.id.actFuelType);
@@ -380,7 +380,7 @@ public class AddVehicleActivity extends BaseActivity {
         mileageInput = findViewById(R.id.edtVehicleMileage);
         locationInput = findViewById(R.id.edtVehicleLocation);
         locationUrlInput = findViewById(R.id.edtVehicleLocationUrl);
-        findViewById(R.id.btnUseCurrentVehicleLocation).setOnClickListener(new ActivityClickListener(this, 1));
+        findViewById(R.id.btnUseCurrentVehicleLocation).setOnClickListener(new AddVehicleClickListener(this, 1));
         photoPreview = findViewById(R.id.imgVehiclePhotoPreview);
         photoCard = findViewById(R.id.cardVehiclePhotoPreview);
         noPhotoText = findViewById(R.id.txtNoPhotoSelected);
@@ -463,8 +463,8 @@ public class AddVehicleActivity extends BaseActivity {
             }
         }
 
-        findViewById(R.id.btnChooseVehiclePhoto).setOnClickListener(new ActivityClickListener(this, 2));
-        submitButton.setOnClickListener(new ActivityClickListener(this, 3));
+        findViewById(R.id.btnChooseVehiclePhoto).setOnClickListener(new AddVehicleClickListener(this, 2));
+        submitButton.setOnClickListener(new AddVehicleClickListener(this, 3));
         updateFuelTankVisibility();
 
     }

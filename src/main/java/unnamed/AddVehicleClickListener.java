@@ -10,11 +10,11 @@ import com.oops.wheelhub.AddVehicleActivity;
 import com.oops.wheelhub.R;
 
 /** Clicks of the owner's vehicle form: 0 closes, 1 uses the current location, 2 picks photos, 3 submits. */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class AddVehicleClickListener implements View.OnClickListener {
     public final AddVehicleActivity activity;
     public final int action;
 
-    public ActivityClickListener(AddVehicleActivity activity, int action) {
+    public AddVehicleClickListener(AddVehicleActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
