@@ -49,10 +49,10 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
     public ResponseCallback(Context context) {
         mode = 5;
         // The theme is resolved once here and again inside the wrapper call. The first result is
-        // kept in requestToken so that buildDialog passes it to AlertDialog2.
-        int theme = AlertDialog2.resolveDialogTheme(context, 0);
+        // kept in requestToken so that buildDialog passes it to AppCompatAlertDialog.
+        int theme = AppCompatAlertDialog.resolveDialogTheme(context, 0);
         this.target = new AlertDialogParams(new ContextThemeWrapper(context,
-                AlertDialog2.resolveDialogTheme(context, theme)));
+                AppCompatAlertDialog.resolveDialogTheme(context, theme)));
         this.requestToken = theme;
     }
     @Override
@@ -87,8 +87,8 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
      * Applies the collected AlertDialogParams to a new dialog. A custom view takes precedence, so
      * when one is set the title and icon are not applied.
      */
-    public AlertDialog2 buildDialog() {
-        AlertDialog2 dialog = new AlertDialog2(((AlertDialogParams)this.target).context,
+    public AppCompatAlertDialog buildDialog() {
+        AppCompatAlertDialog dialog = new AppCompatAlertDialog(((AlertDialogParams)this.target).context,
                 this.requestToken);
         AlertController controller = dialog.controller;
         View customView = ((AlertDialogParams)this.target).customView;

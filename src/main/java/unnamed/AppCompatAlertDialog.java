@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatDialog;
 /**
  * A dialog built from alert parameters, with the controller that holds its parts.
  */
-public class AlertDialog2 extends AppCompatDialog {
+public class AppCompatAlertDialog extends AppCompatDialog {
     public final AlertController controller;
 
-    public AlertDialog2(Context context, int themeResId) {
+    public AppCompatAlertDialog(Context context, int themeResId) {
         super(context, resolveDialogTheme(context, themeResId));
         controller = new AlertController(getContext(), this);
     }
