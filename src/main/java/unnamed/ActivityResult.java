@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class ActivityResult implements Parcelable {
     public static final Parcelable.Creator<ActivityResult> CREATOR =
-            new BackStackStateCreator(2);
+            new ResultOrBundleCreator(2);
 
     public final int resultCode;
     public final Intent data;

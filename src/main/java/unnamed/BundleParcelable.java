@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public final class BundleParcelable extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<BundleParcelable> CREATOR = new BackStackStateCreator(21);
+	public static final Parcelable.Creator<BundleParcelable> CREATOR = new ResultOrBundleCreator(21);
 	public final Bundle bundle;
 
 	public BundleParcelable(Bundle bundle) {

@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 /**
  * Parcelable.Creator by kind: 2 reads an ActivityResult, any other kind a BundleParcelable.
  */
-public final class BackStackStateCreator implements Parcelable.Creator {
+public final class ResultOrBundleCreator implements Parcelable.Creator {
     public final int kind;
 
-    public BackStackStateCreator(int kind) {
+    public ResultOrBundleCreator(int kind) {
         this.kind = kind;
     }
 
