@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -37,5 +38,14 @@ public class AlertController {
         singleChoiceItemLayout = a.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
         simpleItemLayout = a.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
         a.recycle();
+    }
+
+    /**
+     * The list an alert dialog shows its items in.
+     */
+    public static class RecycleListView extends ListView {
+        public RecycleListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
     }
 }

@@ -122,7 +122,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
 
         // The list view is created only when an adapter was supplied.
         if(((AlertDialogParams)this.target).adapter != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) ((AlertDialogParams)this.target).
+            AlertController.RecycleListView listView = (AlertController.RecycleListView) ((AlertDialogParams)this.target).
                     inflater.inflate(controller.listLayout, null);
             int itemLayout = ((AlertDialogParams)this.target).isSingleChoice ? controller.singleChoiceItemLayout :
                          controller.simpleItemLayout;
