@@ -45,7 +45,7 @@ public abstract class ActivityBase<I, O> extends ActivityResultContract<I, O> {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static void checkNotNull(String propertyName) {
+    public static void throwUninitializedAccess(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 

@@ -24,10 +24,10 @@ public final class ErrorCallbackRunnable implements Runnable {
             case 0: {
                 ExecutorTask result = request;
                 final AuthCallback resultCallback = result.callback;
-                // A null callback makes checkNotNull throw. The throw null is reached only if that
+                // A null callback makes throwUninitializedAccess throw. The throw null is reached only if that
                 // helper returns.
                 if (resultCallback == null) {
-                    ActivityBase.checkNotNull("callback");
+                    ActivityBase.throwUninitializedAccess("callback");
                     throw null;
                 }
 
@@ -40,7 +40,7 @@ public final class ErrorCallbackRunnable implements Runnable {
                 ExecutorTask request = this.request;
                 final AuthCallback requestCallback = request.callback;
                 if (requestCallback == null) {
-                    ActivityBase.checkNotNull("callback");
+                    ActivityBase.throwUninitializedAccess("callback");
                     throw null;
                 }
                 requestCallback.onError(
