@@ -21,9 +21,9 @@ public final class AccountIdentity extends AbstractSafeParcelable {
      */
     public AccountIdentity(String identifier, String secret) {
         Preconditions.checkNotNull(identifier, "Account identifier cannot be null");
-        String trim = identifier.trim();
-        Preconditions.checkNotEmpty(trim, "Account identifier cannot be empty");
-        this.identifier = trim;
+        String trimmed = identifier.trim();
+        Preconditions.checkNotEmpty(trimmed, "Account identifier cannot be empty");
+        this.identifier = trimmed;
         Preconditions.checkNotEmpty(secret);
         this.secret = secret;
     }

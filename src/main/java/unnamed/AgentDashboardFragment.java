@@ -76,13 +76,13 @@ public class AgentDashboardFragment extends BaseFragment {
             for (int i = 0; i < agentRoot.getChildCount(); ++i) {
                 View section = agentRoot.getChildAt(i);
                 section.setAlpha(0.0F);
-                section.setTranslationY((float) dy);
+                section.setTranslationY(dy);
                 // Staggered entrance. Child i starts i*35 ms late, so the fourth section (i=3)
                 // begins at 105 ms and ends at 325 ms.
                 section.animate()
                         .alpha(1.0F)
                         .translationY(0.0F)
-                        .setStartDelay((long) (i * 35))
+                        .setStartDelay(i * 35)
                         .setDuration(220L)
                         .setInterpolator(new DecelerateInterpolator())
                         .start();

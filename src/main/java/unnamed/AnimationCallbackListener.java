@@ -15,8 +15,8 @@ public final class AnimationCallbackListener extends AnimatorListenerAdapter {
      * Mode 1 reacts to animation end, mode 0 to repeat; for any other pairing only the superclass
      * method runs.
      */
-    public AnimationCallbackListener(CircularAnimatorDelegate delegate, int i) {
-        this.mode = i;
+    public AnimationCallbackListener(CircularAnimatorDelegate delegate, int mode) {
+        this.mode = mode;
         this.owner = delegate;
     }
 

@@ -41,7 +41,7 @@ public final class BackStackState implements Parcelable {
             // pos and opNum always advance together, so each op fills exactly six opData slots and
             // one slot in each state array.
             for (int pos = 0, dataPos = 0, opNum = 0; pos < numFrags; ++opNum) {
-                final FragmentOp op = (FragmentOp) bse.ops.get(opNum);
+                final FragmentOp op = bse.ops.get(opNum);
                 opData[dataPos++] = op.cmd;
                 final Fragment	f = op.fragment;
                 fragmentTags.add(f != null ? f.getTag() : null);
