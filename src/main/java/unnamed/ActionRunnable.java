@@ -305,9 +305,9 @@ public final class ActionRunnable implements Runnable {
                                     }
                                     // Walking backwards means removing a null does not shift
                                     // entries that are still unvisited.
-                                    for (int size = listeners.size() - 1; size >= 0; size--) {
-                                        if (listeners.get(size) == null) {
-                                            listeners.remove(size);
+                                    for (int i = listeners.size() - 1; i >= 0; i--) {
+                                        if (listeners.get(i) == null) {
+                                            listeners.remove(i);
                                         }
                                     }
                                 }
@@ -316,9 +316,9 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Compaction runs only after the loop above has finished indexing the list.
                     if (frameCallbackScheduler.isScheduled) {
-                        for (int size2 = callbacks.size() - 1; size2 >= 0; size2--) {
-                            if (callbacks.get(size2) == null) {
-                                callbacks.remove(size2);
+                        for (int i = callbacks.size() - 1; i >= 0; i--) {
+                            if (callbacks.get(i) == null) {
+                                callbacks.remove(i);
                             }
                         }
                         // On API 33 and up, the duration-scale listener is unregistered once no

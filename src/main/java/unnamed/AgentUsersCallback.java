@@ -26,7 +26,7 @@ public final class AgentUsersCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         AgentUsersActivity agentUsersActivity = this.activity;
         switch (kind) {
             case 0:
@@ -40,7 +40,7 @@ public final class AgentUsersCallback implements ResponseListener {
                         refreshLayout.setRefreshing(false);
                     }
                     agentUsersActivity.loadingInProgress = false;
-                    JSONArray jsonArray = ApiHelper.toJsonArray(obj);
+                    JSONArray jsonArray = ApiHelper.toJsonArray(response);
                     // Entries that are not JSON objects are skipped, so fewer rows than
                     // jsonArray.length() may be added.
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -79,7 +79,7 @@ public final class AgentUsersCallback implements ResponseListener {
                     // The list is cleared before adding, so a refresh replaces the rows instead of
                     // appending to them.
                     allUsers.clear();
-                    JSONArray jsonArray = ApiHelper.toJsonArray(obj);
+                    JSONArray jsonArray = ApiHelper.toJsonArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject user = jsonArray.optJSONObject(i);
                         if (user != null) {
