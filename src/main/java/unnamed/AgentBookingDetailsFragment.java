@@ -83,11 +83,11 @@ public class AgentBookingDetailsFragment extends BaseFragment {
     }
 
     /** Appends the trimmed part to the text with a " · " separator when the part is not blank. */
-    public static String joinSpec(String a, String b) {
+    public static String joinSpec(String text, String part) {
         // The first argument must be non-null. Examples: ("", " Manual ") gives "Manual"; ("SUV",
         // "Manual") gives "SUV · Manual"; ("SUV", "  ") gives "SUV".
-        if (b == null || b.trim().isEmpty()) return a;
-        return a.isEmpty() ? b.trim() : a + " · " + b.trim();
+        if (part == null || part.trim().isEmpty()) return text;
+        return text.isEmpty() ? part.trim() : text + " · " + part.trim();
     }
 
     public static String formatDate(String iso) {

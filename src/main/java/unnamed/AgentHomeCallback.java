@@ -21,8 +21,8 @@ public final class AgentHomeCallback implements StateListener {
         // with mode 1 and hands it to the reject dialog to run later.
         switch (kind) {
             case 0: {
-                BookingTask runnable = new BookingTask(this, booking, position, 1);
-                activity.showRejectDialog(runnable);
+                BookingTask task = new BookingTask(this, booking, position, 1);
+                activity.showRejectDialog(task);
                 return;
             }
             default:
