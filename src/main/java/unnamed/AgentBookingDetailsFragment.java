@@ -45,12 +45,12 @@ public class AgentBookingDetailsFragment extends BaseFragment {
 
         // Return states are checked first. An early-return request overrides any pending delivery
         // or collection step, and a confirmed return leaves the button disabled.
-        if (booking.hasPrimaryText() && !booking.hasSecondaryText()) {
+        if (booking.isEarlyReturnRequested() && !booking.isEarlyReturnCompleted()) {
             primary.setText("Confirm vehicle received");
             primary.setEnabled(true);
             return;
         }
-        if (booking.hasSecondaryText()) {
+        if (booking.isEarlyReturnCompleted()) {
             primary.setText("Vehicle received · rental ended");
             primary.setEnabled(false);
             return;
@@ -83,11 +83,11 @@ public class AgentBookingDetailsFragment extends BaseFragment {
     }
 
     /** Appends the trimmed part to the text with a " · " separator when the part is not blank. */
-    public static String joinSpec(String a, String b) {
+    public static String joinSpec(String text, String part) {
         // The first argument must be non-null. Examples: ("", " Manual ") gives "Manual"; ("SUV",
         // "Manual") gives "SUV · Manual"; ("SUV", "  ") gives "SUV".
-        if (b == null || b.trim().isEmpty()) return a;
-        return a.isEmpty() ? b.trim() : a + " · " + b.trim();
+        if (part == null || part.trim().isEmpty()) return text;
+        return text.isEmpty() ? part.trim() : text + " · " + part.trim();
     }
 
     public static String formatDate(String iso) {
@@ -265,9 +265,9 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                 cancellationNote.append("\nOwner transfer awaits agent confirmation.");
             }
             statusNote = cancellationNote.toString();
-        } else if (item.hasSecondaryText()) {
+        } else if (item.isEarlyReturnCompleted()) {
             statusNote = "You confirmed receiving the vehicle. This rental has ended.";
-        } else if (item.hasPrimaryText()) {
+        } else if (item.isEarlyReturnRequested()) {
             statusNote = "Early return requested. Confirm only after you have received the"
                     + " vehicle from the renter.";
         } else {
@@ -309,7 +309,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
                     : pickupLocation;
             locationText += "\nReturn collection  ·  " + collectionBase;
         }
-        if (item.hasPrimaryText()) {
+        if (item.isEarlyReturnRequested()) {
             // The value is empty when no meeting point is stored.
             locationText += "\nEarly return meeting point  ·  "
                     + trimOrEmpty(item.earlyReturnLocation);

@@ -233,9 +233,9 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     : (refundSent
                             ? "Refund sent" : "Cancelled · refund due");
             tintRes = refundSent ? R.color.bk_success : R.color.bk_pending;
-        } else if (booking.hasSecondaryText()) {
+        } else if (booking.isEarlyReturnCompleted()) {
             label = "Early return completed";
-        } else if (booking.hasPrimaryText()) {
+        } else if (booking.isEarlyReturnRequested()) {
             label = "Early return requested";
         } else {
             // Overdue is checked before upcoming, so a range that already ended never reads
@@ -256,8 +256,8 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         // Only the date-based path turns amber for an early return that is requested but not yet
         // completed. Other modes keep their own tint.
         if (mode != 1 && mode != 3 && mode != 4 && mode != 5
-                && booking.hasPrimaryText()
-                && !booking.hasSecondaryText()) {
+                && booking.isEarlyReturnRequested()
+                && !booking.isEarlyReturnCompleted()) {
             tintRes = R.color.bk_pending;
         }
         statusText.setText(label);
@@ -296,11 +296,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                         + " · Refund " + refund + " · "
                         + (sent ? "sent" : "awaiting transfer");
             }
-        } else if (booking.hasSecondaryText()) {
+        } else if (booking.isEarlyReturnCompleted()) {
             summary =
                     "You confirmed receiving the vehicle. This rental has "
                             + "ended.";
-        } else if (booking.hasPrimaryText()) {
+        } else if (booking.isEarlyReturnRequested()) {
             summary = ErrorCodeFormatter.concat(
                     new StringBuilder("Renter is waiting for you to confirm receipt at "),
                     booking.earlyReturnLocation != null
@@ -325,11 +325,11 @@ public final class BookingAdapter extends RecyclerViewAdapter {
         MaterialButton collection =
                 itemView.findViewById(R.id.btnHandoffCollection);
         // Delivery needs it not yet delivered and collection needs it delivered, so at most one handoff button shows.
-        boolean showDelivery = mode == 2 && !booking.hasPrimaryText()
+        boolean showDelivery = mode == 2 && !booking.isEarlyReturnRequested()
                 && booking.deliveryRequested && !booking.deliveryCompleted;
         boolean showCollection =
                 mode == 2 && booking.collectionRequested
-                        && !booking.hasPrimaryText() && booking.deliveryCompleted
+                        && !booking.isEarlyReturnRequested() && booking.deliveryCompleted
                         && !booking.collectionCompleted;
         boolean showHandoff = showDelivery || showCollection;
         handoffActions.setVisibility(showHandoff ? View.VISIBLE :
@@ -405,7 +405,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             approveButton.setEnabled(payoutDue);
             approveButton.setOnClickListener(
                     new ActionClickListener(this, holder, booking, 1));
-        } else if (mode == 2 && booking.hasSecondaryText()) {
+        } else if (mode == 2 && booking.isEarlyReturnCompleted()) {
             approveButton.setText(
                     "Vehicle received · rental ended");
             approveButton.setEnabled(false);
@@ -414,7 +414,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
             // from this disabled button.
             approveButton.setOnClickListener(null);
         } else if (mode == 2
-                && booking.hasPrimaryText()) {
+                && booking.isEarlyReturnRequested()) {
             approveButton.setText("Confirm vehicle received");
             approveButton.setEnabled(true);
             rejectButton.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 		// The status is normalized before this check, but the cancellation subtitle below compares
 		// the raw trimmed status.
 		if ("CONFIRMED".equalsIgnoreCase(MyBookingsFragment.normalizeStatus(status))
-				&& !booking.hasPrimaryText()) {
+				&& !booking.isEarlyReturnRequested()) {
 			boolean isDelivery = false;
 			boolean offerEarlyReturn = false;
 			String returnLocation = "";

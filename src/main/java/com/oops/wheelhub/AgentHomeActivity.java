@@ -39,7 +39,7 @@ import unnamed.AgentBookingDetailsFragment;
 import unnamed.AgentDashboardFragment;
 import unnamed.AgentHomeCallback;
 import unnamed.AgentHomeClickListener;
-import unnamed.AgentHomeHolder;
+import unnamed.AgentBackStackListener;
 import unnamed.AgentSettingsFragment;
 import unnamed.AgentVehicleManagementFragment;
 import androidx.fragment.app.FragmentManager;
@@ -148,7 +148,7 @@ public class AgentHomeActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        AgentHomeHolder holder = new AgentHomeHolder(this);
+        AgentBackStackListener holder = new AgentBackStackListener(this);
         fm.addOnBackStackChangedListener(holder);
 
         backPressCallback = new ObservableState(0, this);
@@ -581,8 +581,8 @@ public class AgentHomeActivity extends BaseActivity {
 
     public final void confirmEarlyReturn(final Booking booking) {
         String bookingId = booking.id;
-        // Nothing happens when the booking has no id or hasSecondaryText returns true.
-        if (bookingId == null || booking.hasSecondaryText()) {
+        // Nothing happens when the booking has no id or isEarlyReturnCompleted returns true.
+        if (bookingId == null || booking.isEarlyReturnCompleted()) {
             return;
         }
         boolean hasLocation = booking.earlyReturnLocation != null && !booking.earlyReturnLocation.trim().isEmpty();
