@@ -283,7 +283,7 @@ public class CallbackDispatcher
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9:
-                TaskLoader dialog = (TaskLoader) this.target;
+                InsetsBottomSheetDialog dialog = (InsetsBottomSheetDialog) this.target;
                 // The old edge callback is removed before the new one is added, and contains()
                 // blocks duplicates. The behavior therefore holds at most one callback from this
                 // dialog.

@@ -33,7 +33,7 @@ public final class PendingTasksPanel {
     public final ArrayList tasks = new ArrayList();
     public final Context context;
     public final FragmentHost listener;
-    public TaskLoader loader;
+    public InsetsBottomSheetDialog loader;
     public boolean hadError;
     public int completedLoads;
     public TextView summaryText, emptyText;
@@ -52,7 +52,7 @@ public final class PendingTasksPanel {
         summaryText = sheet.findViewById(R.id.txtPendingTaskSummary);
         emptyText = sheet.findViewById(R.id.txtPendingTaskEmpty);
         progressBar = sheet.findViewById(R.id.pendingTaskProgress);
-        loader = new TaskLoader(context);
+        loader = new InsetsBottomSheetDialog(context);
         loader.setContentView(sheet);
         loader.show();
         String[] sections = {"agent/vehicles?status=PENDING&q=", "agent/bookings/pending?q=", "agent/bookings/confirmed?q=",

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * A bottom sheet dialog that exposes its behavior, its sheet and its edge-to-edge callback.
  */
-public class TaskLoader extends BottomSheetDialog {
+public class InsetsBottomSheetDialog extends BottomSheetDialog {
     public InsetsEdgeCallback edgeCallback;
     public final BottomSheetBehavior behavior;
     public View sheetContainer;
 
-    public TaskLoader(Context context) {
+    public InsetsBottomSheetDialog(Context context) {
         super(context);
         behavior = getBehavior();
     }
