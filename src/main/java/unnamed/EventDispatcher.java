@@ -226,7 +226,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
 
     @Override
     public final void applyTooltip() {
-        ToolbarHolder toolbarholder = (ToolbarHolder)target;
+        EndIconHolder toolbarholder = (EndIconHolder)target;
         CheckableImageButton iconButton = toolbarholder.iconButton;
         // The button's current content description is passed back in, so the description is kept.
         ViewHelpers.applyIconState(iconButton, toolbarholder.iconOptions, iconButton.getContentDescription());
