@@ -782,9 +782,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         kind = 14;
         // API 25 and up takes the two-type holder; older releases take the other one.
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new UriPairImpl(uri, clipDescription, uri2);
+            target = new InputContentInfoApi25Impl(uri, clipDescription, uri2);
         } else {
-            target = new UriTripleImpl(uri, clipDescription, uri2, 5);
+            target = new InputContentInfoBaseImpl(uri, clipDescription, uri2, 5);
         }
     }
 }

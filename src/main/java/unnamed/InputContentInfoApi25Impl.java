@@ -7,10 +7,10 @@ import android.view.inputmethod.InputContentInfo;
 /**
  * Committed content backed by the platform's InputContentInfo.
  */
-public final class UriPairImpl implements InputContentInfoHolder {
+public final class InputContentInfoApi25Impl implements InputContentInfoHolder {
     public final InputContentInfo info;
 
-    public UriPairImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
+    public InputContentInfoApi25Impl(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.info = new InputContentInfo(contentUri, description, linkUri);
     }
 

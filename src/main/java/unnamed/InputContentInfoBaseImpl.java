@@ -7,12 +7,12 @@ import android.net.Uri;
  * Committed content where the platform has no InputContentInfo: nothing to unwrap, and no
  * permission to request.
  */
-public final class UriTripleImpl implements InputContentInfoHolder {
+public final class InputContentInfoBaseImpl implements InputContentInfoHolder {
     public final Uri contentUri;
     public final ClipDescription description;
     public final Uri linkUri;
 
-    public UriTripleImpl(Uri contentUri, ClipDescription description, Uri linkUri, int kind) {
+    public InputContentInfoBaseImpl(Uri contentUri, ClipDescription description, Uri linkUri, int kind) {
         this.contentUri = contentUri;
         this.description = description;
         this.linkUri = linkUri;
