@@ -54,7 +54,7 @@ public class CallbackDispatcher
         implements SelfProvider,
         RemoteCallHandler,
         InsetsApplier,
-        ValueCallback,
+        WindowInsetsListener,
         ResultCallback,
         MenuItemHandler,
         Listener,

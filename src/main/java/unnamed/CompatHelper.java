@@ -10,7 +10,7 @@ import com.oops.wheelhub.BookingActivity;
 
 import java.math.BigDecimal;
 
-public final class CompatHelper implements ValueCallback {
+public final class CompatHelper implements WindowInsetsListener {
 
 	/**
 	 * These accessors only read or write a framework field.
@@ -64,7 +64,7 @@ public final class CompatHelper implements ValueCallback {
 		throw new IllegalArgumentException(message);
 	}
 
-	@Override // unnamed.ValueCallback
+	@Override // unnamed.WindowInsetsListener
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		BigDecimal bigDecimal = BookingActivity.ZERO_MONEY;
 		androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -2,5 +2,5 @@ package unnamed;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 
-public interface ValueCallback extends OnApplyWindowInsetsListener {
+public interface WindowInsetsListener extends OnApplyWindowInsetsListener {
 }
