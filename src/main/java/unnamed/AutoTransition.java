@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs its child transitions either all at once or one after another. Settings applied to the set
  * are pushed down to every child.
  */
-public final class TransitionSet2 extends Transition {
+public final class AutoTransition extends Transition {
 
 	/**
 	 * The changeFlags bits record which settings were applied: 1 interpolator, 2 markStarted, 4
@@ -29,7 +29,7 @@ public final class TransitionSet2 extends Transition {
 	 * The default set plays in sequence: FadeTransition(2), then BoundsTransition, then
 	 * FadeTransition(1).
 	 */
-	public TransitionSet2() {
+	public AutoTransition() {
 		setOrdering(1);
 		addTransition(new FadeTransition(2));
 		addTransition(new BoundsTransition());
@@ -268,7 +268,7 @@ public final class TransitionSet2 extends Transition {
 
 	@Override
 	public final Transition clone() {
-		TransitionSet2 transitionSet = (TransitionSet2) super.clone();
+		AutoTransition transitionSet = (AutoTransition) super.clone();
 		// The clone gets its own list of cloned children, reparented to the clone, so the two sets
 		// never share children.
 		transitionSet.transitions = new ArrayList<>();
