@@ -775,7 +775,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     public TaggedCallback(TextView textView) {
         kind = 12;
-        target = new ViewHolderImpl(textView);
+        target = new TextViewHolder(textView);
     }
 
     public TaggedCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.TextView;
 
-public final class ViewHolderImpl {
+public final class TextViewHolder {
     public final TextView textView;
 
-    public ViewHolderImpl(TextView textView) {
+    public TextViewHolder(TextView textView) {
         this.textView = textView;
     }
 }
