@@ -32,7 +32,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        VehicleViewHolder2 vh = (VehicleViewHolder2) holder;
+        MyListingViewHolder vh = (MyListingViewHolder) holder;
         Vehicle vehicle = (Vehicle) listings.get(position);
         String title = vehicle.name;
         String status = vehicle.status;
@@ -145,7 +145,7 @@ public final class MyListingsAdapter extends RecyclerViewAdapter {
         View view = LayoutInflater.from(
                 parent.getContext()).inflate(R.layout.item_my_listing, parent, false);
 
-        VehicleViewHolder2 holder = new VehicleViewHolder2(view);
+        MyListingViewHolder holder = new MyListingViewHolder(view);
 
         // Views are looked up once per holder, not on every bind.
         holder.titleView = view.findViewById(R.id.txtListingName);

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds one row's views. The constructor only passes the row view to HolderBase, so every field
  * stays null until assigned elsewhere.
  */
-public final class VehicleViewHolder2 extends BaseViewHolder {
+public final class MyListingViewHolder extends BaseViewHolder {
     public ImageView imageView;
     public MaterialButton primaryButton;
     public MaterialButton secondaryButton;
@@ -22,7 +22,7 @@ public final class VehicleViewHolder2 extends BaseViewHolder {
     public TextView seatsView;
     public TextView statusView;
 
-    public VehicleViewHolder2(View view) {
+    public MyListingViewHolder(View view) {
         super(view);
     }
 }
