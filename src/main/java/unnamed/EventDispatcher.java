@@ -226,10 +226,10 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
 
     @Override
     public final void applyTooltip() {
-        EndIconHolder toolbarholder = (EndIconHolder)target;
-        CheckableImageButton iconButton = toolbarholder.iconButton;
+        EndIconHolder endIcon = (EndIconHolder)target;
+        CheckableImageButton iconButton = endIcon.iconButton;
         // The button's current content description is passed back in, so the description is kept.
-        ViewHelpers.applyIconState(iconButton, toolbarholder.iconOptions, iconButton.getContentDescription());
+        ViewHelpers.applyIconState(iconButton, endIcon.iconOptions, iconButton.getContentDescription());
     }
 
     /**

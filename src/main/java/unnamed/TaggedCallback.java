@@ -780,7 +780,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     public TaggedCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
         kind = 14;
-        // API 25 and up takes the two-type holder; older releases take the other one.
+        // API 25 and up takes the platform-backed holder; older releases take the other one.
         if (Build.VERSION.SDK_INT >= 25) {
             target = new InputContentInfoApi25Impl(uri, clipDescription, uri2);
         } else {

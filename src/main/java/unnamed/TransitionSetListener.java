@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listens to the children of a AutoTransition. Given the set, it starts the set with its first
+ * Listens to the children of an AutoTransition. Given the set, it starts the set with its first
  * child and ends it with its last; given the next child of a sequence, it starts that child when
  * the one it listens to ends.
  */
