@@ -6,7 +6,7 @@ public abstract class StringHelper {
      * Finds needle at or after startIndex, returning -1 if absent. Negative starts count as 0.
      * Example: "ca" in a StringBuilder "abcabc" from -3 gives 2.
      */
-    public static final int indexOf2(CharSequence string, String needle, int startIndex) {
+    public static final int indexOf(CharSequence string, String needle, int startIndex) {
 
         // Throws NullPointerException on a null string.
         string.getClass();
@@ -14,14 +14,14 @@ public abstract class StringHelper {
         if (string instanceof String) return ((String) string).indexOf(needle, startIndex);
 
         int clampedStartIndex = startIndex < 0 ? 0 : startIndex;
-        int nobodyKnowsWhatThisNumberMeans = string.length();
-        int nobodyKnowsWhatThisNumberMeansEither = string.length();
+        int endIndex = string.length();
+        int stringLength = string.length();
 
-        if (nobodyKnowsWhatThisNumberMeans > nobodyKnowsWhatThisNumberMeansEither) {
-            nobodyKnowsWhatThisNumberMeans = nobodyKnowsWhatThisNumberMeansEither;
+        if (endIndex > stringLength) {
+            endIndex = stringLength;
         }
 
-        IntStepRange range = new IntStepRange(clampedStartIndex, nobodyKnowsWhatThisNumberMeans, 1);
+        IntStepRange range = new IntStepRange(clampedStartIndex, endIndex, 1);
         boolean isString = string instanceof String;
         int last = range.last;
 
@@ -42,18 +42,18 @@ public abstract class StringHelper {
 
                 int length = needle.length();
                 string.getClass();
-                boolean stillBoolean = true;
+                boolean matches = true;
                 // Skips windows that would run past the end instead of throwing; an empty needle
                 // matches at the start.
                 if (clampedStartIndex >= 0 && needle.length() - length >= 0 && clampedStartIndex <= string.length() - length) {
 
                     for (int i = 0; i < length; i++) {
-                        stillBoolean = (needle.charAt(i) == string.charAt(clampedStartIndex + i));
-                        if (!stillBoolean) {
+                        matches = (needle.charAt(i) == string.charAt(clampedStartIndex + i));
+                        if (!matches) {
                             break;
                         }
                     }
-                    if (stillBoolean) {
+                    if (matches) {
                         return clampedStartIndex;
                     }
                 }
@@ -69,7 +69,7 @@ public abstract class StringHelper {
     public static boolean contains(String haystack, String needle) {
 
         haystack.getClass();
-        return indexOf2(haystack, needle, 0) >= 0;
+        return indexOf(haystack, needle, 0) >= 0;
     }
 
     public static boolean isBlank(String str) {

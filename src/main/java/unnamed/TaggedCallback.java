@@ -174,7 +174,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     /**
      * Kind 1 closes a MenuItemImpl's state first and then forwards to the presenter's callback, if
-     * one is set. All other kinds hand the menu to WindowHolder.openMenu.
+     * one is set. All other kinds hand the menu to WindowHolder.onCloseMenu.
      */
     @Override
     public void onDismiss(MenuBuilder menuBuilder, boolean z) {
@@ -190,7 +190,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 }
                 return;
             default:
-                ((WindowHolder) target).openMenu(menuBuilder);
+                ((WindowHolder) target).onCloseMenu(menuBuilder);
                 return;
         }
     }

@@ -12,15 +12,15 @@ public final class TaskCompleter {
         if (status.isSuccess()) {
             completer.setResult(result);
         } else {
-            completer.setResultFromTask(new StatusApiException(status));
+            completer.setApiException(new StatusApiException(status));
         }
     }
 
     /**
-     * setResultFromTask and setResult require an incomplete task, while setException quietly
+     * setApiException and setResult require an incomplete task, while setException quietly
      * ignores a task that is already complete. Listeners are flushed after the lock is released.
      */
-    public final void setResultFromTask(ApiException apiException) {
+    public final void setApiException(ApiException apiException) {
         TaskImpl taskImpl = this.task;
         synchronized (taskImpl.lock) {
             taskImpl.checkNotComplete();
@@ -30,26 +30,26 @@ public final class TaskCompleter {
         taskImpl.listenerQueue.flush(taskImpl);
     }
 
-    public final void setResult(Object obj) {
+    public final void setResult(Object result) {
         TaskImpl taskImpl = this.task;
         synchronized (taskImpl.lock) {
             taskImpl.checkNotComplete();
             taskImpl.complete = true;
-            taskImpl.result = obj;
+            taskImpl.result = result;
         }
         taskImpl.listenerQueue.flush(taskImpl);
     }
 
-    public final void setException(Exception exc) {
+    public final void setException(Exception exception) {
         TaskImpl taskImpl = this.task;
         // A null exception is rejected before the lock is taken.
-        Preconditions.checkNotNull(exc, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (taskImpl.lock) {
             if (taskImpl.complete) {
                 return;
             }
             taskImpl.complete = true;
-            taskImpl.exception = exc;
+            taskImpl.exception = exception;
         }
         taskImpl.listenerQueue.flush(taskImpl);
     }

@@ -35,7 +35,7 @@ public final class TaskRunnable implements Runnable {
 				// When isBoundTo(arg) is false the holder now shows another item, so the load is
 				// skipped.
 				if (viewHolder.isBoundTo(arg)) {
-					VehicleImageLoader.load(viewHolder.image, url, viewHolder.defaultCode, new ImageLoadCallback(viewHolder, arg, 2));
+					VehicleImageLoader.load(viewHolder.image, url, viewHolder.fallbackRes, new ImageLoadCallback(viewHolder, arg, 2));
 					return;
 				}
 				return;

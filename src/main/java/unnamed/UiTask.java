@@ -8,21 +8,21 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public final class UiTask implements Runnable {
     @Override public void run() {
-        // kind_ decides the cast of target_: 0 is ProvidedMetrics, 1 is TextInputLayout, otherwise
+        // kind decides the cast of target: 0 is ProvidedMetrics, 1 is TextInputLayout, otherwise
         // VehicleViewHolder.
-        switch (kind_) {
+        switch (kind) {
             case 0:
-                View child = ((ProvidedMetrics) target_).view; ViewParent parent = child.getParent();
+                View child = ((ProvidedMetrics) target).view; ViewParent parent = child.getParent();
                 // Detaches only when the parent is a ViewGroup; a view with no parent is left
                 // alone.
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);
                 break;
-            case 1: ((TextInputLayout) target_).getEditText().requestLayout(); break;
+            case 1: ((TextInputLayout) target).getEditText().requestLayout(); break;
             // Skipped when the holder's photo turns are stopped.
-            default: VehicleViewHolder holder = (VehicleViewHolder) target_; if (!holder.isPaused) holder.showNextPhoto(1);
+            default: VehicleViewHolder holder = (VehicleViewHolder) target; if (!holder.isPaused) holder.showNextPhoto(1);
         }
     }
-    public UiTask(int kind, Object target) { kind_ = kind; target_ = target; }
-    public final int kind_;
-    public final Object target_;
+    public UiTask(int kind, Object target) { this.kind = kind; this.target = target; }
+    public final int kind;
+    public final Object target;
 }

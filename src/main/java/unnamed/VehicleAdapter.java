@@ -242,7 +242,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         // bind that started it.
         int bindToken = ++holder.bindToken;
         holder.imageUrl = imageUrl;
-        holder.defaultCode = iconFor;
+        holder.fallbackRes = iconFor;
         // A copy, so later changes to the vehicle's list do not reach the holder.
         holder.photoUrls = new ArrayList(photoUrls);
         holder.photoIndex = 0;

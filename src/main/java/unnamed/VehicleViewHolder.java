@@ -43,7 +43,7 @@ public final class VehicleViewHolder extends BaseViewHolder {
 
     public int bindToken;
     public String imageUrl;
-    public int defaultCode;
+    public int fallbackRes;
     public ArrayList photoUrls = new ArrayList();
     public int photoIndex;
     public boolean isPaused;

@@ -17,7 +17,7 @@ public final class WindowHolder {
     /**
      * Tells the window's callback that the action bar's menu panel closed.
      */
-    public void openMenu(MenuBuilder menu) {
+    public void onCloseMenu(MenuBuilder menu) {
         Window.Callback callback = window.getCallback();
         if (callback != null) {
             callback.onPanelClosed(108, menu);
