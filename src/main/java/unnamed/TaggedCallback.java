@@ -19,6 +19,7 @@ import android.widget.OverScroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.SubMenuBuilder;
@@ -27,6 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuHostHelper;
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -315,7 +317,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public void onNavigationEvent(ConnectionResult result) {
-        boolean z = result.getErrorCode() == 0;
+        boolean z = result.getErrorCode() == ConnectionResult.SUCCESS;
         ClientRequest clientRequest = (ClientRequest) target;
         if (z) {
             clientRequest.dispatch(null, clientRequest.pendingItem);
@@ -387,8 +389,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                                 addVehicleActivity.selectedPhotos);
                         return;
                     } else {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(addVehicleActivity, "Changes saved and sent for review.", 1).show();
+                        Toast.makeText(addVehicleActivity, "Changes saved and sent for review.", Toast.LENGTH_LONG).show();
                         addVehicleActivity.finish();
                         return;
                     }
@@ -397,7 +398,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 String stringOptional = (o instanceof JSONObject ? (JSONObject) o : new JSONObject())
                         .optString("id", "");
                 if (addVehicleActivity.existingPhotos.isEmpty()) {
-                    Toast.makeText(addVehicleActivity, "Submitted for approval! It'll appear once verified.", 1).show();
+                    Toast.makeText(addVehicleActivity, "Submitted for approval! It'll appear once verified.", Toast.LENGTH_LONG).show();
                     addVehicleActivity.finish();
                     return;
                 } else if (stringOptional.isEmpty()) {
@@ -467,9 +468,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                         return;
                     } else {
                         bookingsFragment.stateHelper.hide();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        bookingsFragment.statePanel.setVisibility(8);
-                        bookingsFragment.recyclerBookings.setVisibility(0);
+                        bookingsFragment.statePanel.setVisibility(View.GONE);
+                        bookingsFragment.recyclerBookings.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -522,8 +522,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                     myListingsActivity.showState("You haven't listed any vehicles yet. Add a vehicle to get started.", false);
                 } else {
                     myListingsActivity.stateController.hide();
-                    myListingsActivity.statePanel.setVisibility(8);
-                    myListingsActivity.recyclerView.setVisibility(0);
+                    myListingsActivity.statePanel.setVisibility(View.GONE);
+                    myListingsActivity.recyclerView.setVisibility(View.VISIBLE);
                     myListingsActivity.applyFilters();
                 }
                 // With no listings the totals are set to zero locally and no earnings request is
@@ -638,19 +638,20 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public void logInstallResult(int resultCode, Object o) {
         String string =
                 switch (resultCode) {
-                    case 1 -> "RESULT_INSTALL_SUCCESS";
-                    case 2 -> "RESULT_ALREADY_INSTALLED";
-                    case 3 -> "RESULT_UNSUPPORTED_ART_VERSION";
-                    case 4 -> "RESULT_NOT_WRITABLE";
-                    case 5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                    case 6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                    case 7 -> "RESULT_IO_EXCEPTION";
-                    case 8 -> "RESULT_PARSE_EXCEPTION";
-                    case 10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                    case 11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                    case ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS";
+                    case ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED";
+                    case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION";
+                    case ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE";
+                    case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                    case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                    case ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION";
+                    case ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION";
+                    case ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                    case ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS";
                     default -> "";
                 };
-        if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+        if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION
+                && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             Log.d("ProfileInstaller", string);
         } else {
             Log.e("ProfileInstaller", string, (Throwable) o);
@@ -745,7 +746,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 Window.Callback callback1 = windowManager.window.getCallback();
                 if (callback1 != null) {
                     callback1.onMenuOpened(
-                            108, menuBase);
+                            AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBase);
                 }
                 yield true;
             }
@@ -781,7 +782,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public TaggedCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
         kind = 14;
         // API 25 and up takes the platform-backed holder; older releases take the other one.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = new InputContentInfoApi25Impl(uri, clipDescription, uri2);
         } else {
             target = new InputContentInfoBaseImpl(uri, clipDescription, uri2, 5);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 /**
@@ -32,55 +33,54 @@ public final class ToolbarDecorator implements ToolbarWrapper {
         Drawable drawable;
         // The XOR keeps only the bits that changed. For example, old 10 and new 12 give 6, so only
         // bits 2 and 4 are applied.
-        int navigationContentDescription = options ^ this.displayOptions;
+        int changedOptions = options ^ this.displayOptions;
         this.displayOptions = options;
-        if (navigationContentDescription != 0) {
-            Toolbar toolbar2 = this.toolbar;
-            if ((navigationContentDescription & 4) != 0) {
-                if ((options & 4) != 0) {
+        if (changedOptions != 0) {
+            if ((changedOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+                if ((options & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     // The description is set before the icon. A null navigation icon falls back to
                     // the default.
                     this.updateNavigationDescription();
                 }
-                if ((this.displayOptions & 4) != 0) {
+                if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     if (this.navigationIcon != null) {
                         drawable = this.navigationIcon;
                     } else {
                         drawable = this.defaultNavigationIcon;
                     }
-                    toolbar2.setNavigationIcon(drawable);
+                    this.toolbar.setNavigationIcon(drawable);
                 } else {
-                    toolbar2.setNavigationIcon(null);
+                    this.toolbar.setNavigationIcon(null);
                 }
             }
             // The logo depends on both bit 1 and bit 2, so it is recomputed when either one
             // changes.
-            if ((navigationContentDescription & 3) != 0) {
+            if ((changedOptions & (ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO)) != 0) {
                 this.updateLogo();
             }
-            if ((navigationContentDescription & 8) != 0) {
-                if ((options & 8) != 0) {
-                    toolbar2.setTitle(this.title);
-                    toolbar2.setSubtitle(this.subtitle);
+            if ((changedOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if ((options & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                    this.toolbar.setTitle(this.title);
+                    this.toolbar.setSubtitle(this.subtitle);
                 } else {
-                    toolbar2.setTitle(null);
-                    toolbar2.setSubtitle(null);
+                    this.toolbar.setTitle(null);
+                    this.toolbar.setSubtitle(null);
                 }
             }
             // Without a custom view, bit 16 is recorded but nothing is added. A custom view set
             // later is added only when bit 16 changes again.
-            if ((navigationContentDescription & 16) != 0 && this.customView != null) {
-                if ((options & 16) != 0) {
-                    toolbar2.addView(this.customView);
+            if ((changedOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && this.customView != null) {
+                if ((options & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
+                    this.toolbar.addView(this.customView);
                 } else {
-                    toolbar2.removeView(this.customView);
+                    this.toolbar.removeView(this.customView);
                 }
             }
         }
     }
 
     public final void updateNavigationDescription() {
-        if ((this.displayOptions & 4) != 0) {
+        if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // A null or empty description falls back to the default resource.
             if (TextUtils.isEmpty(this.navigationDescription)) {
                 this.toolbar.setNavigationContentDescription(this.defaultNavigationDescriptionRes);
@@ -94,8 +94,8 @@ public final class ToolbarDecorator implements ToolbarWrapper {
         Drawable drawable;
         // Bit 2 shows a logo, and bit 1 picks the custom logo over the default. A null custom logo
         // also falls back to the default.
-        if ((this.displayOptions & 2) != 0) {
-            if ((this.displayOptions & 1) != 0) {
+        if ((this.displayOptions & ActionBar.DISPLAY_SHOW_HOME) != 0) {
+            if ((this.displayOptions & ActionBar.DISPLAY_USE_LOGO) != 0) {
                 if (this.logo != null) {
                     drawable = this.logo;
                 } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
@@ -18,9 +20,8 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 	public final void onTouchExplorationStateChanged(boolean enabled) {
 		TextView textView = this.owner.dropdownView;
 		// Applies only when the field takes no typed input (input type 0).
-		if (textView != null && textView.getInputType() == 0) {
-			// 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
-			int importantForAccessibility = enabled ? 2 : 1;
+		if (textView != null && textView.getInputType() == InputType.TYPE_NULL) {
+			int importantForAccessibility = enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
 			this.owner.view.setImportantForAccessibility(importantForAccessibility);
 		}
 	}

@@ -26,7 +26,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override public void onTransitionResume(Transition transition) {
     suppressLayout(true);
     if (!cancelled) {
-      view.setTransitionVisibility(0);
+      view.setTransitionVisibility(View.VISIBLE);
     }
   }
 
@@ -85,8 +85,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override
   public void onAnimationStart(Animator animator, boolean resume) {
     if (resume) {
-      // 0 is View.VISIBLE.
-      view.setTransitionVisibility(0);
+      view.setTransitionVisibility(View.VISIBLE);
       View viewGroup2 = parentGroup;
       if (viewGroup2 != null) {
         viewGroup2.invalidate();

@@ -95,9 +95,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
                     if (date != null) {
                         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         instance.setTime(date);
-                        // Field 5 is Calendar.DATE, and adding one rolls month and year over, e.g.
-                        // a range ending on the 31st meets one starting on the 1st.
-                        instance.add(5, 1);
+                        // Adding one day rolls month and year over, e.g. a range ending on the
+                        // 31st meets one starting on the 1st.
+                        instance.add(Calendar.DATE, 1);
                         dayAfterLastEnd = ISO_DATE_FORMAT.format(instance.getTime());
                     }
                 } catch (ParseException | RuntimeException e) {
@@ -173,8 +173,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         holder.titleText.setText(vehicle.name);
         String type = vehicle.type;
         String trimmedType = type == null ? "" : type.trim();
-        // Throughout, 8 is View.GONE and 0 is View.VISIBLE.
-        holder.typeContainer.setVisibility(trimmedType.isEmpty() ? 8 : 0);
+        holder.typeContainer.setVisibility(trimmedType.isEmpty() ? View.GONE : View.VISIBLE);
         holder.typeText.setText(trimmedType);
         String lowerType = trimmedType.toLowerCase(Locale.ROOT);
         holder.categoryIcon.setImageResource(lowerType.contains("scooter") ? R.drawable.ic_category_scooter : (lowerType.contains("bike") || lowerType.contains("motorcycle")) ? R.drawable.ic_category_bike : R.drawable.ic_category_car);
@@ -186,14 +185,14 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         boolean isElectric = "EV".equalsIgnoreCase(trimmedFuel) || "ELECTRIC".equalsIgnoreCase(trimmedFuel);
         BigDecimal efficiency = vehicle.mileageKmPerUnit;
         boolean hasEfficiency = efficiency != null && efficiency.signum() > 0;
-        holder.seatsContainer.setVisibility(hasSeats ? 0 : 8);
-        holder.fuelContainer.setVisibility(isEmpty ? 8 : 0);
-        holder.efficiencyContainer.setVisibility(hasEfficiency ? 0 : 8);
+        holder.seatsContainer.setVisibility(hasSeats ? View.VISIBLE : View.GONE);
+        holder.fuelContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        holder.efficiencyContainer.setVisibility(hasEfficiency ? View.VISIBLE : View.GONE);
         // A divider shows only when the items on both sides of it are visible.
-        holder.seatsFuelDivider.setVisibility((!hasSeats || isEmpty) ? 8 : 0);
-        holder.fuelEfficiencyDivider.setVisibility((isEmpty || !hasEfficiency) ? 8 : 0);
+        holder.seatsFuelDivider.setVisibility((!hasSeats || isEmpty) ? View.GONE : View.VISIBLE);
+        holder.fuelEfficiencyDivider.setVisibility((isEmpty || !hasEfficiency) ? View.GONE : View.VISIBLE);
         // The whole specs row hides only when seats, fuel and efficiency are all absent.
-        holder.specsRow.setVisibility((!hasSeats && isEmpty && !hasEfficiency) ? 8 : 0);
+        holder.specsRow.setVisibility((!hasSeats && isEmpty && !hasEfficiency) ? View.GONE : View.VISIBLE);
         if (hasSeats) {
             holder.seatsText.setText(seats + (seats.intValue() == 1 ? " seat" : " seats"));
         }
@@ -211,31 +210,31 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         String bookedFrom = vehicle.availableFrom;
         // Dated ranges take priority over bookedFrom. With neither, the label is hidden.
         if (!bookingRange.isEmpty()) {
-            bookedText.setVisibility(0);
+            bookedText.setVisibility(View.VISIBLE);
             bookedText.setText(bookingRange);
         } else if (bookedFrom == null || bookedFrom.trim().isEmpty()) {
-            bookedText.setVisibility(8);
+            bookedText.setVisibility(View.GONE);
         } else {
-            bookedText.setVisibility(0);
+            bookedText.setVisibility(View.VISIBLE);
             bookedText.setText("Booked · from ".concat(shortDate(bookedFrom)));
         }
         // infoRow is always visible, so the separator depends on the location row alone.
-        infoRow.setVisibility(0);
+        infoRow.setVisibility(View.VISIBLE);
         holder.subtitleText.setText(vehicle.getSubtitle());
         String location = vehicle.location;
         if (location == null || location.trim().isEmpty()) {
-            locationRow.setVisibility(8);
+            locationRow.setVisibility(View.GONE);
         } else {
-            locationRow.setVisibility(0);
+            locationRow.setVisibility(View.VISIBLE);
             holder.locationText.setText(location.trim());
         }
-        holder.separator.setVisibility((locationRow.getVisibility() == 0 && infoRow.getVisibility() == 0) ? 0 : 8);
+        holder.separator.setVisibility((locationRow.getVisibility() == View.VISIBLE && infoRow.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
         holder.priceText.setText(PRICE_FORMAT.format(vehicle.pricePerDay));
         List photoUrls = vehicle.imageUrls;
         boolean noPhotos = photoUrls.isEmpty();
         String name = vehicle.name;
         imageView.setContentDescription((!noPhotos ? "Photo of " : "Vehicle illustration for ").concat(name == null ? "vehicle" : name));
-        holder.placeholderIcon.setVisibility(!noPhotos ? 8 : 0);
+        holder.placeholderIcon.setVisibility(!noPhotos ? View.GONE : View.VISIBLE);
         String imageUrl = vehicle.imageUrl;
         int iconFor = iconFor(vehicle);
         // The token rises on every bind and is handed to the load callback, tying each load to the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -42,14 +43,14 @@ public final class VehicleCallback implements Listener {
 					ArrayList selected = new ArrayList(list.subList(0, Math.min(3, list.size())));
 					addVehicleActivity.clearSelectedPhotos();
 					addVehicleActivity.existingPhotos = new ArrayList(selected);
-					addVehicleActivity.photoCard.setVisibility(0);
+					addVehicleActivity.photoCard.setVisibility(View.VISIBLE);
 					addVehicleActivity.photoPreview.setImageResource(R.drawable.ic_vehicle_car);
 					// 52 dp in pixels, e.g. 104 at density 2.0.
 					int round = Math.round(addVehicleActivity.getResources().getDisplayMetrics().density * 52.0f);
 					addVehicleActivity.photoPreview.setPadding(round, round, round, round);
 					addVehicleActivity.photoPreview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-					addVehicleActivity.noPhotoText.setVisibility(0);
-					addVehicleActivity.coverChoices.setVisibility(8);
+					addVehicleActivity.noPhotoText.setVisibility(View.VISIBLE);
+					addVehicleActivity.coverChoices.setVisibility(View.GONE);
 					addVehicleActivity.photoHintText.setText("Preparing " + addVehicleActivity.existingPhotos.size() + " photo(s)…");
 					// Submission stays disabled while the photos are compressed on the background
 					// thread.
@@ -65,7 +66,7 @@ public final class VehicleCallback implements Listener {
 				int i2 = AddVehicleActivity.DEFAULT_INDEX;
 				// Only an explicit grant of fine location counts; a missing key or false takes the
 				// fallback message.
-				if (Boolean.TRUE.equals(map.get("android.permission.ACCESS_FINE_LOCATION"))) {
+				if (Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
 					View locationButton = addVehicleActivity.findViewById(R.id.btnUseCurrentVehicleLocation);
 					locationButton.setEnabled(false);
 					Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.oops.wheelhub.BookingActivity;
@@ -51,9 +54,8 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 if (activity.vehicle != null && str != null && !str.trim().isEmpty()) {
                     Dialog dialog = new Dialog(activity);
                     ImageView view2 = new ImageView(activity);
-                    // -16777216 is 0xFF000000, opaque black, matching the window background set
-                    // below.
-                    view2.setBackgroundColor(-16777216);
+                    // Opaque black, matching the window background set below.
+                    view2.setBackgroundColor(Color.BLACK);
                     view2.setContentDescription("Photo of " + activity.vehicle.name + ". Tap to close.");
                     VehicleImageLoader.load(view2, str, VehicleAdapter.iconFor(activity.vehicle), null);
                     view2.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -61,14 +63,13 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                     dialog.setContentView(view2);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawable(new ColorDrawable(-16777216));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                     }
                     dialog.show();
                     Window window2 = dialog.getWindow();
                     if (window2 != null) {
-                        // -1 by -1 is MATCH_PARENT in both directions, so the photo dialog fills
-                        // the screen.
-                        window2.setLayout(-1, -1);
+                        // MATCH_PARENT in both directions, so the photo dialog fills the screen.
+                        window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     }
                 }
                 return;
@@ -78,7 +79,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 // link, or no app handles it, this falls through to an address search.
                 if (str4 != null && !str4.trim().isEmpty() && MapsLinkParser.isMapsUrl(str4)) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str4.trim())));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str4.trim())));
                         return;
                     } catch (ActivityNotFoundException e) {
                     }
@@ -89,7 +90,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                     // becomes geo:0,0?q=1%20Main%20St.
                     Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(activity.vehicle.location.trim()));
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", parse));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                         return;
                     } catch (ActivityNotFoundException unused) {
                         ErrorMessages.showErrorMessage(activity, "No map app is available. Install or enable a maps app to open this location.");
@@ -105,20 +106,19 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 String str2 = "";
                 // The stored user_id takes priority. The token is read only when user_id is
                 // missing or blank.
-                String userId = activity.getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("user_id", "");
+                String userId = activity.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("user_id", "");
                 if (userId != null && !userId.trim().isEmpty()) {
                     str2 = userId.trim();
                 } else {
-                    String token = activity.getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("token", null);
+                    String token = activity.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("token", null);
                     if (token != null) {
                         try {
                             // The user id is read from the "sub" claim of the token payload
                             String[] split = token.split("\\.");
                             if (split.length >= 2) {
-                                // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING, the base64url form
-                                // of a token payload. Any split, decode or JSON failure leaves the
-                                // id empty.
-                                str2 = new JSONObject(new String(Base64.decode(split[1], 11), StandardCharsets.UTF_8)).optString("sub", str2);
+                                // The base64url form of a token payload. Any split, decode or JSON
+                                // failure leaves the id empty.
+                                str2 = new JSONObject(new String(Base64.decode(split[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), StandardCharsets.UTF_8)).optString("sub", str2);
                             }
                         } catch (Exception e4) {
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.view.View;
 
 import com.oops.wheelhub.AgentAddVehicleActivity;
@@ -65,7 +66,7 @@ public final class VehicleFormResultHandler implements Listener {
                 int defaultFlags = AgentAddVehicleActivity.DEFAULT_FLAGS;
                 // Only a fine-location grant counts. A missing key or a coarse-only grant falls to
                 // the error branch.
-                if (Boolean.TRUE.equals(grants.get("android.permission.ACCESS_FINE_LOCATION"))) {
+                if (Boolean.TRUE.equals(grants.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
                     View trigger = this_.findViewById(R.id.btnUseCurrentVehicleLocation);
                     // The button is disabled for the duration of the lookup and is handed to the
                     // callback holder.

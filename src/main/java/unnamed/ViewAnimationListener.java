@@ -49,9 +49,8 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
             }
             default: {
                 AnimationHolder holder = ((ViewAnimatorHolder) target).holder;
-                // 8 is View.GONE. A popup is dismissed instead of clearing the parent's layer
-                // type.
-                holder.view.setVisibility(8);
+                // A popup is dismissed instead of clearing the parent's layer type.
+                holder.view.setVisibility(View.GONE);
                 PopupWindow popup = holder.popup;
                 if (popup != null) {
                     popup.dismiss();
@@ -76,12 +75,12 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
             case 0: {
                 ViewAnimatorHolder h = (ViewAnimatorHolder) target;
                 AnimationHolder holder = h.holder;
-                holder.view.setVisibility(0);
+                holder.view.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
                 AnimationHolder holder = (AnimationHolder) target;
-                holder.view.setVisibility(0);
+                holder.view.setVisibility(View.VISIBLE);
                 if (holder.view.getParent() instanceof View) {
                     View parentView = (View) holder.view.getParent();
                     ViewCompat.requestApplyInsets(parentView);

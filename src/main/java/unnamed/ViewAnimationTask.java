@@ -83,6 +83,6 @@ public final class ViewAnimationTask implements ViewPropertyAnimatorListener {
             }
             return;
         }
-        ((ToolbarDecorator) this.target).toolbar.setVisibility(0);
+        ((ToolbarDecorator) this.target).toolbar.setVisibility(View.VISIBLE);
     }
 }
