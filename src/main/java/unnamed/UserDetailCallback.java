@@ -27,7 +27,6 @@ public final class UserDetailCallback implements ResponseListener {
     public final void onResponse(Object response) {
         switch(kind){
             case 0:{
-            AgentUserDetailActivity activity=this.activity;
             if(activity.skeletonLoader!=null) activity.skeletonLoader.hide();
             JSONObject data=(JSONObject)response;
             activity.userJson=data.optJSONObject("user");
@@ -61,13 +60,13 @@ public final class UserDetailCallback implements ResponseListener {
             if(!deletable&&canManage&&!agent&&"USER".equalsIgnoreCase(activity.userJson.optString("role","USER"))){
                 // Every summary count and amount must be exactly zero and each list absent or
                 // empty; a missing summary keeps deletion off.
-                JSONArray bks=data.optJSONArray("bookings");
+                JSONArray bookings=data.optJSONArray("bookings");
                 JSONArray vehicles=data.optJSONArray("vehicles");
                 JSONArray earnings=data.optJSONArray("ownerEarnings");
                 deletable=summary!=null&&summary.optInt("rentalCount",0)==0
                         &&summary.optInt("ownedVehicleCount",0)==0
                         &&summary.optDouble("ownerEarnings",0)==0&&summary.optDouble("ownerPaid",0)==0&&summary.optDouble("ownerDue",0)==0
-                        &&(bks==null||bks.length()==0)&&(vehicles==null||vehicles.length()==0)&&(earnings==null||earnings.length()==0);
+                        &&(bookings==null||bookings.length()==0)&&(vehicles==null||vehicles.length()==0)&&(earnings==null||earnings.length()==0);
             }
             // The delete permission is stored in loading, and agents never see the delete button
             // even when canDelete is true.
@@ -124,7 +123,6 @@ public final class UserDetailCallback implements ResponseListener {
     public final void onError(String error) {
         switch(kind){
             case 0:{
-            AgentUserDetailActivity activity=this.activity;
             if(activity.skeletonLoader!=null) activity.skeletonLoader.hide();
             activity.progressBar.setVisibility(View.GONE);
             activity.summaryView.setText("Couldn't load account. Check your connection and try again.");

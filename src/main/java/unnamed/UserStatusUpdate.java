@@ -23,7 +23,6 @@ public final class UserStatusUpdate implements BooleanTask {
      */
     @Override
     public final boolean run() {
-        AgentUserDetailActivity self = activity;
         String status = banned ? "BANNED" : "ACTIVE";
         // Trimming makes a whitespace-only reason count as empty. Activating a user may send an
         // empty reason.
@@ -34,12 +33,12 @@ public final class UserStatusUpdate implements BooleanTask {
             return false;
         }
         JSONObject body = ApiHelper.jsonOf("status", status, "reason", reason);
-        String endpoint = "agent/users/" + self.userId + "/status";
+        String endpoint = "agent/users/" + activity.userId + "/status";
 
-        ResponseListener callback = new ConsentOption(self, banned, 0);
+        ResponseListener callback = new ConsentOption(activity, banned, 0);
 
         ApiHelper.requestAsync(callback,
-            self, "PATCH", endpoint, body);
+            activity, "PATCH", endpoint, body);
         return true;
     }
 }

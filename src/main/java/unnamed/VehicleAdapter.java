@@ -38,9 +38,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
     public static final SimpleDateFormat ISO_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     public static final SimpleDateFormat SHORT_DATE_FORMAT = new SimpleDateFormat("d MMM", Locale.getDefault());
 
-    public VehicleAdapter(ArrayList neomorphField, VehicleItemListener vehicleClickListener) {
-        this.vehicles = neomorphField;
-        this.listener = vehicleClickListener;
+    public VehicleAdapter(ArrayList vehicles, VehicleItemListener listener) {
+        this.vehicles = vehicles;
+        this.listener = listener;
     }
 
     /**
@@ -93,12 +93,12 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
                 try {
                     Date date = ISO_DATE_FORMAT.parse(lastEnd.substring(0, 10));
                     if (date != null) {
-                        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        instance.setTime(date);
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                        calendar.setTime(date);
                         // Adding one day rolls month and year over, e.g. a range ending on the
                         // 31st meets one starting on the 1st.
-                        instance.add(Calendar.DATE, 1);
-                        dayAfterLastEnd = ISO_DATE_FORMAT.format(instance.getTime());
+                        calendar.add(Calendar.DATE, 1);
+                        dayAfterLastEnd = ISO_DATE_FORMAT.format(calendar.getTime());
                     }
                 } catch (ParseException | RuntimeException e) {
                 }
@@ -181,22 +181,22 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         boolean hasSeats = seats != null && seats.intValue() > 0;
         String fuelType = vehicle.fuelType;
         String trimmedFuel = fuelType == null ? "" : fuelType.trim();
-        boolean isEmpty = trimmedFuel.isEmpty();
+        boolean noFuel = trimmedFuel.isEmpty();
         boolean isElectric = "EV".equalsIgnoreCase(trimmedFuel) || "ELECTRIC".equalsIgnoreCase(trimmedFuel);
         BigDecimal efficiency = vehicle.mileageKmPerUnit;
         boolean hasEfficiency = efficiency != null && efficiency.signum() > 0;
         holder.seatsContainer.setVisibility(hasSeats ? View.VISIBLE : View.GONE);
-        holder.fuelContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        holder.fuelContainer.setVisibility(noFuel ? View.GONE : View.VISIBLE);
         holder.efficiencyContainer.setVisibility(hasEfficiency ? View.VISIBLE : View.GONE);
         // A divider shows only when the items on both sides of it are visible.
-        holder.seatsFuelDivider.setVisibility((!hasSeats || isEmpty) ? View.GONE : View.VISIBLE);
-        holder.fuelEfficiencyDivider.setVisibility((isEmpty || !hasEfficiency) ? View.GONE : View.VISIBLE);
+        holder.seatsFuelDivider.setVisibility((!hasSeats || noFuel) ? View.GONE : View.VISIBLE);
+        holder.fuelEfficiencyDivider.setVisibility((noFuel || !hasEfficiency) ? View.GONE : View.VISIBLE);
         // The whole specs row hides only when seats, fuel and efficiency are all absent.
-        holder.specsRow.setVisibility((!hasSeats && isEmpty && !hasEfficiency) ? View.GONE : View.VISIBLE);
+        holder.specsRow.setVisibility((!hasSeats && noFuel && !hasEfficiency) ? View.GONE : View.VISIBLE);
         if (hasSeats) {
             holder.seatsText.setText(seats + (seats.intValue() == 1 ? " seat" : " seats"));
         }
-        if (!isEmpty) {
+        if (!noFuel) {
             // "EV" or "ELECTRIC" in any case shows as "EV". Other values get a capital first
             // letter, e.g. "petrol" becomes "Petrol".
             holder.fuelText.setText(!isElectric ? trimmedFuel.substring(0, 1).toUpperCase(Locale.ROOT) + trimmedFuel.substring(1).toLowerCase(Locale.ROOT) : "EV");
@@ -236,12 +236,12 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         imageView.setContentDescription((!noPhotos ? "Photo of " : "Vehicle illustration for ").concat(name == null ? "vehicle" : name));
         holder.placeholderIcon.setVisibility(!noPhotos ? View.GONE : View.VISIBLE);
         String imageUrl = vehicle.imageUrl;
-        int iconFor = iconFor(vehicle);
+        int icon = iconFor(vehicle);
         // The token rises on every bind and is handed to the load callback, tying each load to the
         // bind that started it.
         int bindToken = ++holder.bindToken;
         holder.imageUrl = imageUrl;
-        holder.fallbackRes = iconFor;
+        holder.fallbackRes = icon;
         // A copy, so later changes to the vehicle's list do not reach the holder.
         holder.photoUrls = new ArrayList(photoUrls);
         holder.photoIndex = 0;
@@ -251,9 +251,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         // vehicle's rotation.
         holder.startPhotoRotation();
         if (holder.photoUrls.isEmpty()) {
-            VehicleImageLoader.load(imageView, null, iconFor, null);
+            VehicleImageLoader.load(imageView, null, icon, null);
         } else {
-            VehicleImageLoader.load(imageView, (String) holder.photoUrls.get(0), iconFor, new ImageLoadCallback(holder, bindToken, 0));
+            VehicleImageLoader.load(imageView, (String) holder.photoUrls.get(0), icon, new ImageLoadCallback(holder, bindToken, 0));
         }
         MultiActionClickListener clickListener = new MultiActionClickListener(this, 10, vehicle);
         holder.itemView.setOnClickListener(clickListener);

@@ -20,62 +20,58 @@ public final class VehicleCallback implements Listener {
 	public final int mode;
 	public final AddVehicleActivity activity;
 
-	public VehicleCallback(AddVehicleActivity addVehicleActivity, int mode) {
+	public VehicleCallback(AddVehicleActivity activity, int mode) {
 		this.mode = mode;
-		this.activity = addVehicleActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResult(Object obj) {
-		int mode = this.mode;
-		AddVehicleActivity addVehicleActivity = this.activity;
+	public final void onResult(Object result) {
 		switch (mode) {
 			case 0:
-				List list = (List) obj;
-				int i = AddVehicleActivity.DEFAULT_INDEX;
+				List picked = (List) result;
 				// A null or empty pick leaves the current photos untouched.
-				if (list != null && !list.isEmpty()) {
-					if (list.size() > 3) {
-						ErrorMessages.showErrorMessage(addVehicleActivity, "You can add up to 3 vehicle photos. The first 3 will be used.");
+				if (picked != null && !picked.isEmpty()) {
+					if (picked.size() > 3) {
+						ErrorMessages.showErrorMessage(activity, "You can add up to 3 vehicle photos. The first 3 will be used.");
 					}
 					// Keeps at most the first 3, copied so later changes to the caller's list
 					// don't reach them.
-					ArrayList selected = new ArrayList(list.subList(0, Math.min(3, list.size())));
-					addVehicleActivity.clearSelectedPhotos();
-					addVehicleActivity.existingPhotos = new ArrayList(selected);
-					addVehicleActivity.photoCard.setVisibility(View.VISIBLE);
-					addVehicleActivity.photoPreview.setImageResource(R.drawable.ic_vehicle_car);
+					ArrayList selected = new ArrayList(picked.subList(0, Math.min(3, picked.size())));
+					activity.clearSelectedPhotos();
+					activity.existingPhotos = new ArrayList(selected);
+					activity.photoCard.setVisibility(View.VISIBLE);
+					activity.photoPreview.setImageResource(R.drawable.ic_vehicle_car);
 					// 52 dp in pixels, e.g. 104 at density 2.0.
-					int round = Math.round(addVehicleActivity.getResources().getDisplayMetrics().density * 52.0f);
-					addVehicleActivity.photoPreview.setPadding(round, round, round, round);
-					addVehicleActivity.photoPreview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-					addVehicleActivity.noPhotoText.setVisibility(View.VISIBLE);
-					addVehicleActivity.coverChoices.setVisibility(View.GONE);
-					addVehicleActivity.photoHintText.setText("Preparing " + addVehicleActivity.existingPhotos.size() + " photo(s)…");
+					int padding = Math.round(activity.getResources().getDisplayMetrics().density * 52.0f);
+					activity.photoPreview.setPadding(padding, padding, padding, padding);
+					activity.photoPreview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+					activity.noPhotoText.setVisibility(View.VISIBLE);
+					activity.coverChoices.setVisibility(View.GONE);
+					activity.photoHintText.setText("Preparing " + activity.existingPhotos.size() + " photo(s)…");
 					// Submission stays disabled while the photos are compressed on the background
 					// thread.
-					addVehicleActivity.submitButton.setEnabled(false);
+					activity.submitButton.setEnabled(false);
 					// The worker gets its own copy of the list.
-					ArrayList toCompress = new ArrayList(addVehicleActivity.existingPhotos);
-					new Thread(new PhotoCompressTask(addVehicleActivity, 0, toCompress), "wheelhub-photo-compress").start();
+					ArrayList toCompress = new ArrayList(activity.existingPhotos);
+					new Thread(new PhotoCompressTask(activity, 0, toCompress), "wheelhub-photo-compress").start();
 					return;
 				}
 				return;
 			default:
-				Map map = (Map) obj;
-				int i2 = AddVehicleActivity.DEFAULT_INDEX;
+				Map grants = (Map) result;
 				// Only an explicit grant of fine location counts; a missing key or false takes the
 				// fallback message.
-				if (Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
-					View locationButton = addVehicleActivity.findViewById(R.id.btnUseCurrentVehicleLocation);
+				if (Boolean.TRUE.equals(grants.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
+					View locationButton = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
 					locationButton.setEnabled(false);
-					Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
+					Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
 					// Kind 1 routes the geocoded result back to this activity, which re-enables
 					// the button.
-					LocationFormatter.requestCurrentLocation(addVehicleActivity, new ChoreographerHolder(addVehicleActivity, 1, locationButton));
+					LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 1, locationButton));
 					return;
 				}
-				Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
+				Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
 				return;
 		}
 	}

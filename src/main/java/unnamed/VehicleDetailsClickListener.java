@@ -19,7 +19,6 @@ import com.oops.wheelhub.VehicleDetailsActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
@@ -39,58 +38,55 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        VehicleDetailsActivity activity = this.activity;
         switch (action) {
             case 0:
-                int loadingRetryCount = VehicleDetailsActivity.defaultCode;
                 activity.finish();
                 return;
             case 1:
                 ArrayList photoUrls = activity.photoUrls;
                 // Falls back to vehicle.photoUrl when there is no photo list or photoIndex is past
                 // its end.
-                String str = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? (activity.vehicle == null ? null : activity.vehicle.imageUrl) : (String) activity.photoUrls.get(activity.photoIndex);
-                if (activity.vehicle != null && str != null && !str.trim().isEmpty()) {
+                String photoUrl = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? (activity.vehicle == null ? null : activity.vehicle.imageUrl) : (String) activity.photoUrls.get(activity.photoIndex);
+                if (activity.vehicle != null && photoUrl != null && !photoUrl.trim().isEmpty()) {
                     Dialog dialog = new Dialog(activity);
-                    ImageView view2 = new ImageView(activity);
+                    ImageView photoView = new ImageView(activity);
                     // Opaque black, matching the window background set below.
-                    view2.setBackgroundColor(Color.BLACK);
-                    view2.setContentDescription("Photo of " + activity.vehicle.name + ". Tap to close.");
-                    VehicleImageLoader.load(view2, str, VehicleAdapter.iconFor(activity.vehicle), null);
-                    view2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    view2.setOnClickListener(new DismissClickListener(dialog, 4));
-                    dialog.setContentView(view2);
+                    photoView.setBackgroundColor(Color.BLACK);
+                    photoView.setContentDescription("Photo of " + activity.vehicle.name + ". Tap to close.");
+                    VehicleImageLoader.load(photoView, photoUrl, VehicleAdapter.iconFor(activity.vehicle), null);
+                    photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    photoView.setOnClickListener(new DismissClickListener(dialog, 4));
+                    dialog.setContentView(photoView);
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                     }
                     dialog.show();
-                    Window window2 = dialog.getWindow();
-                    if (window2 != null) {
+                    Window shownWindow = dialog.getWindow();
+                    if (shownWindow != null) {
                         // MATCH_PARENT in both directions, so the photo dialog fills the screen.
-                        window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                        shownWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     }
                 }
                 return;
             case 2:
-                String str4 = activity.vehicle.locationUrl;
+                String mapsUrl = activity.vehicle.locationUrl;
                 // Only links that MapsLinkParser accepts are opened directly. If there is no such
                 // link, or no app handles it, this falls through to an address search.
-                if (str4 != null && !str4.trim().isEmpty() && MapsLinkParser.isMapsUrl(str4)) {
+                if (mapsUrl != null && !mapsUrl.trim().isEmpty() && MapsLinkParser.isMapsUrl(mapsUrl)) {
                     try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str4.trim())));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl.trim())));
                         return;
                     } catch (ActivityNotFoundException e) {
                     }
                 }
-                String str5 = activity.vehicle.location;
-                if (str5 != null && !str5.trim().isEmpty()) {
+                String address = activity.vehicle.location;
+                if (address != null && !address.trim().isEmpty()) {
                     // Asks any map app to search for the address text. For example, "1 Main St"
                     // becomes geo:0,0?q=1%20Main%20St.
-                    Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(activity.vehicle.location.trim()));
+                    Uri searchUri = Uri.parse("geo:0,0?q=" + Uri.encode(activity.vehicle.location.trim()));
                     try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, searchUri));
                         return;
                     } catch (ActivityNotFoundException unused) {
                         ErrorMessages.showErrorMessage(activity, "No map app is available. Install or enable a maps app to open this location.");
@@ -101,34 +97,32 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int loadingRetryCount2 = VehicleDetailsActivity.defaultCode;
-                ExecutorService executorService = ApiHelper.executor;
-                String str2 = "";
+                String currentUserId = "";
                 // The stored user_id takes priority. The token is read only when user_id is
                 // missing or blank.
                 String userId = activity.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("user_id", "");
                 if (userId != null && !userId.trim().isEmpty()) {
-                    str2 = userId.trim();
+                    currentUserId = userId.trim();
                 } else {
                     String token = activity.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("token", null);
                     if (token != null) {
                         try {
                             // The user id is read from the "sub" claim of the token payload
-                            String[] split = token.split("\\.");
-                            if (split.length >= 2) {
+                            String[] parts = token.split("\\.");
+                            if (parts.length >= 2) {
                                 // The base64url form of a token payload. Any split, decode or JSON
                                 // failure leaves the id empty.
-                                str2 = new JSONObject(new String(Base64.decode(split[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), StandardCharsets.UTF_8)).optString("sub", str2);
+                                currentUserId = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), StandardCharsets.UTF_8)).optString("sub", currentUserId);
                             }
-                        } catch (Exception e4) {
+                        } catch (Exception ignored) {
                         }
                     }
                 }
                 Vehicle vehicle = activity.vehicle;
-                String str6 = vehicle != null ? vehicle.ownerId : "";
+                String ownerId = vehicle != null ? vehicle.ownerId : "";
                 // Blocks only when both ids are non-empty and equal. An unknown user id never
                 // blocks booking.
-                if (str6 != null && !str6.trim().isEmpty() && !str2.isEmpty() && str2.equals(str6.trim())) {
+                if (ownerId != null && !ownerId.trim().isEmpty() && !currentUserId.isEmpty() && currentUserId.equals(ownerId.trim())) {
                     ErrorMessages.showErrorMessage(activity, "You can't book your own vehicle. Choose another vehicle to book.");
                     return;
                 } else if (activity.startDate != null && activity.endDate != null && activity.nightCount > 0) {
