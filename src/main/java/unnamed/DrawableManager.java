@@ -308,12 +308,12 @@ public final class DrawableManager {
             int alpha;
             // Neutral ids use colorControlNormal, activated ids use colorControlActivated, and
             // multiply ids use colorBackground with MULTIPLY.
-            if (!TintResources.contains((int[]) tintResources.neutralIds, resId)) {
-                if (TintResources.contains((int[]) tintResources.activatedIds, resId)) {
+            if (!TintResources.contains(tintResources.neutralIds, resId)) {
+                if (TintResources.contains(tintResources.activatedIds, resId)) {
                     colorAttr = R.attr.colorControlActivated;
                     alpha = -1;
                 } else {
-                    boolean multiply = TintResources.contains((int[]) tintResources.multiplyIds, resId);
+                    boolean multiply = TintResources.contains(tintResources.multiplyIds, resId);
                     colorAttr = android.R.attr.colorBackground;
                     if (multiply) {
                         mode2 = PorterDuff.Mode.MULTIPLY;

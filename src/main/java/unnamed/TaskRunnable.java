@@ -19,10 +19,6 @@ public final class TaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind;
-		Object payload = this.payload;
-		int arg = this.arg;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				// Kind 0 requires target to be a CallbackHolder.

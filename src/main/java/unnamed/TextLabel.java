@@ -57,8 +57,7 @@ public final class TextLabel {
 
     public final void setText(String text) {
         if (text != null) {
-            float measured = this.paint.measureText((CharSequence) text, 0, text.length());
-            this.textWidth = measured;
+            this.textWidth = this.paint.measureText(text, 0, text.length());
         } else this.textWidth = 0;
 
         if (text != null) {

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.ThemeUtils;
  * Which AppCompat drawables get which theme tint, and how the rating bar drawables are built.
  */
 public final class TintResources {
-    public final Object neutralIds = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha,
+    public final int[] neutralIds = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha,
             R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
-    public final Object activatedIds = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha,
+    public final int[] activatedIds = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha,
             R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha,
             R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl,
             R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
-    public final Object multiplyIds = new int[]{R.drawable.abc_popup_background_mtrl_mult,
+    public final int[] multiplyIds = new int[]{R.drawable.abc_popup_background_mtrl_mult,
             R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
     public final int[] controlNormalIds = {R.drawable.abc_ic_commit_search_api_mtrl_alpha,
             R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha,

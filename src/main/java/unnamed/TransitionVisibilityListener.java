@@ -68,9 +68,9 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
     if (!resume) {
       if (!cancelled) {
         view.setTransitionVisibility(visibility);
-        View viewGroup2 = parentGroup;
-        if (viewGroup2 != null) {
-          viewGroup2.invalidate();
+        View parent = parentGroup;
+        if (parent != null) {
+          parent.invalidate();
         }
       }
       suppressLayout(false);
@@ -86,9 +86,9 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   public void onAnimationStart(Animator animator, boolean resume) {
     if (resume) {
       view.setTransitionVisibility(View.VISIBLE);
-      View viewGroup2 = parentGroup;
-      if (viewGroup2 != null) {
-        viewGroup2.invalidate();
+      View parent = parentGroup;
+      if (parent != null) {
+        parent.invalidate();
       }
     }
   }
@@ -118,11 +118,10 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override
   public void onAnimationEnd(Animator animator) {
     if (!cancelled) {
-      View view = this.view;
       view.setTransitionVisibility(visibility);
-      View viewGroup = parentGroup;
-      if (viewGroup != null) {
-        viewGroup.invalidate();
+      View parent = parentGroup;
+      if (parent != null) {
+        parent.invalidate();
       }
     }
     suppressLayout(false);

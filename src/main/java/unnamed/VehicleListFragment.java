@@ -112,7 +112,7 @@ public class VehicleListFragment extends BaseFragment {
             // stored, so only its lower-case form can match.
             String type = v.type == null ? "" : v.type.toLowerCase(Locale.ROOT);
             String title = v.name == null ? "" : v.name.toLowerCase(Locale.ROOT);
-            String selectedLoc = v.location == null ? "" : v.location.toLowerCase(Locale.ROOT);
+            String location = v.location == null ? "" : v.location.toLowerCase(Locale.ROOT);
 
             // Matching is by substring. "car" also accepts types containing "suv", and "bike" also
             // accepts "motorcycle".
@@ -126,7 +126,7 @@ public class VehicleListFragment extends BaseFragment {
             boolean searchMatch = searchQuery.isEmpty()
                 || title.contains(searchQuery)
                 || type.contains(searchQuery)
-                || selectedLoc.contains(searchQuery);
+                || location.contains(searchQuery);
 
             if (typeMatch && searchMatch) {
                 filteredVehicles.add(v);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -45,18 +44,17 @@ public final class VehicleTypeClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        EditText input = typeInput;
         // Null text counts as an empty type, so it is still compared and stored.
-        String t = input.getText() == null ? "" : input.getText().toString().trim();
+        String type = typeInput.getText() == null ? "" : typeInput.getText().toString().trim();
         // Model and seats are cleared only when the type differs from the last one applied.
-        if (!t.equals(lastType[0])) {
+        if (!type.equals(lastType[0])) {
             modelInput.setText("", false);
             seatInput.setText("", false);
         }
-        lastType[0] = t;
+        lastType[0] = type;
 
         // Case-insensitive match. Any other type, including empty, takes the locked branch.
-        boolean isCar = "Car".equalsIgnoreCase(t);
+        boolean isCar = "Car".equalsIgnoreCase(type);
         modelLayout.setVisibility(isCar ? View.VISIBLE : View.GONE);
         if (isCar) {
             seatLayout.setEnabled(true);

@@ -22,8 +22,8 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
      */
     public final Object target;
 
-    public ViewAnimationListener(int i, Object target) {
-        this.kind = i;
+    public ViewAnimationListener(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 

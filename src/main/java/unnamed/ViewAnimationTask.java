@@ -14,10 +14,10 @@ public final class ViewAnimationTask implements ViewPropertyAnimatorListener {
     public boolean handled;
     public int count;
 
-    public ViewAnimationTask(ToolbarDecorator toolbarDecorator, int i) {
+    public ViewAnimationTask(ToolbarDecorator toolbarDecorator, int visibility) {
         this.kind = 0;
         this.target = toolbarDecorator;
-        this.count = i;
+        this.count = visibility;
         this.handled = false;
     }
 
@@ -40,12 +40,10 @@ public final class ViewAnimationTask implements ViewPropertyAnimatorListener {
 
     @Override
     public final void onAnimationEnd(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 if (!this.handled) {
-                    ((ToolbarDecorator) obj).toolbar.setVisibility(this.count);
+                    ((ToolbarDecorator) this.target).toolbar.setVisibility(this.count);
                     return;
                 }
                 return;
@@ -53,7 +51,7 @@ public final class ViewAnimationTask implements ViewPropertyAnimatorListener {
                 // Each child's end is counted. With 3 animators, the third end fires onShown and
                 // resets count, handled and running, so the group can run again.
                 int ended = ++this.count;
-                AnimatorGroup animatorGroup = (AnimatorGroup) obj;
+                AnimatorGroup animatorGroup = (AnimatorGroup) this.target;
                 if (ended == animatorGroup.animators.size()) {
                     StateCallbacks stateCallbacks = animatorGroup.listener;
                     if (stateCallbacks != null) {

@@ -21,12 +21,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         this.payload = focusListener;
     }
 
-    private final void noopAttach(View view) {
-    }
-
-    private final void noopDetach(View view) {
-    }
-
     @Override
     public final void onViewAttachedToWindow(View view) {
         switch (this.kind) {
@@ -55,9 +49,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         }
     }
 
-    public ViewAttachListener(Fragment fragmentHolder, FragmentManager manager) {
+    public ViewAttachListener(Fragment fragment, FragmentManager manager) {
         this.kind = 1;
-        this.payload = fragmentHolder;
+        this.payload = fragment;
         this.target = manager;
     }
 }

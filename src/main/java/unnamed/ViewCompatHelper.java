@@ -12,8 +12,7 @@ public abstract class ViewCompatHelper {
         if (rootWindowInsets == null) {
             return null;
         }
-        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, view);
-        return windowInsetsCompat;
+        return WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, view);
     }
 
     public static void setScrollIndicatorsCompat(View view, int indicators, int mask) {

@@ -5,16 +5,16 @@ import com.google.android.material.tabs.TabLayout;
 public final class ViewPagerScrollListener extends ViewPagerOnPageChangeListener {
     public final TabLayout owner;
 
-    public ViewPagerScrollListener(TabLayout pagerHost) {
-        super(pagerHost);
-        this.owner = pagerHost;
+    public ViewPagerScrollListener(TabLayout tabLayout) {
+        super(tabLayout);
+        this.owner = tabLayout;
     }
 
     /**
      * Forwards the page position and offset to the owner's tab strip.
      */
     @Override
-    public final void onPageScrolled(int i, float f) {
-        this.owner.setScrollPosition(i, f, true);
+    public final void onPageScrolled(int position, float positionOffset) {
+        this.owner.setScrollPosition(position, positionOffset, true);
     }
 }
