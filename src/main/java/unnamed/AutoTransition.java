@@ -49,11 +49,11 @@ public final class AutoTransition extends Transition {
 		listener.transitionSet = this;
 		ArrayList list = transitions;
 		int size = list.size();
-		int o = 0;
-		while (o < size) {
-			Object obj = list.get(o);
-			o++;
-			((Transition) obj).addInternalListener(listener);
+		int childIndex = 0;
+		while (childIndex < size) {
+			Object child = list.get(childIndex);
+			childIndex++;
+			((Transition) child).addInternalListener(listener);
 		}
 		// Records how many children were given the set's listener, one per child.
 		numChildren = transitions.size();
@@ -73,13 +73,13 @@ public final class AutoTransition extends Transition {
 			return;
 		}
 		// In parallel mode every child is started immediately, in list order.
-		ArrayList list2 = transitions;
-		int size2 = list2.size();
-		int o2 = 0;
-		while (o2 < size2) {
-			Object obj2 = list2.get(o2);
-			o2++;
-			((Transition) obj2).start();
+		ArrayList children = transitions;
+		int count = children.size();
+		int index = 0;
+		while (index < count) {
+			Object child = children.get(index);
+			index++;
+			((Transition) child).start();
 		}
 	}
 
@@ -89,12 +89,12 @@ public final class AutoTransition extends Transition {
 	}
 
 	@Override
-	public final void setPathMotion(ParcelWriter parcelWriter) {
-		super.setPathMotion(parcelWriter);
+	public final void setPathMotion(ParcelWriter pathMotion) {
+		super.setPathMotion(pathMotion);
 		changeFlags |= 8;
 		int size = transitions.size();
 		for (int i = 0; i < size; i++) {
-			((Transition) transitions.get(i)).setPathMotion(parcelWriter);
+			((Transition) transitions.get(i)).setPathMotion(pathMotion);
 		}
 	}
 
@@ -131,14 +131,14 @@ public final class AutoTransition extends Transition {
 
 	@Override
 	public final String toStringIndented(String indent) {
-		String stringIndented = super.toStringIndented(indent);
+		String result = super.toStringIndented(indent);
 		for (int i = 0; i < transitions.size(); i++) {
-			StringBuilder append = new StringBuilder().append(stringIndented).append("\n");
+			StringBuilder builder = new StringBuilder().append(result).append("\n");
 			Transition transition = (Transition) transitions.get(i);
-			append.append(transition.toStringIndented(indent.concat("  ")));
-			stringIndented = append.toString();
+			builder.append(transition.toStringIndented(indent.concat("  ")));
+			result = builder.toString();
 		}
-		return stringIndented;
+		return result;
 	}
 
 	public final void addTransition(Transition transition) {
@@ -194,8 +194,8 @@ public final class AutoTransition extends Transition {
 	/**
 	 * 0 plays the children together and 1 plays them in sequence. Any other value throws.
 	 */
-	public final void setOrdering(int i) {
-		switch (i) {
+	public final void setOrdering(int ordering) {
+		switch (ordering) {
 			case 0:
 				playTogether = true;
 				return;
@@ -203,7 +203,7 @@ public final class AutoTransition extends Transition {
 				playTogether = false;
 				return;
 			default:
-				throw new AndroidRuntimeException(ErrorCodeFormatter.concat("Invalid parameter for TransitionSet ordering: ", i));
+				throw new AndroidRuntimeException(ErrorCodeFormatter.concat("Invalid parameter for TransitionSet ordering: ", ordering));
 		}
 	}
 
@@ -226,9 +226,9 @@ public final class AutoTransition extends Transition {
 			int size = list.size();
 			int i = 0;
 			while (i < size) {
-				Object obj = list.get(i);
+				Object child = list.get(i);
 				i++;
-				Transition transition = (Transition) obj;
+				Transition transition = (Transition) child;
 				if (transition.isValidTarget(view)) {
 					transition.captureStartValues(transitionValues);
 					transitionValues.targetedTransitions.add(transition);
@@ -255,9 +255,9 @@ public final class AutoTransition extends Transition {
 			int size = list.size();
 			int i = 0;
 			while (i < size) {
-				Object obj = list.get(i);
+				Object child = list.get(i);
 				i++;
-				Transition transition = (Transition) obj;
+				Transition transition = (Transition) child;
 				if (transition.isValidTarget(view)) {
 					transition.captureEndValuesForChild(transitionValues);
 					transitionValues.targetedTransitions.add(transition);
@@ -282,7 +282,7 @@ public final class AutoTransition extends Transition {
 	}
 
 	@Override
-	public final void createAnimators(ViewGroup viewGroup, MetadataList metadataList, MetadataList metadataList2, ArrayList arrayList, ArrayList arrayList2) {
+	public final void createAnimators(ViewGroup sceneRoot, MetadataList startValues, MetadataList endValues, ArrayList startValuesList, ArrayList endValuesList) {
 		long parentDelay = startDelay;
 		int i = 0;
 		while (i < transitions.size()) {
@@ -298,7 +298,7 @@ public final class AutoTransition extends Transition {
 					transition.setStartDelay(parentDelay);
 				}
 			}
-			transition.createAnimators(viewGroup, metadataList, metadataList2, arrayList, arrayList2);
+			transition.createAnimators(sceneRoot, startValues, endValues, startValuesList, endValuesList);
 			i++;
 		}
 	}
