@@ -150,7 +150,6 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         View view = recyclerView.getChildAt(index);
         if (view != null) {
             recyclerView.getChildViewHolder(view);
-            RecyclerView.Adapter recyclerViewAdapter = recyclerView.getAdapter();
             view.clearAnimation();
         }
         recyclerView.removeViewAt(index);
@@ -179,7 +178,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * one is set. All other kinds hand the menu to WindowHolder.onCloseMenu.
      */
     @Override
-    public void onDismiss(MenuBuilder menuBuilder, boolean z) {
+    public void onDismiss(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         switch (kind) {
             case 1:
                 if (menuBuilder instanceof SubMenuBuilder) {
@@ -187,7 +186,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 }
                 MenuCallback menuCallback = ((MenuBuilder2) target).callback;
                 if (menuCallback != null) {
-                    menuCallback.onDismiss(menuBuilder, z);
+                    menuCallback.onDismiss(menuBuilder, allMenusAreClosing);
                     return;
                 }
                 return;
@@ -203,13 +202,13 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * order has to match what the receiving side reads.
      */
     @Override
-    public void accept(Object o, Object o2) {
+    public void accept(Object client, Object completer) {
         switch (kind) {
             case 26: {
                 TokenRequest request = (TokenRequest) target;
-                TaskCompleter taskCompletionSource = (TaskCompleter) o2;
+                TaskCompleter taskCompletionSource = (TaskCompleter) completer;
                 StatusCallbackStub callback = new StatusCallbackStub(taskCompletionSource);
-                BinderProxy binderProxy = (BinderProxy) ((ClientRequest) o).getService();
+                BinderProxy binderProxy = (BinderProxy) ((ClientRequest) client).getService();
                 Parcel parcel = binderProxy.newRequestParcel();
                 parcel.writeStrongBinder(callback);
                 parcel.writeString(request.token);
@@ -217,9 +216,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 return;
             }
             default: {
-                TaskCompleter taskCompletionSource = (TaskCompleter) o2;
+                TaskCompleter taskCompletionSource = (TaskCompleter) completer;
                 GetCredentialRequest getCredentialRequest = (GetCredentialRequest) target;
-                ClientRequest clientRequest = (ClientRequest) o;
+                ClientRequest clientRequest = (ClientRequest) client;
                 CredentialCallbackStub callback = new CredentialCallbackStub(taskCompletionSource, 1);
                 IInterface credentialServiceProxy = clientRequest.getService();
                 ComplianceOptions options = new ComplianceOptions(-1, -1, 0, true);
@@ -252,8 +251,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * also only logged.
      */
     @Override
-    public void onResult(Object o) {
-        ActivityResult activityResult = (ActivityResult) o;
+    public void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         FragmentManager fragmentManager = (FragmentManager) target;
         PendingResult pendingActivityResult = (PendingResult)
                 fragmentManager.D.pollFirst();
@@ -278,8 +277,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public int getRemainingCount() {
-        ClassLoaderHolder classLoaderCompat = (ClassLoaderHolder) target;
-        return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
+        ClassLoaderHolder layoutManager = (ClassLoaderHolder) target;
+        return layoutManager.width - layoutManager.getPaddingEnd();
     }
 
     /**
@@ -307,7 +306,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public int getLeftOffset(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getLeft()
-                - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left
+                - layoutParams.decorInsets.left
                 - layoutParams.leftMargin;
     }
 
@@ -317,9 +316,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public void onNavigationEvent(ConnectionResult result) {
-        boolean z = result.getErrorCode() == ConnectionResult.SUCCESS;
+        boolean connected = result.getErrorCode() == ConnectionResult.SUCCESS;
         ClientRequest clientRequest = (ClientRequest) target;
-        if (z) {
+        if (connected) {
             clientRequest.dispatch(null, clientRequest.pendingItem);
             return;
         }
@@ -330,10 +329,10 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onChipSelectionChanged(ChipGroup chipGroup, ArrayList arrayList) {
-        ChipGroup chipGroup2 = (ChipGroup) target;
-        if (chipGroup2.isSingleSelection()) {
-            chipGroup2.getCheckedChipId();
+    public void onChipSelectionChanged(ChipGroup group, ArrayList selectedChips) {
+        ChipGroup chipGroup = (ChipGroup) target;
+        if (chipGroup.isSingleSelection()) {
+            chipGroup.getCheckedChipId();
             throw null;
         }
     }
@@ -345,17 +344,17 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * cancel it.
      */
     @Override
-    public void onMenuChanged(MenuBuilder menuBase, MenuItemImpl onMenuModeChangeListener) {
+    public void onMenuChanged(MenuBuilder menuBase, MenuItemImpl item) {
         CascadingMenuPopup cascadingMenuPopup = (CascadingMenuPopup) target;
         cascadingMenuPopup.handler.removeCallbacksAndMessages(null);
-        ArrayList arrayList = cascadingMenuPopup.menuItems;
-        int size = arrayList.size();
+        ArrayList menus = cascadingMenuPopup.menuItems;
+        int size = menus.size();
         int i = 0;
         while (true) {
             if (i >= size) {
                 i = -1;
                 break;
-            } else if (menuBase == ((MenuItemEntry) arrayList.get(i)).menu) {
+            } else if (menuBase == ((MenuItemEntry) menus.get(i)).menu) {
                 break;
             } else {
                 i++;
@@ -364,9 +363,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         if (i == -1) {
             return;
         }
-        int i2 = i + 1;
-        MenuItemEntry menuItemEntry = i2 < arrayList.size() ? (MenuItemEntry) arrayList.get(i2) : null;
-        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, menuItemEntry, onMenuModeChangeListener, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
+        int nextIndex = i + 1;
+        MenuItemEntry menuItemEntry = nextIndex < menus.size() ? (MenuItemEntry) menus.get(nextIndex) : null;
+        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, menuItemEntry, item, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
@@ -377,7 +376,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Each kind handles the response for its own screen; the target type follows from the kind.
      */
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
         switch (kind) {
             case 2:
                 AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
@@ -395,26 +394,26 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                     }
                 }
                 // A response that is not a JSONObject is treated as empty, so the id becomes "".
-                String stringOptional = (o instanceof JSONObject ? (JSONObject) o : new JSONObject())
+                String vehicleId = (response instanceof JSONObject ? (JSONObject) response : new JSONObject())
                         .optString("id", "");
                 if (addVehicleActivity.existingPhotos.isEmpty()) {
                     Toast.makeText(addVehicleActivity, "Submitted for approval! It'll appear once verified.", Toast.LENGTH_LONG).show();
                     addVehicleActivity.finish();
                     return;
-                } else if (stringOptional.isEmpty()) {
+                } else if (vehicleId.isEmpty()) {
                     ErrorMessages.showErrorMessage(addVehicleActivity,
                             "Your vehicle was submitted, but its photo could not be attached. You can add photos from My listings.");
                     return;
                 } else {
                     // The key is stored before the upload starts, so it is set even if the upload
                     // later fails.
-                    addVehicleActivity.pendingUploadKey = stringOptional;
+                    addVehicleActivity.pendingUploadKey = vehicleId;
                     if (addVehicleActivity.selectedPhotos.isEmpty()) {
                         ErrorMessages.showErrorMessage(addVehicleActivity,
                                 "Vehicle submitted, but the selected photo was not ready to upload.");
                         return;
                     } else {
-                        addVehicleActivity.uploadPhotos(stringOptional,
+                        addVehicleActivity.uploadPhotos(vehicleId,
                                 addVehicleActivity.selectedPhotos);
                         return;
                     }
@@ -424,17 +423,17 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 // Views are only updated while attached and for a JSONObject response, and any
                 // missing field shows "0". onRequestFinished runs on both paths.
                 if (agentDashboardFragment.isAttached()
-                        && (o instanceof JSONObject)) {
+                        && (response instanceof JSONObject)) {
                     SkeletonLoaderView skeletonLoaderView = agentDashboardFragment.statsCards;
                     if (skeletonLoaderView != null) {
                         skeletonLoaderView.hide();
                     }
                     agentDashboardFragment.statsLoaded = true;
-                    JSONObject jSONObject = (JSONObject) o;
-                    agentDashboardFragment.totalVehiclesText.setText(jSONObject.optString("totalVehicles", "0"));
-                    agentDashboardFragment.pendingApprovalsText.setText(jSONObject.optString("pendingApprovals", "0"));
-                    agentDashboardFragment.confirmedBookingsText.setText(jSONObject.optString("confirmedBookings", "0"));
-                    agentDashboardFragment.registeredUsersText.setText(jSONObject.optString("registeredUsers", "0"));
+                    JSONObject stats = (JSONObject) response;
+                    agentDashboardFragment.totalVehiclesText.setText(stats.optString("totalVehicles", "0"));
+                    agentDashboardFragment.pendingApprovalsText.setText(stats.optString("pendingApprovals", "0"));
+                    agentDashboardFragment.confirmedBookingsText.setText(stats.optString("confirmedBookings", "0"));
+                    agentDashboardFragment.registeredUsersText.setText(stats.optString("registeredUsers", "0"));
                     AgentDashboardFragment.onRequestFinished(agentDashboardFragment);
                     return;
                 }
@@ -442,28 +441,28 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 return;
             case 8: {
                 BookingsFragment2 bookingsFragment = (BookingsFragment2) target;
-                ArrayList arrayList = bookingsFragment.allBookings;
+                ArrayList bookings = bookingsFragment.allBookings;
                 // The refresh spinner stops even when the fragment is detached. The list is
                 // rebuilt only when the fragment is attached and has its recycler.
-                PullToRefreshLayout dynamicLayout = bookingsFragment.refreshLayout;
-                if (dynamicLayout != null) {
-                    dynamicLayout.setRefreshing(false);
+                PullToRefreshLayout refreshLayout = bookingsFragment.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 if (bookingsFragment.isAttached() && bookingsFragment.recyclerBookings != null) {
-                    arrayList.clear();
-                    JSONArray jsonArray = ApiHelper.toJsonArray(o);
+                    bookings.clear();
+                    JSONArray jsonArray = ApiHelper.toJsonArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         // Array elements that are not objects are skipped.
                         if (jsonObject != null) {
-                            Booking wrapper = ApiHelper.parseBookingDetails(jsonObject);
-                            arrayList.add(wrapper);
+                            Booking booking = ApiHelper.parseBookingDetails(jsonObject);
+                            bookings.add(booking);
                         }
                     }
                     // Filter counts are refreshed before applyFilter runs over the rebuilt list.
                     BookingsFragment2.updateFilterCounts(bookingsFragment);
                     bookingsFragment.applyFilter();
-                    if (arrayList.isEmpty()) {
+                    if (bookings.isEmpty()) {
                         bookingsFragment.showStatus("No bookings yet. Your rental requests will appear here.", false);
                         return;
                     } else {
@@ -477,20 +476,20 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             }
             default: {
                 MyListingsActivity myListingsActivity = (MyListingsActivity) target;
-                ArrayList arrayList = myListingsActivity.allVehicles;
-                PullToRefreshLayout dynamicLayout = myListingsActivity.refreshLayout;
-                if (dynamicLayout != null) {
-                    dynamicLayout.setRefreshing(false);
+                ArrayList vehicles = myListingsActivity.allVehicles;
+                PullToRefreshLayout refreshLayout = myListingsActivity.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 // The list is cleared and rebuilt from the response, so nothing from an earlier
                 // load is kept.
-                arrayList.clear();
-                JSONArray jsonArray = ApiHelper.toJsonArray(o);
+                vehicles.clear();
+                JSONArray jsonArray = ApiHelper.toJsonArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
-                        Vehicle wrapper = ApiHelper.parseVehicle(jsonObject);
-                        arrayList.add(wrapper);
+                        Vehicle vehicle = ApiHelper.parseVehicle(jsonObject);
+                        vehicles.add(vehicle);
                     }
                 }
                 int pendingCount = 0;
@@ -499,8 +498,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 // A null status, an APPROVED vehicle that is not active, and any other status all
                 // count as inactive. Example: PENDING, APPROVED active, APPROVED inactive,
                 // REJECTED gives All (4), Active (1), Under review (1), Inactive (2).
-                for (Object o2 : arrayList) {
-                    Vehicle vehicle = (Vehicle) o2;
+                for (Object item : vehicles) {
+                    Vehicle vehicle = (Vehicle) item;
                     String status = vehicle.status;
                     // Locale.ROOT keeps the upper-casing the same whatever the device language.
                     String upperStatus = status == null ? "" : status.toUpperCase(Locale.ROOT);
@@ -512,11 +511,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                         inactiveCount++;
                     }
                 }
-                ((Chip) myListingsActivity.findViewById(R.id.chipListingsAll)).setText("All (" + arrayList.size() + ")");
+                ((Chip) myListingsActivity.findViewById(R.id.chipListingsAll)).setText("All (" + vehicles.size() + ")");
                 ((Chip) myListingsActivity.findViewById(R.id.chipListingsActive)).setText("Active (" + activeCount + ")");
                 ((Chip) myListingsActivity.findViewById(R.id.chipListingsReview)).setText("Under review (" + pendingCount + ")");
                 ((Chip) myListingsActivity.findViewById(R.id.chipListingsInactive)).setText("Inactive (" + inactiveCount + ")");
-                if (arrayList.isEmpty()) {
+                if (vehicles.isEmpty()) {
                     myListingsActivity.filteredListings.clear();
                     myListingsActivity.vehicleAdapter.notifyDataSetChanged();
                     myListingsActivity.showState("You haven't listed any vehicles yet. Add a vehicle to get started.", false);
@@ -528,7 +527,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 }
                 // With no listings the totals are set to zero locally and no earnings request is
                 // sent.
-                if (arrayList.isEmpty()) {
+                if (vehicles.isEmpty()) {
                     myListingsActivity.revenueText.setText("₹0");
                     myListingsActivity.bookingsText.setText("0");
                     return;
@@ -549,12 +548,12 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * before the new one starts. The cast truncates toward zero, e.g. 1500.7 becomes 1500.
      */
     @Override
-    public boolean onFling(float f) {
-        if (f == 0.0f) {
+    public boolean onFling(float velocity) {
+        if (velocity == 0.0f) {
             return false;
         }
         stopFling();
-        ((NestedScrollView) target).fling((int) f);
+        ((NestedScrollView) target).fling((int) velocity);
         return true;
     }
 
@@ -571,7 +570,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Each kind undoes its loading state and reports the error.
      */
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         switch (kind) {
             case 2:
                 AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
@@ -580,7 +579,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 addVehicleActivity.submitButton.setEnabled(true);
                 addVehicleActivity.submitButton.setText(addVehicleActivity.editingVehicle == null ? "List My Vehicle" :
                         "Save changes");
-                ErrorMessages.showErrorMessage(addVehicleActivity, str);
+                ErrorMessages.showErrorMessage(addVehicleActivity, error);
                 return;
             case 3:
                 AgentDashboardFragment agentDashboardFragment = (AgentDashboardFragment) target;
@@ -589,15 +588,15 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                     skeletonLoaderView.hide();
                 }
                 if (agentDashboardFragment.isAttached()) {
-                    ErrorMessages.showErrorMessage(agentDashboardFragment.requireHostContext(), str);
+                    ErrorMessages.showErrorMessage(agentDashboardFragment.requireHostContext(), error);
                 }
                 AgentDashboardFragment.onRequestFinished(agentDashboardFragment);
                 return;
             case 8: {
                 BookingsFragment2 bookingsFragment = (BookingsFragment2) target;
-                PullToRefreshLayout dynamicLayout = bookingsFragment.refreshLayout;
-                if (dynamicLayout != null) {
-                    dynamicLayout.setRefreshing(false);
+                PullToRefreshLayout refreshLayout = bookingsFragment.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 // The error panel appears only when no bookings are shown, so a failed refresh
                 // leaves the existing list in place.
@@ -609,9 +608,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             }
             default: {
                 MyListingsActivity myListingsActivity = (MyListingsActivity) target;
-                PullToRefreshLayout dynamicLayout = myListingsActivity.refreshLayout;
-                if (dynamicLayout != null) {
-                    dynamicLayout.setRefreshing(false);
+                PullToRefreshLayout refreshLayout = myListingsActivity.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 // Existing listings stay visible on a failed refresh; the error state appears only
                 // for an empty list.
@@ -630,13 +629,13 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     /**
-     * Codes 6, 7 and 8 are logged as errors, with `o` cast to the Throwable to attach. Every other
+     * Codes 6, 7 and 8 are logged as errors, with `extra` cast to the Throwable to attach. Every other
      * code is a debug log, and codes not listed, including 9, log an empty string. The result code
      * is always set on the receiver.
      */
     @Override
-    public void logInstallResult(int resultCode, Object o) {
-        String string =
+    public void logInstallResult(int resultCode, Object extra) {
+        String name =
                 switch (resultCode) {
                     case ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS";
                     case ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED";
@@ -652,9 +651,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 };
         if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION
                 && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
-            Log.d("ProfileInstaller", string);
+            Log.d("ProfileInstaller", name);
         } else {
-            Log.e("ProfileInstaller", string, (Throwable) o);
+            Log.e("ProfileInstaller", name, (Throwable) extra);
         }
         ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
@@ -707,7 +706,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public int getRightOffset(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getRight()
-                + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right
+                + layoutParams.decorInsets.right
                 + layoutParams.rightMargin;
     }
 
@@ -742,10 +741,10 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 yield false;
             }
             default -> {
-                WindowHolder windowManager = (WindowHolder) target;
-                Window.Callback callback1 = windowManager.window.getCallback();
-                if (callback1 != null) {
-                    callback1.onMenuOpened(
+                WindowHolder windowHolder = (WindowHolder) target;
+                Window.Callback windowCallback = windowHolder.window.getCallback();
+                if (windowCallback != null) {
+                    windowCallback.onMenuOpened(
                             AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBase);
                 }
                 yield true;
@@ -756,9 +755,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     /**
      * The caller must pair each kind with the target type that kind's branches cast to.
      */
-    public TaggedCallback(int type, Object obj) {
-        kind = type;
-        target = obj;
+    public TaggedCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -779,13 +778,13 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         target = new TextViewHolder(textView);
     }
 
-    public TaggedCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public TaggedCallback(Uri contentUri, ClipDescription description, Uri linkUri) {
         kind = 14;
         // API 25 and up takes the platform-backed holder; older releases take the other one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            target = new InputContentInfoApi25Impl(uri, clipDescription, uri2);
+            target = new InputContentInfoApi25Impl(contentUri, description, linkUri);
         } else {
-            target = new InputContentInfoBaseImpl(uri, clipDescription, uri2, 5);
+            target = new InputContentInfoBaseImpl(contentUri, description, linkUri, 5);
         }
     }
 }
