@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Holds one row's views. The constructor only passes the row view to HolderBase, so every field
+ * Holds one row's views. The constructor only passes the row view to BaseViewHolder, so every field
  * stays null until assigned elsewhere.
  */
 public final class MyListingViewHolder extends BaseViewHolder {

@@ -44,7 +44,7 @@ public final class VehicleDetailsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ArrayList photoUrls = activity.photoUrls;
-                // Falls back to vehicle.photoUrl when there is no photo list or photoIndex is past
+                // Falls back to vehicle.imageUrl when there is no photo list or photoIndex is past
                 // its end.
                 String photoUrl = (photoUrls == null || activity.photoIndex >= photoUrls.size()) ? (activity.vehicle == null ? null : activity.vehicle.imageUrl) : (String) activity.photoUrls.get(activity.photoIndex);
                 if (activity.vehicle != null && photoUrl != null && !photoUrl.trim().isEmpty()) {
