@@ -277,8 +277,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      */
     @Override
     public int getRemainingCount() {
-        ClassLoaderHolder layoutManager = (ClassLoaderHolder) target;
-        return layoutManager.width - layoutManager.getPaddingEnd();
+        ClassLoaderHolder classLoaderCompat = (ClassLoaderHolder) target;
+        return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
     }
 
     /**
@@ -329,10 +329,10 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onChipSelectionChanged(ChipGroup group, ArrayList selectedChips) {
-        ChipGroup chipGroup = (ChipGroup) target;
-        if (chipGroup.isSingleSelection()) {
-            chipGroup.getCheckedChipId();
+    public void onChipSelectionChanged(ChipGroup chipGroup, ArrayList arrayList) {
+        ChipGroup chipGroup2 = (ChipGroup) target;
+        if (chipGroup2.isSingleSelection()) {
+            chipGroup2.getCheckedChipId();
             throw null;
         }
     }
