@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-public final class CompatHelper implements ValueCallback {
+public final class CompatHelper implements WindowInsetsListener {
 
 	/**
 	 * These accessors only read or write a framework field.
@@ -53,7 +53,7 @@ public final class CompatHelper implements ValueCallback {
 		throw new IllegalArgumentException(sb.toString());
 	}
 
-	@Override // unnamed.ValueCallback
+	@Override // unnamed.WindowInsetsListener
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 		// Bottom padding is replaced, not added to, so repeated inset passes never stack; the

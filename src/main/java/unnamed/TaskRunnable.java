@@ -19,10 +19,6 @@ public final class TaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind;
-		Object payload = this.payload;
-		int arg = this.arg;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				// Kind 0 requires target to be a CallbackHolder.
@@ -35,7 +31,7 @@ public final class TaskRunnable implements Runnable {
 				// When isBoundTo(arg) is false the holder now shows another item, so the load is
 				// skipped.
 				if (viewHolder.isBoundTo(arg)) {
-					VehicleImageLoader.load(viewHolder.image, url, viewHolder.defaultCode, new ImageLoadCallback(viewHolder, arg, 2));
+					VehicleImageLoader.load(viewHolder.image, url, viewHolder.fallbackRes, new ImageLoadCallback(viewHolder, arg, 2));
 					return;
 				}
 				return;

@@ -26,7 +26,7 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override public void onTransitionResume(Transition transition) {
     suppressLayout(true);
     if (!cancelled) {
-      view.setTransitionVisibility(0);
+      view.setTransitionVisibility(View.VISIBLE);
     }
   }
 
@@ -68,9 +68,9 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
     if (!resume) {
       if (!cancelled) {
         view.setTransitionVisibility(visibility);
-        View viewGroup2 = parentGroup;
-        if (viewGroup2 != null) {
-          viewGroup2.invalidate();
+        View parent = parentGroup;
+        if (parent != null) {
+          parent.invalidate();
         }
       }
       suppressLayout(false);
@@ -85,11 +85,10 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override
   public void onAnimationStart(Animator animator, boolean resume) {
     if (resume) {
-      // 0 is View.VISIBLE.
-      view.setTransitionVisibility(0);
-      View viewGroup2 = parentGroup;
-      if (viewGroup2 != null) {
-        viewGroup2.invalidate();
+      view.setTransitionVisibility(View.VISIBLE);
+      View parent = parentGroup;
+      if (parent != null) {
+        parent.invalidate();
       }
     }
   }
@@ -119,11 +118,10 @@ public final class TransitionVisibilityListener extends AnimatorListenerAdapter 
   @Override
   public void onAnimationEnd(Animator animator) {
     if (!cancelled) {
-      View view = this.view;
       view.setTransitionVisibility(visibility);
-      View viewGroup = parentGroup;
-      if (viewGroup != null) {
-        viewGroup.invalidate();
+      View parent = parentGroup;
+      if (parent != null) {
+        parent.invalidate();
       }
     }
     suppressLayout(false);

@@ -38,9 +38,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
     public static final SimpleDateFormat ISO_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     public static final SimpleDateFormat SHORT_DATE_FORMAT = new SimpleDateFormat("d MMM", Locale.getDefault());
 
-    public VehicleAdapter(ArrayList neomorphField, VehicleItemListener vehicleClickListener) {
-        this.vehicles = neomorphField;
-        this.listener = vehicleClickListener;
+    public VehicleAdapter(ArrayList vehicles, VehicleItemListener listener) {
+        this.vehicles = vehicles;
+        this.listener = listener;
     }
 
     /**
@@ -93,12 +93,12 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
                 try {
                     Date date = ISO_DATE_FORMAT.parse(lastEnd.substring(0, 10));
                     if (date != null) {
-                        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        instance.setTime(date);
-                        // Field 5 is Calendar.DATE, and adding one rolls month and year over, e.g.
-                        // a range ending on the 31st meets one starting on the 1st.
-                        instance.add(5, 1);
-                        dayAfterLastEnd = ISO_DATE_FORMAT.format(instance.getTime());
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                        calendar.setTime(date);
+                        // Adding one day rolls month and year over, e.g. a range ending on the
+                        // 31st meets one starting on the 1st.
+                        calendar.add(Calendar.DATE, 1);
+                        dayAfterLastEnd = ISO_DATE_FORMAT.format(calendar.getTime());
                     }
                 } catch (ParseException | RuntimeException e) {
                 }
@@ -173,8 +173,7 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         holder.titleText.setText(vehicle.name);
         String type = vehicle.type;
         String trimmedType = type == null ? "" : type.trim();
-        // Throughout, 8 is View.GONE and 0 is View.VISIBLE.
-        holder.typeContainer.setVisibility(trimmedType.isEmpty() ? 8 : 0);
+        holder.typeContainer.setVisibility(trimmedType.isEmpty() ? View.GONE : View.VISIBLE);
         holder.typeText.setText(trimmedType);
         String lowerType = trimmedType.toLowerCase(Locale.ROOT);
         holder.categoryIcon.setImageResource(lowerType.contains("scooter") ? R.drawable.ic_category_scooter : (lowerType.contains("bike") || lowerType.contains("motorcycle")) ? R.drawable.ic_category_bike : R.drawable.ic_category_car);
@@ -182,22 +181,22 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         boolean hasSeats = seats != null && seats.intValue() > 0;
         String fuelType = vehicle.fuelType;
         String trimmedFuel = fuelType == null ? "" : fuelType.trim();
-        boolean isEmpty = trimmedFuel.isEmpty();
+        boolean noFuel = trimmedFuel.isEmpty();
         boolean isElectric = "EV".equalsIgnoreCase(trimmedFuel) || "ELECTRIC".equalsIgnoreCase(trimmedFuel);
         BigDecimal efficiency = vehicle.mileageKmPerUnit;
         boolean hasEfficiency = efficiency != null && efficiency.signum() > 0;
-        holder.seatsContainer.setVisibility(hasSeats ? 0 : 8);
-        holder.fuelContainer.setVisibility(isEmpty ? 8 : 0);
-        holder.efficiencyContainer.setVisibility(hasEfficiency ? 0 : 8);
+        holder.seatsContainer.setVisibility(hasSeats ? View.VISIBLE : View.GONE);
+        holder.fuelContainer.setVisibility(noFuel ? View.GONE : View.VISIBLE);
+        holder.efficiencyContainer.setVisibility(hasEfficiency ? View.VISIBLE : View.GONE);
         // A divider shows only when the items on both sides of it are visible.
-        holder.seatsFuelDivider.setVisibility((!hasSeats || isEmpty) ? 8 : 0);
-        holder.fuelEfficiencyDivider.setVisibility((isEmpty || !hasEfficiency) ? 8 : 0);
+        holder.seatsFuelDivider.setVisibility((!hasSeats || noFuel) ? View.GONE : View.VISIBLE);
+        holder.fuelEfficiencyDivider.setVisibility((noFuel || !hasEfficiency) ? View.GONE : View.VISIBLE);
         // The whole specs row hides only when seats, fuel and efficiency are all absent.
-        holder.specsRow.setVisibility((!hasSeats && isEmpty && !hasEfficiency) ? 8 : 0);
+        holder.specsRow.setVisibility((!hasSeats && noFuel && !hasEfficiency) ? View.GONE : View.VISIBLE);
         if (hasSeats) {
             holder.seatsText.setText(seats + (seats.intValue() == 1 ? " seat" : " seats"));
         }
-        if (!isEmpty) {
+        if (!noFuel) {
             // "EV" or "ELECTRIC" in any case shows as "EV". Other values get a capital first
             // letter, e.g. "petrol" becomes "Petrol".
             holder.fuelText.setText(!isElectric ? trimmedFuel.substring(0, 1).toUpperCase(Locale.ROOT) + trimmedFuel.substring(1).toLowerCase(Locale.ROOT) : "EV");
@@ -211,38 +210,38 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         String bookedFrom = vehicle.availableFrom;
         // Dated ranges take priority over bookedFrom. With neither, the label is hidden.
         if (!bookingRange.isEmpty()) {
-            bookedText.setVisibility(0);
+            bookedText.setVisibility(View.VISIBLE);
             bookedText.setText(bookingRange);
         } else if (bookedFrom == null || bookedFrom.trim().isEmpty()) {
-            bookedText.setVisibility(8);
+            bookedText.setVisibility(View.GONE);
         } else {
-            bookedText.setVisibility(0);
+            bookedText.setVisibility(View.VISIBLE);
             bookedText.setText("Booked · from ".concat(shortDate(bookedFrom)));
         }
         // infoRow is always visible, so the separator depends on the location row alone.
-        infoRow.setVisibility(0);
+        infoRow.setVisibility(View.VISIBLE);
         holder.subtitleText.setText(vehicle.getSubtitle());
         String location = vehicle.location;
         if (location == null || location.trim().isEmpty()) {
-            locationRow.setVisibility(8);
+            locationRow.setVisibility(View.GONE);
         } else {
-            locationRow.setVisibility(0);
+            locationRow.setVisibility(View.VISIBLE);
             holder.locationText.setText(location.trim());
         }
-        holder.separator.setVisibility((locationRow.getVisibility() == 0 && infoRow.getVisibility() == 0) ? 0 : 8);
+        holder.separator.setVisibility((locationRow.getVisibility() == View.VISIBLE && infoRow.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
         holder.priceText.setText(PRICE_FORMAT.format(vehicle.pricePerDay));
         List photoUrls = vehicle.imageUrls;
         boolean noPhotos = photoUrls.isEmpty();
         String name = vehicle.name;
         imageView.setContentDescription((!noPhotos ? "Photo of " : "Vehicle illustration for ").concat(name == null ? "vehicle" : name));
-        holder.placeholderIcon.setVisibility(!noPhotos ? 8 : 0);
+        holder.placeholderIcon.setVisibility(!noPhotos ? View.GONE : View.VISIBLE);
         String imageUrl = vehicle.imageUrl;
-        int iconFor = iconFor(vehicle);
+        int icon = iconFor(vehicle);
         // The token rises on every bind and is handed to the load callback, tying each load to the
         // bind that started it.
         int bindToken = ++holder.bindToken;
         holder.imageUrl = imageUrl;
-        holder.defaultCode = iconFor;
+        holder.fallbackRes = icon;
         // A copy, so later changes to the vehicle's list do not reach the holder.
         holder.photoUrls = new ArrayList(photoUrls);
         holder.photoIndex = 0;
@@ -252,9 +251,9 @@ public final class VehicleAdapter extends RecyclerViewAdapter {
         // vehicle's rotation.
         holder.startPhotoRotation();
         if (holder.photoUrls.isEmpty()) {
-            VehicleImageLoader.load(imageView, null, iconFor, null);
+            VehicleImageLoader.load(imageView, null, icon, null);
         } else {
-            VehicleImageLoader.load(imageView, (String) holder.photoUrls.get(0), iconFor, new ImageLoadCallback(holder, bindToken, 0));
+            VehicleImageLoader.load(imageView, (String) holder.photoUrls.get(0), icon, new ImageLoadCallback(holder, bindToken, 0));
         }
         MultiActionClickListener clickListener = new MultiActionClickListener(this, 10, vehicle);
         holder.itemView.setOnClickListener(clickListener);
