@@ -92,7 +92,7 @@ public abstract class Transition implements Cloneable {
      * Creates an animator for each pair of start and end values that targets this transition and
      * changed; the animators run on start().
      */
-    public void createAnimators(ViewGroup sceneRoot, MetadataList startValues, MetadataList endValues, ArrayList startValuesList, ArrayList endValuesList) {
+    public void createAnimators(ViewGroup sceneRoot, ProfileSaveListener startValues, ProfileSaveListener endValues, ArrayList startValuesList, ArrayList endValuesList) {
         for (int i = 0; i < startValuesList.size(); i++) {
             TransitionValues start = (TransitionValues) startValuesList.get(i);
             TransitionValues end = (TransitionValues) endValuesList.get(i);

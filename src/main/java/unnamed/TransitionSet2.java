@@ -282,7 +282,7 @@ public final class TransitionSet2 extends Transition {
 	}
 
 	@Override
-	public final void createAnimators(ViewGroup viewGroup, MetadataList metadataList, MetadataList metadataList2, ArrayList arrayList, ArrayList arrayList2) {
+	public final void createAnimators(ViewGroup viewGroup, ProfileSaveListener metadataList, ProfileSaveListener metadataList2, ArrayList arrayList, ArrayList arrayList2) {
 		long parentDelay = startDelay;
 		int i = 0;
 		while (i < transitions.size()) {

@@ -19,7 +19,7 @@ import unnamed.BaseActivity;
 import unnamed.ErrorCodeFormatter;
 import unnamed.EventDispatcher;
 import unnamed.MapsLinkParser;
-import unnamed.MetadataList;
+import unnamed.ProfileSaveListener;
 import unnamed.MultiTaskHandler;
 import unnamed.ParcelWriter;
 import unnamed.ProfileClickListener;
@@ -152,7 +152,7 @@ public class ProfileEditActivity extends BaseActivity {
                 "locationLatitude", latitude,
                 "locationLongitude", longitude
         );
-        ApiHelper.requestAsync(new MetadataList(this, name, email, phone), this, "PUT", "me", body);
+        ApiHelper.requestAsync(new ProfileSaveListener(this, name, email, phone), this, "PUT", "me", body);
     }
 
     public static String getTrimmedText(TextInputEditText input) {

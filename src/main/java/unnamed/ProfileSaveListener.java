@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.oops.wheelhub.ProfileEditActivity;
 
 /** Outcome of saving the profile (PUT me) with the contact details that were sent. */
-public final class MetadataList implements ResponseListener {
+public final class ProfileSaveListener implements ResponseListener {
     public ProfileEditActivity activity;
     public String name;
     public String email;
     public String phone;
 
-    public MetadataList(ProfileEditActivity activity, String name, String email, String phone) {
+    public ProfileSaveListener(ProfileEditActivity activity, String name, String email, String phone) {
         this.activity = activity;
         this.name = name;
         this.email = email;
