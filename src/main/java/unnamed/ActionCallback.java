@@ -45,7 +45,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         if (!fragment2.isAttached()) return;
         Context host = fragment2.requireContext();
         String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.id, "/early-return");
-        ApiHelper.requestAsync(new LocationState(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
+        ApiHelper.requestAsync(new AuthOrEarlyReturnListener(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
     @Override

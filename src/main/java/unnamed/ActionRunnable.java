@@ -549,7 +549,7 @@ public final class ActionRunnable implements Runnable {
                 }
             case 27:
                 {
-                    RegisterActivity registerActivity = (RegisterActivity) ((LocationState) this.target).host;
+                    RegisterActivity registerActivity = (RegisterActivity) ((AuthOrEarlyReturnListener) this.target).host;
                     // A callback arriving after the activity is finishing or destroyed does not
                     // navigate or show the toast.
                     if (!registerActivity.isFinishing() && !registerActivity.isDestroyed()) {

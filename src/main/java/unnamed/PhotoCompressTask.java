@@ -210,9 +210,9 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 15: {
-                LocationState state = (LocationState) target;
+                AuthOrEarlyReturnListener listener = (AuthOrEarlyReturnListener) target;
                 JSONObject responseJson = (JSONObject) data;
-                LoginActivity loginActivity = (LoginActivity) state.host;
+                LoginActivity loginActivity = (LoginActivity) listener.host;
                 final int INITIAL_STATE = LoginActivity.INITIAL_STATE;
                 // Skips navigation when the login screen is already finishing or destroyed.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

@@ -27,7 +27,7 @@ import unnamed.ErrorMessages;
 import unnamed.ErrorCodeFormatter;
 import unnamed.CredentialResultCallback;
 import unnamed.ApiHelper;
-import unnamed.LocationState;
+import unnamed.AuthOrEarlyReturnListener;
 import unnamed.LoginClickListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.BaseActivity;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
     String finalEmail = email;
     String finalPassword = password;
     JSONObject body = ApiHelper.jsonOf("email", finalEmail, "password", finalPassword);
-    LocationState task = new LocationState(LoginActivity.this, finalEmail, finalPassword, 6);
+    AuthOrEarlyReturnListener task = new AuthOrEarlyReturnListener(LoginActivity.this, finalEmail, finalPassword, 6);
     ApiHelper.requestAsync(task, LoginActivity.this, "POST", "auth/login", body);
   }
 

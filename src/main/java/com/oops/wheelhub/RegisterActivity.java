@@ -21,7 +21,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseRequest;
 import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
-import unnamed.LocationState;
+import unnamed.AuthOrEarlyReturnListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.ObservableState;
 import unnamed.RegisterClickListener;
@@ -108,8 +108,8 @@ public class RegisterActivity extends BaseActivity {
         // registration.
         setLoading(true);
         JSONObject jsonOf = ApiHelper.jsonOf("name", name, "email", email2, "phone", mobile, "password", password2);
-        LocationState locationState = new LocationState(this, email2, password2, 12);
-        ApiHelper.requestAsync(locationState, this, "POST", "auth/register", jsonOf);
+        AuthOrEarlyReturnListener listener = new AuthOrEarlyReturnListener(this, email2, password2, 12);
+        ApiHelper.requestAsync(listener, this, "POST", "auth/register", jsonOf);
     }
 
     public final void setLoading(boolean loading) {

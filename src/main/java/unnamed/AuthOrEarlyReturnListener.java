@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * receiving the vehicle (AgentHomeActivity; detail is the booking id), 2 the renter asked for one
  * (BookingsFragment2).
  */
-public final class LocationState implements ResponseListener {
+public final class AuthOrEarlyReturnListener implements ResponseListener {
     public final Object host;
     public final Object detail;
     public final int kind;
 
-    public LocationState(Object host, Object detail, Object extra, int kind) {
+    public AuthOrEarlyReturnListener(Object host, Object detail, Object extra, int kind) {
         this.host = host;
         this.detail = detail;
         this.kind = kind;
