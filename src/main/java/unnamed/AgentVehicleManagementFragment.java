@@ -57,7 +57,7 @@ public class AgentVehicleManagementFragment extends BaseFragment {
     }
 
     @Override public final void onViewCreated(View view) {
-        ParcelWriter.applyInsets(view);
+        ScreenHelpers.applyInsets(view);
         MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(null);
         toolbar.setTitle("Listings");

@@ -100,10 +100,10 @@ public final class ApiRequestTask implements Runnable {
             // log.
             int queryStart = endpoint.indexOf('?');
             Log.w("AutoRentApi", requestMethod + " " + (queryStart < 0 ? endpoint : endpoint.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
-            String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(requestMethod, endpoint, code, message, errorCode)) + "\nError code: " + safeCode;
+            String safeMessage = ScreenHelpers.sanitize(ApiHelper.toErrorMessage(requestMethod, endpoint, code, message, errorCode)) + "\nError code: " + safeCode;
             ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
         } catch (Exception ex) {
-            String safeMessage = ParcelWriter.sanitize(ex.getMessage());
+            String safeMessage = ScreenHelpers.sanitize(ex.getMessage());
             ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 1));
         } finally {
             // Runs on every path, including the early return after a success.

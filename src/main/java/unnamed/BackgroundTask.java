@@ -190,7 +190,7 @@ public final class BackgroundTask implements Runnable {
                 ArrayList files = new ArrayList();
                 try {
                     for (Object uri : uris) {
-                        files.add(ParcelWriter.compressPhoto(activity.getContentResolver(), (Uri) uri, activity.getCacheDir()));
+                        files.add(ScreenHelpers.compressPhoto(activity.getContentResolver(), (Uri) uri, activity.getCacheDir()));
                     }
                 } catch (Exception exception) {
                     // If any copy fails, every file already copied is deleted and only the failure

@@ -95,7 +95,7 @@ public abstract class ErrorMessages {
 
         // Only the displayed body is sanitized. The keyword checks below run on the unsanitized
         // text.
-        String safeMessage4 = ParcelWriter.sanitize(safeMessage2);
+        String safeMessage4 = ScreenHelpers.sanitize(safeMessage2);
         String lower = safeMessage2 == null ? "" : safeMessage2.toLowerCase(Locale.ROOT);
         StatusMessage presentation;
         // The first matching branch wins, and matching is by plain substring. So "Password
@@ -200,7 +200,7 @@ public abstract class ErrorMessages {
             }
         }
 
-        ParcelWriter.showStatus(
+        ScreenHelpers.showStatus(
                 context,
                 presentation.color,
                 presentation.iconRes,

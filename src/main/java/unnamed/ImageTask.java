@@ -169,13 +169,13 @@ public final class ImageTask implements Runnable {
                             errorMessage = errorJson.optString("detail", errorJson.optString("message", errorMessage));
                         } catch (Exception ignored) {
                         }
-                        String safeMessage = ParcelWriter.sanitize(errorMessage);
+                        String safeMessage = ScreenHelpers.sanitize(errorMessage);
                         // Code 0 marks a server-rejected upload; code 1 below marks any thrown
                         // exception.
                         mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 0));
                     }
                 } catch (Exception e) {
-                    String safeMessage = ParcelWriter.sanitize(e.getMessage());
+                    String safeMessage = ScreenHelpers.sanitize(e.getMessage());
                     mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 1));
                 } finally {
                     // Runs on every path, including exceptions.

@@ -56,7 +56,7 @@ public final class PhotoCompressTask implements Runnable {
                 while (it.hasNext()) {
                     Uri uri = (Uri) it.next();
                     try {
-                        File compressed = ParcelWriter.compressPhoto(
+                        File compressed = ScreenHelpers.compressPhoto(
                                 addVehicleActivity.getContentResolver(), uri, addVehicleActivity.getCacheDir());
                         result.add(compressed);
                     } catch (Exception e) {
@@ -97,7 +97,7 @@ public final class PhotoCompressTask implements Runnable {
                 while (it2.hasNext()) {
                     Uri uri = (Uri) it2.next();
                     try {
-                        File compressed = ParcelWriter.compressPhoto(
+                        File compressed = ScreenHelpers.compressPhoto(
                                 agentActivity.getContentResolver(), uri, agentActivity.getCacheDir());
                         result2.add(compressed);
                     } catch (Exception e) {

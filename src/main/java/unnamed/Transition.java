@@ -21,7 +21,7 @@ public abstract class Transition implements Cloneable {
     public long startDelay = -1;
     public TimeInterpolator interpolator;
     public EpicenterCallback epicenterCallback;
-    public ParcelWriter pathMotion;
+    public ScreenHelpers pathMotion;
     public boolean started;
     public int numInstances;
     public ArrayList<View> targets = new ArrayList<>();
@@ -45,7 +45,7 @@ public abstract class Transition implements Cloneable {
         this.epicenterCallback = epicenterCallback;
     }
 
-    public void setPathMotion(ParcelWriter pathMotion) {
+    public void setPathMotion(ScreenHelpers pathMotion) {
         this.pathMotion = pathMotion;
     }
 

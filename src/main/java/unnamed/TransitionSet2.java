@@ -89,12 +89,12 @@ public final class TransitionSet2 extends Transition {
 	}
 
 	@Override
-	public final void setPathMotion(ParcelWriter parcelWriter) {
-		super.setPathMotion(parcelWriter);
+	public final void setPathMotion(ScreenHelpers pathMotion) {
+		super.setPathMotion(pathMotion);
 		changeFlags |= 8;
 		int size = transitions.size();
 		for (int i = 0; i < size; i++) {
-			((Transition) transitions.get(i)).setPathMotion(parcelWriter);
+			((Transition) transitions.get(i)).setPathMotion(pathMotion);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class VehicleListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ParcelWriter.applyInsets(view);
+        ScreenHelpers.applyInsets(view);
         recyclerView = view.findViewById(R.id.recyclerViewVehicles);
         refreshLayout = view.findViewById(R.id.refreshVehicles);
         refreshLayout.setOnRefreshListener(new VehicleListListener(this));

@@ -65,7 +65,7 @@ public final class VehicleTypeClickListener implements AdapterView.OnItemClickLi
             // Seats are cleared again here, so picking Car always drops the seat choice, even when
             // the type did not change.
             seatInput.setText("", false);
-            ParcelWriter.setDropdownItems(host, seatInput,
+            ScreenHelpers.setDropdownItems(host, seatInput,
                     host.getResources().getStringArray(R.array.car_seat_counts));
         } else {
             seatLayout.setEnabled(false);

@@ -36,7 +36,7 @@ import unnamed.EqualsIgnoreCasePredicate;
 import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
 import unnamed.MapsLinkParser;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.TaggedCallback;
 import unnamed.Vehicle;
 import unnamed.VehicleAdapter;
@@ -153,13 +153,13 @@ public class AddVehicleActivity extends BaseActivity {
 
         // Uses &= rather than && so every requireField call runs and each empty field shows its
         // own error in the same pass.
-        boolean valid = ParcelWriter.requireField(nameLayout, name, "Enter a vehicle name");
-        valid &= ParcelWriter.requireField(typeLayout, type, "Choose a category");
-        valid &= ParcelWriter.requireField(fuelLayout, fuelType, "Choose a fuel type");
-        valid &= ParcelWriter.requireField(seatsLayout, seats, "Choose seat capacity");
-        valid &= ParcelWriter.requireField(priceLayout, price, "Enter a daily price");
-        valid &= ParcelWriter.requireField(mileageLayout, mileage, "Enter mileage or range");
-        valid &= ParcelWriter.requireField(locationLayout, location, "Enter a city or area");
+        boolean valid = ScreenHelpers.requireField(nameLayout, name, "Enter a vehicle name");
+        valid &= ScreenHelpers.requireField(typeLayout, type, "Choose a category");
+        valid &= ScreenHelpers.requireField(fuelLayout, fuelType, "Choose a fuel type");
+        valid &= ScreenHelpers.requireField(seatsLayout, seats, "Choose seat capacity");
+        valid &= ScreenHelpers.requireField(priceLayout, price, "Enter a daily price");
+        valid &= ScreenHelpers.requireField(mileageLayout, mileage, "Enter mileage or range");
+        valid &= ScreenHelpers.requireField(locationLayout, location, "Enter a city or area");
         if (!locationUrl.isEmpty() && !MapsLinkParser.isMapsUrl(locationUrl)) {
             locationUrlLayout.setError("Use a Google Maps share link");
             valid = false;
@@ -196,10 +196,10 @@ public class AddVehicleActivity extends BaseActivity {
         boolean fuelRequiresTankCapacity = "Petrol".equalsIgnoreCase(fuelType)
                 || "Diesel".equalsIgnoreCase(fuelType);
         if (fuelRequiresTankCapacity) {
-            valid &= ParcelWriter.requireField(fuelTankLayout, fuelTank, "Enter the fuel tank capacity in litres");
+            valid &= ScreenHelpers.requireField(fuelTankLayout, fuelTank, "Enter the fuel tank capacity in litres");
         }
         // Only cars need a transmission; other types pass a placeholder value.
-        valid &= ParcelWriter.requireField(transmissionLayout,
+        valid &= ScreenHelpers.requireField(transmissionLayout,
                 "Car".equalsIgnoreCase(type) ? transmission : "not-required",
                 "Choose a transmission");
         // Focuses the first layout that has an error, in this array's order (transmission comes
@@ -219,17 +219,17 @@ public class AddVehicleActivity extends BaseActivity {
 
         // Second pass checks the values against the allowed sets. Only the first failing field
         // gets an error, in the order type, fuel, transmission.
-        if (!ParcelWriter.isValidVehicleType(type)
-                || !ParcelWriter.isValidFuelType(fuelType)
+        if (!ScreenHelpers.isValidVehicleType(type)
+                || !ScreenHelpers.isValidFuelType(fuelType)
                 || ("Car".equalsIgnoreCase(type)
                 && !Arrays.stream(new String[]{"Automatic", "Manual (geared)"})
                         .anyMatch(new EqualsIgnoreCasePredicate(transmission)))) {
-            if (!ParcelWriter.isValidVehicleType(type)) {
-                ParcelWriter.showFieldError(typeLayout, "Choose Car, Bike, or Scooter");
-            } else if (!ParcelWriter.isValidFuelType(fuelType)) {
-                ParcelWriter.showFieldError(fuelLayout, "Choose Petrol, Diesel, or EV");
+            if (!ScreenHelpers.isValidVehicleType(type)) {
+                ScreenHelpers.showFieldError(typeLayout, "Choose Car, Bike, or Scooter");
+            } else if (!ScreenHelpers.isValidFuelType(fuelType)) {
+                ScreenHelpers.showFieldError(fuelLayout, "Choose Petrol, Diesel, or EV");
             } else {
-                ParcelWriter.showFieldError(transmissionLayout, "Choose a valid transmission");
+                ScreenHelpers.showFieldError(transmissionLayout, "Choose a valid transmission");
             }
             return;
         }
@@ -237,13 +237,13 @@ public class AddVehicleActivity extends BaseActivity {
         try {
             seatingCapacity = Integer.parseInt(seats);
         } catch (NumberFormatException invalidSeats) {
-            ParcelWriter.showFieldError(seatsLayout, "Choose a valid seating capacity");
+            ScreenHelpers.showFieldError(seatsLayout, "Choose a valid seating capacity");
             return;
         }
         // Cars take 2 to 8 seats. Every other type must have exactly 2.
         if (("Car".equalsIgnoreCase(type) && (seatingCapacity < 2 || seatingCapacity > 8))
                 || (!"Car".equalsIgnoreCase(type) && seatingCapacity != 2)) {
-            ParcelWriter.showFieldError(seatsLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
+            ScreenHelpers.showFieldError(seatsLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
             return;
         }
 
@@ -251,25 +251,25 @@ public class AddVehicleActivity extends BaseActivity {
         try {
             parsedPrice = Double.parseDouble(price);
         } catch (NumberFormatException invalidPrice) {
-            ParcelWriter.showFieldError(priceLayout, "Enter a valid daily price");
+            ScreenHelpers.showFieldError(priceLayout, "Enter a valid daily price");
             return;
         }
         // Double.parseDouble accepts "NaN" and "Infinity", so the finite check is needed as well
         // as the > 0 check.
         if (!Double.isFinite(parsedPrice) || parsedPrice <= 0) {
-            ParcelWriter.showFieldError(priceLayout, "Price must be greater than zero");
+            ScreenHelpers.showFieldError(priceLayout, "Price must be greater than zero");
             return;
         }
         BigDecimal parsedMileage;
         try {
             parsedMileage = new BigDecimal(mileage);
         } catch (NumberFormatException invalidMileage) {
-            ParcelWriter.showFieldError(mileageLayout, "Enter a valid mileage or range");
+            ScreenHelpers.showFieldError(mileageLayout, "Enter a valid mileage or range");
             return;
         }
         // Mileage must be positive and at most 999.99, inclusive.
         if (parsedMileage.signum() <= 0 || parsedMileage.compareTo(new BigDecimal("999.99")) > 0) {
-            ParcelWriter.showFieldError(mileageLayout, "Use a value between 0.01 and 999.99");
+            ScreenHelpers.showFieldError(mileageLayout, "Use a value between 0.01 and 999.99");
             return;
         }
         BigDecimal parsedFuelTank = null;
@@ -277,13 +277,13 @@ public class AddVehicleActivity extends BaseActivity {
             try {
                 parsedFuelTank = new BigDecimal(fuelTank);
             } catch (NumberFormatException invalidFuelTank) {
-                ParcelWriter.showFieldError(fuelTankLayout, "Enter a valid tank capacity");
+                ScreenHelpers.showFieldError(fuelTankLayout, "Enter a valid tank capacity");
                 return;
             }
             // Tank capacity must be between 0.1 and 300 litres, both ends inclusive.
             if (parsedFuelTank.compareTo(new BigDecimal("0.1")) < 0
                     || parsedFuelTank.compareTo(new BigDecimal("300")) > 0) {
-                ParcelWriter.showFieldError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
+                ScreenHelpers.showFieldError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
                 return;
             }
         }
@@ -354,7 +354,7 @@ public class AddVehicleActivity extends BaseActivity {
 
         setContentView(R.layout.activity_add_vehicle);
 
-        ParcelWriter.applyInsets(findViewById(R.id.vehicleFormRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.vehicleFormRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
         nameInput = findViewById(R.id.edtVehicleName);
@@ -374,7 +374,7 @@ public class AddVehicleActivity extends BaseActivity {
         fuelTankLayout = findViewById(R.id.layoutFuelTankCapacity);
         fuelTankInput = findViewById(R.id.edtFuelTankCapacity);
         fuelInput.setOnItemClickListener(new DropdownItemClickListener(this, 0));
-        ParcelWriter.setupDropdowns(this, typeInput, fuelInput, transmissionInput, seatsInput,
+        ScreenHelpers.setupDropdowns(this, typeInput, fuelInput, transmissionInput, seatsInput,
                 transmissionLayout, seatsLayout);
         priceInput = findViewById(R.id.edtVehiclePrice);
         mileageInput = findViewById(R.id.edtVehicleMileage);

@@ -37,7 +37,7 @@ import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
 import unnamed.MapsLinkParser;
 import unnamed.MultiTaskHandler;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.VehicleAdapter;
 import unnamed.VehicleFormClickListener;
 import unnamed.VehicleFormResultHandler;
@@ -102,7 +102,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         pickPhotosLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new VehicleFormResultHandler(this, 0));
         pickSinglePhotoLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleFormResultHandler(this, 1));
         setContentView(R.layout.activity_agent_add_vehicle);
-        ParcelWriter.applyInsets(findViewById(R.id.vehicleFormRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.vehicleFormRoot));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
@@ -126,7 +126,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // Picking a fuel type shows or hides the tank field at once, so it matches the
         // petrol/diesel rule that submitVehicle applies.
         fuelTypeDropdown.setOnItemClickListener((parent, view, position, id) -> updateFuelTankVisibility());
-        ParcelWriter.setupDropdowns(
+        ScreenHelpers.setupDropdowns(
                 this,
                 vehicleTypeDropdown,
                 fuelTypeDropdown,
@@ -310,13 +310,13 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // The non-short-circuit &= calls every check, so all empty fields show their errors at
         // once.
         boolean ok = true;
-        ok &= ParcelWriter.requireField(vehicleNameLayout, name, "Enter a vehicle name");
-        ok &= ParcelWriter.requireField(vehicleTypeLayout, type, "Choose a category");
-        ok &= ParcelWriter.requireField(fuelLayout, fuel, "Choose a fuel type");
-        ok &= ParcelWriter.requireField(seatingLayout, seatingText, "Choose seat capacity");
-        ok &= ParcelWriter.requireField(priceLayout, priceText, "Enter a daily price");
-        ok &= ParcelWriter.requireField(mileageLayout, mileageText, "Enter mileage or range");
-        ok &= ParcelWriter.requireField(locationLayout, locationText, "Enter a city or area");
+        ok &= ScreenHelpers.requireField(vehicleNameLayout, name, "Enter a vehicle name");
+        ok &= ScreenHelpers.requireField(vehicleTypeLayout, type, "Choose a category");
+        ok &= ScreenHelpers.requireField(fuelLayout, fuel, "Choose a fuel type");
+        ok &= ScreenHelpers.requireField(seatingLayout, seatingText, "Choose seat capacity");
+        ok &= ScreenHelpers.requireField(priceLayout, priceText, "Enter a daily price");
+        ok &= ScreenHelpers.requireField(mileageLayout, mileageText, "Enter mileage or range");
+        ok &= ScreenHelpers.requireField(locationLayout, locationText, "Enter a city or area");
         if (!MapsLinkParser.isMapsUrl(locationUrlText)) {
             locationUrlLayout.setError("Use a Google Maps share link");
             ok = false;
@@ -354,13 +354,13 @@ public class AgentAddVehicleActivity extends BaseActivity {
         // updateFuelTankVisibility uses.
         boolean needsTank = "Petrol".equalsIgnoreCase(fuel) || "Diesel".equalsIgnoreCase(fuel);
         if (needsTank) {
-            ok &= ParcelWriter.requireField(fuelTankLayout, fuelTankText, "Enter the fuel tank capacity in litres");
+            ok &= ScreenHelpers.requireField(fuelTankLayout, fuelTankText, "Enter the fuel tank capacity in litres");
         }
 
         // Non-cars get a placeholder so the required check passes; the body sends a null
         // transmission for them.
         String normalisedTransmission = "Car".equalsIgnoreCase(type) ? transmission : "not-required";
-        ok &= ParcelWriter.requireField(transmissionLayout, normalisedTransmission, "Choose a transmission");
+        ok &= ScreenHelpers.requireField(transmissionLayout, normalisedTransmission, "Choose a transmission");
 
         // Focuses the first field with an error, in form order, then stops without sending.
         if (!ok) {
@@ -387,56 +387,56 @@ public class AgentAddVehicleActivity extends BaseActivity {
         }
         // These checks run only once every required field is present, and they stop at the first
         // failure.
-        if (!ParcelWriter.isValidVehicleType(type)) {
-            ParcelWriter.showFieldError(vehicleTypeLayout, "Choose Car, Bike, or Scooter");
+        if (!ScreenHelpers.isValidVehicleType(type)) {
+            ScreenHelpers.showFieldError(vehicleTypeLayout, "Choose Car, Bike, or Scooter");
             return;
         }
-        if (!ParcelWriter.isValidFuelType(fuel)) {
-            ParcelWriter.showFieldError(fuelLayout, "Choose Petrol, Diesel, or EV");
+        if (!ScreenHelpers.isValidFuelType(fuel)) {
+            ScreenHelpers.showFieldError(fuelLayout, "Choose Petrol, Diesel, or EV");
             return;
         }
         if ("Car".equalsIgnoreCase(type)
                 && (normalisedTransmission == null
                 || !Arrays.stream(new String[]{"Automatic", "Manual (geared)"})
                         .anyMatch(new EqualsIgnoreCasePredicate(normalisedTransmission)))) {
-            ParcelWriter.showFieldError(transmissionLayout, "Choose a valid transmission");
+            ScreenHelpers.showFieldError(transmissionLayout, "Choose a valid transmission");
             return;
         }
         int seats;
         try {
             seats = Integer.parseInt(seatingText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showFieldError(seatingLayout, "Choose a valid seating capacity");
+            ScreenHelpers.showFieldError(seatingLayout, "Choose a valid seating capacity");
             return;
         }
         // Cars take 2 to 8 seats inclusive; every other type must be exactly 2.
         if ("Car".equalsIgnoreCase(type) ? seats < 2 || seats > 8 : seats != 2) {
-            ParcelWriter.showFieldError(seatingLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
+            ScreenHelpers.showFieldError(seatingLayout, "Cars allow 2–8 seats; bikes and scooters have 2");
             return;
         }
         double price;
         try {
             price = Double.parseDouble(priceText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showFieldError(priceLayout, "Enter a valid daily price");
+            ScreenHelpers.showFieldError(priceLayout, "Enter a valid daily price");
             return;
         }
         // parseDouble accepts "NaN" and "Infinity", so finiteness is checked as well as the sign.
         if (!Double.isFinite(price) || price <= 0) {
-            ParcelWriter.showFieldError(priceLayout, "Price must be greater than zero");
+            ScreenHelpers.showFieldError(priceLayout, "Price must be greater than zero");
             return;
         }
         BigDecimal mileage;
         try {
             mileage = new BigDecimal(mileageText);
         } catch (NumberFormatException e) {
-            ParcelWriter.showFieldError(mileageLayout, "Enter a valid mileage or range");
+            ScreenHelpers.showFieldError(mileageLayout, "Enter a valid mileage or range");
             return;
         }
         // Mileage must be positive and at most 999.99. Exponent forms such as "1E2" (100) also
         // parse.
         if (mileage.signum() <= 0 || mileage.compareTo(new BigDecimal("999.99")) > 0) {
-            ParcelWriter.showFieldError(mileageLayout, "Use a value between 0.01 and 999.99");
+            ScreenHelpers.showFieldError(mileageLayout, "Use a value between 0.01 and 999.99");
             return;
         }
         BigDecimal fuelTank = null;
@@ -444,13 +444,13 @@ public class AgentAddVehicleActivity extends BaseActivity {
             try {
                 fuelTank = new BigDecimal(fuelTankText);
             } catch (NumberFormatException e) {
-                ParcelWriter.showFieldError(fuelTankLayout, "Enter a valid tank capacity");
+                ScreenHelpers.showFieldError(fuelTankLayout, "Enter a valid tank capacity");
                 return;
             }
             // Both ends are inclusive, so 0.1 and 300 litres are both accepted.
             if (fuelTank.compareTo(new BigDecimal("0.1")) < 0
                     || fuelTank.compareTo(new BigDecimal("300")) > 0) {
-                ParcelWriter.showFieldError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
+                ScreenHelpers.showFieldError(fuelTankLayout, "Use a capacity between 0.1 and 300 litres");
                 return;
             }
         }

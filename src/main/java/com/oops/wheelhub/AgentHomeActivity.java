@@ -61,7 +61,7 @@ import unnamed.HomeActivityListener;
 import unnamed.ListLoadCallback;
 import unnamed.MultiTaskCallback;
 import unnamed.ObservableState;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.PayoutTask;
 import unnamed.PressTouchListener;
 import unnamed.RefreshRunnable;
@@ -132,7 +132,7 @@ public class AgentHomeActivity extends BaseActivity {
     public final void onCreate(Bundle saved) {
         super.onCreate(saved);
         setContentView(R.layout.activity_agent_home);
-        ParcelWriter.applyInsets(findViewById(R.id.agentMainRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.agentMainRoot));
 
         // Indexes 0–4 follow the pageTags order.
         findViewById(R.id.navAgentDashboard).setOnClickListener(new AgentHomeClickListener(this, 0));

@@ -1,6 +1,6 @@
 package com.oops.wheelhub;
 
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import androidx.core.content.res.ResourcesCompat;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -84,7 +84,7 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_revenue_analysis);
-        ParcelWriter.applyInsets(findViewById(R.id.revenueRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.revenueRoot));
 
         MaterialToolbar toolbar = findViewById(R.id.revenueToolbar);
         toolbar.setNavigationOnClickListener(new RevenueClickListener(this, 0));

@@ -27,7 +27,7 @@ import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.EventDispatcher;
 import unnamed.MultiActionClickListener;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.PlatformCompatUtils;
 import unnamed.ReselectListener;
 import unnamed.ResponseCallback;
@@ -69,7 +69,7 @@ public class AgentRevenueDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_revenue_detail);
-        ParcelWriter.applyInsets(findViewById(R.id.revenueDetailRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.revenueDetailRoot));
         section = getIntent().getStringExtra("revenue_section");
         if (section == null) section = "transactions";
         filter = getIntent().getStringExtra("revenue_filter");

@@ -1,6 +1,6 @@
 package com.oops.wheelhub;
 
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,7 @@ public class AgentUserDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_user_detail);
-        ParcelWriter.applyInsets(findViewById(R.id.userDetailRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.userDetailRoot));
         // Defaults to -1 when the extra is absent, and that id is still used in the request path.
         userId = getIntent().getLongExtra("userId", -1);
 

@@ -1,6 +1,6 @@
 package com.oops.wheelhub;
 
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,7 +82,7 @@ public class AgentUsersActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_users);
-        ParcelWriter.applyInsets(findViewById(android.R.id.content));
+        ScreenHelpers.applyInsets(findViewById(android.R.id.content));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new UsersClickListener(this, 0));

@@ -1,6 +1,6 @@
 package com.oops.wheelhub;
 
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +63,7 @@ public class AgentVehicleManagementActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_vehicle_management);
-        ParcelWriter.applyInsets(findViewById(android.R.id.content));
+        ScreenHelpers.applyInsets(findViewById(android.R.id.content));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new VehicleClickListener(this, 1));

@@ -19,7 +19,7 @@ import unnamed.RefreshActionListener;
 import unnamed.MultiTaskHandler;
 import unnamed.VehicleAdapter;
 import unnamed.SkeletonLoaderView;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 
@@ -42,7 +42,7 @@ public class ListedByVehiclesActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listed_by_vehicles);
-        ParcelWriter.applyInsets(findViewById(R.id.listedVehiclesRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.listedVehiclesRoot));
 
         ownerId = getIntent().getStringExtra("ownerId");
         String ownerName = getIntent().getStringExtra("ownerName");

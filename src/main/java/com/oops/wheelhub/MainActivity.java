@@ -32,7 +32,7 @@ import unnamed.RefreshRunnable;
 import unnamed.ViewAnimatorListener;
 import unnamed.SessionRefresher;
 import unnamed.VehicleListFragment;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.BookingsFragment2;
 import unnamed.PressTouchListener;
 import unnamed.ColorUpdateListener;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ParcelWriter.applyInsets(findViewById(R.id.mainRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.mainRoot));
 
         // Resolve navigation colors from the active theme.
         selectedColor   = MaterialColors.getColor(this, R.attr.colorPrimary,

@@ -1,6 +1,6 @@
 package com.oops.wheelhub;
 
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -82,7 +82,7 @@ public class MyListingsActivity extends BaseActivity {
         detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 3));
 
         setContentView(R.layout.activity_my_listings);
-        ParcelWriter.applyInsets(findViewById(android.R.id.content));
+        ScreenHelpers.applyInsets(findViewById(android.R.id.content));
 
         refreshLayout = findViewById(R.id.refreshMyListings);
         refreshLayout.setOnRefreshListener(new ActivityCallback(this, 4));

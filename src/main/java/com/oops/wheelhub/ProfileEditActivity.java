@@ -21,7 +21,7 @@ import unnamed.EventDispatcher;
 import unnamed.MapsLinkParser;
 import unnamed.ProfileSaveListener;
 import unnamed.MultiTaskHandler;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.ProfileClickListener;
 
 /**
@@ -52,7 +52,7 @@ public class ProfileEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new EventDispatcher(19, this));
         setContentView(R.layout.activity_profile_edit);
-        ParcelWriter.applyInsets(findViewById(R.id.profileEditRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.profileEditRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
         nameLayout = findViewById(R.id.layoutProfileName);

@@ -36,7 +36,7 @@ import unnamed.DatePickClickListener;
 import unnamed.DatePickerState;
 import unnamed.DateSetListener;
 import unnamed.MultiActionClickListener;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.Vehicle;
 import unnamed.VehicleAdapter;
 import unnamed.VehicleDetailsClickListener;
@@ -352,7 +352,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         // ranges arrive.
         addBookedRange(parcelWriterReadFrom.nextBookedStartDate, this.vehicle.nextBookedEndDate);
         loadBookedRanges();
-        ParcelWriter.applyInsets(findViewById(R.id.detailsRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.detailsRoot));
         ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new VehicleDetailsClickListener(this, 0));
         TextView name = (TextView) findViewById(R.id.txtName);
         TextView type = (TextView) findViewById(R.id.txtType);

@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import java.util.Locale;
 
 /** Helpers shared by the screens: system-bar padding, form field errors and the status sheet. */
-public class ParcelWriter {
+public class ScreenHelpers {
 
     /** Pads the view by the system bars on top of its own padding, whenever insets arrive. */
     public static void applyInsets(View root) {
