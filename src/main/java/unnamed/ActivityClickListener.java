@@ -29,7 +29,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     View button = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
                     button.setEnabled(false);
-                    Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
+                    SnackbarMessages.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 1, button));
                 } else {
                     activity.secondaryPickerLauncher.launch(new String[]{

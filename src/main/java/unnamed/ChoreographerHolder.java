@@ -138,7 +138,7 @@ public final class ChoreographerHolder implements ResponseListener {
             default: {
                 View button = (View) view;
                 button.setEnabled(true);
-                Preconditions.showMessage(button, message, false);
+                SnackbarMessages.showMessage(button, message, false);
             }
         }
     }

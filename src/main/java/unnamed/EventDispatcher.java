@@ -141,10 +141,10 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                     View button = activity.findViewById(R.id.btnUseCurrentProfileLocation);
                     // The button is disabled before the lookup starts and is passed to the task.
                     button.setEnabled(false);
-                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
+                    SnackbarMessages.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location\u2026");
                     LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 27, button));
                 } else {
-                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot),
+                    SnackbarMessages.showMessage(activity.findViewById(R.id.profileEditRoot),
                             "Location permission wasn't granted. You can paste a Maps link instead.", false);
                 }
                 return;

@@ -28,7 +28,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 1:
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     view.setEnabled(false);
-                    Preconditions.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location…");
+                    SnackbarMessages.showMessage(activity.findViewById(R.id.profileEditRoot), "Getting your current location…");
                     LocationFormatter.requestCurrentLocation(activity, new ChoreographerHolder(activity, 2, view));
                 } else {
                     activity.launcher.launch(new String[]{

@@ -115,7 +115,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						// A captured location satisfies the link field, so its earlier error is
 						// cleared.
 						addActivity.locationUrlLayout.setError(null);
-						Preconditions.showMessage(addActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
+						SnackbarMessages.showMessage(addActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
 						return;
 					case 2:
 					default:
@@ -139,7 +139,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						}
 						profileActivity.mapLinkInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
 						profileActivity.mapLinkLayout.setError(null);
-						Preconditions.showMessage(profileActivity.findViewById(R.id.profileEditRoot), "Location captured. Tap Save changes to update your profile.", true);
+						SnackbarMessages.showMessage(profileActivity.findViewById(R.id.profileEditRoot), "Location captured. Tap Save changes to update your profile.", true);
 						return;
 					case 3:
 						((View) holder.view).setEnabled(true);
@@ -162,7 +162,7 @@ public final class ReverseGeocodeTask implements Runnable {
 						}
 						agentActivity.locationUrlInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
 						agentActivity.locationUrlLayout.setError(null);
-						Preconditions.showMessage(agentActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
+						SnackbarMessages.showMessage(agentActivity.findViewById(R.id.vehicleFormRoot), "Location captured. Submit the listing to save it.", true);
 						return;
 				}
 		}

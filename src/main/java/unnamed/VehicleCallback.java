@@ -68,13 +68,13 @@ public final class VehicleCallback implements Listener {
 				if (Boolean.TRUE.equals(map.get("android.permission.ACCESS_FINE_LOCATION"))) {
 					View locationButton = addVehicleActivity.findViewById(R.id.btnUseCurrentVehicleLocation);
 					locationButton.setEnabled(false);
-					Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
+					SnackbarMessages.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
 					// Kind 1 routes the geocoded result back to this activity, which re-enables
 					// the button.
 					LocationFormatter.requestCurrentLocation(addVehicleActivity, new ChoreographerHolder(addVehicleActivity, 1, locationButton));
 					return;
 				}
-				Preconditions.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
+				SnackbarMessages.showMessage(addVehicleActivity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
 				return;
 		}
 	}

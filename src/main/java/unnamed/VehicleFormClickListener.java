@@ -40,7 +40,7 @@ public final class VehicleFormClickListener implements View.OnClickListener {
                     // Disabled so repeated taps cannot start overlapping fetches; the button is
                     // handed to ChoreographerHolder.
                     fetchLocationBtn.setEnabled(false);
-                    Preconditions.showMessage(
+                    SnackbarMessages.showMessage(
                             activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(
                             activity, new ChoreographerHolder(activity, 3, fetchLocationBtn));

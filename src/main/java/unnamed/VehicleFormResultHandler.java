@@ -70,12 +70,12 @@ public final class VehicleFormResultHandler implements Listener {
                     // The button is disabled for the duration of the lookup and is handed to the
                     // callback holder.
                     trigger.setEnabled(false);
-                    Preconditions.showMessage(
+                    SnackbarMessages.showMessage(
                             this_.findViewById(R.id.vehicleFormRoot),
                             "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(this_, new ChoreographerHolder(this_, 3, trigger));
                 } else {
-                    Preconditions.showMessage(
+                    SnackbarMessages.showMessage(
                             this_.findViewById(R.id.vehicleFormRoot),
                             "Location permission wasn't granted. You can paste a Maps link instead.",
                             false);

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.oops.wheelhub.R;
 
 /** Snackbar messages of the forms. */
-public final class Preconditions {
+public final class SnackbarMessages {
 
     /** A progress note. */
     public static void showMessage(View anchor, String message) {
