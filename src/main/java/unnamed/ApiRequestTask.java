@@ -81,7 +81,7 @@ public final class ApiRequestTask implements Runnable {
                 // An empty 2xx body is delivered as JSONObject.NULL. Otherwise the value may be an
                 // object, array or primitive.
                 Object parsed = text.length() == 0 ? JSONObject.NULL : new JSONTokener(text.toString()).nextValue();
-                ApiHelper.mainHandler.post(new PhotoCompressTask(callback, 2, parsed));
+                ApiHelper.mainHandler.post(new DeferredTask(callback, 2, parsed));
                 return;
             }
 

@@ -45,7 +45,7 @@ public final class AuthOrEarlyReturnListener implements ResponseListener {
             case 6:
                 // The session is stored before the role picks the home screen.
                 ApiHelper.saveSession((LoginActivity) host, (JSONObject) response);
-                new PhotoCompressTask(this, 15, response).run();
+                new DeferredTask(this, 15, response).run();
                 return;
             case 12:
                 // A new account is signed in straight away.

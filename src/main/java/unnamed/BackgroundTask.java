@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The callback always runs on the UI thread, with null when no coordinates were
                 // found.
-                a.runOnUiThread(new PhotoCompressTask(callback, 16, result));
+                a.runOnUiThread(new DeferredTask(callback, 16, result));
                 return;
             }
             case 3: {

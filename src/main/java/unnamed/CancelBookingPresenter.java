@@ -131,7 +131,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 		// gives 1100.00.
 		double refundAmount = Math.max(0.0, bookingTotal - cancellationFee);
 		Context context = fragment.requireContext();
-		PhotoCompressTask onConfirm = new PhotoCompressTask(fragment, 5, booking);
+		DeferredTask onConfirm = new DeferredTask(fragment, 5, booking);
 		Dialog dialog = new Dialog(context);
 		View view = LayoutInflater.from(dialog.getContext())
 				.inflate(R.layout.sheet_cancel_booking, null, false);

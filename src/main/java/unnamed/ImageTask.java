@@ -159,7 +159,7 @@ public final class ImageTask implements Runnable {
                         // An empty 2xx body becomes JSONObject.NULL. Unparsable JSON throws into
                         // the outer catch and is reported as an exception.
                         Object data = text.length() == 0 ? JSONObject.NULL : new JSONTokener(text.toString()).nextValue();
-                        mainHandler.post(new PhotoCompressTask(responseListener, 3, data));
+                        mainHandler.post(new DeferredTask(responseListener, 3, data));
                     } else {
                         String errorMessage = "Photo upload failed (" + status + ")";
                         try {

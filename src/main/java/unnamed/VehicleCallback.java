@@ -56,7 +56,7 @@ public final class VehicleCallback implements Listener {
 					addVehicleActivity.submitButton.setEnabled(false);
 					// The worker gets its own copy of the list.
 					ArrayList toCompress = new ArrayList(addVehicleActivity.existingPhotos);
-					new Thread(new PhotoCompressTask(addVehicleActivity, 0, toCompress), "wheelhub-photo-compress").start();
+					new Thread(new DeferredTask(addVehicleActivity, 0, toCompress), "wheelhub-photo-compress").start();
 					return;
 				}
 				return;

@@ -56,7 +56,7 @@ public final class VehicleFormResultHandler implements Listener {
                 final java.util.ArrayList<android.net.Uri> snapshot =
                         new java.util.ArrayList<>(this_.pendingPhotoUris);
                 new Thread(
-                                new PhotoCompressTask(this_, 1, snapshot),
+                                new DeferredTask(this_, 1, snapshot),
                                 "wheelhub-agent-photo-compress")
                         .start();
                 break;

@@ -28,12 +28,12 @@ import org.json.JSONObject;
  * Runs one of several deferred actions, selected by {@code kind}, with the
  * given target and data.
  */
-public final class PhotoCompressTask implements Runnable {
+public final class DeferredTask implements Runnable {
     public final Object target;
     public final Object data;
     public final int kind;
 
-    public PhotoCompressTask(Object target, int kind, Object data) {
+    public DeferredTask(Object target, int kind, Object data) {
         this.kind = kind;
         this.target = target;
         this.data = data;
