@@ -10,6 +10,6 @@ import java.util.ArrayDeque;
  */
 public class BackOwner {
     public OnBackInvokedDispatcher dispatcher;
-    public final ArrayDeque<ObservableState> callbacks = new ArrayDeque<>();
-    public ObservableState inProgressCallback;
+    public final ArrayDeque<BackPressHandler> callbacks = new ArrayDeque<>();
+    public BackPressHandler inProgressCallback;
 }

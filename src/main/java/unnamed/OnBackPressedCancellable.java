@@ -9,9 +9,9 @@ import java.util.Objects;
  */
 public final class OnBackPressedCancellable implements Cancellable {
     public final BackOwner dispatcher;
-    public final ObservableState callback;
+    public final BackPressHandler callback;
 
-    public OnBackPressedCancellable(BackOwner dispatcher, ObservableState onBackPressedCallback) {
+    public OnBackPressedCancellable(BackOwner dispatcher, BackPressHandler onBackPressedCallback) {
         this.callback = onBackPressedCallback;
         this.dispatcher = dispatcher;
     }
@@ -26,10 +26,10 @@ public final class OnBackPressedCancellable implements Cancellable {
         if (Objects.equals(dispatcher.inProgressCallback, callback)) {
             dispatcher.inProgressCallback = null;
         }
-        callback.observers.remove(this);
-        Notifier remover = callback.callback;
-        if (remover != null) remover.notifyCancelled();
+        callback.cancellables.remove(this);
+        Notifier notifier = callback.notifier;
+        if (notifier != null) notifier.notifyCancelled();
         // Clearing the notifier means a repeated cancel sends no second notification.
-        callback.callback = null;
+        callback.notifier = null;
     }
 }

@@ -60,7 +60,7 @@ import unnamed.ErrorCodeFormatter;
 import unnamed.HomeActivityListener;
 import unnamed.ListLoadCallback;
 import unnamed.MultiTaskCallback;
-import unnamed.ObservableState;
+import unnamed.BackPressHandler;
 import unnamed.ScreenHelpers;
 import unnamed.PayoutTask;
 import unnamed.PressTouchListener;
@@ -99,7 +99,7 @@ public class AgentHomeActivity extends BaseActivity {
     public final int[] colors = new int[pageTags.length];
     public final android.animation.ValueAnimator[] colorAnimators = new android.animation.ValueAnimator[pageTags.length];
     public boolean colorsInitialized;
-    public ObservableState backPressCallback;
+    public BackPressHandler backPressCallback;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public View bookingsView, statePanel;
@@ -151,7 +151,7 @@ public class AgentHomeActivity extends BaseActivity {
         AgentHomeHolder holder = new AgentHomeHolder(this);
         fm.addOnBackStackChangedListener(holder);
 
-        backPressCallback = new ObservableState(0, this);
+        backPressCallback = new BackPressHandler(0, this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 
         // The page is restored from "agent_page" after recreation; a fresh start opens the

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import unnamed.ObservableState;
+import unnamed.BackPressHandler;
 import unnamed.EventDispatcher;
 import unnamed.VehicleAdapter;
 import unnamed.MultiActionClickListener;
@@ -202,7 +202,7 @@ public class BookingActivity extends BaseActivity {
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
-        getOnBackPressedDispatcher().addCallback(this, new ObservableState(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 1));
         trxIdInput = findViewById(R.id.edtTrxId);
         trxIdLayout = findViewById(R.id.tilTrxId);
         if (trxIdInput != null && trxIdLayout != null) {

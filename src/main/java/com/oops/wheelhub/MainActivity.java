@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.ObservableState;
+import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
 import unnamed.ProfileFragment;
 import unnamed.MultiActionClickListener;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
     public int           selectedTabId    = R.id.nav_home;
     public int           selectedColor;
     public int           unselectedColor;
-    public ObservableState backCallback;
+    public BackPressHandler backCallback;
     public ItemInfo[]  tabs;
 
     public final ItemInfo createTab(int id, int pillId, int iconId, int labelId, int selectedBg) {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         created[2] = createTab(R.id.nav_profile, R.id.navPillProfile, R.id.navIconProfile, R.id.navLabelProfile, pillBackground);
         tabs = created;
 
-        backCallback = new ObservableState(3, this);
+        backCallback = new BackPressHandler(3, this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         // On recreation only the selected id is restored and switchFragment is not called. A first

@@ -23,7 +23,7 @@ import unnamed.ErrorCodeFormatter;
 import unnamed.ErrorMessages;
 import unnamed.AuthOrEarlyReturnListener;
 import unnamed.LoginEditorActionListener;
-import unnamed.ObservableState;
+import unnamed.BackPressHandler;
 import unnamed.RegisterClickListener;
 
 public class RegisterActivity extends BaseActivity {
@@ -142,6 +142,6 @@ public class RegisterActivity extends BaseActivity {
         this.passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this, 1));
         this.submitButton.setOnClickListener(new RegisterClickListener(this, 0));
         findViewById(R.id.txtGoLogin).setOnClickListener(new RegisterClickListener(this, 1));
-        getOnBackPressedDispatcher().addCallback(this, new ObservableState(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 4));
     }
 }

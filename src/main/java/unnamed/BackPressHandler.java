@@ -10,30 +10,30 @@ import com.oops.wheelhub.RegisterActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ObservableState extends OnBackPressedCallback {
-    public Object value;
+public final class BackPressHandler extends OnBackPressedCallback {
+    public Object host;
     public int tag;
     /**
-     * Copy-on-write lets observers be iterated while others are added or removed.
+     * Copy-on-write lets cancellables be iterated while others are added or removed.
      */
-    public final CopyOnWriteArrayList observers;
-    public Notifier callback;
+    public final CopyOnWriteArrayList cancellables;
+    public Notifier notifier;
 
-    public ObservableState(boolean enabled) {
+    public BackPressHandler(boolean enabled) {
         super(enabled);
-        this.observers = new CopyOnWriteArrayList();
+        this.cancellables = new CopyOnWriteArrayList();
     }
 
-    public ObservableState(Object host, int tag) {
+    public BackPressHandler(Object host, int tag) {
         this(true);
         this.tag = tag;
-        this.value = host;
+        this.host = host;
     }
 
-    public ObservableState(int tag, Object value) {
+    public BackPressHandler(int tag, Object host) {
         this(false);
         this.tag = tag;
-        this.value = value;
+        this.host = host;
     }
 
     /**
@@ -44,19 +44,19 @@ public final class ObservableState extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (tag) {
             case 0: {
-                AgentHomeActivity home = (AgentHomeActivity) value;
+                AgentHomeActivity home = (AgentHomeActivity) host;
                 if (home.getSupportFragmentManager().getBackStackEntryCount() > 0) home.getSupportFragmentManager().popBackStack();
                 else home.showPage("agent_dashboard");
                 return;
             }
             case 1:
-                ((BookingActivity) value).goBackStep();
+                ((BookingActivity) host).goBackStep();
                 return;
             case 3:
-                ((MainActivity) value).selectTab(R.id.nav_home);
+                ((MainActivity) host).selectTab(R.id.nav_home);
                 return;
             case 4:
-                RegisterActivity activity = (RegisterActivity) value;
+                RegisterActivity activity = (RegisterActivity) host;
                 activity.finish();
                 activity.overridePendingTransition(R.anim.auth_enter_left, R.anim.auth_exit_right);
                 return;
