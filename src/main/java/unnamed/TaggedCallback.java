@@ -183,7 +183,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 if (menuBuilder instanceof SubMenuBuilder) {
                     ((SubMenuBuilder) menuBuilder).getRootMenu().close(false);
                 }
-                MenuCallback menuCallback = ((MenuBuilder2) target).callback;
+                MenuCallback menuCallback = ((ActionMenuPresenter) target).callback;
                 if (menuCallback != null) {
                     menuCallback.onDismiss(menuBuilder, z);
                     return;
@@ -677,7 +677,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onToolbarMenuOpen(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) target;
-        MenuBuilder2 actionMenuPresenter = (MenuBuilder2) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
+        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
         if (actionMenuPresenter == null || !actionMenuPresenter.isMenuShowing()) {
             Iterator it = ((CopyOnWriteArrayList)
                                     HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders"))
@@ -729,7 +729,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public boolean onMenuOpen(MenuBuilder menuBase) {
         return switch (kind) {
             case 1 -> {
-                MenuBuilder2 overflowMenuPresenter = (MenuBuilder2) target;
+                ActionMenuPresenter overflowMenuPresenter = (ActionMenuPresenter) target;
                 if (menuBase != overflowMenuPresenter.menu) {
                     overflowMenuPresenter.openSubMenuId = ((SubMenuBuilder) menuBase).getItem().getItemId();
                     MenuCallback callback =

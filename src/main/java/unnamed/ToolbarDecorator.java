@@ -18,7 +18,7 @@ public final class ToolbarDecorator implements ToolbarWrapper {
     public int displayOptions;
     public Drawable logo;
     public boolean menuPrepared;
-    public MenuBuilder2 menu;
+    public ActionMenuPresenter menu;
     public CharSequence navigationDescription;
     public Drawable navigationIcon;
     public CharSequence subtitle;

@@ -7,7 +7,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
  * The action menu presenter of a toolbar: its menu, the submenu it opened, its callback and its
  * overflow popup.
  */
-public class MenuBuilder2 {
+public class ActionMenuPresenter {
     public MenuBuilder menu;
     public int openSubMenuId;
     public MenuCallback callback;
