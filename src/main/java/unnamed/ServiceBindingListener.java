@@ -5,6 +5,6 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Told whether binding to a Play services service worked.
  */
-public interface PopupListener {
-    void onNavigationEvent(ConnectionResult result);
+public interface ServiceBindingListener {
+    void onReportServiceBinding(ConnectionResult result);
 }
