@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.os.CancellationSignal;
-
-public interface ProgressCallback extends CancellationSignal.OnCancelListener {
-}
