@@ -72,7 +72,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 1: {
-                LoaderContext context = (LoaderContext) this.owner;
+                BackgroundDefaultLoader context = (BackgroundDefaultLoader) this.owner;
                 EmojiCompat.MetadataRepoLoaderCallback request = (EmojiCompat.MetadataRepoLoaderCallback) this.input;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {

@@ -177,7 +177,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                 return windowInsets;
             }
             default: {
-                ProvidedMetrics metrics = (ProvidedMetrics)target;
+                SystemBarStateMonitor metrics = (SystemBarStateMonitor)target;
                 ArrayList listeners = metrics.listeners;
                 WindowInsetsCompat impl = windowInsets;
                 // Each edge takes the larger of the two inset types. The stable set also counts

@@ -8,11 +8,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public final class UiTask implements Runnable {
     @Override public void run() {
-        // kind_ decides the cast of target_: 0 is ProvidedMetrics, 1 is TextInputLayout, otherwise
+        // kind_ decides the cast of target_: 0 is SystemBarStateMonitor, 1 is TextInputLayout, otherwise
         // VehicleViewHolder.
         switch (kind_) {
             case 0:
-                View child = ((ProvidedMetrics) target_).view; ViewParent parent = child.getParent();
+                View child = ((SystemBarStateMonitor) target_).view; ViewParent parent = child.getParent();
                 // Detaches only when the parent is a ViewGroup; a view with no parent is left
                 // alone.
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);

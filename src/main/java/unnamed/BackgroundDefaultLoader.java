@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * Loads the default emoji font on a background thread (BackgroundTask kind 1).
  */
-public final class LoaderContext implements EmojiCompat.MetadataRepoLoader {
+public final class BackgroundDefaultLoader implements EmojiCompat.MetadataRepoLoader {
     public final Context context;
 
-    public LoaderContext(Context context) {
+    public BackgroundDefaultLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
