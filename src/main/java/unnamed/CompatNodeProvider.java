@@ -12,10 +12,10 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 /**
  * Wrapper whose extra-data hook adds nothing to the node info.
  */
-public final class NoOpAccessibilityDelegate extends AccessibilityNodeProvider {
+public final class CompatNodeProvider extends AccessibilityNodeProvider {
     public final AccessibilityNodeProviderCompat compat;
 
-    public NoOpAccessibilityDelegate(@NonNull AccessibilityNodeProviderCompat delegate) {
+    public CompatNodeProvider(@NonNull AccessibilityNodeProviderCompat delegate) {
         this.compat = delegate;
     }
 
