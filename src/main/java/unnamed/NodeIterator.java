@@ -3,49 +3,45 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator over linked nodes that returns both end nodes. lastNode is the node next() returns, and
- * nextNode is the final node. Direction 0 advances by next and any other value by previous.
+ * Iterator over linked nodes that returns both end nodes. nextNode is the node next() returns, and
+ * endNode is the final node. Direction 0 advances by next and any other value by previous.
  */
 public final class NodeIterator extends LinkedNodeList implements Iterator {
     public final int direction;
+    public LinkedNode endNode;
     public LinkedNode nextNode;
-    public LinkedNode lastNode;
 
-    public NodeIterator(LinkedNode linkedNode, LinkedNode linkedNode2, int i) {
-        this.direction = i;
-        this.nextNode = linkedNode2;
-        this.lastNode = linkedNode;
+    public NodeIterator(LinkedNode start, LinkedNode end, int direction) {
+        this.direction = direction;
+        this.endNode = end;
+        this.nextNode = start;
     }
 
     @Override 
-    public final void onNodeRemoved(LinkedNode linkedNode) {
-        LinkedNode linkedNode2;
-        LinkedNode linkedNode3 = this.nextNode;
+    public final void onNodeRemoved(LinkedNode removed) {
+        LinkedNode newEnd;
         // Removing the only node still pending ends the iteration.
-        if (linkedNode3 == linkedNode && linkedNode == this.lastNode) {
-            this.lastNode = null;
+        if (this.endNode == removed && removed == this.nextNode) {
             this.nextNode = null;
+            this.endNode = null;
         }
         // A removed final node is replaced by its neighbour back toward the start, which shortens
         // the range by one.
-        if (this.nextNode == linkedNode) {
-            int i = this.direction;
-            LinkedNode linkedNode4 = this.nextNode;
-            switch (i) {
+        if (this.endNode == removed) {
+            switch (this.direction) {
                 case 0:
-                    linkedNode2 = linkedNode4.previous;
+                    newEnd = this.endNode.previous;
                     break;
                 default:
-                    linkedNode2 = linkedNode4.next;
+                    newEnd = this.endNode.next;
                     break;
             }
-            this.nextNode = linkedNode2;
+            this.endNode = newEnd;
         }
         // A removed pending node is skipped to the following one. The iteration ends if it was
         // also the final node.
-        if (this.lastNode == linkedNode) {
-            LinkedNode linkedNode5 = this.nextNode;
-            this.lastNode = (linkedNode5 == this.lastNode || linkedNode5 == null) ? null : advance(this.lastNode);
+        if (this.nextNode == removed) {
+            this.nextNode = (this.endNode == this.nextNode || this.endNode == null) ? null : advance(this.nextNode);
         }
     }
 
@@ -60,21 +56,20 @@ public final class NodeIterator extends LinkedNodeList implements Iterator {
 
     @Override 
     public final boolean hasNext() {
-        return this.lastNode != null;
+        return this.nextNode != null;
     }
 
     @Override 
     public final Object next() {
-        LinkedNode linkedNode;
-        LinkedNode linkedNode2 = this.lastNode;
-        LinkedNode linkedNode3 = this.nextNode;
-        // Returning the final node clears lastNode, so hasNext then reports false.
-        if (linkedNode2 == linkedNode3 || linkedNode3 == null) {
-            linkedNode = null;
+        LinkedNode following;
+        LinkedNode result = this.nextNode;
+        // Returning the final node clears nextNode, so hasNext then reports false.
+        if (result == this.endNode || this.endNode == null) {
+            following = null;
         } else {
-            linkedNode = advance(linkedNode2);
+            following = advance(result);
         }
-        this.lastNode = linkedNode;
-        return linkedNode2;
+        this.nextNode = following;
+        return result;
     }
 }
