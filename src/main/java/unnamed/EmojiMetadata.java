@@ -50,15 +50,15 @@ public final class EmojiMetadata {
             byteBufferCursor.value = byteBuffer;
             if (byteBuffer != null) {
                 byteBufferCursor.position = i2;
-                // mapping is the table position minus the signed int stored there, and bufferSize
-                // is the short read at mapping.
-                byteBufferCursor.mapping = i2 - byteBuffer.getInt(i2);
-                byteBufferCursor.bufferSize = ((ByteBuffer) byteBufferCursor.value).getShort(byteBufferCursor.mapping);
+                // vtableStart is the table position minus the signed int stored there, and
+                // vtableSize is the short read at vtableStart.
+                byteBufferCursor.vtableStart = i2 - byteBuffer.getInt(i2);
+                byteBufferCursor.vtableSize = ((ByteBuffer) byteBufferCursor.value).getShort(byteBufferCursor.vtableStart);
             } else {
                 // A null buffer leaves the cursor zeroed.
                 byteBufferCursor.position = 0;
-                byteBufferCursor.mapping = 0;
-                byteBufferCursor.bufferSize = 0;
+                byteBufferCursor.vtableStart = 0;
+                byteBufferCursor.vtableSize = 0;
             }
         }
         return byteBufferCursor;

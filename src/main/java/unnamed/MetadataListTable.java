@@ -11,7 +11,7 @@ public final class MetadataListTable extends MetadataTable {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         value = buffer;
         position = buffer.getInt(buffer.position()) + buffer.position();
-        mapping = position - buffer.getInt(position);
-        bufferSize = buffer.getShort(mapping);
+        vtableStart = position - buffer.getInt(position);
+        vtableSize = buffer.getShort(vtableStart);
     }
 }
