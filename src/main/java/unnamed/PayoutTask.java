@@ -8,21 +8,18 @@ import com.oops.wheelhub.AgentHomeActivity;
  * Sends the payout reference entered for an agent booking.
  */
 public final class PayoutTask implements BooleanTask {
-    /**
-     * The text in amountField is sent as the payout reference, not as an amount.
-     */
     public final AgentHomeActivity activity;
     public final Booking           booking;
-    public final EditText          amountField;
+    public final EditText          referenceField;
     public final int               bookingId;
 
     public PayoutTask(AgentHomeActivity activity,
                      Booking         booking,
-                     EditText        amountField,
+                     EditText        referenceField,
                      int             bookingId) {
         this.activity    = activity;
         this.booking     = booking;
-        this.amountField = amountField;
+        this.referenceField = referenceField;
         this.bookingId   = bookingId;
     }
 
@@ -32,7 +29,7 @@ public final class PayoutTask implements BooleanTask {
      */
     @Override public final boolean run() {
         // Leading and trailing spaces are removed before sending.
-        String ref = amountField.getText().toString().trim();
+        String ref = referenceField.getText().toString().trim();
         // The path uses booking.id, while the bookingId field is given only to the response
         // holder.
         ApiHelper.requestAsync(
