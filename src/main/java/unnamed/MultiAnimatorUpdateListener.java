@@ -15,35 +15,33 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
 
     public final int kind;
 
-    public final Object activity;
+    public final Object target;
 
-    public MultiAnimatorUpdateListener(int kind, Object activity) {
+    public MultiAnimatorUpdateListener(int kind, Object target) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int kind = this.kind;
-        Object target = this.activity;
         switch (kind) {
             case 0:
                 float floatValue = (Float) valueAnimator.getAnimatedValue();
-                MaterialShapeDrawable bottomSheetCallback = (MaterialShapeDrawable) target;
-                if (bottomSheetCallback != null) {
-                    bottomSheetCallback.setInterpolation(floatValue);
+                MaterialShapeDrawable shape = (MaterialShapeDrawable) target;
+                if (shape != null) {
+                    shape.setInterpolation(floatValue);
                     return;
                 }
                 return;
             case 1:
                 // Scales the 0–1 animated value to an alpha of 0–255, truncating, so 0.5 gives
                 // 127.
-                int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * ((float) 255));
-                AnimatedViews viewsForTransition = (AnimatedViews) target;
-                viewsForTransition.firstLayer.setAlpha(alpha);
-                viewsForTransition.secondLayer.setAlpha(alpha);
+                int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255);
+                AnimatedViews views = (AnimatedViews) target;
+                views.firstLayer.setAlpha(alpha);
+                views.secondLayer.setAlpha(alpha);
                 // The host is invalidated so both layers redraw with the new alpha.
-                viewsForTransition.recyclerView.invalidate();
+                views.recyclerView.invalidate();
                 return;
             case 2:
                 ((CollapsingTextHelper) target).setExpansionFraction(((Float) valueAnimator.getAnimatedValue()).floatValue());
