@@ -60,7 +60,7 @@ public final class ChoreographerHolder implements ResponseListener {
             case 6: {
                 // A section of the pending-actions panel (view is its SectionCallback).
                 ((SectionCallback) view).onLoaded(ApiHelper.toJsonArray(response));
-                PendingTasksPanel.renderTask((PendingTasksPanel) owner);
+                PendingTasksPanel.onSectionReported((PendingTasksPanel) owner);
                 return;
             }
             case 4: {
@@ -108,7 +108,7 @@ public final class ChoreographerHolder implements ResponseListener {
             case 6: {
                 PendingTasksPanel panel = (PendingTasksPanel) owner;
                 panel.hadError = true;
-                PendingTasksPanel.renderTask(panel);
+                PendingTasksPanel.onSectionReported(panel);
                 return;
             }
             case 4: {

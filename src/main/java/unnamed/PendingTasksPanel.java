@@ -39,9 +39,9 @@ public final class PendingTasksPanel {
     public TextView summaryText, emptyText;
     public ProgressBar progressBar;
 
-    public PendingTasksPanel(Context activity, FragmentHost taskAction) {
-        this.context = activity;
-        this.listener = taskAction;
+    public PendingTasksPanel(Context context, FragmentHost listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     /** Opens the panel as a bottom sheet and asks for its five sections. */
@@ -60,7 +60,7 @@ public final class PendingTasksPanel {
         for (int i = 0; i < sections.length; i++) loadSection(sections[i], new SectionCallback(this, i));
     }
 
-    public static void renderTask(PendingTasksPanel panel) {
+    public static void onSectionReported(PendingTasksPanel panel) {
         ArrayList tasks = panel.tasks;
         // Draws only on the fifth report. Each section must call this exactly once, success or
         // failure. With fewer calls the progress bar stays; extra calls do nothing.
@@ -206,11 +206,11 @@ public final class PendingTasksPanel {
     }
 
     /**
-     * fileName is sent as the API path of a GET request with no body.
+     * path is sent as the API path of a GET request with no body.
      */
-    public final void loadSection(String fileName, SectionCallback callback) {
+    public final void loadSection(String path, SectionCallback callback) {
         ApiHelper.requestAsync(new ChoreographerHolder(this,
                 6, callback), context, "GET",
-                fileName, null);
+                path, null);
     }
 }
