@@ -229,7 +229,7 @@ public final class DeferredTask implements Runnable {
                             ? AgentHomeActivity.class
                             : MainActivity.class;
                     Intent intent = new Intent(loginActivity, (Class<?>) targetClass);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     loginActivity.startActivity(intent);
                     // Finishing here removes the login screen after the next screen is started.
                     loginActivity.finish();

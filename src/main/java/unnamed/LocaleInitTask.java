@@ -3,6 +3,7 @@ package unnamed;
 import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 
@@ -29,16 +30,16 @@ public final class LocaleInitTask implements Runnable {
                 // Hands the stored locales to the system locale service when no app locales are set,
                 // then enables the locales metadata holder component.
                 int currentSdkInt = Build.VERSION.SDK_INT;
-                if (currentSdkInt >= 33) {
+                if (currentSdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     ComponentName componentName = new ComponentName(context,
                             "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // Once the component is in enabled state 1, later runs skip the sync and only
-                    // set the flag.
-                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                    // Once the component is enabled, later runs skip the sync and only set the
+                    // flag.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         LocaleListCompat appLocales;
                         found:
                         {
-                            if (currentSdkInt >= 33) {
+                            if (currentSdkInt >= Build.VERSION_CODES.TIRAMISU) {
                                 // Cleared references and delegates without a context are skipped.
                                 // The first delegate with a context decides: if its locale service
                                 // is null, an empty list is used.
@@ -84,7 +85,7 @@ public final class LocaleInitTask implements Runnable {
                         }
                         // The component is enabled even when the locale service was null, so the
                         // sync is not tried again.
-                        this.context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                        this.context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // The flag is set on every path, including below API 33.

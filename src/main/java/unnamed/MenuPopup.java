@@ -101,7 +101,7 @@ public abstract class MenuPopup implements DismissablePopup {
         }
         // MenuPopupHelper shifts right-aligned popups left by the anchor width itself.
         int x = horizontalOffset;
-        if ((Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & 7) == 5) {
+        if ((Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             x += anchorView.getWidth();
         }
         helper.show(x, verticalOffset);

@@ -148,9 +148,8 @@ public final class MultiTaskCallback implements ResponseListener {
         else
         {
             activity.loadingState.hide();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.statePanel.setVisibility( 8 );
-            activity.recyclerView.setVisibility( 0 );
+            activity.statePanel.setVisibility( View.GONE );
+            activity.recyclerView.setVisibility( View.VISIBLE );
         }
     }
 

@@ -192,7 +192,7 @@ public final class MultiTaskHandler
             FrameworkCredentialProvider frameworkProvider = null;
             // From API 34, the framework provider is used when it is available on the device.
             // Otherwise the manifest providers are tried.
-            if (sdk >= 34) {
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 FrameworkCredentialProvider candidate = new FrameworkCredentialProvider(context);
                 if (candidate.isAvailableOnDevice()) {
                     frameworkProvider = candidate;
@@ -202,7 +202,7 @@ public final class MultiTaskHandler
                 }
                 return frameworkProvider;
             }
-            if (sdk <= 33) {
+            if (sdk <= Build.VERSION_CODES.TIRAMISU) {
                 return handler.loadFirstProvider();
             }
             return null;
@@ -223,8 +223,7 @@ public final class MultiTaskHandler
         SwipeDismissBehavior me = (SwipeDismissBehavior) target;
         // Only when v() returns true is the child moved and hidden.
         if (me.canSwipeDismissView(child)) {
-            // A layout direction of 1 is right-to-left.
-            boolean isRtl = child.getLayoutDirection() == 1;
+            boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
             int direction;
             // A d of 0 slides toward the end edge and 1 toward the start edge. Any other value
@@ -342,8 +341,8 @@ public final class MultiTaskHandler
                     }
                     try {
                         IBinder remote = service.remote;
-                        // Flag 1 is a one-way call, so no reply parcel is passed.
-                        remote.transact(1, message, null, 1);
+                        // A one-way call, so no reply parcel is passed.
+                        remote.transact(1, message, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // Recycled in finally so the parcel returns to the pool even if transact
                         // throws.

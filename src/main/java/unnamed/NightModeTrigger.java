@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.content.PermissionChecker;
@@ -75,7 +76,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
                     night = twilightState.isNight;
                 } else {
                     Context context = locationMonitor.context;
-                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                         try {
                             if (locationManager.isProviderEnabled("network")) {
                                 location = locationManager.getLastKnownLocation("network");
@@ -84,7 +85,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
                             Log.d("TwilightManager", "Failed to get last known location", exception);
                         }
                     }
-                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                         try {
                             if(locationManager.isProviderEnabled("gps")) {
                                 location2 = locationManager.getLastKnownLocation("gps");
@@ -105,7 +106,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
                             TwilightCalculator.instance = new TwilightCalculator();
                         }
                         TwilightCalculator twilightManager = TwilightCalculator.instance;
-                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis - 86400000);
+                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis - DateUtils.DAY_IN_MILLIS);
                         twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis);
                         // Only today's calculation, the last one before this check, decides night.
                         if (twilightManager.state == 1) {
@@ -113,14 +114,14 @@ public final class NightModeTrigger extends BaseStateMonitor {
                         }
                         long sunset = twilightManager.sunset;
                         long sunrise = twilightManager.sunrise;
-                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis + 86400000);
+                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis + DateUtils.DAY_IN_MILLIS);
                         long nextSunrise = twilightManager.sunrise;
                         if (sunset != -1 && sunrise != -1) {
                             // The cache expires one minute after the next transition. After
                             // today's sunset that is tomorrow's sunrise, between sunrise and
                             // sunset it is sunset, and before sunrise it is sunrise.
                             long l = (currentTimeMillis > sunset) ? nextSunrise : (currentTimeMillis > sunrise) ? sunset : sunrise;
-                            currentTimeMillis = 60000 + l;
+                            currentTimeMillis = DateUtils.MINUTE_IN_MILLIS + l;
                         } else {
                             // When either time is -1, the check is retried after 12 hours.
                             currentTimeMillis += 43200000;
@@ -129,9 +130,9 @@ public final class NightModeTrigger extends BaseStateMonitor {
                         twilightState.expiryTime = currentTimeMillis;
                     } else {
                         Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
-                        // Field 11 is Calendar.HOUR_OF_DAY, so night here is 22:00 to 05:59. This
-                        // answer is not cached, so location is tried again on the next call.
-                        int calendar = Calendar.getInstance().get(11);
+                        // Night here is 22:00 to 05:59. This answer is not cached, so location is
+                        // tried again on the next call.
+                        int calendar = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (calendar < 6 || calendar >= 22) {
                             night = true;
                         }

@@ -32,31 +32,30 @@ public final class NotificationActionCompat {
         this.icon = iconCompat;
         if (iconCompat != null) {
             int i = iconCompat.mType;
-            // A stored type of -1 means the type must be read from the wrapped icon object.
-            if (i == -1) {
+            // A stored type of TYPE_UNKNOWN means the type must be read from the wrapped icon object.
+            if (i == IconCompat.TYPE_UNKNOWN) {
                 Object obj = iconCompat.toIcon();
                 // Icon.getType is public from API 28. Earlier releases reach it through
                 // reflection.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     i = ((Icon) obj).getType();
                 } else {
                     try {
                         i = ((Integer) obj.getClass().getMethod("getType", new Class[0]).invoke(obj, new Object[0])).intValue();
                     } catch (IllegalAccessException e) {
                         Log.e("IconCompat", "Unable to get icon type " + obj, e);
-                        i = -1;
+                        i = IconCompat.TYPE_UNKNOWN;
                     } catch (InvocationTargetException e2) {
                         Log.e("IconCompat", "Unable to get icon type " + obj, e2);
-                        i = -1;
+                        i = IconCompat.TYPE_UNKNOWN;
                     } catch (NoSuchMethodException e3) {
                         Log.e("IconCompat", "Unable to get icon type " + obj, e3);
-                        i = -1;
+                        i = IconCompat.TYPE_UNKNOWN;
                     }
                 }
             }
-            // Only type 2, a resource icon, records its resource id. Any other type leaves
-            // iconResId at 0.
-            if (i == 2) {
+            // Only a resource icon records its resource id. Any other type leaves iconResId at 0.
+            if (i == Icon.TYPE_RESOURCE) {
                 this.iconResId = iconCompat.getResId();
             }
         }

@@ -127,7 +127,7 @@ public final class PendingTasksPanel {
             primaryLine.setTextColor(themedContext.getColor(R.color.md_theme_onSurface));
             primaryLine.setTextSize(13);
             primaryLine.setTypeface(lexend, Typeface.BOLD);
-            LinearLayout.LayoutParams primaryParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams primaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             primaryParams.topMargin = panel.dp(6);
             taskContent.addView(primaryLine, primaryParams);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.credentials.CreateCredentialException;
 import android.credentials.CreateCredentialResponse;
@@ -72,18 +73,17 @@ public abstract class PlatformCompatUtils {
     }
 
     public static void overrideDetailTransition(AgentRevenueDetailActivity activity) {
-        // API 34 replaces overridePendingTransition with overrideActivityTransition. The first
-        // argument is the close transition (1) here and the open transition (0) below.
-        if (Build.VERSION.SDK_INT >= 34) {
-            activity.overrideActivityTransition(1, R.anim.revenue_hold, R.anim.revenue_fade_out);
+        // API 34 replaces overridePendingTransition with overrideActivityTransition.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.revenue_hold, R.anim.revenue_fade_out);
         } else {
             activity.overridePendingTransition(R.anim.revenue_hold, R.anim.revenue_fade_out);
         }
     }
 
     public static void overrideAnalysisTransition(AgentRevenueAnalysisActivity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
-            activity.overrideActivityTransition(0, R.anim.revenue_fade_in, R.anim.revenue_hold);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.revenue_fade_in, R.anim.revenue_hold);
         } else {
             activity.overridePendingTransition(R.anim.revenue_fade_in, R.anim.revenue_hold);
         }

@@ -91,9 +91,9 @@ public class PopupMenuHelper {
         menuPopup.setForceShowIcon(forceShowIcon);
         if (hasPosition) {
             int xOffset = x;
-            // Masks the horizontal gravity bits. Value 5 is Gravity.RIGHT after the layout
-            // direction is resolved, so right-aligned menus shift left by the anchor width.
-            if ((Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & 7) == 5) {
+            // Once the layout direction is resolved, right-aligned menus shift left by the anchor
+            // width.
+            if ((Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 xOffset -= anchorView.getWidth();
             }
             menuPopup.setHorizontalOffset(xOffset);

@@ -65,9 +65,9 @@ public final class ProfileNavClickListener implements View.OnClickListener {
                 ExecutorService executorService = ApiHelper.executor;
                 // Clearing the stored session preferences before opening the landing screen is
                 // what ends the login.
-                context.getApplicationContext().getSharedPreferences("wheelhub_session", 0).edit().clear().apply();
+                context.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).edit().clear().apply();
                 Intent intent = new Intent(this.owner.getContext(), LandingActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.owner.startActivity(intent);
                 return;
         }

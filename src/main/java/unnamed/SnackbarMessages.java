@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -17,7 +18,7 @@ public final class SnackbarMessages {
     public static void showMessage(View anchor, String message, boolean success) {
         Snackbar bar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG);
         bar.setBackgroundTint(anchor.getContext().getColor(success ? R.color.wheelhub_brand_lime : R.color.md_theme_error));
-        bar.setTextColor(0xFF000000);
+        bar.setTextColor(Color.BLACK);
         bar.show();
     }
 }
