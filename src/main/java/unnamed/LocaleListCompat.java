@@ -20,18 +20,17 @@ public final class LocaleListCompat {
      * Null or empty input returns the shared EMPTY instance. The limit of -1 keeps trailing empty
      * entries, so "en," yields two locales.
      */
-    public static LocaleListCompat forLanguageTags(String str) {
-        if (str == null || str.isEmpty()) {
+    public static LocaleListCompat forLanguageTags(String list) {
+        if (list == null || list.isEmpty()) {
             return EMPTY;
         }
-        String[] split = str.split(",", -1);
-        int length = split.length;
-        Locale[] localeArr = new Locale[length];
+        String[] tags = list.split(",", -1);
+        int length = tags.length;
+        Locale[] locales = new Locale[length];
         for (int i = 0; i < length; i++) {
-            String tag = split[i];
-            localeArr[i] = Locale.forLanguageTag(tag);
+            locales[i] = Locale.forLanguageTag(tags[i]);
         }
-        return new LocaleListCompat(new LocaleListWrapper(new LocaleList(localeArr)));
+        return new LocaleListCompat(new LocaleListWrapper(new LocaleList(locales)));
     }
 
     @Override

@@ -12,13 +12,11 @@ public final class MainThreadDispatcher {
 	public final Looper looper;
 
 	static {
-		ConsentChannel channel = new ConsentChannel(7);
-		Looper mainLooper = Looper.getMainLooper();
-		MAIN = new MainThreadDispatcher(channel, mainLooper);
+		MAIN = new MainThreadDispatcher(new ConsentChannel(7), Looper.getMainLooper());
 	}
 
-	public MainThreadDispatcher(ConsentChannel consentChannel, Looper looper) {
-		this.scheduler = consentChannel;
+	public MainThreadDispatcher(ConsentChannel scheduler, Looper looper) {
+		this.scheduler = scheduler;
 		this.looper = looper;
 	}
 }

@@ -12,7 +12,6 @@ public final class MissingDependencyException extends UnsupportedOperationExcept
     @Override
     public final String getMessage() {
         // The message is built on each call. A null module gives "Missing null".
-        String msg = "Missing ";
-        return msg.concat(String.valueOf(this.module));
+        return "Missing ".concat(String.valueOf(this.module));
     }
 }

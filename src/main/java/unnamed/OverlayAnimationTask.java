@@ -13,24 +13,22 @@ public final class OverlayAnimationTask implements Runnable {
     public final int mode;
     public final ActionBarOverlayLayout layout;
 
-    public OverlayAnimationTask(ActionBarOverlayLayout actionBarOverlayLayout, int i) {
-        this.mode = i;
-        this.layout = actionBarOverlayLayout;
+    public OverlayAnimationTask(ActionBarOverlayLayout layout, int mode) {
+        this.mode = mode;
+        this.layout = layout;
     }
 
     @Override 
     public final void run() {
-        int i = this.mode;
-        ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Stops any running offset animation first so only the new animator moves the bar.
-                View actionBarBottom = actionBarOverlayLayout.findViewById(R.id.action_bar_container);
+                View actionBarBottom = layout.findViewById(R.id.action_bar_container);
                 actionBarBottom.animate().cancel();
                 actionBarBottom.animate().translationY(0.0f);
                 break;
             default:
-                View actionBarTop = actionBarOverlayLayout.findViewById(R.id.action_bar_container);
+                View actionBarTop = layout.findViewById(R.id.action_bar_container);
                 actionBarTop.animate().cancel();
                 // Height is read when the task runs, so a 56-pixel bar moves to -56.
                 actionBarTop.animate().translationY(-actionBarTop.getHeight());

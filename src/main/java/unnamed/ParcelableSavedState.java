@@ -16,8 +16,8 @@ public final class ParcelableSavedState extends SavedStateBase {
 	}
 
 	@Override
-	public final void writeToParcel(Parcel parcel, int i) {
-		super.writeToParcel(parcel, i);
+	public final void writeToParcel(Parcel parcel, int flags) {
+		super.writeToParcel(parcel, flags);
 		// Written after the superclass fields, the same order the constructor reads them.
 		parcel.writeParcelable(this.state, 0);
 	}

@@ -16,12 +16,12 @@ public final class ParcelableSparseArray extends SparseArray<Parcelable> impleme
      * keys are read.
      */
     public ParcelableSparseArray(Parcel parcel, ClassLoader classLoader) {
-        int readInt = parcel.readInt();
-        int[] iArr = new int[readInt];
-        parcel.readIntArray(iArr);
-        Parcelable[] readParcelableArray = parcel.readParcelableArray(classLoader);
-        for (int i = 0; i < readInt; i++) {
-            put(iArr[i], readParcelableArray[i]);
+        int size = parcel.readInt();
+        int[] keys = new int[size];
+        parcel.readIntArray(keys);
+        Parcelable[] values = parcel.readParcelableArray(classLoader);
+        for (int i = 0; i < size; i++) {
+            put(keys[i], values[i]);
         }
     }
 
@@ -31,18 +31,18 @@ public final class ParcelableSparseArray extends SparseArray<Parcelable> impleme
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int size = size();
-        int[] iArr = new int[size];
-        Parcelable[] parcelableArr = new Parcelable[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            iArr[i2] = keyAt(i2);
-            parcelableArr[i2] = (Parcelable) valueAt(i2);
+        int[] keys = new int[size];
+        Parcelable[] values = new Parcelable[size];
+        for (int i = 0; i < size; i++) {
+            keys[i] = keyAt(i);
+            values[i] = valueAt(i);
         }
         // This write order must match the parcel constructor's read order.
         parcel.writeInt(size);
-        parcel.writeIntArray(iArr);
-        parcel.writeParcelableArray(parcelableArr, i);
+        parcel.writeIntArray(keys);
+        parcel.writeParcelableArray(values, flags);
     }
 
     public ParcelableSparseArray() {}

@@ -6,23 +6,23 @@ public final class PasswordCreateRequest extends CredentialCreateRequest {
     public final String username;
     public final String password;
 
-    public PasswordCreateRequest(final String str, final String str2) {
-        super(toCredentialData(str, str2), new Bundle(), new TaggedCallback(str));
-        this.username = str;
-        this.password = str2;
+    public PasswordCreateRequest(final String username, final String password) {
+        super(toCredentialData(username, password), new Bundle(), new TaggedCallback(username));
+        this.username = username;
+        this.password = password;
         // Rejected only after the base request is built. InsetsHelper.throwIllegalArgument is
         // followed by throw null, so the constructor never completes normally for an empty password.
-        if (str2.length() <= 0) {
+        if (password.length() <= 0) {
             InsetsHelper.throwIllegalArgument("password should not be empty");
             throw null;
         }
     }
 
     // Bundle handed to the base request with the id and password entries.
-    private static Bundle toCredentialData(String str, String str2) {
+    private static Bundle toCredentialData(String id, String password) {
         Bundle bundle = new Bundle();
-        bundle.putString("androidx.credentials.BUNDLE_KEY_ID", str);
-        bundle.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", str2);
+        bundle.putString("androidx.credentials.BUNDLE_KEY_ID", id);
+        bundle.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", password);
         return bundle;
     }
 }

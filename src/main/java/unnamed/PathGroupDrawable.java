@@ -24,10 +24,9 @@ public final class PathGroupDrawable extends BaseDrawableNode {
 
     @Override
     public final void draw(Matrix parentMatrix, ShadowRenderer renderer, int alpha, Canvas canvas) {
-        ArrayList list = children;
-        int size = list.size();
+        int size = children.size();
         for (int i = 0; i < size; i++) {
-            ((BaseDrawableNode) list.get(i)).draw(matrix, renderer, alpha, canvas);
+            ((BaseDrawableNode) children.get(i)).draw(matrix, renderer, alpha, canvas);
         }
     }
 }

@@ -35,15 +35,13 @@ public final class PredictiveBackAdapter implements OnBackAnimationCallback {
 
     public final void onBackProgressed(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.b(wrapper);
+            this.callback.b(new BackEventCompat(event));
         }
     }
 
     public final void onBackStarted(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.c(wrapper);
+            this.callback.c(new BackEventCompat(event));
         }
     }
 }
