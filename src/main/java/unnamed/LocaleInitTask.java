@@ -94,21 +94,18 @@ public final class LocaleInitTask implements Runnable {
             }
             case 1:
                 // Runs task 2 on a single background thread.
-                LinkedBlockingQueue queue = new LinkedBlockingQueue();
-                TimeUnit milliseconds = TimeUnit.MILLISECONDS;
                 // There are no core threads and at most one worker, which stops as soon as the
                 // queue is empty.
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0, milliseconds, queue);
-                LocaleInitTask writeTask = new LocaleInitTask(this.context, 2);
-                executor.execute(writeTask);
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+                executor.execute(new LocaleInitTask(this.context, 2));
                 break;
             default:
                 ProfileInstaller.writeProfile(this.context);
         }
     }
 
-    public LocaleInitTask(Context initializer, int id) {
-        taskId = id;
-        context = initializer;
+    public LocaleInitTask(Context context, int taskId) {
+        this.taskId = taskId;
+        this.context = context;
     }
 }

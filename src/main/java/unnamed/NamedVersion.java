@@ -29,7 +29,7 @@ public final class NamedVersion extends AbstractSafeParcelable {
     public final long getVersion() {
         long currentVersion = this.version;
         if (currentVersion == -1) {
-            return (long) this.legacyVersion;
+            return this.legacyVersion;
         }
         return currentVersion;
     }
@@ -72,8 +72,7 @@ public final class NamedVersion extends AbstractSafeParcelable {
         SafeParcelWriter.writeInt(parcel, 2, this.legacyVersion);
         // Field 3 gets the effective version, not the raw field. It is -1 only when legacyVersion
         // is also -1.
-        long currentVersion = getVersion();
-        SafeParcelWriter.writeLong(parcel, 3, currentVersion);
+        SafeParcelWriter.writeLong(parcel, 3, getVersion());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -25,43 +25,42 @@ public final class NotificationActionCompat {
     public final boolean showsUserInterface;
     public final CharSequence title;
 
-    public NotificationActionCompat(String str, PendingIntent pendingIntent) {
+    public NotificationActionCompat(String title, PendingIntent pendingIntent) {
         IconCompat iconCompat = IconCompat.createWithResource(null, "", R.drawable.common_full_open_on_phone);
-        Bundle bundle = new Bundle();
         this.allowGeneratedReplies = true;
         this.icon = iconCompat;
         if (iconCompat != null) {
-            int i = iconCompat.mType;
+            int type = iconCompat.mType;
             // A stored type of TYPE_UNKNOWN means the type must be read from the wrapped icon object.
-            if (i == IconCompat.TYPE_UNKNOWN) {
-                Object obj = iconCompat.toIcon();
+            if (type == IconCompat.TYPE_UNKNOWN) {
+                Object platformIcon = iconCompat.toIcon();
                 // Icon.getType is public from API 28. Earlier releases reach it through
                 // reflection.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    i = ((Icon) obj).getType();
+                    type = ((Icon) platformIcon).getType();
                 } else {
                     try {
-                        i = ((Integer) obj.getClass().getMethod("getType", new Class[0]).invoke(obj, new Object[0])).intValue();
+                        type = ((Integer) platformIcon.getClass().getMethod("getType", new Class[0]).invoke(platformIcon, new Object[0])).intValue();
                     } catch (IllegalAccessException e) {
-                        Log.e("IconCompat", "Unable to get icon type " + obj, e);
-                        i = IconCompat.TYPE_UNKNOWN;
+                        Log.e("IconCompat", "Unable to get icon type " + platformIcon, e);
+                        type = IconCompat.TYPE_UNKNOWN;
                     } catch (InvocationTargetException e2) {
-                        Log.e("IconCompat", "Unable to get icon type " + obj, e2);
-                        i = IconCompat.TYPE_UNKNOWN;
+                        Log.e("IconCompat", "Unable to get icon type " + platformIcon, e2);
+                        type = IconCompat.TYPE_UNKNOWN;
                     } catch (NoSuchMethodException e3) {
-                        Log.e("IconCompat", "Unable to get icon type " + obj, e3);
-                        i = IconCompat.TYPE_UNKNOWN;
+                        Log.e("IconCompat", "Unable to get icon type " + platformIcon, e3);
+                        type = IconCompat.TYPE_UNKNOWN;
                     }
                 }
             }
             // Only a resource icon records its resource id. Any other type leaves iconResId at 0.
-            if (i == Icon.TYPE_RESOURCE) {
+            if (type == Icon.TYPE_RESOURCE) {
                 this.iconResId = iconCompat.getResId();
             }
         }
-        this.title = str != null && str.length() > 5120 ? str.subSequence(0, 5120) : str;
+        this.title = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
         this.actionIntent = pendingIntent;
-        this.extras = bundle;
+        this.extras = new Bundle();
         this.showsUserInterface = true;
         this.allowGeneratedReplies = true;
     }

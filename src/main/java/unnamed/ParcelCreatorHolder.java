@@ -11,54 +11,51 @@ import android.os.Parcelable;
 public final class ParcelCreatorHolder implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public ParcelCreatorHolder(int i) {
-        this.kind = i;
+    public ParcelCreatorHolder(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         switch (this.kind) {
             case 0:
-                return new SavedStateBase[i];
+                return new SavedStateBase[size];
             case 1:
-                return new ViewSavedState[i];
+                return new ViewSavedState[size];
             case 2:
-                return new LayoutSavedState[i];
+                return new LayoutSavedState[size];
             case 3:
-                return new BehaviorSavedState[i];
+                return new BehaviorSavedState[size];
             case 4:
-                return new WidgetSavedState[i];
+                return new WidgetSavedState[size];
             case 5:
-                return new ComponentSavedState[i];
+                return new ComponentSavedState[size];
             case 6:
-                return new ParcelableSparseArray[i];
+                return new ParcelableSparseArray[size];
             case 7:
-                return new ParcelableSavedState[i];
+                return new ParcelableSavedState[size];
             case 8:
-                return new SideSheetSavedState[i];
+                return new SideSheetSavedState[size];
             case 9:
-                return new PanelSavedState[i];
+                return new PanelSavedState[size];
             default:
-                return new ControlSavedState[i];
+                return new ControlSavedState[size];
         }
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        EmptySavedState emptyState;
         switch (this.kind) {
             case 0:
                 // Kind 0 is the empty state. The parcel must hold a null superState, and the
                 // shared EMPTY instance is returned instead of a new object.
                 if (parcel.readParcelable(classLoader) == null) {
-                    emptyState = SavedStateBase.EMPTY;
-                    return emptyState;
+                    return SavedStateBase.EMPTY;
                 }
                 // A non-null superState goes to the error helper. The null return after it is
                 // reached only if that call returns.
                 InsetsHelper.throwIllegalStateMessage("superState must be null");
-                emptyState = null;
-                return emptyState;
+                return null;
             case 1:
                 return new ViewSavedState(parcel, classLoader);
             case 2:

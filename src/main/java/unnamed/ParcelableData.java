@@ -20,7 +20,7 @@ public final class ParcelableData extends AbstractSafeParcelable {
     // Throws NullPointerException on a null dest before anything is written.
     dest.getClass();
     // Nothing is written between header start and finish, so the object carries no fields.
-    int size = SafeParcelWriter.beginObjectHeader(dest);
-    SafeParcelWriter.finishObjectHeader(dest, size);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }

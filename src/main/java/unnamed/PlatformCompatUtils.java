@@ -117,17 +117,17 @@ public abstract class PlatformCompatUtils {
         return node.isAccessibilityDataSensitive();
     }
 
-    public static void selectRevenueMenuItem(NavigationBarView menuHolder, String str) {
+    public static void selectRevenueMenuItem(NavigationBarView menuHolder, String section) {
         // "owners" selects the payouts item and "overview" selects the overview item. Any other
         // value, including null, selects transactions.
-        MenuItem findItem = menuHolder.getMenu().findItem("owners".equals(str) ? R.id.nav_revenue_payouts : "overview".equals(str) ? R.id.nav_revenue_overview : R.id.nav_revenue_transactions);
+        MenuItem item = menuHolder.getMenu().findItem("owners".equals(section) ? R.id.nav_revenue_payouts : "overview".equals(section) ? R.id.nav_revenue_overview : R.id.nav_revenue_transactions);
         // findItem returns null when the inflated menu lacks the id, so nothing is checked then.
-        if (findItem != null) {
-            findItem.setChecked(true);
+        if (item != null) {
+            item.setChecked(true);
         }
     }
 
-    public static void setLineHeightCompat(TextView textView, int i, float f) {
-        textView.setLineHeight(i, f);
+    public static void setLineHeightCompat(TextView textView, int unit, float lineHeight) {
+        textView.setLineHeight(unit, lineHeight);
     }
 }

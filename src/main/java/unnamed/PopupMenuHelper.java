@@ -29,9 +29,9 @@ public class PopupMenuHelper {
     public final PopupDismissListener internalListener = new PopupDismissListener(this);
     public MenuCallback menuCallback;
 
-    public PopupMenuHelper(Context context, MenuBuilder menuBuilder, View anchorView, boolean inline, int popupStyleRes, int themeRes) {
+    public PopupMenuHelper(Context context, MenuBuilder menu, View anchorView, boolean inline, int popupStyleRes, int themeRes) {
         this.context = context;
-        this.menu = menuBuilder;
+        this.menu = menu;
         this.anchorView = anchorView;
         this.inline = inline;
         this.popupStyleRes = popupStyleRes;
@@ -44,12 +44,11 @@ public class PopupMenuHelper {
      */
     public final MenuPopup getPopup() {
         if (popup == null) {
-            Context ctx = context;
-            Display display = ((WindowManager) ctx.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
             Point size = new Point();
             display.getRealSize(size);
             MenuPopup menuPopup;
-            if (Math.min(size.x, size.y) >= ctx.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
+            if (Math.min(size.x, size.y) >= context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
                 menuPopup = new CascadingMenuPopup(context, anchorView, popupStyleRes, inline);
             } else {
                 menuPopup = new StandardMenuPopup(context, menu, anchorView, popupStyleRes, inline);
