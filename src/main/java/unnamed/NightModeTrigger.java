@@ -22,20 +22,20 @@ public final class NightModeTrigger extends BaseStateMonitor {
     public final AnimationHolder owner;
     public final int mode;
 
-    NightModeTrigger(AnimationHolder contentVisibilityMonitor, Context context) {
-        super(contentVisibilityMonitor);
-        this.owner = contentVisibilityMonitor;
+    NightModeTrigger(AnimationHolder owner, Context context) {
+        super(owner);
+        this.owner = owner;
         mode = 0;
 
         // Uses the application context, so no Activity is kept.
-        this.source = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        this.source = context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
     }
 
-    NightModeTrigger(AnimationHolder contentVisibilityMonitor, TwilightCache locationMonitor) {
-        super(contentVisibilityMonitor);
+    NightModeTrigger(AnimationHolder owner, TwilightCache twilightCache) {
+        super(owner);
 
-        this.owner = contentVisibilityMonitor;
-        source = locationMonitor;
+        this.owner = owner;
+        source = twilightCache;
         mode = 1;
     }
 
@@ -44,7 +44,7 @@ public final class NightModeTrigger extends BaseStateMonitor {
         // Mode 1 also listens for the per-minute time tick, so an expired twilight cache is
         // rechecked promptly.
         switch (mode) {
-            case 0x0:
+            case 0:
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
                 return filter;
@@ -61,21 +61,20 @@ public final class NightModeTrigger extends BaseStateMonitor {
     public final int computeState() {
         boolean night = false;
         switch (mode) {
-            case 0x0:
+            case 0:
                 PowerManager powerManager = (PowerManager) source;
-                return (!powerManager.isPowerSaveMode()) ? ((short) (1)) : ((short) (2));
+                return (!powerManager.isPowerSaveMode()) ? 1 : 2;
             default:
-                TwilightCache locationMonitor = (TwilightCache) source;
+                TwilightCache twilight = (TwilightCache) source;
                 Location location = null;
-                Location location2 = null;
-                TwilightCache twilightState = locationMonitor;
-                LocationManager locationManager = locationMonitor.locationManager;
+                Location gpsLocation = null;
+                LocationManager locationManager = twilight.locationManager;
                 // The cached answer is reused until its expiry, which avoids location lookups on
                 // every tick.
-                if (twilightState.expiryTime > System.currentTimeMillis()) {
-                    night = twilightState.isNight;
+                if (twilight.expiryTime > System.currentTimeMillis()) {
+                    night = twilight.isNight;
                 } else {
-                    Context context = locationMonitor.context;
+                    Context context = twilight.context;
                     if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                         try {
                             if (locationManager.isProviderEnabled("network")) {
@@ -88,64 +87,64 @@ public final class NightModeTrigger extends BaseStateMonitor {
                     if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                         try {
                             if(locationManager.isProviderEnabled("gps")) {
-                                location2 = locationManager.getLastKnownLocation("gps");
+                                gpsLocation = locationManager.getLastKnownLocation("gps");
                             }
                         } catch (Exception exception) {
                             Log.d("TwilightManager", "Failed to get last known location", exception);
                         }
                     }
                     // When both fixes exist the newer one wins, and a tie keeps the network fix.
-                    if (!(location2 == null || location == null)) {
-                        location = (location2.getTime() <= location.getTime() ? location : location2);
-                    } else if (location2 != null) {
-                        location = location2;
+                    if (!(gpsLocation == null || location == null)) {
+                        location = (gpsLocation.getTime() <= location.getTime() ? location : gpsLocation);
+                    } else if (gpsLocation != null) {
+                        location = gpsLocation;
                     }
                     if (location != null) {
                         long currentTimeMillis = System.currentTimeMillis();
                         if (TwilightCalculator.instance == null) {
                             TwilightCalculator.instance = new TwilightCalculator();
                         }
-                        TwilightCalculator twilightManager = TwilightCalculator.instance;
-                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis - DateUtils.DAY_IN_MILLIS);
-                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis);
+                        TwilightCalculator calculator = TwilightCalculator.instance;
+                        calculator.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis - DateUtils.DAY_IN_MILLIS);
+                        calculator.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis);
                         // Only today's calculation, the last one before this check, decides night.
-                        if (twilightManager.state == 1) {
+                        if (calculator.state == 1) {
                             night = true;
                         }
-                        long sunset = twilightManager.sunset;
-                        long sunrise = twilightManager.sunrise;
-                        twilightManager.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis + DateUtils.DAY_IN_MILLIS);
-                        long nextSunrise = twilightManager.sunrise;
+                        long sunset = calculator.sunset;
+                        long sunrise = calculator.sunrise;
+                        calculator.calculate(location.getLatitude(), location.getLongitude(), currentTimeMillis + DateUtils.DAY_IN_MILLIS);
+                        long nextSunrise = calculator.sunrise;
                         if (sunset != -1 && sunrise != -1) {
                             // The cache expires one minute after the next transition. After
                             // today's sunset that is tomorrow's sunrise, between sunrise and
                             // sunset it is sunset, and before sunrise it is sunrise.
-                            long l = (currentTimeMillis > sunset) ? nextSunrise : (currentTimeMillis > sunrise) ? sunset : sunrise;
-                            currentTimeMillis = DateUtils.MINUTE_IN_MILLIS + l;
+                            long nextChange = (currentTimeMillis > sunset) ? nextSunrise : (currentTimeMillis > sunrise) ? sunset : sunrise;
+                            currentTimeMillis = DateUtils.MINUTE_IN_MILLIS + nextChange;
                         } else {
                             // When either time is -1, the check is retried after 12 hours.
                             currentTimeMillis += 43200000;
                         }
-                        twilightState.isNight = night;
-                        twilightState.expiryTime = currentTimeMillis;
+                        twilight.isNight = night;
+                        twilight.expiryTime = currentTimeMillis;
                     } else {
                         Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
                         // Night here is 22:00 to 05:59. This answer is not cached, so location is
                         // tried again on the next call.
-                        int calendar = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                        if (calendar < 6 || calendar >= 22) {
+                        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                        if (hour < 6 || hour >= 22) {
                             night = true;
                         }
                     }
                 }
-                return (!night) ? ((short) (1)) : ((short) (2));
+                return (!night) ? 1 : 2;
         }
     }
 
     @Override
     public final void onStateChanged() {
         switch (mode) {
-            case 0x0:
+            case 0:
                 this.owner.apply(true, true);
                 return;
             default:
