@@ -46,7 +46,6 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
                 ArrayList uriList = (ArrayList) data;
-                final int DEFAULT_INDEX = AddVehicleActivity.DEFAULT_INDEX;
                 ArrayList result = new ArrayList();
                 Iterator it = uriList.iterator();
                 String errorReason = null;
@@ -77,37 +76,34 @@ public final class DeferredTask implements Runnable {
                     }
                 }
 
-                ArrayList finalResult = result;
-                String finalError = errorReason;
                 // The URI list goes back with the result, together with either the compressed
                 // files or the error text.
-                addVehicleActivity.runOnUiThread(new ResultTask(addVehicleActivity, uriList, finalResult, finalError, 0));
+                addVehicleActivity.runOnUiThread(new ResultTask(addVehicleActivity, uriList, result, errorReason, 0));
                 break;
             }
             case 1: {
                 AgentAddVehicleActivity agentActivity = (AgentAddVehicleActivity) target;
-                ArrayList uriList2 = (ArrayList) data;
-                final int DEFAULT_FLAGS = AgentAddVehicleActivity.DEFAULT_FLAGS;
-                ArrayList result2 = new ArrayList();
-                Iterator it2 = uriList2.iterator();
-                String errorReason2 = null;
+                ArrayList uriList = (ArrayList) data;
+                ArrayList result = new ArrayList();
+                Iterator it = uriList.iterator();
+                String errorReason = null;
 
                 // Same batch rule as kind 0: stop at the first failure, delete what was written,
                 // then report on the UI thread.
-                while (it2.hasNext()) {
-                    Uri uri = (Uri) it2.next();
+                while (it.hasNext()) {
+                    Uri uri = (Uri) it.next();
                     try {
                         File compressed = ScreenHelpers.compressPhoto(
                                 agentActivity.getContentResolver(), uri, agentActivity.getCacheDir());
-                        result2.add(compressed);
+                        result.add(compressed);
                     } catch (Exception e) {
-                        errorReason2 = "Could not prepare a selected photo. Choose JPEG or PNG images.";
+                        errorReason = "Could not prepare a selected photo. Choose JPEG or PNG images.";
                         break;
                     }
                 }
 
-                if (errorReason2 != null) {
-                    Iterator deleteIt = result2.iterator();
+                if (errorReason != null) {
+                    Iterator deleteIt = result.iterator();
                     while (deleteIt.hasNext()) {
                         ((File) deleteIt.next()).delete();
                     }
@@ -115,7 +111,7 @@ public final class DeferredTask implements Runnable {
 
                 // Kind 1 of ResultTask routes the outcome to the agent screen instead of the owner
                 // screen.
-                agentActivity.runOnUiThread(new ResultTask(agentActivity, uriList2, result2, errorReason2, 1));
+                agentActivity.runOnUiThread(new ResultTask(agentActivity, uriList, result, errorReason, 1));
                 break;
             }
             case 2: {
@@ -139,15 +135,15 @@ public final class DeferredTask implements Runnable {
                 break;
             }
             case 5: {
-                BaseFragment f2 = (BookingsFragment2) target;
+                BaseFragment fragment = (BookingsFragment2) target;
                 Booking booking = (Booking) data;
                 // The cancel request is sent only while the fragment reports ready, because it
                 // needs the host context.
-                if (f2.isReady()) {
-                    Context context = f2.requireHostContext();
+                if (fragment.isReady()) {
+                    Context context = fragment.requireHostContext();
                     // Posts to the cancel path built from the booking id; the response goes to the
                     // fragment through ChoreographerHolder kind 13.
-                    ApiHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
+                    ApiHelper.requestAsync(new ChoreographerHolder(fragment, 13, booking), context, "POST",
                             ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
                 }
                 break;
@@ -168,15 +164,15 @@ public final class DeferredTask implements Runnable {
                 break;
             }
             case 8: {
-                ScopedWorker scopedWorker2 = (ScopedWorker) target;
+                ScopedWorker scopedWorker = (ScopedWorker) target;
                 ResultData resultData = (ResultData) data;
-                scopedWorker2.getCallback().onResult(resultData.value);
+                scopedWorker.getCallback().onResult(resultData.value);
                 break;
             }
             case 9: {
-                ScopedWorker scopedWorker3 = (ScopedWorker) target;
+                ScopedWorker scopedWorker = (ScopedWorker) target;
                 ErrorData errorData = (ErrorData) data;
-                scopedWorker3.getCallback().onError(errorData);
+                scopedWorker.getCallback().onError(errorData);
                 break;
             }
             case 10: {
@@ -185,9 +181,9 @@ public final class DeferredTask implements Runnable {
             }
             case 11: {
                 BackgroundWorker backgroundWorker = (BackgroundWorker) target;
-                BundleWrapper requestHolder2 = (BundleWrapper) data;
+                BundleWrapper requestHolder = (BundleWrapper) data;
                 if (backgroundWorker.callback == null) Intrinsics.throwUninitializedPropertyAccessException("callback");
-                backgroundWorker.callback.onResult(requestHolder2);
+                backgroundWorker.callback.onResult(requestHolder);
                 break;
             }
             case 12: {
@@ -213,7 +209,6 @@ public final class DeferredTask implements Runnable {
                 AuthOrEarlyReturnListener listener = (AuthOrEarlyReturnListener) target;
                 JSONObject responseJson = (JSONObject) data;
                 LoginActivity loginActivity = (LoginActivity) listener.host;
-                final int INITIAL_STATE = LoginActivity.INITIAL_STATE;
                 // Skips navigation when the login screen is already finishing or destroyed.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {
                     org.json.JSONObject userObj = responseJson.optJSONObject("user");
@@ -228,7 +223,7 @@ public final class DeferredTask implements Runnable {
                     Class targetClass = "AGENT".equalsIgnoreCase(role) || "OWNER".equalsIgnoreCase(role)
                             ? AgentHomeActivity.class
                             : MainActivity.class;
-                    Intent intent = new Intent(loginActivity, (Class<?>) targetClass);
+                    Intent intent = new Intent(loginActivity, targetClass);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     loginActivity.startActivity(intent);
                     // Finishing here removes the login screen after the next screen is started.
@@ -253,9 +248,9 @@ public final class DeferredTask implements Runnable {
                 break;
             }
             case 18: {
-                ResourcesCompat.FontCallback parcelWriter = (ResourcesCompat.FontCallback) target;
-                Typeface t = (Typeface) data;
-                parcelWriter.onFontRetrieved(t);
+                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) target;
+                Typeface typeface = (Typeface) data;
+                callback.onFontRetrieved(typeface);
                 break;
             }
             // Fallback for every remaining kind: target must be an AuthCallback and data a

@@ -29,14 +29,14 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        this.txtProfileName = (TextView) view.findViewById(R.id.txtProfileName);
-        this.txtProfileEmail = (TextView) view.findViewById(R.id.txtProfileEmail);
-        this.txtProfileLocation = (TextView) view.findViewById(R.id.txtProfileLocation);
-        this.txtProfileMapLink = (TextView) view.findViewById(R.id.txtProfileMapLink);
-        LinearLayout hostLayout = (LinearLayout) view.findViewById(R.id.profileDataHost);
+        this.txtProfileName = view.findViewById(R.id.txtProfileName);
+        this.txtProfileEmail = view.findViewById(R.id.txtProfileEmail);
+        this.txtProfileLocation = view.findViewById(R.id.txtProfileLocation);
+        this.txtProfileMapLink = view.findViewById(R.id.txtProfileMapLink);
+        LinearLayout hostLayout = view.findViewById(R.id.profileDataHost);
         this.profileLoader = new SkeletonLoaderView(hostLayout.getContext(), hostLayout, 10);
-        this.btnMyListings = (MaterialButton) view.findViewById(R.id.btnMyListings);
-        this.btnMyEarnings = (MaterialButton) view.findViewById(R.id.btnMyEarnings);
+        this.btnMyListings = view.findViewById(R.id.btnMyListings);
+        this.btnMyEarnings = view.findViewById(R.id.btnMyEarnings);
         // Buttons start disabled with a checking label. refreshListings repeats this for every
         // request.
         this.btnMyListings.setEnabled(false);

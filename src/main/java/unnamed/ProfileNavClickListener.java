@@ -12,8 +12,6 @@ import com.oops.wheelhub.MyListingsActivity;
 import com.oops.wheelhub.OwnerEarningsActivity;
 import com.oops.wheelhub.ProfileEditActivity;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * Click handler for the profile screen, with the destination chosen by action. 0 edits the
  * profile, 1 opens statusText as a URI, 2 shows listings, 3 earnings and 4 adding a vehicle. Any
@@ -23,9 +21,9 @@ public final class ProfileNavClickListener implements View.OnClickListener {
     public final int action;
     public final ProfileFragment owner;
 
-    public ProfileNavClickListener(ProfileFragment profileFragment, int i) {
-        this.action = i;
-        this.owner = profileFragment;
+    public ProfileNavClickListener(ProfileFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
@@ -62,7 +60,6 @@ public final class ProfileNavClickListener implements View.OnClickListener {
                 // Unlike getContext, which builds the intents, requireContext throws if the
                 // fragment is detached.
                 Context context = this.owner.requireContext();
-                ExecutorService executorService = ApiHelper.executor;
                 // Clearing the stored session preferences before opening the landing screen is
                 // what ends the login.
                 context.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).edit().clear().apply();
