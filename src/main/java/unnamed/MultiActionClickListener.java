@@ -18,9 +18,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        final int action = this.action;
-        final Object payload = this.payload;
-        final Object target = this.target;
         // The action code fixes how target and payload are cast, so a mismatched pair throws
         // ClassCastException; any unlisted code takes the default branch.
         switch (action) {
@@ -51,7 +48,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8:
                 final com.oops.wheelhub.MainActivity mainActivity = (com.oops.wheelhub.MainActivity) target;
                 final ItemInfo tab = (ItemInfo) payload;
-                final String[] tags = com.oops.wheelhub.MainActivity.tabTags;
                 mainActivity.selectTab(tab.id);
                 break;
             case 0:
@@ -86,7 +82,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 final com.oops.wheelhub.AgentRevenueDetailActivity revenueFilterActivity = (com.oops.wheelhub.AgentRevenueDetailActivity) target;
                 final String[] filterPair = (String[]) payload;
-                final int FILTER_ALL_REVENUE = com.oops.wheelhub.AgentRevenueDetailActivity.INITIAL_OFFSET;
                 // Only the second element is read, so the array needs at least two entries.
                 revenueFilterActivity.filter = filterPair[1];
                 revenueFilterActivity.renderFilterChips();
@@ -190,7 +185,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 final com.oops.wheelhub.VehicleDetailsActivity vehicleActivity = (com.oops.wheelhub.VehicleDetailsActivity) target;
                 final com.google.android.material.button.MaterialButton button = (com.google.android.material.button.MaterialButton) payload;
-                int step = com.oops.wheelhub.VehicleDetailsActivity.defaultCode;
                 final ActionCallback cb = new ActionCallback(vehicleActivity, 8, button);
                 vehicleActivity.isEndPick = false;
                 // The callback is stored before the ranges load, and the ranges are requested only
