@@ -27,14 +27,14 @@ public final class MultiTaskCallback implements ResponseListener {
     public int lastSettleState;
     public final int kind;
 
-    public MultiTaskCallback( MultiTaskCallback parent, NamedVersion[] versions, boolean z, int i )
+    public MultiTaskCallback( MultiTaskCallback parent, NamedVersion[] versions, boolean pending, int lastSettleState )
     {
         this.kind = 4;
         this.owner = parent;
         this.payload = versions;
         // pending can be true only when versions are given.
-        this.pending = versions != null && z;
-        this.lastSettleState = i;
+        this.pending = versions != null && pending;
+        this.lastSettleState = lastSettleState;
     }
 
     public static MultiTaskCallback create() {
@@ -50,36 +50,36 @@ public final class MultiTaskCallback implements ResponseListener {
         return new MultiTaskCallback( this, ( NamedVersion[] ) this.owner, this.pending, this.lastSettleState );
     }
 
-    public void postUpdate( int i )
+    public void postUpdate( int state )
     {
         // Only kind 1 takes the bottom-sheet branch; any other kind is cast as a side sheet.
         switch ( this.kind )
         {
             case 1:
                 BottomSheetBehavior bottomSheetBehavior = ( BottomSheetBehavior ) this.owner;
-                Reference weakReference = (Reference) HiddenFields.get(bottomSheetBehavior, BottomSheetBehavior.class, "viewRef");
+                Reference viewRef = (Reference) HiddenFields.get(bottomSheetBehavior, BottomSheetBehavior.class, "viewRef");
                 // With no live view, the call is dropped and the state is not recorded.
-                if ( weakReference != null && weakReference.get() != null )
+                if ( viewRef != null && viewRef.get() != null )
                 {
                     // The state is recorded even while a post is pending, but pending stops a
                     // second runnable from being posted until it is reset.
-                    this.lastSettleState = i;
+                    this.lastSettleState = state;
                     if ( this.pending )
                         break;
-                    ( ( View ) weakReference.get() ).postOnAnimation( ( RefreshRunnable ) this.payload );
+                    ( ( View ) viewRef.get() ).postOnAnimation( ( RefreshRunnable ) this.payload );
                     this.pending = true;
                     break;
                 }
                 break;
             default:
                 SideSheetBehavior sideSheetBehavior = ( SideSheetBehavior ) this.owner;
-                Reference weakReference2 = (Reference) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewRef");
-                if ( weakReference2 != null && weakReference2.get() != null )
+                Reference sideViewRef = (Reference) HiddenFields.get(sideSheetBehavior, SideSheetBehavior.class, "viewRef");
+                if ( sideViewRef != null && sideViewRef.get() != null )
                 {
-                    this.lastSettleState = i;
+                    this.lastSettleState = state;
                     if ( this.pending )
                         break;
-                    ( ( View ) weakReference2.get() ).postOnAnimation( ( ActionRunnable ) this.payload );
+                    ( ( View ) sideViewRef.get() ).postOnAnimation( ( ActionRunnable ) this.payload );
                     this.pending = true;
                     break;
                 }
@@ -88,18 +88,18 @@ public final class MultiTaskCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse( Object jsonObject )
+    public void onResponse( Object response )
     {
-        boolean z = this.pending;
-        int i = this.lastSettleState;
+        boolean ongoingTab = this.pending;
+        int seq = this.lastSettleState;
         AgentHomeActivity activity = (AgentHomeActivity) this.owner;
         // Drops late responses: only a request whose sequence still equals requestSeq, on a live
         // activity with its list view, may touch the UI.
-        if ( i != activity.requestSeq || activity.isFinishing() || activity.isDestroyed() || activity.recyclerView == null )
+        if ( seq != activity.requestSeq || activity.isFinishing() || activity.isDestroyed() || activity.recyclerView == null )
             return;
         if ( activity.bookingsView != null )
         {
-            PullToRefreshLayout pullToRefreshLayout = ( PullToRefreshLayout ) activity.bookingsView.findViewById( R.id.refreshBookings );
+            PullToRefreshLayout pullToRefreshLayout = activity.bookingsView.findViewById( R.id.refreshBookings );
             if ( pullToRefreshLayout != null )
                 pullToRefreshLayout.setRefreshing( false );
         }
@@ -108,16 +108,16 @@ public final class MultiTaskCallback implements ResponseListener {
         activity.deliveryList.clear();
         activity.confirmedList.clear();
         activity.ongoingList.clear();
-        Booking parseBookingDetails;
-        JSONArray jsonArray = ApiHelper.toJsonArray( jsonObject );
-        for ( int i2 = 0; i2 < jsonArray.length(); i2++ )
+        Booking booking;
+        JSONArray jsonArray = ApiHelper.toJsonArray( response );
+        for ( int i = 0; i < jsonArray.length(); i++ )
         {
-            JSONObject optJSONObject = jsonArray.optJSONObject( i2 );
+            JSONObject item = jsonArray.optJSONObject( i );
             // Entries that are not JSON objects are skipped.
-            if ( optJSONObject != null )
+            if ( item != null )
             {
-                parseBookingDetails = ApiHelper.parseBookingDetails( optJSONObject );
-                activity.deliveryList.add( parseBookingDetails );
+                booking = ApiHelper.parseBookingDetails( item );
+                activity.deliveryList.add( booking );
             }
             else
                 continue;
@@ -128,23 +128,23 @@ public final class MultiTaskCallback implements ResponseListener {
                 LocalDate now = LocalDate.now();
                 // Both ends are inclusive, so a booking that starts or ends today counts as
                 // ongoing.
-                ongoing = !LocalDate.parse( parseBookingDetails.startDate ).isAfter( now ) && !LocalDate.parse( parseBookingDetails.endDate ).isBefore( now );
+                ongoing = !LocalDate.parse( booking.startDate ).isAfter( now ) && !LocalDate.parse( booking.endDate ).isBefore( now );
             }
             catch ( RuntimeException unused )
             {
                 ongoing = false;
             }
             if ( ongoing )
-                activity.ongoingList.add( parseBookingDetails );
+                activity.ongoingList.add( booking );
             else
-                activity.confirmedList.add( parseBookingDetails );
+                activity.confirmedList.add( booking );
         }
         activity.confirmedAdapter.notifyDataSetChanged();
         activity.ongoingAdapter.notifyDataSetChanged();
         // pending picks the tab: true checks ongoingList and false checks confirmedList. Only that
         // list decides between the empty state and the list.
-        if ( ( true != z ? activity.confirmedList : activity.ongoingList ).isEmpty() )
-            activity.showEmptyState( true != z ? "No upcoming confirmed bookings" : "No ongoing rentals", false );
+        if ( ( !ongoingTab ? activity.confirmedList : activity.ongoingList ).isEmpty() )
+            activity.showEmptyState( !ongoingTab ? "No upcoming confirmed bookings" : "No ongoing rentals", false );
         else
         {
             activity.loadingState.hide();
@@ -154,16 +154,16 @@ public final class MultiTaskCallback implements ResponseListener {
     }
 
     @Override
-    public void onError( String string )
+    public void onError( String message )
     {
-        int i = this.lastSettleState;
+        int seq = this.lastSettleState;
         AgentHomeActivity activity = ( AgentHomeActivity ) this.owner;
-        // Same guard against late responses as in onSuccess.
-        if ( i != activity.requestSeq || activity.isFinishing() || activity.isDestroyed() || activity.recyclerView == null )
+        // Same guard against late responses as in onResponse.
+        if ( seq != activity.requestSeq || activity.isFinishing() || activity.isDestroyed() || activity.recyclerView == null )
             return;
         if ( activity.bookingsView != null )
         {
-            PullToRefreshLayout pullToRefreshLayout = ( PullToRefreshLayout ) activity.bookingsView.findViewById( R.id.refreshBookings );
+            PullToRefreshLayout pullToRefreshLayout = activity.bookingsView.findViewById( R.id.refreshBookings );
             if ( pullToRefreshLayout != null )
                 pullToRefreshLayout.setRefreshing( false );
         }
@@ -172,7 +172,7 @@ public final class MultiTaskCallback implements ResponseListener {
         // stay and only the message appears.
         if ( list == null || list.isEmpty() )
             activity.showEmptyState( "Couldn't load bookings. Check your connection and try again.", true );
-        ErrorMessages.showErrorMessage( activity, string );
+        ErrorMessages.showErrorMessage( activity, message );
     }
 
     public MultiTaskCallback()
@@ -201,12 +201,12 @@ public final class MultiTaskCallback implements ResponseListener {
      * lastSettleState holds the request sequence, pending the ongoing-tab flag, and payload the
      * previously shown list.
      */
-    public MultiTaskCallback( AgentHomeActivity agentHomeActivity, int i, boolean z, List list )
+    public MultiTaskCallback( AgentHomeActivity activity, int seq, boolean ongoingTab, List shownList )
     {
         this.kind = 0;
-        this.owner = agentHomeActivity;
-        this.lastSettleState = i;
-        this.pending = z;
-        this.payload = list;
+        this.owner = activity;
+        this.lastSettleState = seq;
+        this.pending = ongoingTab;
+        this.payload = shownList;
     }
 }
