@@ -215,23 +215,23 @@ public final class MultiTaskHandler
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         // The top edge minus the decoration inset and top margin. For example, top 100, inset 8
         // and margin 4 give 88.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - lp.topMargin;
+        return view.getTop() - lp.decorInsets.top - lp.topMargin;
     }
 
     @Override
     public boolean onClick(View child) {
-        SwipeDismissBehavior me = (SwipeDismissBehavior) target;
-        // Only when v() returns true is the child moved and hidden.
-        if (me.canSwipeDismissView(child)) {
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+        // Only when canSwipeDismissView returns true is the child moved and hidden.
+        if (behavior.canSwipeDismissView(child)) {
             boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
             int direction;
-            // A d of 0 slides toward the end edge and 1 toward the start edge. Any other value
-            // slides right. For example, width 300 in left-to-right with d 0 gives an offset of
-            // +300.
-            if ((int) HiddenFields.get(me, SwipeDismissBehavior.class, "swipeDirection") == 0) {
+            // A swipeDirection of 0 slides toward the end edge and 1 toward the start edge. Any
+            // other value slides right. For example, width 300 in left-to-right with
+            // swipeDirection 0 gives an offset of +300.
+            if ((int) HiddenFields.get(behavior, SwipeDismissBehavior.class, "swipeDirection") == 0) {
                 direction = isRtl ? -1 : 1;
-            } else if ((int) HiddenFields.get(me, SwipeDismissBehavior.class, "swipeDirection") == 1) {
+            } else if ((int) HiddenFields.get(behavior, SwipeDismissBehavior.class, "swipeDirection") == 1) {
                 direction = isRtl ? 1 : -1;
             } else {
                 direction = 1;
@@ -249,13 +249,13 @@ public final class MultiTaskHandler
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         // The bottom edge plus the decoration inset and bottom margin. For example, 200 + 8 + 4
         // gives 212.
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + lp.bottomMargin;
+        return view.getBottom() + lp.decorInsets.bottom + lp.bottomMargin;
     }
 
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
-        ActionMenuView me = (ActionMenuView) target;
-        TaggedCallback presenter = (TaggedCallback) HiddenFields.get(me, ActionMenuView.class, "mMenuBuilderCallback");
+        ActionMenuView menuView = (ActionMenuView) target;
+        TaggedCallback presenter = (TaggedCallback) HiddenFields.get(menuView, ActionMenuView.class, "mMenuBuilderCallback");
         // With no presenter, nothing is detached.
         if (presenter != null) {
             presenter.onToolbarMenuOpen(menu);
@@ -288,16 +288,16 @@ public final class MultiTaskHandler
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        ActionMenuView me = (ActionMenuView) target;
-        CallbackDispatcher r = (CallbackDispatcher) HiddenFields.get(me, ActionMenuView.class, "mOnMenuItemClickListener");
+        ActionMenuView menuView = (ActionMenuView) target;
+        CallbackDispatcher dispatcher = (CallbackDispatcher) HiddenFields.get(menuView, ActionMenuView.class, "mOnMenuItemClickListener");
 
         // With no dispatcher, false is returned. Otherwise the loop stops at the first handler
         // that returns true. Iterating the copy-on-write list sees a snapshot, so concurrent
         // changes do not disturb it.
-        if (r != null) {
-            Toolbar toolbar = (Toolbar) r.target;
-            for (MenuHandlerEntry mi : (CopyOnWriteArrayList<MenuHandlerEntry>) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
-                if (mi.handler.handleSelection()) return true;
+        if (dispatcher != null) {
+            Toolbar toolbar = (Toolbar) dispatcher.target;
+            for (MenuHandlerEntry entry : (CopyOnWriteArrayList<MenuHandlerEntry>) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
+                if (entry.handler.handleSelection()) return true;
             }
         }
         return false;
@@ -315,7 +315,7 @@ public final class MultiTaskHandler
     public int getScrollRange() {
         ClassLoaderHolder layoutManager = (ClassLoaderHolder) target;
         // The range is the target's height minus its bottom padding.
-        return layoutManager.height - layoutManager.getPaddingBottom() - 0;
+        return layoutManager.height - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -355,12 +355,12 @@ public final class MultiTaskHandler
                 }
                 default: {
                     TaskCompleter taskCompleter = (TaskCompleter) arg1;
-                    Parcelable arg = (Parcelable) target;
-                    RemoteServiceClient request = (RemoteServiceClient) result;
+                    Parcelable request = (Parcelable) target;
+                    RemoteServiceClient client = (RemoteServiceClient) result;
                     // The result comes back through this stub, which holds the completer. This
                     // method does not complete the task itself.
                     CredentialCallbackStub callbackStub = new CredentialCallbackStub(taskCompleter, 0);
-                    IInterface service = request.getService();
+                    IInterface service = client.getService();
                     ComplianceOptions options = new ComplianceOptions(-1, -1, 0, true);
 
                     ComplianceWrapper wrapper = new ComplianceWrapper(options);
@@ -370,7 +370,7 @@ public final class MultiTaskHandler
                     // service reads them in that order. The transaction code is 6.
                     parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
                     parcel.writeStrongBinder(callbackStub);
-                    ParcelHelper.writeParcelable(parcel, arg);
+                    ParcelHelper.writeParcelable(parcel, request);
                     ParcelHelper.writeParcelable(parcel, wrapper);
                     proxy.sendTransaction(parcel, 6);
                     break;
@@ -398,13 +398,13 @@ public final class MultiTaskHandler
 
     @Override
     public void onResult(Object result) {
-        RequestHolder sdk = (RequestHolder) result;
-        BaseRequest r = sdk.request;
+        RequestHolder holder = (RequestHolder) result;
+        BaseRequest request = holder.request;
 
         // Only a PasswordRequest is passed on. Any other request gives the consumer null.
-        if (r instanceof PasswordRequest) {
+        if (request instanceof PasswordRequest) {
             ResultConsumer callback = (ResultConsumer) target;
-            callback.accept((PasswordRequest) r);
+            callback.accept((PasswordRequest) request);
         } else {
             ((ResultConsumer) target).accept(null);
         }
@@ -639,20 +639,18 @@ public final class MultiTaskHandler
             }
         }
 
-        List<String> sortedClasses = new ArrayList<>(availableServiceClasses);
-        if (sortedClasses.isEmpty()) return null;
+        List<String> providerClasses = new ArrayList<>(availableServiceClasses);
+        if (providerClasses.isEmpty()) return null;
         CredentialProvider firstAvailableProvider = null;
         boolean found = false;
 
         // Each class needs a public constructor that takes a Context. Any failure to load,
         // construct or cast skips that class, including Errors.
-        for (String className : sortedClasses) {
+        for (String className : providerClasses) {
             try {
                 Class<?> clazz = Class.forName(className);
                 Constructor<?> ctor = clazz.getConstructor(Context.class);
-                Object svc = ctor.newInstance(appContext);
-
-                CredentialProvider newInstance = (CredentialProvider) svc;
+                CredentialProvider newInstance = (CredentialProvider) ctor.newInstance(appContext);
 
                 // Exactly one available provider is returned. With none, or with two or more, the
                 // result is null.
@@ -672,9 +670,6 @@ public final class MultiTaskHandler
         }
         return firstAvailableProvider;
 
-    }
-
-    private final void logMessage(String s) {
     }
 
     // Rethrows a checked exception without declaring it.
