@@ -66,9 +66,8 @@ public abstract class MapsLinkParser {
         // isMapsUrl returns true for null or blank input, so the null and blank checks here are
         // what turn those into null.
         if (!isMapsUrl(url) || url == null || url.trim().isEmpty()) return null;
-        String trimmedUrl = url.trim();
         // extractCoordinatesFromUrl decodes the link once itself.
-        return extractCoordinatesFromUrl(trimmedUrl);
+        return extractCoordinatesFromUrl(url.trim());
     }
 
     /**
