@@ -9,11 +9,11 @@ import androidx.appcompat.view.menu.MenuItemImpl;
  */
 public final class MenuItemRunnable implements Runnable {
     public final TaggedCallback owner;
-    public final MenuItemEntry next;
+    public final CascadingMenuInfo next;
     public final MenuItemImpl item;
     public final MenuBuilder menu;
 
-    public MenuItemRunnable(TaggedCallback owner, MenuItemEntry next, MenuItemImpl item, MenuBuilder menu) {
+    public MenuItemRunnable(TaggedCallback owner, CascadingMenuInfo next, MenuItemImpl item, MenuBuilder menu) {
         this.owner = owner;
         this.next = next;
         this.item = item;

@@ -353,7 +353,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             if (i >= size) {
                 i = -1;
                 break;
-            } else if (menuBase == ((MenuItemEntry) arrayList.get(i)).menu) {
+            } else if (menuBase == ((CascadingMenuInfo) arrayList.get(i)).menu) {
                 break;
             } else {
                 i++;
@@ -363,8 +363,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             return;
         }
         int i2 = i + 1;
-        MenuItemEntry menuItemEntry = i2 < arrayList.size() ? (MenuItemEntry) arrayList.get(i2) : null;
-        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, menuItemEntry, onMenuModeChangeListener, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
+        CascadingMenuInfo nextInfo = i2 < arrayList.size() ? (CascadingMenuInfo) arrayList.get(i2) : null;
+        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, nextInfo, onMenuModeChangeListener, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
