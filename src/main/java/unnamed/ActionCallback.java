@@ -45,7 +45,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         if (!fragment.isAttached()) return;
         Context host = fragment.requireContext();
         String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/early-return");
-        ApiHelper.requestAsync(new LocationState(fragment, booking, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
+        ApiHelper.requestAsync(new AuthOrEarlyReturnListener(fragment, booking, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class ApiRequestTask implements Runnable {
                 // An empty 2xx body is delivered as JSONObject.NULL. Otherwise the value may be an
                 // object, array or primitive.
                 Object parsed = text.length() == 0 ? JSONObject.NULL : new JSONTokener(text.toString()).nextValue();
-                ApiHelper.mainHandler.post(new PhotoCompressTask(callback, 2, parsed));
+                ApiHelper.mainHandler.post(new DeferredTask(callback, 2, parsed));
                 return;
             }
 
@@ -96,10 +96,10 @@ public final class ApiRequestTask implements Runnable {
             // log.
             int queryStart = path.indexOf('?');
             Log.w("AutoRentApi", method + " " + (queryStart < 0 ? path : path.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
-            String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(method, path, code, message, errorCode)) + "\nError code: " + safeCode;
+            String safeMessage = ScreenHelpers.sanitize(ApiHelper.toErrorMessage(method, path, code, message, errorCode)) + "\nError code: " + safeCode;
             ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
         } catch (Exception ex) {
-            String safeMessage = ParcelWriter.sanitize(ex.getMessage());
+            String safeMessage = ScreenHelpers.sanitize(ex.getMessage());
             ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 1));
         } finally {
             // Runs on every path, including the early return after a success.

@@ -63,12 +63,12 @@ public final class BackgroundTask implements Runnable {
                 // The PATCH is sent only when add reports the id as newly added, so a repeat
                 // request for a pending id sends nothing.
                 if (a.selectedIds.add(id)) {
-                    ApiHelper.requestAsync(new LocationState(a, id, b, 1), a, "PATCH", ErrorCodeFormatter.concat("agent/bookings/", id, "/early-return-complete"), null);
+                    ApiHelper.requestAsync(new AuthOrEarlyReturnListener(a, id, b, 1), a, "PATCH", ErrorCodeFormatter.concat("agent/bookings/", id, "/early-return-complete"), null);
                 }
                 return;
             }
             case 1: {
-                LoaderContext context = (LoaderContext) this.owner;
+                BackgroundDefaultLoader context = (BackgroundDefaultLoader) this.owner;
                 EmojiCompat.MetadataRepoLoaderCallback request = (EmojiCompat.MetadataRepoLoaderCallback) this.input;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The callback always runs on the UI thread, with null when no coordinates were
                 // found.
-                a.runOnUiThread(new PhotoCompressTask(callback, 16, result));
+                a.runOnUiThread(new DeferredTask(callback, 16, result));
                 return;
             }
             case 3: {
@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
                 ArrayList files = new ArrayList();
                 try {
                     for (Object uri : uris) {
-                        files.add(ParcelWriter.compressPhoto(activity.getContentResolver(), (Uri) uri, activity.getCacheDir()));
+                        files.add(ScreenHelpers.compressPhoto(activity.getContentResolver(), (Uri) uri, activity.getCacheDir()));
                     }
                 } catch (Exception exception) {
                     // If any copy fails, every file already copied is deleted and only the failure

@@ -35,15 +35,13 @@ public final class PredictiveBackAdapter implements OnBackAnimationCallback {
 
     public final void onBackProgressed(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.onBackProgressed(wrapper);
+            this.callback.onBackProgressed(new BackEventCompat(event));
         }
     }
 
     public final void onBackStarted(BackEvent event) {
         if (this.host.dispatcher != null) {
-            BackEventCompat wrapper = new BackEventCompat(event);
-            this.callback.onBackStarted(wrapper);
+            this.callback.onBackStarted(new BackEventCompat(event));
         }
     }
 }

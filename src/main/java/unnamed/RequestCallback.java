@@ -60,7 +60,7 @@ public final class RequestCallback implements ResponseListener {
             case 6: {
                 // A section of the pending-actions panel (view is its SectionCallback).
                 ((SectionCallback) view).onLoaded(ApiHelper.toJsonArray(response));
-                PendingTasksPanel.renderTask((PendingTasksPanel) owner);
+                PendingTasksPanel.onSectionReported((PendingTasksPanel) owner);
                 return;
             }
             case 4: {
@@ -108,7 +108,7 @@ public final class RequestCallback implements ResponseListener {
             case 6: {
                 PendingTasksPanel panel = (PendingTasksPanel) owner;
                 panel.hadError = true;
-                PendingTasksPanel.renderTask(panel);
+                PendingTasksPanel.onSectionReported(panel);
                 return;
             }
             case 4: {
@@ -138,7 +138,7 @@ public final class RequestCallback implements ResponseListener {
             default: {
                 View button = (View) view;
                 button.setEnabled(true);
-                Preconditions.showMessage(button, message, false);
+                SnackbarMessages.showMessage(button, message, false);
             }
         }
     }

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, CancelListener, ItemListener, ActionHandler, DismissListener, ServiceBindingListener, SelectionListener {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -185,7 +185,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                 if (menuBuilder instanceof SubMenuBuilder) {
                     ((SubMenuBuilder) menuBuilder).getRootMenu().close(false);
                 }
-                MenuCallback menuCallback = ((MenuBuilder2) target).callback;
+                MenuCallback menuCallback = ((ActionMenuPresenter) target).callback;
                 if (menuCallback != null) {
                     menuCallback.onDismiss(menuBuilder, allMenusAreClosing);
                     return;
@@ -316,7 +316,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * failure, and is silently dropped when there is no fallback.
      */
     @Override
-    public void onNavigationEvent(ConnectionResult result) {
+    public void onReportServiceBinding(ConnectionResult result) {
         boolean connected = result.getErrorCode() == ConnectionResult.SUCCESS;
         ClientRequest clientRequest = (ClientRequest) target;
         if (connected) {
@@ -355,7 +355,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             if (i >= size) {
                 i = -1;
                 break;
-            } else if (menuBase == ((MenuItemEntry) menus.get(i)).menu) {
+            } else if (menuBase == ((CascadingMenuInfo) menus.get(i)).menu) {
                 break;
             } else {
                 i++;
@@ -365,7 +365,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
             return;
         }
         int nextIndex = i + 1;
-        MenuItemEntry menuItemEntry = nextIndex < menus.size() ? (MenuItemEntry) menus.get(nextIndex) : null;
+        CascadingMenuInfo menuItemEntry = nextIndex < menus.size() ? (CascadingMenuInfo) menus.get(nextIndex) : null;
         cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, menuItemEntry, item, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
     }
 
@@ -678,7 +678,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     @Override
     public void onToolbarMenuOpen(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) target;
-        MenuBuilder2 actionMenuPresenter = (MenuBuilder2) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
+        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
         if (actionMenuPresenter == null || !actionMenuPresenter.isMenuShowing()) {
             Iterator it = ((CopyOnWriteArrayList)
                                     HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders"))
@@ -730,7 +730,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     public boolean onMenuOpen(MenuBuilder menuBase) {
         return switch (kind) {
             case 1 -> {
-                MenuBuilder2 overflowMenuPresenter = (MenuBuilder2) target;
+                ActionMenuPresenter overflowMenuPresenter = (ActionMenuPresenter) target;
                 if (menuBase != overflowMenuPresenter.menu) {
                     overflowMenuPresenter.openSubMenuId = ((SubMenuBuilder) menuBase).getItem().getItemId();
                     MenuCallback callback =

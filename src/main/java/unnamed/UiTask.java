@@ -8,11 +8,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public final class UiTask implements Runnable {
     @Override public void run() {
-        // kind decides the cast of target: 0 is ProvidedMetrics, 1 is TextInputLayout, otherwise
+        // kind decides the cast of target: 0 is SystemBarStateMonitor, 1 is TextInputLayout, otherwise
         // VehicleViewHolder.
         switch (kind) {
             case 0:
-                View child = ((ProvidedMetrics) target).view; ViewParent parent = child.getParent();
+                View child = ((SystemBarStateMonitor) target).view; ViewParent parent = child.getParent();
                 // Detaches only when the parent is a ViewGroup; a view with no parent is left
                 // alone.
                 if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(child);

@@ -54,7 +54,7 @@ public final class VehicleCallback implements Listener {
 					activity.submitButton.setEnabled(false);
 					// The worker gets its own copy of the list.
 					ArrayList toCompress = new ArrayList(activity.existingPhotos);
-					new Thread(new PhotoCompressTask(activity, 0, toCompress), "wheelhub-photo-compress").start();
+					new Thread(new DeferredTask(activity, 0, toCompress), "wheelhub-photo-compress").start();
 					return;
 				}
 				return;
@@ -65,13 +65,13 @@ public final class VehicleCallback implements Listener {
 				if (Boolean.TRUE.equals(grants.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
 					View locationButton = activity.findViewById(R.id.btnUseCurrentVehicleLocation);
 					locationButton.setEnabled(false);
-					Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
+					SnackbarMessages.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
 					// Kind 1 routes the geocoded result back to this activity, which re-enables
 					// the button.
 					LocationFormatter.requestCurrentLocation(activity, new RequestCallback(activity, 1, locationButton));
 					return;
 				}
-				Preconditions.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
+				SnackbarMessages.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Location permission wasn't granted. You can paste a Maps link instead.", false);
 				return;
 		}
 	}

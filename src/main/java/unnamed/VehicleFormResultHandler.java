@@ -55,7 +55,7 @@ public final class VehicleFormResultHandler implements Listener {
                 final java.util.ArrayList<android.net.Uri> snapshot =
                         new java.util.ArrayList<>(activity.pendingPhotoUris);
                 new Thread(
-                                new PhotoCompressTask(activity, 1, snapshot),
+                                new DeferredTask(activity, 1, snapshot),
                                 "wheelhub-agent-photo-compress")
                         .start();
                 break;
@@ -68,12 +68,12 @@ public final class VehicleFormResultHandler implements Listener {
                     // The button is disabled for the duration of the lookup and is handed to the
                     // callback holder.
                     trigger.setEnabled(false);
-                    Preconditions.showMessage(
+                    SnackbarMessages.showMessage(
                             activity.findViewById(R.id.vehicleFormRoot),
                             "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(activity, new RequestCallback(activity, 3, trigger));
                 } else {
-                    Preconditions.showMessage(
+                    SnackbarMessages.showMessage(
                             activity.findViewById(R.id.vehicleFormRoot),
                             "Location permission wasn't granted. You can paste a Maps link instead.",
                             false);

@@ -60,8 +60,8 @@ import unnamed.ErrorCodeFormatter;
 import unnamed.HomeActivityListener;
 import unnamed.ListLoadCallback;
 import unnamed.MultiTaskCallback;
-import unnamed.ObservableState;
-import unnamed.ParcelWriter;
+import unnamed.BackPressHandler;
+import unnamed.ScreenHelpers;
 import unnamed.PayoutTask;
 import unnamed.PressTouchListener;
 import unnamed.RefreshRunnable;
@@ -99,7 +99,7 @@ public class AgentHomeActivity extends BaseActivity {
     public final int[] colors = new int[pageTags.length];
     public final android.animation.ValueAnimator[] colorAnimators = new android.animation.ValueAnimator[pageTags.length];
     public boolean colorsInitialized;
-    public ObservableState backPressCallback;
+    public BackPressHandler backPressCallback;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public View bookingsView, statePanel;
@@ -132,7 +132,7 @@ public class AgentHomeActivity extends BaseActivity {
     public final void onCreate(Bundle saved) {
         super.onCreate(saved);
         setContentView(R.layout.activity_agent_home);
-        ParcelWriter.applyInsets(findViewById(R.id.agentMainRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.agentMainRoot));
 
         // Indexes 0–4 follow the pageTags order.
         findViewById(R.id.navAgentDashboard).setOnClickListener(new AgentHomeClickListener(this, 0));
@@ -151,7 +151,7 @@ public class AgentHomeActivity extends BaseActivity {
         AgentBackStackListener holder = new AgentBackStackListener(this);
         fm.addOnBackStackChangedListener(holder);
 
-        backPressCallback = new ObservableState(0, this);
+        backPressCallback = new BackPressHandler(0, this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 
         // The page is restored from "agent_page" after recreation; a fresh start opens the

@@ -19,9 +19,9 @@ import unnamed.BaseActivity;
 import unnamed.ErrorCodeFormatter;
 import unnamed.EventDispatcher;
 import unnamed.MapsLinkParser;
-import unnamed.MetadataList;
+import unnamed.ProfileSaveListener;
 import unnamed.MultiTaskHandler;
-import unnamed.ParcelWriter;
+import unnamed.ScreenHelpers;
 import unnamed.ProfileClickListener;
 
 /**
@@ -52,7 +52,7 @@ public class ProfileEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new EventDispatcher(19, this));
         setContentView(R.layout.activity_profile_edit);
-        ParcelWriter.applyInsets(findViewById(R.id.profileEditRoot));
+        ScreenHelpers.applyInsets(findViewById(R.id.profileEditRoot));
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
         nameLayout = findViewById(R.id.layoutProfileName);
@@ -152,7 +152,7 @@ public class ProfileEditActivity extends BaseActivity {
                 "locationLatitude", latitude,
                 "locationLongitude", longitude
         );
-        ApiHelper.requestAsync(new MetadataList(this, name, email, phone), this, "PUT", "me", body);
+        ApiHelper.requestAsync(new ProfileSaveListener(this, name, email, phone), this, "PUT", "me", body);
     }
 
     public static String getTrimmedText(TextInputEditText input) {
