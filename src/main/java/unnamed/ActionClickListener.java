@@ -23,32 +23,32 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getBindingAdapterPosition();
-        StateListener listener = adapter.listener;
+        BookingActionListener listener = adapter.listener;
         switch (code) {
             case 0:
             case 1:
-                listener.onSessionStateC(booking, position);
+                listener.onOwnerPayment(booking, position);
                 return;
             case 2:
-                listener.onSessionClosed(booking);
+                listener.onConfirmEarlyReturn(booking);
                 return;
             case 3:
-                listener.onSessionResumed(booking);
+                listener.onComplete(booking);
                 return;
             case 4:
-                listener.onSessionPaused(booking);
+                listener.onMarkDelivered(booking);
                 return;
             case 5:
-                listener.onSessionReady(booking);
+                listener.onMarkCollected(booking);
                 return;
             case 6:
-                listener.onSessionStateB(booking, position);
+                listener.onConfirm(booking, position);
                 return;
             case 7:
-                listener.onSessionStateA(booking, position);
+                listener.onReject(booking, position);
                 return;
             default:
-                listener.onSessionAttached(booking);
+                listener.onRenterRefund(booking);
         }
     }
 }

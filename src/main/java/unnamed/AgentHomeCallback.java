@@ -6,7 +6,7 @@ import com.oops.wheelhub.AgentHomeActivity;
  * The behaviour of each callback is picked by kind, fixed at construction. A kind that a method's
  * switch does not handle makes that callback do nothing.
  */
-public final class AgentHomeCallback implements StateListener {
+public final class AgentHomeCallback implements BookingActionListener {
     public final int kind;
     public final AgentHomeActivity activity;
 
@@ -85,7 +85,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateA(Booking booking, int i) {
+    public final void onReject(Booking booking, int i) {
         // Only kind 0 reacts. It wraps the booking and its position in a BookingTask
         // with mode 1 and hands it to the reject dialog to run later.
         switch (kind) {
@@ -101,7 +101,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionReady(Booking booking) {
+    public final void onMarkCollected(Booking booking) {
         int i = kind;
         AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 confirm the handover with true. Kind 0 and higher kinds ignore this
@@ -123,7 +123,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateB(Booking booking, int i) {
+    public final void onConfirm(Booking booking, int i) {
         switch (kind) {
             case 0: {
                 AgentHomeActivity agentHomeActivity = activity;
@@ -138,10 +138,10 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionPaused(Booking booking) {
+    public final void onMarkDelivered(Booking booking) {
         int i = kind;
         AgentHomeActivity agentHomeActivity = activity;
-        // This mirrors onSessionReady but passes false to confirmHandover.
+        // This mirrors onMarkCollected but passes false to confirmHandover.
         switch (i) {
             case 0:
                 break;
@@ -157,7 +157,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionResumed(Booking booking) {
+    public final void onComplete(Booking booking) {
         int i = kind;
         AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 complete the booking at its current deliveryList position. Other kinds do
@@ -177,7 +177,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateC(Booking booking, int i) {
+    public final void onOwnerPayment(Booking booking, int i) {
         int i2 = kind;
         AgentHomeActivity agentHomeActivity = this.activity;
         // Kinds 0 to 2 ignore this callback. Kind 3 and every higher kind record a payout for the
@@ -201,7 +201,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateD(Booking booking, int i) {
+    public final void onOpenDetails(Booking booking, int i) {
         int i2 = kind;
         AgentHomeActivity agentHomeActivity = activity;
         // Every kind opens the booking details the same way, so kind has no effect here.
@@ -225,7 +225,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionClosed(Booking booking) {
+    public final void onConfirmEarlyReturn(Booking booking) {
         int i = kind;
         AgentHomeActivity agentHomeActivity = activity;
         // Kinds 1 and 2 ask the activity to confirm an early return. Other kinds do nothing.

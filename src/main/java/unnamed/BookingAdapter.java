@@ -25,10 +25,10 @@ public final class BookingAdapter extends RecyclerViewAdapter {
 
     public final List<Booking> bookings;
     public final int mode;
-    public final StateListener listener;
+    public final BookingActionListener listener;
 
     public BookingAdapter(ArrayList<Booking> bookings, int mode,
-                          StateListener listener) {
+                          BookingActionListener listener) {
         this.bookings = bookings;
         this.mode = mode;
         this.listener = listener;

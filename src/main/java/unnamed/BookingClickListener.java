@@ -47,13 +47,13 @@ public final class BookingClickListener implements android.view.View.OnClickList
         switch ( i )
         {
             case 0:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
             case 1:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
             default:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
         }
     }

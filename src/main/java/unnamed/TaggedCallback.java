@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, BookingActionListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -118,11 +118,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateA(Booking booking, int sessionState) {
+    public void onReject(Booking booking, int sessionState) {
     }
 
     @Override
-    public void onSessionAttached(Booking booking) {
+    public void onRenterRefund(Booking booking) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         activity.recordRenterRefund(booking);
     }
@@ -241,7 +241,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionReady(Booking booking) {
+    public void onMarkCollected(Booking booking) {
     }
 
     /**
@@ -368,7 +368,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateB(Booking booking, int sessionState) {
+    public void onConfirm(Booking booking, int sessionState) {
     }
 
     /**
@@ -541,7 +541,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionPaused(Booking booking) {
+    public void onMarkDelivered(Booking booking) {
     }
 
     /**
@@ -559,7 +559,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionResumed(Booking booking) {
+    public void onComplete(Booking booking) {
     }
 
     @Override
@@ -659,7 +659,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateC(Booking booking, int sessionState) {
+    public void onOwnerPayment(Booking booking, int sessionState) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         activity.recordOwnerTransfer(booking);
     }
@@ -694,7 +694,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateD(Booking booking, int sessionState) {
+    public void onOpenDetails(Booking booking, int sessionState) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         AgentHomeActivity.openBookingDetails(sessionState, booking, activity);
     }
@@ -717,7 +717,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionClosed(Booking booking) {
+    public void onConfirmEarlyReturn(Booking booking) {
     }
 
     /**
