@@ -392,12 +392,12 @@ public final class ActionRunnable implements Runnable {
                 }
             case 18:
                 {
-                    SearchField searchField = (SearchField) this.target;
+                    DropdownMenuEndIcon endIcon = (DropdownMenuEndIcon) this.target;
                     // The popup state is read once so that the update and the stored flag always
                     // agree.
-                    boolean isPopupShowing = searchField.dropdownView.isPopupShowing();
-                    searchField.updatePopupState(isPopupShowing);
-                    searchField.popupShowing = isPopupShowing;
+                    boolean isPopupShowing = endIcon.dropdownView.isPopupShowing();
+                    endIcon.updatePopupState(isPopupShowing);
+                    endIcon.popupShowing = isPopupShowing;
                     return;
                 }
             case 19:

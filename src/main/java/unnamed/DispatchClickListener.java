@@ -95,7 +95,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ((SearchField) target).clear();
+                ((DropdownMenuEndIcon) target).togglePopup();
                 return;
             case 8:
                 Activity activity2 = (OwnerEarningsActivity) target;

@@ -19,14 +19,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 animationTarget.setValue(animationTarget.getValue());
                 break;
             default:
-                SearchField searchField = (SearchField) this.target;
+                DropdownMenuEndIcon endIcon = (DropdownMenuEndIcon) this.target;
                 // Focus is stored before updateState so the update sees the new focus state.
-                searchField.hasFocus = hasFocus;
-                searchField.updateState();
+                endIcon.hasFocus = hasFocus;
+                endIcon.updateState();
                 // Losing focus also closes the list state and clears popupShowing.
                 if (!hasFocus) {
-                    searchField.updatePopupState(false);
-                    searchField.popupShowing = false;
+                    endIcon.updatePopupState(false);
+                    endIcon.popupShowing = false;
                     break;
                 }
                 break;

@@ -4,14 +4,14 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 /**
- * Hides the search icon from accessibility services while touch exploration is on.
+ * Hides the drop-down icon from accessibility services while touch exploration is on.
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
 
-	public final SearchField owner;
+	public final DropdownMenuEndIcon owner;
 
-	public TouchExplorationListener(SearchField searchField) {
-		this.owner = searchField;
+	public TouchExplorationListener(DropdownMenuEndIcon endIcon) {
+		this.owner = endIcon;
 	}
 
 	@Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener

@@ -8,12 +8,12 @@ import com.google.android.material.textfield.TextInputLayout;
  * The drop-down end icon of an exposed drop-down menu field: the icon is checked while the list is
  * showing, and clicking it opens or closes the list.
  */
-public final class SearchField extends AnimatedView {
+public final class DropdownMenuEndIcon extends AnimatedView {
     public final AutoCompleteTextView dropdownView;
     public boolean hasFocus;
     public boolean popupShowing;
 
-    public SearchField(TextInputLayout layout, AutoCompleteTextView dropdownView) {
+    public DropdownMenuEndIcon(TextInputLayout layout, AutoCompleteTextView dropdownView) {
         super(layout, layout.findViewById(com.google.android.material.R.id.text_input_end_icon));
         this.dropdownView = dropdownView;
     }
@@ -28,7 +28,7 @@ public final class SearchField extends AnimatedView {
     }
 
     /** The end icon's click: opens the list when closed and closes it when open. */
-    public final void clear() {
+    public final void togglePopup() {
         boolean open = !popupShowing;
         updatePopupState(open);
         popupShowing = open;
