@@ -11,9 +11,9 @@ import com.google.android.material.shape.MaterialShapeDrawable;
  * A shape drawable with a rectangle cut out of it, the shape and the rectangle held by its state.
  */
 public final class CutoutShapeDrawable extends MaterialShapeDrawable {
-    public RectShapeDrawable drawableState;
+    public RectDrawableState drawableState;
 
-    public CutoutShapeDrawable(RectShapeDrawable drawableState) {
+    public CutoutShapeDrawable(RectDrawableState drawableState) {
         super(drawableState.shapeAppearance);
         this.drawableState = drawableState;
     }

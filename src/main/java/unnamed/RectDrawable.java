@@ -3,16 +3,16 @@ package unnamed;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public abstract class RectDrawable extends SheetCallback {
+public abstract class RectDrawable extends FilledShapeDrawable {
 
 	public static final int DEFAULT_FLAGS;
-	public RectShapeDrawable state;
+	public RectDrawableState state;
 
 	@Override
 	public final Drawable mutate() {
 		// Swaps in a new state object built from the current one and returns this drawable, as
 		// Drawable.mutate requires.
-		this.state = new RectShapeDrawable(this.state);
+		this.state = new RectDrawableState(this.state);
 		return this;
 	}
 

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final Rect clipRect = new Rect();
     public final ShapeableImageView view;
-    public SheetCallback shadowDrawable;
+    public FilledShapeDrawable shadowDrawable;
 
     public ShapeOutlineProvider(ShapeableImageView view) {
         this.view = view;
@@ -29,7 +29,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
             return;
         }
         if (this.shadowDrawable == null) {
-            this.shadowDrawable = new SheetCallback(shapeableImageView.getShapeAppearanceModel());
+            this.shadowDrawable = new FilledShapeDrawable(shapeableImageView.getShapeAppearanceModel());
         }
         RectF rectF = new RectF(view.getPaddingLeft(), view.getPaddingTop(),
                 view.getWidth() - view.getPaddingRight(), view.getHeight() - view.getPaddingBottom());

@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public final class RectShapeDrawable extends ShapeDrawableState {
+public final class RectDrawableState extends ShapeDrawableState {
     public final RectF bounds;
 
-    public RectShapeDrawable(RectShapeDrawable other) {
+    public RectDrawableState(RectDrawableState other) {
         super(other);
         // The copy shares the same RectF instance, so changing one state's bounds changes the
         // other's.
@@ -22,7 +22,7 @@ public final class RectShapeDrawable extends ShapeDrawableState {
         return drawable;
     }
 
-    public RectShapeDrawable(ShapeModel shapeAppearance, RectF rectF) {
+    public RectDrawableState(ShapeModel shapeAppearance, RectF rectF) {
         super(shapeAppearance);
         this.bounds = rectF;
     }

@@ -6,8 +6,8 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 /**
  * A drawable filled with the outline of a shape appearance.
  */
-public class SheetCallback extends MaterialShapeDrawable {
-    public SheetCallback(ShapeAppearanceModel shapeAppearanceModel) {
+public class FilledShapeDrawable extends MaterialShapeDrawable {
+    public FilledShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
         super(shapeAppearanceModel);
     }
 }
