@@ -683,7 +683,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
                                     HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders"))
                     .iterator();
             while (it.hasNext()) {
-                ((ResultPresenter) it.next()).menuProvider.notifyMenuOpened();
+                ((MenuProviderEntry) it.next()).menuProvider.notifyMenuOpened();
             }
         }
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A menu provider registered with a toolbar, told when the toolbar's menu opens.
  */
-public final class ResultPresenter {
+public final class MenuProviderEntry {
     public final Provider menuProvider;
 
-    public ResultPresenter(Provider menuProvider) {
+    public MenuProviderEntry(Provider menuProvider) {
         this.menuProvider = menuProvider;
     }
 
