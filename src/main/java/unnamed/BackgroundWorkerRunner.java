@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class BackgroundWorkerRunner implements Runnable {
     public final BackgroundWorker worker;
-    public final Request error;
+    public final CreateCredentialFailure error;
 
-    public BackgroundWorkerRunner(BackgroundWorker worker, Request error, int kind) {
+    public BackgroundWorkerRunner(BackgroundWorker worker, CreateCredentialFailure error, int kind) {
         this.worker = worker;
         this.error = error;
     }

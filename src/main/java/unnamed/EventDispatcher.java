@@ -87,7 +87,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
         switch (kind) {
             case 8: {
                 ExecutorTask task = (ExecutorTask)target;
-                Request request = (Request)value;
+                CreateCredentialFailure error = (CreateCredentialFailure)value;
                 Executor executor = task.executor;
                 // A null executor never reaches execute: either the helper throws, or throw null
                 // raises a NullPointerException.
@@ -95,7 +95,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                     ActivityBase.throwUninitializedProperty("executor");
                     throw null;
                 }
-                executor.execute(new ExecutorTaskRunner(task, request, 1));
+                executor.execute(new ExecutorTaskRunner(task, error, 1));
                 return kotlin.Unit.INSTANCE;
             }
             case 10: {
@@ -106,13 +106,13 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
             }
             default: {
                 BackgroundWorker worker = (BackgroundWorker)target;
-                Request request = (Request)value;
+                CreateCredentialFailure error = (CreateCredentialFailure)value;
                 Executor executor = worker.executor;
                 if (executor == null) {
                     ActivityBase.throwUninitializedProperty("executor");
                     throw null;
                 }
-                executor.execute(new BackgroundWorkerRunner(worker, request, 0));
+                executor.execute(new BackgroundWorkerRunner(worker, error, 0));
                 return kotlin.Unit.INSTANCE;
             }
         }

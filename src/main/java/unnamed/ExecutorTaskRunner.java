@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ExecutorTaskRunner implements Runnable {
     public final ExecutorTask task;
-    public final Request error;
+    public final CreateCredentialFailure error;
 
-    public ExecutorTaskRunner(ExecutorTask task, Request error, int kind) {
+    public ExecutorTaskRunner(ExecutorTask task, CreateCredentialFailure error, int kind) {
         this.task = task;
         this.error = error;
     }

@@ -26,7 +26,7 @@ import com.oops.wheelhub.R;
  */
 public abstract class PlatformCompatUtils {
 
-    public static Request parseCreateException(Intent result) {
+    public static CreateCredentialFailure parseCreateException(Intent result) {
         // Returns null when the result carries no create exception, so callers must treat null as
         // "no error reported".
         CreateCredentialException createError = result.getSerializableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_EXCEPTION", CreateCredentialException.class);
@@ -35,7 +35,7 @@ public abstract class PlatformCompatUtils {
         // Explicit null check: an exception without a type fails here with a NullPointerException
         // instead of passing null on.
         type.getClass();
-        return new Request(type, createError.getMessage());
+        return new CreateCredentialFailure(type, createError.getMessage());
     }
 
     public static BundleWrapper parseCreateResponse(String str, Intent result) {
