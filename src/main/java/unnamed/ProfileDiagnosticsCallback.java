@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives the profile installer's diagnostics and result codes.
  */
-public interface SelectionListener {
+public interface ProfileDiagnosticsCallback {
     void logCompressedProfile();
 
     void logInstallResult(int resultCode, Object extra);
