@@ -19,15 +19,11 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        RegisterActivity activity = this.activity;
         switch (action) {
             case 0:
-                int code = RegisterActivity.defaultCode;
                 activity.submitRegistration();
                 return;
             default:
-                int code2 = RegisterActivity.defaultCode;
                 // overridePendingTransition must follow finish for the slide-back animation to
                 // apply to this exit.
                 activity.finish();

@@ -16,39 +16,31 @@ public final class RevenueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = this.mode;
-        AgentRevenueAnalysisActivity agentRevenueAnalysisActivity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
-                int i2 = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                agentRevenueAnalysisActivity.finish();
+                activity.finish();
                 return;
             case 1:
-                View view = agentRevenueAnalysisActivity.incomeBreakdownLayout;
-                TextView textView = agentRevenueAnalysisActivity.incomeToggleView;
-                // 0 is VISIBLE and 8 is GONE. z is true when the breakdown is hidden now and is
-                // about to be shown.
-                boolean z = view.getVisibility() != 0;
-                view.setVisibility(z ? 0 : 8);
+                View view = activity.incomeBreakdownLayout;
+                TextView textView = activity.incomeToggleView;
+                // show is true when the breakdown is hidden now and is about to be shown.
+                boolean show = view.getVisibility() != View.VISIBLE;
+                view.setVisibility(show ? View.VISIBLE : View.GONE);
                 // The label describes the next action, so it says Hide once the breakdown is
                 // shown.
-                textView.setText(z ? "Hide income breakdown  \uFE3F" : "Show income breakdown  \uFE40");
+                textView.setText(show ? "Hide income breakdown  \uFE3F" : "Show income breakdown  \uFE40");
                 return;
             case 2:
-                int i3 = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                agentRevenueAnalysisActivity.openSectionDetail("cancellations");
+                activity.openSectionDetail("cancellations");
                 return;
             case 3:
-                int i4 = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                agentRevenueAnalysisActivity.openSectionDetail("owners");
+                activity.openSectionDetail("owners");
                 return;
             case 4:
-                int i5 = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                agentRevenueAnalysisActivity.openFilteredTransactions("all");
+                activity.openFilteredTransactions("all");
                 return;
             default:
-                int i6 = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                agentRevenueAnalysisActivity.openFilteredTransactions("bookings");
+                activity.openFilteredTransactions("bookings");
                 return;
         }
     }

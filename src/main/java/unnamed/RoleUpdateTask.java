@@ -18,13 +18,11 @@ public final class RoleUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int pageIndex = AgentUserDetailActivity.DEFAULT_PAGE_INDEX;
-        String str2 = isAgent ? "AGENT" : "USER";
-        AgentUserDetailActivity activity = this.activity;
+        String role = isAgent ? "AGENT" : "USER";
         // Disabled before the request is sent. CallbackDispatcher mode 5 receives the response.
         activity.roleButton.setEnabled(false);
         String path = "agent/users/" + activity.userId + "/role";
-        JSONObject body = ApiHelper.jsonOf("role", str2);
+        JSONObject body = ApiHelper.jsonOf("role", role);
         ApiHelper.requestAsync(
                 new CallbackDispatcher(5, activity),
                 activity,
