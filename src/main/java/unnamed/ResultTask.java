@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.oops.wheelhub.AddVehicleActivity;
@@ -40,7 +41,7 @@ public final class ResultTask implements Runnable {
      * Always builds kind 4, which run() handles in the default branch. The trailing int is not
      * read.
      */
-    public ResultTask(String text, ImageView target, Bitmap bitmap, Runnable second, int i) {
+    public ResultTask(String text, ImageView target, Bitmap bitmap, Runnable second, int ignored) {
         this.kind = 4;
         this.text = text;
         this.target = target;
@@ -50,124 +51,116 @@ public final class ResultTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int i2 = 0;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        Object obj3 = this.target;
-        Object obj4 = this.text;
-        switch (i) {
+        int index = 0;
+        switch (kind) {
             case 0:
-                AddVehicleActivity addVehicleActivity = (AddVehicleActivity) obj3;
-                ArrayList arrayList = (ArrayList) obj2;
-                ArrayList arrayList2 = (ArrayList) obj;
-                String str = (String) obj4;
-                int i3 = AddVehicleActivity.DEFAULT_INDEX;
+                AddVehicleActivity addVehicleActivity = (AddVehicleActivity) target;
+                ArrayList uris = (ArrayList) first;
+                ArrayList files = (ArrayList) second;
+                String error = (String) text;
                 // Drops a stale result if the screen is closing or the photo selection has changed
                 // since this job was created. The files it produced are deleted so they are not
                 // left behind.
-                if (addVehicleActivity.isFinishing() || !arrayList.equals(addVehicleActivity.existingPhotos)) {
-                    int size = arrayList2.size();
-                    while (i2 < size) {
-                        ((File) arrayList2.get(i2)).delete();
-                        i2++;
+                if (addVehicleActivity.isFinishing() || !uris.equals(addVehicleActivity.existingPhotos)) {
+                    int size = files.size();
+                    while (index < size) {
+                        ((File) files.get(index)).delete();
+                        index++;
                     }
                     return;
                 }
                 // A non-null message means processing failed, so the selection is cleared and the
                 // error is shown instead of a preview.
-                if (str != null) {
+                if (error != null) {
                     addVehicleActivity.existingPhotos.clear();
-                    addVehicleActivity.photoHintText.setText(str);
-                    ErrorMessages.showErrorMessage(addVehicleActivity, str);
+                    addVehicleActivity.photoHintText.setText(error);
+                    ErrorMessages.showErrorMessage(addVehicleActivity, error);
                 } else {
-                    addVehicleActivity.selectedPhotos = arrayList2;
+                    addVehicleActivity.selectedPhotos = files;
                     // On success the list must hold at least one file, because the first one
                     // becomes the preview.
-                    addVehicleActivity.photoPreview.setImageURI(Uri.fromFile((File) arrayList2.get(0)));
+                    addVehicleActivity.photoPreview.setImageURI(Uri.fromFile((File) files.get(0)));
                     addVehicleActivity.photoPreview.setPadding(0, 0, 0, 0);
                     addVehicleActivity.photoPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    addVehicleActivity.noPhotoText.setVisibility(8);
+                    addVehicleActivity.noPhotoText.setVisibility(View.GONE);
                     addVehicleActivity.refreshCoverPreview();
                     // For example, 2 files gives "2 of 3 photos ready".
-                    addVehicleActivity.photoHintText.setText(arrayList2.size() + " of 3 photos ready · Tap a photo to choose the cover");
+                    addVehicleActivity.photoHintText.setText(files.size() + " of 3 photos ready · Tap a photo to choose the cover");
                 }
                 // Submit is re-enabled after both success and failure.
                 addVehicleActivity.submitButton.setEnabled(true);
                 return;
             case 1:
-                AgentAddVehicleActivity agentAddVehicleActivity = (AgentAddVehicleActivity) obj3;
-                ArrayList arrayList3 = (ArrayList) obj2;
-                ArrayList arrayList4 = (ArrayList) obj;
-                String str2 = (String) obj4;
-                int i4 = AgentAddVehicleActivity.DEFAULT_FLAGS;
+                AgentAddVehicleActivity agentAddVehicleActivity = (AgentAddVehicleActivity) target;
+                ArrayList agentUris = (ArrayList) first;
+                ArrayList agentFiles = (ArrayList) second;
+                String agentError = (String) text;
                 // Same stale-result check as the owner screen, but against the agent screen's
                 // pending list.
-                if (agentAddVehicleActivity.isFinishing() || !arrayList3.equals(agentAddVehicleActivity.pendingPhotoUris)) {
-                    int size2 = arrayList4.size();
-                    while (i2 < size2) {
-                        ((File) arrayList4.get(i2)).delete();
-                        i2++;
+                if (agentAddVehicleActivity.isFinishing() || !agentUris.equals(agentAddVehicleActivity.pendingPhotoUris)) {
+                    int size2 = agentFiles.size();
+                    while (index < size2) {
+                        ((File) agentFiles.get(index)).delete();
+                        index++;
                     }
                     return;
                 }
-                if (str2 != null) {
+                if (agentError != null) {
                     agentAddVehicleActivity.pendingPhotoUris.clear();
-                    agentAddVehicleActivity.photoHintText.setText(str2);
-                    ErrorMessages.showErrorMessage(agentAddVehicleActivity, str2);
+                    agentAddVehicleActivity.photoHintText.setText(agentError);
+                    ErrorMessages.showErrorMessage(agentAddVehicleActivity, agentError);
                 } else {
-                    agentAddVehicleActivity.photoFiles = arrayList4;
-                    agentAddVehicleActivity.photoPreview.setImageURI(Uri.fromFile((File) arrayList4.get(0)));
+                    agentAddVehicleActivity.photoFiles = agentFiles;
+                    agentAddVehicleActivity.photoPreview.setImageURI(Uri.fromFile((File) agentFiles.get(0)));
                     agentAddVehicleActivity.photoPreview.setPadding(0, 0, 0, 0);
                     agentAddVehicleActivity.photoPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    agentAddVehicleActivity.noPhotoText.setVisibility(8);
+                    agentAddVehicleActivity.noPhotoText.setVisibility(View.GONE);
                     agentAddVehicleActivity.refreshCoverPreview();
-                    agentAddVehicleActivity.photoHintText.setText(arrayList4.size() + " of 3 photos ready · Tap a photo to choose the cover");
+                    agentAddVehicleActivity.photoHintText.setText(agentFiles.size() + " of 3 photos ready · Tap a photo to choose the cover");
                 }
                 agentAddVehicleActivity.submitButton.setEnabled(true);
                 return;
             case 2:
-                LocationManager locationManager = (LocationManager) obj3;
-                LocationListener[] locationListenerArr = (LocationListener[]) obj2;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) obj;
-                ChoreographerHolder choreographerHolder = (ChoreographerHolder) obj4;
+                LocationManager locationManager = (LocationManager) target;
+                LocationListener[] listeners = (LocationListener[]) first;
+                AtomicBoolean reported = (AtomicBoolean) second;
+                ChoreographerHolder callback = (ChoreographerHolder) text;
                 try {
                     // A SecurityException here is ignored so the timeout is still reported.
-                    locationManager.removeUpdates(locationListenerArr[0]);
+                    locationManager.removeUpdates(listeners[0]);
                 } catch (SecurityException e) {
                 }
                 // The flag is shared with the other location paths. Only whichever one sets it
                 // first reports, so onError fires at most once.
-                if (!atomicBoolean.compareAndSet(false, true)) {
+                if (!reported.compareAndSet(false, true)) {
                     return;
                 }
-                choreographerHolder.onError("Could not get a fresh location. Check GPS and try again.");
+                callback.onError("Could not get a fresh location. Check GPS and try again.");
                 return;
             case 3:
-                MyListingsActivity myListingsActivity = (MyListingsActivity) obj3;
-                String str3 = (String) obj4;
-                ArrayList arrayList5 = (ArrayList) obj2;
-                List list = (List) obj;
-                int i5 = MyListingsActivity.DEFAULT_LISTING_FLAG;
-                ApiHelper.uploadFiles(myListingsActivity, str3, arrayList5, new ChoreographerHolder(myListingsActivity, str3, arrayList5, list));
+                MyListingsActivity myListingsActivity = (MyListingsActivity) target;
+                String path = (String) text;
+                ArrayList uploadFiles = (ArrayList) first;
+                List uploadUris = (List) second;
+                ApiHelper.uploadFiles(myListingsActivity, path, uploadFiles, new ChoreographerHolder(myListingsActivity, path, uploadFiles, uploadUris));
                 return;
             default:
-                String str4 = (String) obj4;
-                ImageView imageView = (ImageView) obj3;
-                Bitmap bitmap = (Bitmap) obj2;
-                Runnable runnable = (Runnable) obj;
+                String url = (String) text;
+                ImageView imageView = (ImageView) target;
+                Bitmap bitmap = (Bitmap) first;
+                Runnable onLoaded = (Runnable) second;
                 // Only apply the bitmap if the view still shows the same URL
-                if (str4.equals(imageView.getTag())) {
+                if (url.equals(imageView.getTag())) {
                     VehicleImageLoader.stopPlaceholder(imageView.getDrawable());
                     imageView.setImageBitmap(bitmap);
-                    if (runnable != null) {
-                        runnable.run();
+                    if (onLoaded != null) {
+                        onLoaded.run();
                     }
                     // add() returns false when the URL is already queued, so at most one
                     // background task runs per URL.
-                    if (VehicleImageLoader.pendingUrls.add(str4)) {
-                        File cacheFileFor = VehicleImageLoader.cacheFileFor(imageView.getContext().getApplicationContext(), str4);
-                        VehicleImageLoader.executor.execute(new BackgroundTask(str4, cacheFileFor, imageView, 4));
+                    if (VehicleImageLoader.pendingUrls.add(url)) {
+                        File cacheFile = VehicleImageLoader.cacheFileFor(imageView.getContext().getApplicationContext(), url);
+                        VehicleImageLoader.executor.execute(new BackgroundTask(url, cacheFile, imageView, 4));
                         return;
                     }
                     return;
@@ -179,11 +172,11 @@ public final class ResultTask implements Runnable {
     /**
      * The third argument goes into second and the fourth into text, not in argument order.
      */
-    public ResultTask(Object obj, Object obj2, Serializable serializable, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.first = obj2;
-        this.second = serializable;
-        this.text = obj3;
+    public ResultTask(Object target, Object first, Serializable second, Object text, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.text = text;
     }
 }
