@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -112,9 +114,9 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
             if(icon != null) {
                 controller.icon = icon;
                 if(controller.iconView != null) {
-                    // 0 is View.VISIBLE. An icon view that would otherwise stay hidden is shown
-                    // before the drawable is set.
-                    controller.iconView.setVisibility(0);
+                    // An icon view that would otherwise stay hidden is shown before the drawable
+                    // is set.
+                    controller.iconView.setVisibility(View.VISIBLE);
                     controller.iconView.setImageDrawable(icon);
                 }
             }
@@ -140,9 +142,8 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
             }
 
             if(((AlertDialogParams)this.target).isSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE, so the checked item set above is shown as
-                // selected.
-                listView.setChoiceMode(1);
+                // Single choice mode shows the checked item set above as selected.
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
 
             controller.listView = listView;
@@ -257,7 +258,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                 // Ignores responses from superseded loads and responses arriving after the
                 // activity is finishing or destroyed.
                 if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.loadingBar.setVisibility(8);
+                    activity.loadingBar.setVisibility(View.GONE);
                     activity.refreshLayout.setRefreshing(false);
                     // A response that is not a JSON object is treated as an empty one. That leaves
                     // no summary, so the error message below is shown.
@@ -296,11 +297,10 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                                     card.setRadius(activity.toPx(16));
                                     card.setCardElevation(0.0f);
                                     final LinearLayout cardContent = new LinearLayout(activity);
-                                    cardContent.setOrientation(1);
+                                    cardContent.setOrientation(LinearLayout.VERTICAL);
                                     cardContent.setPadding(activity.toPx(12), activity.toPx(10), activity.toPx(12), activity.toPx(10));
                                     final LinearLayout row = new LinearLayout(activity);
-                                    // 16 is Gravity.CENTER_VERTICAL.
-                                    row.setGravity(16);
+                                    row.setGravity(Gravity.CENTER_VERTICAL);
                                     final ImageView thumbnail = new ImageView(activity);
                                     final int thumbnailSize = activity.toPx(48);
                                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -317,11 +317,11 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                                     final String amountLabel = cancelled ? "Cancellation fee" : "Booking value";
                                     final String amount = cancelled ? activity.formatOptAmount(transaction, "cancellationFee") : activity.formatOptAmount(transaction, "bookingValue");
                                     final LinearLayout textColumn = new LinearLayout(activity);
-                                    textColumn.setOrientation(1);
+                                    textColumn.setOrientation(LinearLayout.VERTICAL);
                                     // A width of 0 with weight 1 lets the text column take
                                     // whatever space is left between the thumbnail and the amount
                                     // column.
-                                    final LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                                    final LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                                     textColumnParams.leftMargin = activity.toPx(10);
                                     row.addView(textColumn, textColumnParams);
                                     final TextView nameText = activity.createTextView(transaction.optString("vehicleName", "Booking"), 14, true, activity.getColor(R.color.md_theme_onSurface));
@@ -333,21 +333,20 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                                     metaText.setEllipsize(TextUtils.TruncateAt.END);
                                     textColumn.addView(metaText);
                                     final LinearLayout amountColumn = new LinearLayout(activity);
-                                    // 8388613 is Gravity.END, so amounts line up on the trailing
-                                    // edge.
-                                    amountColumn.setGravity(8388613);
-                                    amountColumn.setOrientation(1);
+                                    // Amounts line up on the trailing edge.
+                                    amountColumn.setGravity(Gravity.END);
+                                    amountColumn.setOrientation(LinearLayout.VERTICAL);
                                     amountColumn.addView(activity.createTextView(amountLabel, 10, false, activity.getColor(R.color.md_theme_onSurfaceVariant)));
                                     amountColumn.addView(activity.createTextView(amount, 12, true, activity.getColor(cancelled ? R.color.md_theme_error : R.color.md_theme_onSurface)));
                                     row.addView(amountColumn);
                                     cardContent.addView(row);
                                     // Breakdown section, hidden until the card is tapped
                                     final LinearLayout details = new LinearLayout(activity);
-                                    details.setOrientation(1);
-                                    details.setVisibility(8);
+                                    details.setOrientation(LinearLayout.VERTICAL);
+                                    details.setVisibility(View.GONE);
                                     final View divider = new View(activity);
                                     divider.setBackgroundColor(activity.getColor(R.color.md_theme_outline));
-                                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, activity.toPx(1)));
+                                    divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.toPx(1)));
                                     details.addView(divider);
                                     if (cancelled) {
                                         activity.addLabelledRow(details, "Booking value", activity.formatOptAmount(transaction, "bookingValue"));
@@ -370,7 +369,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                                     card.setClickable(true);
                                     card.setFocusable(true);
                                     card.setOnClickListener(new DispatchClickListener(1, details));
-                                    final LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                                    final LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     cardParams.bottomMargin = activity.toPx(7);
                                     card.setLayoutParams(cardParams);
                                     activity.transactionsLayout.addView(card);
@@ -383,10 +382,10 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
             }
             case 2: {
                 AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity)this.target;
-                // The loading flag and the indicator (4 is INVISIBLE) are reset before the
+                // The loading flag and the indicator are reset before the
                 // lifecycle check, so they are cleared even when the result is discarded.
                 activity.loading = false;
-                activity.loadingIndicator.setVisibility(4);
+                activity.loadingIndicator.setVisibility(View.INVISIBLE);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -460,8 +459,8 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     }
                     else {
                         usersFragment.loadingIndicator.hide();
-                        usersFragment.stateView.setVisibility(8);
-                        usersFragment.listView.setVisibility(0);
+                        usersFragment.stateView.setVisibility(View.GONE);
+                        usersFragment.listView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -492,8 +491,8 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     }
                     else {
                         activity.skeletonLoader.hide();
-                        activity.statePanel.setVisibility(8);
-                        activity.vehicleList.setVisibility(0);
+                        activity.statePanel.setVisibility(View.GONE);
+                        activity.vehicleList.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -540,7 +539,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
     }
 
     @Override
-    public void onError(String string) {
+    public void onError(String message) {
         switch(this.mode) {
             case 0: {
                 AgentVehicleManagementFragment fragment = (AgentVehicleManagementFragment) this.target;
@@ -554,7 +553,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     if (fragment.allVehicles.isEmpty()) {
                         fragment.showState("Couldn't load listings. Check your connection and try again.", true);
                     }
-                    ErrorMessages.showErrorMessage(fragment.requireContext(), string);
+                    ErrorMessages.showErrorMessage(fragment.requireContext(), message);
                 }
                 return;
             }
@@ -562,16 +561,16 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                 final int token = this.requestToken;
                 final AgentRevenueAnalysisActivity activity = (AgentRevenueAnalysisActivity) this.target;
                 if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.loadingBar.setVisibility(8);
+                    activity.loadingBar.setVisibility(View.GONE);
                     activity.refreshLayout.setRefreshing(false);
-                    ErrorMessages.showErrorMessage(activity, string);
+                    ErrorMessages.showErrorMessage(activity, message);
                 }
                 return;
             }
             case 2: {
                 final AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity)this.target;
                 activity.loading = false;
-                activity.loadingIndicator.setVisibility(4);
+                activity.loadingIndicator.setVisibility(View.INVISIBLE);
                 // As on success, a pending reload takes priority over reporting this error.
                 if (activity.reloadPending) {
                     activity.reloadPending = false;
@@ -585,7 +584,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     return;
                 }
 
-                ErrorMessages.showErrorMessage(activity, string);
+                ErrorMessages.showErrorMessage(activity, message);
                 return;
             }
             case 3: {
@@ -599,7 +598,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     if (usersFragment.users.isEmpty()) {
                         usersFragment.showState("Couldn't load users. Check your connection and try again.", true);
                     }
-                    ErrorMessages.showErrorMessage(usersFragment.requireContext(), string);
+                    ErrorMessages.showErrorMessage(usersFragment.requireContext(), message);
                 }
                 return;
             }
@@ -615,7 +614,7 @@ public class ResponseCallback implements ErrorListener, ResponseListener {
                     if (activity.vehicles.isEmpty()) {
                         activity.showState("Couldn't load listings. Check your connection and try again.", true);
                     }
-                    ErrorMessages.showErrorMessage(activity, string);
+                    ErrorMessages.showErrorMessage(activity, message);
                 }
                 return;
             }
