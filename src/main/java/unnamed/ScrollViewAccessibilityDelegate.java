@@ -18,8 +18,8 @@ import androidx.core.widget.NestedScrollView;
 public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateBase {
     public final int kind;
 
-    public ScrollViewAccessibilityDelegate(int i) {
-        this.kind = i;
+    public ScrollViewAccessibilityDelegate(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
         switch (this.kind) {
             case 0:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
-                androidx.core.widget.NestedScrollView nestedScrollView = (androidx.core.widget.NestedScrollView) view;
+                NestedScrollView nestedScrollView = (NestedScrollView) view;
                 // Reporting the ScrollView class name lets services treat this view like the
                 // platform scroll container.
                 accessibilityEvent.setClassName(ScrollView.class.getName());
@@ -49,9 +49,8 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         switch (this.kind) {
             case 0:
-                View.AccessibilityDelegate accessibilityDelegate = this.originalDelegate;
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
-                androidx.core.widget.NestedScrollView nestedScrollView = (androidx.core.widget.NestedScrollView) view;
+                this.originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
+                NestedScrollView nestedScrollView = (NestedScrollView) view;
                 accessibilityNodeInfoCompat.setClassName(ScrollView.class.getName());
                 // A disabled view reports no scroll state and offers no scroll actions.
                 if (nestedScrollView.isEnabled()) {
@@ -76,8 +75,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 }
                 return;
             default:
-                View.AccessibilityDelegate accessibilityDelegate2 = this.originalDelegate;
-                accessibilityDelegate2.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
+                this.originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.unwrap());
                 // For any kind other than 0, the node is built normally and then hidden from
                 // accessibility services.
                 accessibilityNodeInfoCompat.unwrap().setVisibleToUser(false);
@@ -86,14 +84,14 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
     }
 
     @Override
-    public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+    public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
         switch (this.kind) {
             case 0:
                 // An action the default delegate already handled is not paged again here.
-                if (super.performAccessibilityAction(view, i, bundle)) {
+                if (super.performAccessibilityAction(view, action, bundle)) {
                     return true;
                 }
-                androidx.core.widget.NestedScrollView nestedScrollView = (androidx.core.widget.NestedScrollView) view;
+                NestedScrollView nestedScrollView = (NestedScrollView) view;
                 if (nestedScrollView.isEnabled()) {
                     int height = nestedScrollView.getHeight();
                     Rect rect = new Rect();
@@ -103,40 +101,41 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                     if (nestedScrollView.getMatrix().isIdentity() && nestedScrollView.getGlobalVisibleRect(rect)) {
                         height = rect.height();
                     }
-                    // 4096 and scroll-down page forward; 8192 and scroll-up page backward
-                    if (i != 4096) {
-                        if (i == 8192 || i == 16908344) {
+                    // Scroll-forward and scroll-down page forward; scroll-backward and scroll-up
+                    // page backward
+                    if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
+                        if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD || action == android.R.id.accessibilityActionScrollUp) {
                             // One page is the visible height minus top and bottom padding.
                             // Scrolling back clamps at 0, so scrollY 300 with a 500px page lands
                             // on 0.
-                            int paddingBottom = (height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop();
-                            int max = Math.max(nestedScrollView.getScrollY() - paddingBottom, 0);
+                            int page = (height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop();
+                            int targetY = Math.max(nestedScrollView.getScrollY() - page, 0);
                             // Returning false at the edge tells the caller that nothing moved.
-                            if (max == nestedScrollView.getScrollY()) {
+                            if (targetY == nestedScrollView.getScrollY()) {
                                 return false;
                             }
-                            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY());
+                            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), targetY - nestedScrollView.getScrollY());
                             return true;
                         }
-                        // Only the scroll-down action joins 4096 in forward paging. Every other
-                        // action id is reported as not handled.
-                        if (i != 16908346) {
+                        // Only the scroll-down action joins scroll-forward in forward paging. Every
+                        // other action id is reported as not handled.
+                        if (action != android.R.id.accessibilityActionScrollDown) {
                             return false;
                         }
                     }
-                    int paddingBottom2 = (height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop();
+                    int page = (height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop();
                     // Forward paging clamps at the scroll range. For example, scrollY 900, a 500px
                     // page and a range of 1200 land on 1200.
-                    int min = Math.min(nestedScrollView.getScrollY() + paddingBottom2, Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent()));
-                    if (min == nestedScrollView.getScrollY()) {
+                    int targetY = Math.min(nestedScrollView.getScrollY() + page, Math.max(0, nestedScrollView.computeVerticalScrollRange() - nestedScrollView.computeVerticalScrollExtent()));
+                    if (targetY == nestedScrollView.getScrollY()) {
                         return false;
                     }
-                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY());
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), targetY - nestedScrollView.getScrollY());
                     return true;
                 }
                 return false;
             default:
-                return super.performAccessibilityAction(view, i, bundle);
+                return super.performAccessibilityAction(view, action, bundle);
         }
     }
 }
