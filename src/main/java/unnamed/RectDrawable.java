@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 public abstract class RectDrawable extends FilledShapeDrawable {
 
-	public static final int DEFAULT_FLAGS;
+	public static final int DEFAULT_FLAGS = 0;
 	public RectDrawableState state;
 
 	@Override
@@ -35,9 +35,5 @@ public abstract class RectDrawable extends FilledShapeDrawable {
 
 	public RectDrawable(ShapeModel model) {
 		super(model);
-	}
-
-	static {
-		DEFAULT_FLAGS = 0;
 	}
 }

@@ -7,5 +7,5 @@ public abstract class RecyclerItemListener {
     /**
      * Receives the RecyclerView and a position. Subclasses decide what a selection does.
      */
-    public abstract void onPositionSelected(RecyclerView recyclerView, int i);
+    public abstract void onPositionSelected(RecyclerView recyclerView, int position);
 }

@@ -19,7 +19,7 @@ public final class RecyclerViewScrollHandler implements FlingTarget
     }
 
     @Override
-    public boolean fling( float horizontalVelocity )
+    public boolean fling( float velocity )
     {
         RecyclerView recyclerView = this.recyclerView;
         int horizontal = 0;
@@ -27,9 +27,9 @@ public final class RecyclerViewScrollHandler implements FlingTarget
         // The one velocity value goes to one axis only, and vertical wins when both axes can
         // scroll.
         if ( recyclerView.getLayoutManager().canScrollVertically() )
-            vertical = ( int ) horizontalVelocity;
+            vertical = ( int ) velocity;
         else if ( recyclerView.getLayoutManager().canScrollHorizontally() )
-            horizontal = ( int ) horizontalVelocity;
+            horizontal = ( int ) velocity;
         // Nothing to fling when neither axis scrolls or the velocity truncates to 0, e.g. 0.7f
         // gives 0.
         if ( horizontal == 0 && vertical == 0 )
@@ -62,7 +62,6 @@ public final class RecyclerViewScrollHandler implements FlingTarget
     @Override
     public void stop()
     {
-        RecyclerView recyclerView = this.recyclerView;
-        recyclerView.stopScroll();
+        this.recyclerView.stopScroll();
     }
 }

@@ -4,33 +4,30 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
- * Kind 0 applies position as a BottomSheetBehavior's state. Any other kind applies it as a
- * SideSheetBehavior's state.
+ * Kind 0 sets state on a BottomSheetBehavior. Any other kind sets it on a
+ * SideSheetBehavior.
  */
 public final class SheetRunnable implements Runnable {
     public final int kind;
     public final Object target;
-    public final int position;
+    public final int state;
 
-    public SheetRunnable(int position, int kind, Object target) {
+    public SheetRunnable(int state, int kind, Object target) {
         this.kind = kind;
         this.target = target;
-        this.position = position;
+        this.state = state;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int i = this.position;
-        Object obj = this.target;
         switch (kind) {
             case 0:
-                ((BottomSheetBehavior) obj).setState(i);
+                ((BottomSheetBehavior) target).setState(state);
                 break;
             default:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
                 // The view may be unset or already cleared; the state is then only recorded.
-                sideSheetBehavior.setState(i);
+                sideSheetBehavior.setState(state);
                 break;
         }
     }

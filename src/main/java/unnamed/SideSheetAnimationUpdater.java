@@ -25,12 +25,12 @@ public final class SideSheetAnimationUpdater implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The fraction is interpolated, so an overshooting interpolator could push the margin past
         // zero.
-        float animatedFraction = (float) animation.getAnimatedFraction();
-        int currentX = AnimationUtils.lerp(startMargin, 0,
+        float animatedFraction = animation.getAnimatedFraction();
+        int margin = AnimationUtils.lerp(startMargin, 0,
                 animatedFraction);
         // Writes the new margin into params; e.g. start 200 at fraction 0.25 gives 150. The sheet
         // edge is internal to SideSheetBehavior, so the margin at its default right edge moves.
-        params.rightMargin = currentX;
+        params.rightMargin = margin;
         // Margin changes take effect only after a new layout pass.
         view.requestLayout();
     }
