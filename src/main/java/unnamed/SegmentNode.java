@@ -11,7 +11,7 @@ public final class SegmentNode {
 
     public final int start;
 
-    public final int count;
+    public final int charsetIndex;
 
     public final int length;
 
@@ -19,49 +19,49 @@ public final class SegmentNode {
 
     public final int bitLength;
 
-    public SegmentNode(ErrorMessage data, EncodingMode mode, int contextModelIndex, int totalBytes,
-        int previousCharset, SegmentNode segments, Version version) {
+    public SegmentNode(ErrorMessage data, EncodingMode mode, int start, int charsetIndex,
+        int length, SegmentNode previous, Version version) {
         this.mode = mode;
-        this.start = contextModelIndex;
-        int prevTotalBytes = segments != null ? segments.count : totalBytes;
-        // BYTE nodes and first nodes take totalBytes; other modes inherit the previous node's
-        // count.
-        this.count = mode == EncodingMode.BYTE || segments == null ? totalBytes : prevTotalBytes;
-        this.length = previousCharset;
-        this.previous = segments;
-        int prevBitLength = segments != null ? segments.bitLength : 0;
-        boolean paddingRequired =
+        this.start = start;
+        int previousCharsetIndex = previous != null ? previous.charsetIndex : charsetIndex;
+        // BYTE nodes and first nodes take charsetIndex; other modes inherit the previous node's
+        // charsetIndex.
+        this.charsetIndex = mode == EncodingMode.BYTE || previous == null ? charsetIndex : previousCharsetIndex;
+        this.length = length;
+        this.previous = previous;
+        int bits = previous != null ? previous.bitLength : 0;
+        boolean needsEci =
             mode == EncodingMode.BYTE
-                    && segments == null
-                    && count != 0
-                || segments != null && count != segments.count;
+                    && previous == null
+                    && this.charsetIndex != 0
+                || previous != null && this.charsetIndex != previous.charsetIndex;
         // A 4-bit header plus the mode's length field is added when a chain starts, the mode
-        // changes or paddingRequired holds.
-        if (segments == null || mode != segments.mode || paddingRequired) {
-            prevBitLength += 4 + mode.lengthBits(version);
+        // changes or needsEci holds.
+        if (previous == null || mode != previous.mode || needsEci) {
+            bits += 4 + mode.lengthBits(version);
         }
         switch (mode) {
             case ALPHANUMERIC ->
-                prevBitLength +=
-                    previousCharset == 1 ? 6 : 11;
+                bits +=
+                    length == 1 ? 6 : 11;
             // For example, three digits cost 10 bits, two cost 7 and one costs 4.
-            case NUMERIC -> prevBitLength += previousCharset == 1 ? 4 : previousCharset == 2 ? 7 : 10;
+            case NUMERIC -> bits += length == 1 ? 4 : length == 2 ? 7 : 10;
             case BYTE -> {
-                // Cost depends on the charset at index totalBytes. For example, two characters
+                // Cost depends on the charset at index charsetIndex. For example, two characters
                 // encoding to 4 bytes add 32 bits.
                 var bytes =
                     data.text
-                        .substring(contextModelIndex, contextModelIndex + previousCharset)
+                        .substring(start, start + length)
                         .getBytes(
-                            ((EncodingTable) data.table).charsets[totalBytes].charset());
-                prevBitLength += 8 * bytes.length;
-                if (paddingRequired) {
-                    prevBitLength += 4 + 8;
+                            ((EncodingTable) data.table).charsets[charsetIndex].charset());
+                bits += 8 * bytes.length;
+                if (needsEci) {
+                    bits += 4 + 8;
                 }
             }
-            case KANJI -> prevBitLength += 13;
+            case KANJI -> bits += 13;
             default -> {}
         }
-        this.bitLength = prevBitLength;
+        this.bitLength = bits;
     }
 }
