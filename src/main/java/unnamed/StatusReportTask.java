@@ -12,25 +12,25 @@ import com.google.android.gms.common.api.internal.ApiKey;
 public final class StatusReportTask implements ResultListener {
 
     public final ApiManager manager;
-    public final int clientId;
+    public final int methodKey;
     public final ApiKey apiKey;
-    public final long intervalMillis;
+    public final long startTimeMillis;
     public final long startElapsedMillis;
 
-    public StatusReportTask(ApiManager manager, int clientId, ApiKey apiKey, long intervalMillis, long startElapsedMillis) {
+    public StatusReportTask(ApiManager manager, int methodKey, ApiKey apiKey, long startTimeMillis, long startElapsedMillis) {
         this.manager = manager;
-        this.clientId = clientId;
+        this.methodKey = methodKey;
         this.apiKey = apiKey;
-        this.intervalMillis = intervalMillis;
+        this.startTimeMillis = startTimeMillis;
         this.startElapsedMillis = startElapsedMillis;
     }
 
     /**
-     * Returns the config only when invocations are enabled, this id passes the filter and the
+     * Returns the config only when invocations are enabled, this method key passes the filter and the
      * invocation count is below the maximum. An included list takes precedence, and the excluded
      * list is then ignored.
      */
-    public static FeatureConfig findFeatureConfig(ClientState state, ClientRequest request, int clientId) {
+    public static FeatureConfig findFeatureConfig(ClientState state, ClientRequest request, int methodKey) {
         ClientConfig config = request.config;
         FeatureConfig featureConfig;
         if (config == null) {
@@ -47,7 +47,7 @@ public final class StatusReportTask implements ResultListener {
                     if (index >= included.length) {
                         return null;
                     }
-                    if (included[index] == clientId) {
+                    if (included[index] == methodKey) {
                         break;
                     }
                     index++;
@@ -56,7 +56,7 @@ public final class StatusReportTask implements ResultListener {
                 int[] excluded = featureConfig.excludedMethods;
                 if (excluded != null) {
                     for (int id : excluded) {
-                        if (id == clientId) {
+                        if (id == methodKey) {
                             return null;
                         }
                     }
@@ -71,7 +71,7 @@ public final class StatusReportTask implements ResultListener {
 
     @Override
     public final void onResult(TaskImpl task) {
-        long startTime = this.intervalMillis;
+        long startTime = this.startTimeMillis;
         ApiManager manager = this.manager;
         if (manager.shouldReport()) {
             ConfigResponse config = (ConfigResponse) MultiTaskHandler.getInstance().config;
@@ -86,8 +86,7 @@ public final class StatusReportTask implements ResultListener {
                     ClientRequest request = (ClientRequest) client;
                     int statusCode = 0;
                     boolean timingEnabled;
-                    // A positive intervalMillis serves as the start time, and timing is reported
-                    // only then.
+                    // Timing is reported only when a positive start time was recorded.
                     if (startTime > 0) {
                         timingEnabled = true;
                     } else {
@@ -106,7 +105,7 @@ public final class StatusReportTask implements ResultListener {
                         // A per-request config overrides the global limits only when the request
                         // is not connecting. If it filters this id out, nothing is reported.
                         if (request.config != null && !request.isConnecting()) {
-                            FeatureConfig featureConfig = findFeatureConfig(state, request, this.clientId);
+                            FeatureConfig featureConfig = findFeatureConfig(state, request, this.methodKey);
                             if (featureConfig == null) {
                                 return;
                             }
@@ -151,7 +150,7 @@ public final class StatusReportTask implements ResultListener {
                         startTime = 0;
                         endTime = 0;
                     }
-                    LogEvent event = new LogEvent(this.clientId, statusCode, connectionCode, startTime, endTime, null, null, serviceId, latencyMillis);
+                    LogEvent event = new LogEvent(this.methodKey, statusCode, connectionCode, startTime, endTime, null, null, serviceId, latencyMillis);
                     ReportMessage message = new ReportMessage(event, version, batchPeriodMillis, maxInvocations);
                     Handler handler = manager.handler;
                     handler.sendMessage(handler.obtainMessage(18, message));
