@@ -33,8 +33,8 @@ public final class RentalAdapter extends RecyclerViewAdapter {
     public final int kind;
     public final List items;
     public final Object host;
-    public RentalAdapter(ArrayList items, Object host, int i) {
-        this.kind = i;
+    public RentalAdapter(ArrayList items, Object host, int kind) {
+        this.kind = kind;
         this.items = items;
         this.host = host;
     }

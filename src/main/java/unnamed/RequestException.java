@@ -7,7 +7,7 @@ public final class RequestException extends Exception {
     public RequestException() {
     }
 
-    public RequestException(String str) {
-        super(str);
+    public RequestException(String message) {
+        super(message);
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Receives a single untyped result; callers cast it as needed.
  */
 public interface ResultCallback {
-	void onResult(Object obj);
+	void onResult(Object result);
 }

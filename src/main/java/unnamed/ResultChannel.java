@@ -8,5 +8,5 @@ import androidx.credentials.GetCredentialResponse;
 public interface ResultChannel {
     GetCredentialResponse getPending();
 
-    void post(Object obj);
+    void post(Object value);
 }

@@ -12,13 +12,13 @@ public final class ResultParcel extends BaseDataHolder {
     public final int code;
     public List items;
 
-    public ResultParcel(int i, List list) {
-        this.code = i;
-        this.items = list;
+    public ResultParcel(int code, List items) {
+        this.code = code;
+        this.items = items;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids and this write order must match what the matching creator reads back.
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.code);

@@ -9,8 +9,8 @@ public final class SerialExecutor implements Executor {
     public final Object lock = new Object();
     public final ArrayDeque tasks = new ArrayDeque();
 
-    public SerialExecutor(Executor foregroundThreadExecutor) {
-        this.executor = foregroundThreadExecutor;
+    public SerialExecutor(Executor executor) {
+        this.executor = executor;
     }
 
     /**

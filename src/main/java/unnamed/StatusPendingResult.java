@@ -11,7 +11,7 @@ public final class StatusPendingResult extends BasePendingResult {
         return status;
     }
 
-    public StatusPendingResult(GoogleApiClient googleApiClientHolder) {
-        super(googleApiClientHolder);
+    public StatusPendingResult(GoogleApiClient client) {
+        super(client);
     }
 }
