@@ -296,7 +296,7 @@ public final class RentalAdapter extends RecyclerViewAdapter {
             case 0:
                 return items.size();
             default:
-                return ((ArrayList<Booking>) items).size();
+                return items.size();
         }
     }
 
@@ -308,11 +308,11 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 Vehicle vehicle = ((List<Vehicle>) items).get(position);
                 TextView titleView = holder.titleText;
                 TextView subtitleView = holder.subtitleText;
-                TextView priceView = holder.priceText;
-                TextView statusView = holder.statusText;
+                TextView specsView = holder.priceText;
+                TextView pickupAreaView = holder.statusText;
                 TextView detailView = holder.detailText;
                 TextView reasonView = holder.badgeText;
-                TextView priceLabelView = holder.countText;
+                TextView priceView = holder.countText;
                 TextView footerView = holder.footerText;
                 MaterialButton primaryButton = holder.primaryButton;
                 MaterialButton rejectButton = holder.secondaryButton;
@@ -329,17 +329,17 @@ public final class RentalAdapter extends RecyclerViewAdapter {
                 String listingStatus = vehicle.status;
                 titleView.setText(title);
                 subtitleView.setText(capitalize(type));
-                priceView.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
-                priceView.setText(specs);
-                statusView.setVisibility(pickupArea != null && !pickupArea.trim().isEmpty() ? View.VISIBLE : View.GONE);
-                statusView.setText(pickupArea == null ? "" : "Pickup area  ·  " + pickupArea.trim());
+                specsView.setVisibility(specs.isEmpty() ? View.GONE : View.VISIBLE);
+                specsView.setText(specs);
+                pickupAreaView.setVisibility(pickupArea != null && !pickupArea.trim().isEmpty() ? View.VISIBLE : View.GONE);
+                pickupAreaView.setText(pickupArea == null ? "" : "Pickup area  ·  " + pickupArea.trim());
                 detailView.setText(addedBy != null && !addedBy.trim().isEmpty()
                         ? "Listed by  ·  " + addedBy.trim() : "Listed by  ·  WheelHub");
                 boolean showReason = !TextUtils.isEmpty(reason)
                         && ("REJECTED".equalsIgnoreCase(listingStatus) || "REMOVED".equalsIgnoreCase(listingStatus));
                 reasonView.setText(showReason ? "WheelHub  ·  " + reason : "");
                 reasonView.setVisibility(showReason ? View.VISIBLE : View.GONE);
-                priceLabelView.setText(String.format(Locale.getDefault(), "₹%,.2f / day", pricePerDay));
+                priceView.setText(String.format(Locale.getDefault(), "₹%,.2f / day", pricePerDay));
                 VehicleImageLoader.load(holder.photoView, photoUrl, VehicleAdapter.iconFor(vehicle), null);
                 // A null listing status is treated as PENDING. Upper-casing lets the equals checks
                 // below match regardless of case.
