@@ -25,40 +25,6 @@ public final class SearchTextWatcher implements TextWatcher {
         this.target = target;
     }
 
-    private final void afterVehicleFragmentEdit(Editable editable) { }
-
-    private final void afterRevenueEdit(Editable editable) { }
-
-    private final void afterUsersActivityEdit(Editable editable) { }
-
-    private final void afterUsersFragmentEdit(Editable editable) { }
-
-    private final void afterVehicleActivityEdit(Editable editable) { }
-
-    private final void afterTransactionIdEdit(Editable editable) { }
-
-    private final void afterVehicleListEdit(Editable editable) { }
-
-    private final void afterListingsEdit(Editable editable) { }
-
-    private final void beforeVehicleFragmentEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeRevenueEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeUsersActivityEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeUsersFragmentEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeVehicleActivityEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeTransactionIdEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeVehicleListEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void beforeListingsEdit(int start, int count, int after, CharSequence s) { }
-
-    private final void onControllerEdit(int start, int count, int after, CharSequence s) { }
-
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (kind) {
