@@ -26,8 +26,6 @@ public final class ReverseGeocodeTask implements Runnable {
 
 	@Override // java.lang.Runnable
 	public final void run() {
-		int mode = this.mode;
-		Object payload = this.payload;
 		switch (mode) {
 			case 0:
 				BaseActivity activity = (BaseActivity) payload;
@@ -37,9 +35,9 @@ public final class ReverseGeocodeTask implements Runnable {
 				if (Geocoder.isPresent()) {
 					try {
 						// Only the best match is used.
-						List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(this.latitude, this.longitude, 1);
-						if (fromLocation != null && !fromLocation.isEmpty()) {
-							Address address = fromLocation.get(0);
+						List<Address> addresses = new Geocoder(activity, Locale.getDefault()).getFromLocation(this.latitude, this.longitude, 1);
+						if (addresses != null && !addresses.isEmpty()) {
+							Address address = addresses.get(0);
 							// Parts go from narrowest to widest area; any of them may be null.
 							String[] parts = {address.getSubLocality(), address.getLocality(), address.getSubAdminArea()};
 							StringBuilder sb = new StringBuilder();
@@ -51,9 +49,9 @@ public final class ReverseGeocodeTask implements Runnable {
 									int length = part.length();
 									int offset = 0;
 									while (offset < length) {
-										int codePointAt = part.codePointAt(offset);
-										if (Character.isWhitespace(codePointAt)) {
-											offset += Character.charCount(codePointAt);
+										int codePoint = part.codePointAt(offset);
+										if (Character.isWhitespace(codePoint)) {
+											offset += Character.charCount(codePoint);
 										} else {
 											// The check is by substring, so a part already inside
 											// earlier text is dropped, e.g. "Kent" after
@@ -85,10 +83,7 @@ public final class ReverseGeocodeTask implements Runnable {
 				ChoreographerHolder holder = this.callback;
 				// holder.kind chooses the activity, and the owner cast must match it: 1 add
 				// vehicle, 3 agent add vehicle, 2 or anything else profile edit.
-				int kind = holder.kind;
-				double longitude = this.longitude;
-				double latitude = this.latitude;
-				switch (kind) {
+				switch (holder.kind) {
 					case 1:
 						((View) holder.view).setEnabled(true);
 						AddVehicleActivity addActivity = (AddVehicleActivity) holder.owner;
@@ -104,12 +99,12 @@ public final class ReverseGeocodeTask implements Runnable {
 							if (addOffset >= addLength) {
 								break;
 							}
-							int codePointAt2 = addressText.codePointAt(addOffset);
-							if (!Character.isWhitespace(codePointAt2)) {
+							int codePoint = addressText.codePointAt(addOffset);
+							if (!Character.isWhitespace(codePoint)) {
 								addActivity.locationInput.setText(addressText);
 								break;
 							}
-							addOffset += Character.charCount(codePointAt2);
+							addOffset += Character.charCount(codePoint);
 						}
 						addActivity.locationUrlInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
 						// A captured location satisfies the link field, so its earlier error is
@@ -130,12 +125,12 @@ public final class ReverseGeocodeTask implements Runnable {
 							if (profileOffset >= profileLength) {
 								break;
 							}
-							int codePointAt3 = addressText.codePointAt(profileOffset);
-							if (!Character.isWhitespace(codePointAt3)) {
+							int codePoint = addressText.codePointAt(profileOffset);
+							if (!Character.isWhitespace(codePoint)) {
 								profileActivity.locationInput.setText(addressText);
 								break;
 							}
-							profileOffset += Character.charCount(codePointAt3);
+							profileOffset += Character.charCount(codePoint);
 						}
 						profileActivity.mapLinkInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
 						profileActivity.mapLinkLayout.setError(null);
@@ -153,12 +148,12 @@ public final class ReverseGeocodeTask implements Runnable {
 							if (agentOffset >= agentLength) {
 								break;
 							}
-							int codePointAt4 = addressText.codePointAt(agentOffset);
-							if (!Character.isWhitespace(codePointAt4)) {
+							int codePoint = addressText.codePointAt(agentOffset);
+							if (!Character.isWhitespace(codePoint)) {
 								agentActivity.locationInput.setText(addressText);
 								break;
 							}
-							agentOffset += Character.charCount(codePointAt4);
+							agentOffset += Character.charCount(codePoint);
 						}
 						agentActivity.locationUrlInput.setText(LocationFormatter.formatMapsUrl(latitude, longitude));
 						agentActivity.locationUrlLayout.setError(null);
