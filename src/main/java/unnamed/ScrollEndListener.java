@@ -14,9 +14,7 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int dx, int delta) {
-        int kind = this.kind;
-        Object target = this.target;
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Kinds 0 and 1 page in more users. Any other kind updates scrollbar geometry for an
         // AnimatedViews target.
         switch (kind) {
@@ -25,20 +23,20 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
                 // A fetch starts only on a downward scroll that reaches the bottom, with no load
                 // running and more pages left. This stops repeated scroll events from starting
                 // duplicate fetches.
-                if (delta > 0 && !activity.loadingInProgress && activity.hasMore && !recyclerView.canScrollVertically(1)) {
+                if (dy > 0 && !activity.loadingInProgress && activity.hasMore && !recyclerView.canScrollVertically(1)) {
                     activity.fetchUsers(false);
                 }
                 break;
             case 1:
                 UsersFragment usersFragment = (UsersFragment) target;
-                if (delta > 0 && !usersFragment.loadingInProgress && usersFragment.hasMore && !recyclerView.canScrollVertically(1)) {
+                if (dy > 0 && !usersFragment.loadingInProgress && usersFragment.hasMore && !recyclerView.canScrollVertically(1)) {
                     usersFragment.loadUsers(false);
                 }
                 break;
             default:
                 AnimatedViews animatedViews = (AnimatedViews) target;
-                int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
+                int verticalOffset = recyclerView.computeVerticalScrollOffset();
                 int minRange = animatedViews.scrollbarMinimumRange;
                 int verticalRange = animatedViews.recyclerView.computeVerticalScrollRange();
                 int height = animatedViews.recyclerViewHeight;
@@ -61,16 +59,16 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
                     }
                 } else {
                     if (needVertical) {
-                        float f = height;
+                        float viewHeight = height;
                         // Example: height 1000, range 4000, offset 0 gives thumb height 250 and
                         // centre (500 + 0) * 1000 / 4000 = 125. That is half the thumb, so the
                         // thumb sits at the top.
-                        animatedViews.verticalThumbCenterY = (int) ((f / 2.0f + computeVerticalScrollOffset) * f / verticalRange);
+                        animatedViews.verticalThumbCenterY = (int) ((viewHeight / 2.0f + verticalOffset) * viewHeight / verticalRange);
                         animatedViews.verticalThumbHeight = Math.min(height, height * height / verticalRange);
                     }
                     if (animatedViews.needHorizontalScrollbar) {
-                        float f2 = width;
-                        animatedViews.horizontalThumbCenterX = (int) ((f2 / 2.0f + computeHorizontalScrollOffset) * f2 / horizontalRange);
+                        float viewWidth = width;
+                        animatedViews.horizontalThumbCenterX = (int) ((viewWidth / 2.0f + horizontalOffset) * viewWidth / horizontalRange);
                         animatedViews.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
                     }
                     // Only states 0 and 1 are moved to 1; any other state is left as it is.
