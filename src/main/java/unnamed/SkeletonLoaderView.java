@@ -536,24 +536,24 @@ public final class SkeletonLoaderView extends LinearLayout {
     // The view starts hidden and only appears through show().
     setVisibility(View.GONE);
 
-    ViewGroup.MarginLayoutParams lifecycleParams;
+    ViewGroup.MarginLayoutParams selfParams;
     // The layout params must match the parent's type, or the parent would have to convert them
     // when adding this view. Any parent that is not a LinearLayout gets FrameLayout params.
     if (parent instanceof LinearLayout) {
-      lifecycleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      selfParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     } else {
-      lifecycleParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
+      selfParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
     }
 
     // This is true exactly when the parent is a LinearLayout. The FrameLayout branch already
     // passed Gravity.TOP to its constructor.
-    if (lifecycleParams instanceof LinearLayout.LayoutParams) {
-      ((LinearLayout.LayoutParams) lifecycleParams).gravity = Gravity.TOP;
+    if (selfParams instanceof LinearLayout.LayoutParams) {
+      ((LinearLayout.LayoutParams) selfParams).gravity = Gravity.TOP;
     }
 
     // The view is appended as the parent's last child, and show() and hide() rely on that position
     // when they save and restore sibling state.
-    parent.addView(this, lifecycleParams);
+    parent.addView(this, selfParams);
   }
 
   /**

@@ -60,16 +60,16 @@ public final class StateListShape implements ShapeProvider {
 				Resources resources = context.getResources();
 				TypedArray styledAttributes = theme == null ? resources.obtainAttributes(attrs, R.styleable.MaterialShape) : theme.obtainStyledAttributes(attrs, R.styleable.MaterialShape, 0, 0);
 				final FixedCornerSize cornerSize = new FixedCornerSize(0f);
-				int shapeAppearanceResourceId = styledAttributes.getResourceId(0, 0);
+				int shapeAppearanceResourceId = styledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
 				// Each item's shape comes from its shapeAppearance style, with
 				// shapeAppearanceOverlay forced on top when it is set.
 				Context localizedContext = new ContextThemeWrapper(context, shapeAppearanceResourceId);
-				int shapeAppearanceOverlayResourceId = styledAttributes.getResourceId(1, 0);
+				int shapeAppearanceOverlayResourceId = styledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
 				if (shapeAppearanceOverlayResourceId != 0) {
 					localizedContext.getTheme().applyStyle(shapeAppearanceOverlayResourceId, true);
 				}
-				TypedArray tArray = localizedContext.obtainStyledAttributes(R.styleable.ShapeAppearance);
-				final ShapeAppearanceModel shape = ShapeAppearanceModel.builder(tArray, cornerSize).build();
+				TypedArray appearance = localizedContext.obtainStyledAttributes(R.styleable.ShapeAppearance);
+				final ShapeAppearanceModel shape = ShapeAppearanceModel.builder(appearance, cornerSize).build();
 				styledAttributes.recycle();
 
 				// Every attribute other than the two appearance attributes is taken as a state
@@ -111,10 +111,10 @@ public final class StateListShape implements ShapeProvider {
 	}
 
 	public static StateListShape fromAttributes(
-			final Context context, TypedArray attrs, final int rIndex
+			final Context context, TypedArray attrs, final int index
 	) {
 		// Returns null when there is no resource or the resource is not xml.
-		final int shapeAppearanceResId = attrs.getResourceId(rIndex, 0);
+		final int shapeAppearanceResId = attrs.getResourceId(index, 0);
 		if (shapeAppearanceResId == 0) {
 			return null;
 		}
@@ -133,11 +133,11 @@ public final class StateListShape implements ShapeProvider {
 		try (XmlResourceParser xml = context.getResources().getXml(shapeAppearanceResId)) {
 			AttributeSet attributeSet = Xml.asAttributeSet(xml);
 			for (; ; ) {
-				int type2 = xml.next();
+				int event = xml.next();
 				// Skips to the first start tag. A document without one throws, and a root other
 				// than selector reads no items.
-				if (type2 == XmlPullParser.START_TAG || type2 == XmlPullParser.END_DOCUMENT) {
-					if (type2 == XmlPullParser.START_TAG) {
+				if (event == XmlPullParser.START_TAG || event == XmlPullParser.END_DOCUMENT) {
+					if (event == XmlPullParser.START_TAG) {
 						String rootTag = xml.getName();
 						if (rootTag.equals("selector")) {
 							StateListShape.inflateItems(builder, context, xml, attributeSet, context.getTheme());
