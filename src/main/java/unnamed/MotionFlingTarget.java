@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A view that flings by a velocity from a motion that is not a touch.
  */
-public interface ScrollListener {
+public interface MotionFlingTarget {
     boolean onFling(float velocity);
 
     void stopFling();
