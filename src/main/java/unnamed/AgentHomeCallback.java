@@ -6,7 +6,7 @@ import com.oops.wheelhub.AgentHomeActivity;
  * The behaviour of each callback is picked by kind, fixed at construction. A kind that a method's
  * switch does not handle makes that callback do nothing.
  */
-public final class AgentHomeCallback implements StateListener {
+public final class AgentHomeCallback implements BookingActionListener {
     public final int kind;
     public final AgentHomeActivity activity;
 
@@ -16,7 +16,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateA(Booking booking, int position) {
+    public final void onReject(Booking booking, int position) {
         // Only kind 0 reacts. It wraps the booking and its position in a BookingTask
         // with mode 1 and hands it to the reject dialog to run later.
         switch (kind) {
@@ -31,7 +31,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionReady(Booking booking) {
+    public final void onMarkCollected(Booking booking) {
         // Kinds 1 and 2 confirm the handover with true. Kind 0 and higher kinds ignore this
         // callback.
         switch (kind) {
@@ -51,7 +51,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateB(Booking booking, int position) {
+    public final void onConfirm(Booking booking, int position) {
         switch (kind) {
             case 0: {
                 // Kind 0 marks the booking "CONFIRMED" at the given position in the pending list
@@ -65,8 +65,8 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionPaused(Booking booking) {
-        // This mirrors onSessionReady but passes false to confirmHandover.
+    public final void onMarkDelivered(Booking booking) {
+        // This mirrors onMarkCollected but passes false to confirmHandover.
         switch (kind) {
             case 0:
                 break;
@@ -82,7 +82,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionResumed(Booking booking) {
+    public final void onComplete(Booking booking) {
         // Kinds 1 and 2 complete the booking at its current deliveryList position. Other kinds do
         // nothing.
         switch (kind) {
@@ -100,7 +100,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateC(Booking booking, int position) {
+    public final void onOwnerPayment(Booking booking, int position) {
         // Kinds 0 to 2 ignore this callback. Kind 3 and every higher kind record a payout for the
         // booking at the given position.
         switch (kind) {
@@ -120,7 +120,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionStateD(Booking booking, int position) {
+    public final void onOpenDetails(Booking booking, int position) {
         // Every kind opens the booking details the same way, so kind has no effect here.
         switch (kind) {
             case 0:
@@ -142,7 +142,7 @@ public final class AgentHomeCallback implements StateListener {
     }
 
     @Override
-    public final void onSessionClosed(Booking booking) {
+    public final void onConfirmEarlyReturn(Booking booking) {
         // Kinds 1 and 2 ask the activity to confirm an early return. Other kinds do nothing.
         switch (kind) {
             case 0:

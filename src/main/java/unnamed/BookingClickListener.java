@@ -46,13 +46,13 @@ public final class BookingClickListener implements android.view.View.OnClickList
         switch ( type )
         {
             case 0:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
             case 1:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
             default:
-                bookingAdapter.listener.onSessionStateD( booking, bookingAdapter.mode );
+                bookingAdapter.listener.onOpenDetails( booking, bookingAdapter.mode );
                 break;
         }
     }

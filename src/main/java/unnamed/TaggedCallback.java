@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, CancelListener, ItemListener, ActionHandler, DismissListener, ServiceBindingListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, BookingActionListener, MotionFlingTarget, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, CancelListener, ItemListener, ActionHandler, DismissListener, ServiceBindingListener, ProfileDiagnosticsCallback {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -121,11 +121,11 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateA(Booking booking, int sessionState) {
+    public void onReject(Booking booking, int sessionState) {
     }
 
     @Override
-    public void onSessionAttached(Booking booking) {
+    public void onRenterRefund(Booking booking) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         activity.recordRenterRefund(booking);
     }
@@ -243,7 +243,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionReady(Booking booking) {
+    public void onMarkCollected(Booking booking) {
     }
 
     /**
@@ -370,7 +370,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateB(Booking booking, int sessionState) {
+    public void onConfirm(Booking booking, int sessionState) {
     }
 
     /**
@@ -541,7 +541,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionPaused(Booking booking) {
+    public void onMarkDelivered(Booking booking) {
     }
 
     /**
@@ -559,7 +559,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionResumed(Booking booking) {
+    public void onComplete(Booking booking) {
     }
 
     @Override
@@ -660,7 +660,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateC(Booking booking, int sessionState) {
+    public void onOwnerPayment(Booking booking, int sessionState) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         activity.recordOwnerTransfer(booking);
     }
@@ -684,7 +684,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
                                     HiddenFields.get(HiddenFields.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders"))
                     .iterator();
             while (it.hasNext()) {
-                ((ResultPresenter) it.next()).menuProvider.notifyMenuOpened();
+                ((MenuProviderEntry) it.next()).menuProvider.notifyMenuOpened();
             }
         }
     }
@@ -695,7 +695,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionStateD(Booking booking, int sessionState) {
+    public void onOpenDetails(Booking booking, int sessionState) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         AgentHomeActivity.openBookingDetails(sessionState, booking, activity);
     }
@@ -718,7 +718,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public void onSessionClosed(Booking booking) {
+    public void onConfirmEarlyReturn(Booking booking) {
     }
 
     /**
