@@ -89,7 +89,7 @@ public final class AutoTransition extends Transition {
 	}
 
 	@Override
-	public final void setPathMotion(ScreenHelpers pathMotion) {
+	public final void setPathMotion(androidx.transition.PathMotion pathMotion) {
 		super.setPathMotion(pathMotion);
 		changeFlags |= 8;
 		int size = transitions.size();
@@ -282,7 +282,7 @@ public final class AutoTransition extends Transition {
 	}
 
 	@Override
-	public final void createAnimators(ViewGroup sceneRoot, ProfileSaveListener startValues, ProfileSaveListener endValues, ArrayList startValuesList, ArrayList endValuesList) {
+	public final void createAnimators(ViewGroup sceneRoot, Object startValues, Object endValues, ArrayList startValuesList, ArrayList endValuesList) {
 		long parentDelay = startDelay;
 		int i = 0;
 		while (i < transitions.size()) {

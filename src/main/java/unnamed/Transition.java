@@ -21,7 +21,7 @@ public abstract class Transition implements Cloneable {
     public long startDelay = -1;
     public TimeInterpolator interpolator;
     public EpicenterCallback epicenterCallback;
-    public ScreenHelpers pathMotion;
+    public androidx.transition.PathMotion pathMotion;
     public boolean started;
     public int numInstances;
     public ArrayList<View> targets = new ArrayList<>();
@@ -45,7 +45,7 @@ public abstract class Transition implements Cloneable {
         this.epicenterCallback = epicenterCallback;
     }
 
-    public void setPathMotion(ScreenHelpers pathMotion) {
+    public void setPathMotion(androidx.transition.PathMotion pathMotion) {
         this.pathMotion = pathMotion;
     }
 
@@ -92,7 +92,7 @@ public abstract class Transition implements Cloneable {
      * Creates an animator for each pair of start and end values that targets this transition and
      * changed; the animators run on start().
      */
-    public void createAnimators(ViewGroup sceneRoot, ProfileSaveListener startValues, ProfileSaveListener endValues, ArrayList startValuesList, ArrayList endValuesList) {
+    public void createAnimators(ViewGroup sceneRoot, Object startValues, Object endValues, ArrayList startValuesList, ArrayList endValuesList) {
         for (int i = 0; i < startValuesList.size(); i++) {
             TransitionValues start = (TransitionValues) startValuesList.get(i);
             TransitionValues end = (TransitionValues) endValuesList.get(i);
