@@ -60,11 +60,11 @@ public class AgentDashboardFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.refreshAgentDashboard);
         refreshLayout.setOnRefreshListener(new FragmentHost(this));
 
-        view.findViewById(R.id.btnDashboardAlerts).setOnClickListener(new DashboardClickListener2(this, 0));
-        view.findViewById(R.id.actionRevenueAnalysis).setOnClickListener(new DashboardClickListener2(this, 1));
-        view.findViewById(R.id.actionDashboardAddVehicle).setOnClickListener(new DashboardClickListener2(this, 2));
-        view.findViewById(R.id.actionDashboardListings).setOnClickListener(new DashboardClickListener2(this, 3));
-        view.findViewById(R.id.actionDashboardUsers).setOnClickListener(new DashboardClickListener2(this, 4));
+        view.findViewById(R.id.btnDashboardAlerts).setOnClickListener(new DashboardFragmentClickListener(this, 0));
+        view.findViewById(R.id.actionRevenueAnalysis).setOnClickListener(new DashboardFragmentClickListener(this, 1));
+        view.findViewById(R.id.actionDashboardAddVehicle).setOnClickListener(new DashboardFragmentClickListener(this, 2));
+        view.findViewById(R.id.actionDashboardListings).setOnClickListener(new DashboardFragmentClickListener(this, 3));
+        view.findViewById(R.id.actionDashboardUsers).setOnClickListener(new DashboardFragmentClickListener(this, 4));
 
         ScrollView agentDashboardScroll = view.findViewById(R.id.agentDashboardScroll);
         ViewGroup agentRoot = agentDashboardScroll != null ? (ViewGroup) agentDashboardScroll.getChildAt(0) : null;

@@ -11,11 +11,11 @@ import com.oops.wheelhub.AgentRevenueAnalysisActivity;
  * The agent dashboard's buttons: 0 the pending-actions panel, 1 revenue analysis, 2 add a WheelHub
  * vehicle, 3 the listings page, any other the users page.
  */
-public final class DashboardClickListener2 implements View.OnClickListener {
+public final class DashboardFragmentClickListener implements View.OnClickListener {
     public final AgentDashboardFragment fragment;
     public final int action;
 
-    public DashboardClickListener2(AgentDashboardFragment fragment, int action) {
+    public DashboardFragmentClickListener(AgentDashboardFragment fragment, int action) {
         this.fragment = fragment;
         this.action = action;
     }
