@@ -64,7 +64,7 @@ public abstract class ApiHelper {
             return;
         }
         File file = files.get(index);
-        ErrorCallback2 next = (error, result) -> {
+        RequestCallback next = (error, result) -> {
             if (error != null) {
                 listener.onError(error);
             } else {

@@ -5,11 +5,11 @@ package unnamed;
  * thread.
  */
 public final class ErrorCallbackRunnable2 implements Runnable {
-    public final ErrorCallback2 callback;
+    public final RequestCallback callback;
     public final String message;
     public final int kind;
 
-    public ErrorCallbackRunnable2(ErrorCallback2 accountDetailsListener, String message,
+    public ErrorCallbackRunnable2(RequestCallback accountDetailsListener, String message,
                            int value) {
         this.kind = value;
         this.callback = accountDetailsListener;

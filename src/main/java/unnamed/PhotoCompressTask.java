@@ -123,7 +123,7 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 3: {
-                ((ErrorCallback2) target).onResult(null, data);
+                ((RequestCallback) target).onResult(null, data);
                 break;
             }
             case 4: {
