@@ -101,10 +101,10 @@ public final class ApiRequestTask implements Runnable {
             int queryStart = endpoint.indexOf('?');
             Log.w("AutoRentApi", requestMethod + " " + (queryStart < 0 ? endpoint : endpoint.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
             String safeMessage = ParcelWriter.sanitize(ApiHelper.toErrorMessage(requestMethod, endpoint, code, message, errorCode)) + "\nError code: " + safeCode;
-            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
+            ApiHelper.mainHandler.post(new RequestErrorRunnable(callback, safeMessage, 0));
         } catch (Exception ex) {
             String safeMessage = ParcelWriter.sanitize(ex.getMessage());
-            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 1));
+            ApiHelper.mainHandler.post(new RequestErrorRunnable(callback, safeMessage, 1));
         } finally {
             // Runs on every path, including the early return after a success.
             if (conn != null) conn.disconnect();

@@ -172,11 +172,11 @@ public final class ImageTask implements Runnable {
                         String safeMessage = ParcelWriter.sanitize(errorMessage);
                         // Code 0 marks a server-rejected upload; code 1 below marks any thrown
                         // exception.
-                        mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 0));
+                        mainHandler.post(new RequestErrorRunnable(responseListener, safeMessage, 0));
                     }
                 } catch (Exception e) {
                     String safeMessage = ParcelWriter.sanitize(e.getMessage());
-                    mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 1));
+                    mainHandler.post(new RequestErrorRunnable(responseListener, safeMessage, 1));
                 } finally {
                     // Runs on every path, including exceptions.
                     if (conn != null) conn.disconnect();

@@ -4,15 +4,15 @@ package unnamed;
  * Delivers an error message to its callback when run, for example after being posted to another
  * thread.
  */
-public final class ErrorCallbackRunnable2 implements Runnable {
+public final class RequestErrorRunnable implements Runnable {
     public final RequestCallback callback;
     public final String message;
     public final int kind;
 
-    public ErrorCallbackRunnable2(RequestCallback accountDetailsListener, String message,
-                           int value) {
-        this.kind = value;
-        this.callback = accountDetailsListener;
+    public RequestErrorRunnable(RequestCallback callback, String message,
+                           int kind) {
+        this.kind = kind;
+        this.callback = callback;
         this.message = message;
     }
 
