@@ -33,7 +33,7 @@ import java.util.concurrent.Executor;
  * Each kind routes to one branch and fixes the type of target, so a target that does not match its
  * kind fails with a ClassCastException.
  */
-public final class EventDispatcher implements OnRefreshListener, NavigationBarView.OnItemSelectedListener, StringPredicate, ValueCallback, Listener, Callback, Action, Handler2 {
+public final class EventDispatcher implements OnRefreshListener, NavigationBarView.OnItemSelectedListener, StringPredicate, ValueCallback, Listener, Callback, Action, IconStateRefresher {
     public final int kind;
     public final Object target;
 
@@ -225,7 +225,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
     }
 
     @Override
-    public final void applyTooltip() {
+    public final void refreshIconState() {
         ToolbarHolder toolbarholder = (ToolbarHolder)target;
         CheckableImageButton iconButton = toolbarholder.iconButton;
         // The button's current content description is passed back in, so the description is kept.

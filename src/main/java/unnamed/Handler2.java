@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Handler2 {
-    void applyTooltip();
-}
