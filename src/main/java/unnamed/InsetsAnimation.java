@@ -4,10 +4,10 @@ import android.os.Build;
 import android.view.WindowInsetsAnimation;
 import android.view.animation.Interpolator;
 
-public final class InterpolatedAnimation2 {
+public final class InsetsAnimation {
     public InterpolatedAnimation impl;
 
-    public InterpolatedAnimation2(int typeMask, Interpolator interpolator, long durationMillis) {
+    public InsetsAnimation(int typeMask, Interpolator interpolator, long durationMillis) {
         // API 30 and newer wrap a platform WindowInsetsAnimation. Older releases use BaseImpl
         // with the same mask, interpolator and duration.
         if (Build.VERSION.SDK_INT >= 30) {
