@@ -24,7 +24,7 @@ public final class Api30Impl extends InterpolatedAnimation {
     }
 
     @Override
-    public int getKind() {
+    public int getTypeMask() {
         return animation.getTypeMask();
     }
 

@@ -8,12 +8,12 @@ import android.view.animation.Interpolator;
  */
 public abstract class InterpolatedAnimation {
     public float progress;
-    public final int kind;
+    public final int typeMask;
     public final Interpolator interpolator;
     public final long durationMs;
 
-    public InterpolatedAnimation(int kind, Interpolator interpolator, long durationMs) {
-        this.kind = kind;
+    public InterpolatedAnimation(int typeMask, Interpolator interpolator, long durationMs) {
+        this.typeMask = typeMask;
         this.interpolator = interpolator;
         this.durationMs = durationMs;
     }
@@ -33,8 +33,8 @@ public abstract class InterpolatedAnimation {
         return timeInterpolator != null ? timeInterpolator.getInterpolation(progress) : progress;
     }
 
-    public int getKind() {
-        return this.kind;
+    public int getTypeMask() {
+        return this.typeMask;
     }
 
     /**
