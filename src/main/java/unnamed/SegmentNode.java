@@ -19,7 +19,7 @@ public final class SegmentNode {
 
     public final int bitLength;
 
-    public SegmentNode(ErrorMessage data, EncodingMode mode, int contextModelIndex, int totalBytes,
+    public SegmentNode(EncoderInput data, EncodingMode mode, int contextModelIndex, int totalBytes,
         int previousCharset, SegmentNode segments, Version version) {
         this.mode = mode;
         this.start = contextModelIndex;
