@@ -60,7 +60,7 @@ public final class MultiTaskHandler
         Listener,
         AuthCallback,
         BoundsCallback,
-        ErrorListener,
+        AccessibilityViewAction,
         ClientCall {
 
     /**

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * (7), a PoolItem array (10) and a CallbackTarget (11). Only call methods that match the mode the
  * instance was built with, because every method casts target without checking.
  */
-public class ResponseCallback implements ErrorListener, ResponseListener {
+public class ResponseCallback implements AccessibilityViewAction, ResponseListener {
     // Selects which of the combined roles (dialog builder, object pool, request callback, ...) this instance plays
     public final int mode;
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetStateAction implements ErrorListener {
+public final class SideSheetStateAction implements AccessibilityViewAction {
     public final int extra;
     public final Object sheet;
     public final int state;

@@ -7,7 +7,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 /**
  * An accessibility action on a view; true when the action was handled.
  */
-public interface ErrorListener extends AccessibilityViewCommand {
+public interface AccessibilityViewAction extends AccessibilityViewCommand {
     boolean onClick(View view);
 
     @Override
