@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, DismissListener, PopupListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, ToolbarMenuCallback, PopupListener, SelectionListener {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
