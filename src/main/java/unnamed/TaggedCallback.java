@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, ItemListener, ActionHandler, ToolbarMenuCallback, PopupListener, SelectionListener {
+public final class TaggedCallback implements MenuCallback, ResponseListener, StateListener, ScrollListener, MenuActionListener, ChipSelectionListener, Listener, ProgressCallback, HorizontalBoundsCallback, ActionHandler, ToolbarMenuCallback, PopupListener, SelectionListener {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -275,7 +275,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Width minus end padding, e.g. 400 - 16 = 384.
      */
     @Override
-    public int getRemainingCount() {
+    public int getParentEnd() {
         ClassLoaderHolder classLoaderCompat = (ClassLoaderHolder) target;
         return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
     }
@@ -302,7 +302,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * gives 32.
      */
     @Override
-    public int getLeftOffset(View view) {
+    public int getChildStart(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getLeft()
                 - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left
@@ -665,7 +665,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public View getChildView(int index) {
+    public View getChildAt(int index) {
         return ((ClassLoaderHolder) target).getChildAt(index);
     }
 
@@ -689,7 +689,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
     }
 
     @Override
-    public int getScrollRange() {
+    public int getParentStart() {
         return ((ClassLoaderHolder) target).getPaddingStart();
     }
 
@@ -703,7 +703,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
      * Extends the right edge outward, e.g. right 200, inset 10, margin 8 gives 218.
      */
     @Override
-    public int getRightOffset(View view) {
+    public int getChildEnd(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getRight()
                 + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right
