@@ -58,7 +58,7 @@ public class AgentDashboardFragment extends BaseFragment {
         statsCards = new SkeletonLoaderView(statsHost.getContext(), statsHost, 11);
 
         refreshLayout = view.findViewById(R.id.refreshAgentDashboard);
-        refreshLayout.setOnRefreshListener(new FragmentHost(this));
+        refreshLayout.setOnRefreshListener(new DashboardRefreshListener(this));
 
         view.findViewById(R.id.btnDashboardAlerts).setOnClickListener(new DashboardFragmentClickListener(this, 0));
         view.findViewById(R.id.actionRevenueAnalysis).setOnClickListener(new DashboardFragmentClickListener(this, 1));

@@ -25,7 +25,7 @@ public final class DashboardFragmentClickListener implements View.OnClickListene
         if (!fragment.isAdded()) return;
         switch (action) {
             case 0:
-                new PendingTasksPanel(fragment.requireActivity(), new FragmentHost(fragment)).show();
+                new PendingTasksPanel(fragment.requireActivity(), new DashboardRefreshListener(fragment)).show();
                 return;
             case 1:
                 fragment.startActivity(new Intent(fragment.requireContext(), AgentRevenueAnalysisActivity.class));

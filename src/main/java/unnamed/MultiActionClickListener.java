@@ -133,7 +133,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final NotificationData notification = (NotificationData) payload;
                 // The loader is dismissed first so it is closed whichever page opens next.
                 pendingTasksPanel.loader.dismiss();
-                final FragmentHost listener = pendingTasksPanel.listener;
+                final DashboardRefreshListener listener = pendingTasksPanel.listener;
                 final String type = notification.type;
                 final com.oops.wheelhub.AgentHomeActivity homeActivity = (com.oops.wheelhub.AgentHomeActivity) listener.fragment.requireActivity();
                 if ("LISTING_APPROVAL".equals(type)) {

@@ -32,14 +32,14 @@ public final class PendingTasksPanel {
     public ScrollView scrollView;
     public final ArrayList tasks = new ArrayList();
     public final Context context;
-    public final FragmentHost listener;
+    public final DashboardRefreshListener listener;
     public TaskLoader loader;
     public boolean hadError;
     public int completedLoads;
     public TextView summaryText, emptyText;
     public ProgressBar progressBar;
 
-    public PendingTasksPanel(Context activity, FragmentHost taskAction) {
+    public PendingTasksPanel(Context activity, DashboardRefreshListener taskAction) {
         this.context = activity;
         this.listener = taskAction;
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Pull to refresh of the agent dashboard, and the way back to it from its pending-actions panel.
  */
-public final class FragmentHost implements OnRefreshListener {
+public final class DashboardRefreshListener implements OnRefreshListener {
     public final AgentDashboardFragment fragment;
 
-    public FragmentHost(AgentDashboardFragment fragment) {
+    public DashboardRefreshListener(AgentDashboardFragment fragment) {
         this.fragment = fragment;
     }
 
