@@ -176,7 +176,7 @@ public class AgentBookingDetailsFragment extends BaseFragment {
         if (item == null) return;
         int itemMode = 1;
         try {
-            itemMode = IndexedSet.parseMode(args.getString("agent_mode", "PENDING"));
+            itemMode = AgentModes.parseMode(args.getString("agent_mode", "PENDING"));
         } catch (IllegalArgumentException ignored) {
             // Unknown modes are shown as pending.
         }
