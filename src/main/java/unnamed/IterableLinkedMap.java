@@ -42,7 +42,7 @@ public class IterableLinkedMap implements Iterable {
         if (!weakHashMap.isEmpty()) {
             Iterator it = weakHashMap.keySet().iterator();
             while (it.hasNext()) {
-                ((LinkedNodeList) it.next()).onNodeRemoved(findNode);
+                ((NodeRemovalObserver) it.next()).onNodeRemoved(findNode);
             }
         }
         // When the removed node is at an end, head or tail moves to its neighbour.

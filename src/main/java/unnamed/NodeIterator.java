@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Iterator over linked nodes that returns both end nodes. lastNode is the node next() returns, and
  * nextNode is the final node. Direction 0 advances by next and any other value by previous.
  */
-public final class NodeIterator extends LinkedNodeList implements Iterator {
+public final class NodeIterator extends NodeRemovalObserver implements Iterator {
     public final int direction;
     public LinkedNode nextNode;
     public LinkedNode lastNode;
