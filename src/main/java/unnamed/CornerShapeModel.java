@@ -31,16 +31,16 @@ public final class CornerShapeModel {
   public EdgeShape leftEdge;
 
   /** The size of the top-left corner. */
-  public EdgeTreatment topLeftCornerSize;
+  public CornerSize topLeftCornerSize;
 
   /** The size of the top-right corner */
-  public EdgeTreatment topRightCornerSize;
+  public CornerSize topRightCornerSize;
 
   /** The size of the bottom-right corner. */
-  public EdgeTreatment bottomRightCornerSize;
+  public CornerSize bottomRightCornerSize;
 
   /** The size of the bottom-left corner. */
-  public EdgeTreatment bottomLeftCornerSize;
+  public CornerSize bottomLeftCornerSize;
 
   /** Initializes the corner shape builder. */
   public CornerShapeModel() {

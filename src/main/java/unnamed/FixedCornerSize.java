@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Corner size that ignores the bounds and always returns the same pixel value.
  */
-public final class FixedCornerSize implements EdgeTreatment {
+public final class FixedCornerSize implements CornerSize {
     public final float cornerSize;
 
     public FixedCornerSize(float cornerSize) {

@@ -18,10 +18,10 @@ public final class ShapeAppearanceModel {
     public EdgeShape rightEdge;
     public EdgeShape bottomEdge;
     public EdgeShape leftEdge;
-    public EdgeTreatment topLeftCornerSize;
-    public EdgeTreatment topRightCornerSize;
-    public EdgeTreatment bottomRightCornerSize;
-    public EdgeTreatment bottomLeftCornerSize;
+    public CornerSize topLeftCornerSize;
+    public CornerSize topRightCornerSize;
+    public CornerSize bottomRightCornerSize;
+    public CornerSize bottomLeftCornerSize;
 
     /** A model of rounded corners of size 0 and plain edges. */
     public ShapeAppearanceModel() {
@@ -51,8 +51,8 @@ public final class ShapeAppearanceModel {
      * A builder from a ShapeAppearance style: cornerSize sets every corner, a per-corner size
      * overrides it, and corners without a pixel size get defaultCornerSize.
      */
-    public static CornerShapeModel builder(TypedArray attributes, EdgeTreatment defaultCornerSize) {
-        EdgeTreatment size = cornerSizeOf(attributes, R.styleable.ShapeAppearance_cornerSize, defaultCornerSize);
+    public static CornerShapeModel builder(TypedArray attributes, CornerSize defaultCornerSize) {
+        CornerSize size = cornerSizeOf(attributes, R.styleable.ShapeAppearance_cornerSize, defaultCornerSize);
         CornerShapeModel builder = new CornerShapeModel();
         builder.topLeftCornerSize = cornerSizeOf(attributes, R.styleable.ShapeAppearance_cornerSizeTopLeft, size);
         builder.topRightCornerSize = cornerSizeOf(attributes, R.styleable.ShapeAppearance_cornerSizeTopRight, size);
@@ -64,7 +64,7 @@ public final class ShapeAppearanceModel {
         return builder;
     }
 
-    private static EdgeTreatment cornerSizeOf(TypedArray attributes, int index, EdgeTreatment defaultValue) {
+    private static CornerSize cornerSizeOf(TypedArray attributes, int index, CornerSize defaultValue) {
         TypedValue value = attributes.peekValue(index);
         if (value == null || value.type != TypedValue.TYPE_DIMENSION) {
             return defaultValue;
