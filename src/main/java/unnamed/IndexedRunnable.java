@@ -4,7 +4,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Kind 4 runs a task queued on a SerialExecutor, then lets the executor start the next one. Kind 9
- * takes a Play services client's binding report: a failure goes to the subscriber, a success
+ * takes a Play services client's binding report: a failure goes to its callbacks, a success
  * marks it bound and asks the client for its remote service.
  */
 public final class IndexedRunnable implements Runnable {
@@ -21,17 +21,17 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 9) {
-            EventSubscriber subscriber = (EventSubscriber) owner;
+            ClientConnectionCallbacks callbacks = (ClientConnectionCallbacks) owner;
             ConnectionResult result = (ConnectionResult) arg;
             if (!result.isSuccess()) {
-                subscriber.notifyConnectionFailed(result);
+                callbacks.notifyConnectionFailed(result);
                 return;
             }
-            subscriber.closed = true;
-            if (!subscriber.listener.requiresSignIn()) {
-                subscriber.listener.getRemoteService(null, subscriber.listener.getScopesForConnectionlessNonSignIn());
-            } else if (subscriber.state != null && subscriber.subscribers != null) {
-                subscriber.listener.getRemoteService(subscriber.state, subscriber.subscribers);
+            callbacks.bound = true;
+            if (!callbacks.client.requiresSignIn()) {
+                callbacks.client.getRemoteService(null, callbacks.client.getScopesForConnectionlessNonSignIn());
+            } else if (callbacks.accountAccessor != null && callbacks.scopes != null) {
+                callbacks.client.getRemoteService(callbacks.accountAccessor, callbacks.scopes);
             }
             return;
         }
