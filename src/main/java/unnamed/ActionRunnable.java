@@ -182,7 +182,7 @@ public final class ActionRunnable implements Runnable {
                     // Finished animations leave null slots that are removed only after this loop,
                     // so indexes stay stable while walking the list.
                     for (int index = 0; index < arrayList.size(); index++) {
-                        FrameCallback frameCallback = (FrameCallback) arrayList.get(index);
+                        SpringAnimation frameCallback = (SpringAnimation) arrayList.get(index);
                         if (frameCallback != null) {
                             CallbackList callbackList = frameCallbackScheduler.handler;
                             Long startTime = (Long) callbackList.get(frameCallback);
@@ -202,7 +202,7 @@ public final class ActionRunnable implements Runnable {
                                 frameCallback.update(frameCallback.value);
                             } else {
                                 frameCallback.lastFrameTime = uptimeMillis;
-                                float durationScale = FrameCallback.scheduler().durationScale;
+                                float durationScale = SpringAnimation.scheduler().durationScale;
                                 // Elapsed time is divided by the duration scale, so 16ms at scale
                                 // 0.5 steps 32ms. A scale of 0 gives a single step of
                                 // Integer.MAX_VALUE ms.
@@ -269,7 +269,7 @@ public final class ActionRunnable implements Runnable {
                                 if (finished != 0) {
                                     ArrayList listeners = frameCallback.listeners;
                                     frameCallback.queued = false;
-                                    FrameCallbackScheduler frameCallbackScheduler2 = FrameCallback.scheduler();
+                                    FrameCallbackScheduler frameCallbackScheduler2 = SpringAnimation.scheduler();
                                     frameCallbackScheduler2.handler.remove(frameCallback);
                                     ArrayList arrayList3 = frameCallbackScheduler2.callbacks;
                                     // The slot is set to null rather than removed, because the

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A spring animation of one float property, stepped by its thread's FrameCallbackScheduler.
  */
-public final class FrameCallback {
+public final class SpringAnimation {
     public final Object target;
     public final FloatPropertyCompat property;
     public final SpringModel spring;
@@ -20,7 +20,7 @@ public final class FrameCallback {
     public boolean queued;
     public boolean active;
 
-    public FrameCallback(Object target, FloatPropertyCompat property, SpringModel spring) {
+    public SpringAnimation(Object target, FloatPropertyCompat property, SpringModel spring) {
         this.target = target;
         this.property = property;
         this.spring = spring;
