@@ -100,8 +100,8 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
             }
             case 10: {
                 ScopedWorker worker = (ScopedWorker)target;
-                Event event = (Event)value;
-                worker.getExecutor().execute(new ScopedWorkerRunner(worker, event, 1));
+                GetCredentialFailure error = (GetCredentialFailure)value;
+                worker.getExecutor().execute(new ScopedWorkerRunner(worker, error, 1));
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -413,7 +413,7 @@ public final class MultiTaskHandler
 
     @Override
     public void onError(Object status) {
-        Event result = (Event) status;
+        GetCredentialFailure result = (GetCredentialFailure) status;
         ((ResultConsumer) target).accept(null);
     }
 

@@ -46,14 +46,14 @@ public abstract class PlatformCompatUtils {
         return new BundleWrapper(data);
     }
 
-    public static Event parseGetException(Intent result) {
+    public static GetCredentialFailure parseGetException(Intent result) {
         // Fails fast on a null intent before any extra is read.
         result.getClass();
         GetCredentialException getError = result.getSerializableExtra("android.service.credentials.extra.GET_CREDENTIAL_EXCEPTION", GetCredentialException.class);
         if (getError == null) return null;
         String type = getError.getType();
         type.getClass();
-        return new Event(type, getError.getMessage()) {};
+        return new GetCredentialFailure(type, getError.getMessage()) {};
     }
 
     public static RequestHolder parseGetResponse(Intent result) {

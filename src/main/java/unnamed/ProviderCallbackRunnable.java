@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Delivers a {@link Event} provider payload back to a {@link AuthCallback}. */
+/** Delivers a {@link GetCredentialFailure} provider payload back to a {@link AuthCallback}. */
 public final class ProviderCallbackRunnable implements Runnable {
     @Override public void run() {
         // Kind 0 passes data_ as is, even when null; any other kind substitutes an AuthException
@@ -10,8 +10,8 @@ public final class ProviderCallbackRunnable implements Runnable {
             default: callback_.onResult(data_ != null ? data_ : new AuthException("No provider data returned", 4));
         }
     }
-    public ProviderCallbackRunnable(AuthCallback callback, Event data, int kind) {
+    public ProviderCallbackRunnable(AuthCallback callback, GetCredentialFailure data, int kind) {
         kind_ = kind; callback_ = callback; data_ = data;
     }
-    public final AuthCallback callback_;public final Event data_;public final int kind_;
+    public final AuthCallback callback_;public final GetCredentialFailure data_;public final int kind_;
 }

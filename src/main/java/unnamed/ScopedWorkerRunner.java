@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ScopedWorkerRunner implements Runnable {
     public final ScopedWorker worker;
-    public final Event error;
+    public final GetCredentialFailure error;
 
-    public ScopedWorkerRunner(ScopedWorker worker, Event error, int kind) {
+    public ScopedWorkerRunner(ScopedWorker worker, GetCredentialFailure error, int kind) {
         this.worker = worker;
         this.error = error;
     }

@@ -5,8 +5,8 @@ import androidx.credentials.exceptions.GetCredentialException;
 /**
  * A credential request's failure as the provider reports it: its type and message.
  */
-public abstract class Event extends GetCredentialException {
-    public Event(String type, CharSequence message) {
+public abstract class GetCredentialFailure extends GetCredentialException {
+    public GetCredentialFailure(String type, CharSequence message) {
         super(type, message);
     }
 }
