@@ -527,16 +527,16 @@ public class CallbackDispatcher
         if (lifecycleHolder == null) {
             return;
         }
-        if (dialogFragment.Z) {
-            View contentView = dialogFragment.I();
+        if (dialogFragment.showsDialog) {
+            View contentView = dialogFragment.getContentView();
             // A view that already has a parent cannot be given to setContentView, so that case
             // throws instead.
             if (contentView.getParent() == null) {
-                if (dialogFragment.d0 != null) {
+                if (dialogFragment.dialog != null) {
                     if (FragmentManager.H(3)) {
-                        Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.d0);
+                        Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.dialog);
                     }
-                    dialogFragment.d0.setContentView(contentView);
+                    dialogFragment.dialog.setContentView(contentView);
                     return;
                 }
                 return;

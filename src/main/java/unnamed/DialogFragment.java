@@ -5,25 +5,25 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * A dialog fragment that keeps its shows-dialog flag (Z) and its dialog (d0) readable.
+ * A dialog fragment that keeps its shows-dialog flag and its dialog readable.
  */
 public class DialogFragment extends androidx.fragment.app.DialogFragment {
-    public boolean Z = true;
-    public Dialog d0;
+    public boolean showsDialog = true;
+    public Dialog dialog;
 
     @Override
     public void setShowsDialog(boolean showsDialog) {
         super.setShowsDialog(showsDialog);
-        Z = showsDialog;
+        this.showsDialog = showsDialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d0 = super.onCreateDialog(savedInstanceState);
-        return d0;
+        dialog = super.onCreateDialog(savedInstanceState);
+        return dialog;
     }
 
-    public View I() {
+    public View getContentView() {
         return requireView();
     }
 }
