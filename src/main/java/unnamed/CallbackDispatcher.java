@@ -478,13 +478,13 @@ public class CallbackDispatcher
         }
         // Results are matched to pending requests first-in, first-out. A result with nothing
         // pending is only logged.
-        PendingResult request = fragmentManager.D.pollFirst();
+        PendingResult request = fragmentManager.launchedFragments.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
         String fragmentWho = request.fragmentWho;
-        BaseFragment fragment = fragmentManager.c.d(fragmentWho);
+        BaseFragment fragment = fragmentManager.fragmentStore.findActiveFragment(fragmentWho);
         if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentWho);
         } else {
@@ -533,7 +533,7 @@ public class CallbackDispatcher
             // throws instead.
             if (contentView.getParent() == null) {
                 if (dialogFragment.dialog != null) {
-                    if (FragmentManager.H(3)) {
+                    if (FragmentManager.isLoggingEnabled(3)) {
                         Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.dialog);
                     }
                     dialogFragment.dialog.setContentView(contentView);

@@ -595,7 +595,7 @@ public final class MultiTaskHandler
         FragmentManager manager = (FragmentManager) target;
         // pollFirst takes the oldest launch, so results are matched to senders in launch order. An
         // empty queue gives null.
-        PendingResult info = manager.D.pollFirst();
+        PendingResult info = manager.launchedFragments.pollFirst();
 
         if (info == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
@@ -603,7 +603,7 @@ public final class MultiTaskHandler
         }
         String who = info.fragmentWho;
         int requestCode = info.requestCode;
-        BaseFragment fragment = manager.c.d(who);
+        BaseFragment fragment = manager.fragmentStore.findActiveFragment(who);
         // If the fragment is no longer found, the result is dropped.
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);

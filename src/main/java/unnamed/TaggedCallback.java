@@ -254,7 +254,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         ActivityResult activityResult = (ActivityResult) o;
         FragmentManager fragmentManager = (FragmentManager) target;
         PendingResult pendingActivityResult = (PendingResult)
-                fragmentManager.D.pollFirst();
+                fragmentManager.launchedFragments.pollFirst();
         if (pendingActivityResult == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
@@ -262,7 +262,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
         String who = pendingActivityResult.fragmentWho;
         int requestCode = pendingActivityResult.requestCode;
         BaseFragment fragment =
-                fragmentManager.c.d(who);
+                fragmentManager.fragmentStore.findActiveFragment(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;

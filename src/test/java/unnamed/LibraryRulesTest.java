@@ -66,8 +66,8 @@ public class LibraryRulesTest {
             }
         };
         FragmentManager manager = new FragmentManager();
-        manager.D.add(new PendingResult("who", 7));
-        manager.c.active.put("who", fragment);
+        manager.launchedFragments.add(new PendingResult("who", 7));
+        manager.fragmentStore.active.put("who", fragment);
         Map<String, Boolean> grants = new LinkedHashMap<>();
         grants.put("a", true);
         grants.put("b", false);
