@@ -140,14 +140,14 @@ public class CallbackDispatcher
         synchronized (CallbackDispatcher.class) {
             if (instance == null) {
                 // reading the field makes sure the certificate class is initialized
-                CertificateStore certificateStore = GoogleCertificates.a;
+                CertificateStore certificateStore = GoogleCertificates.CERTIFICATE;
                 // Locks are taken in the order CallbackDispatcher.class, then
                 // GoogleCertificates.class. Code taking them in reverse order could deadlock. The
-                // first call stores the application context; if GoogleCertificates.c is already
+                // first call stores the application context; if GoogleCertificates.context is already
                 // set, it is left alone and only a warning is logged.
                 synchronized (GoogleCertificates.class) {
-                    if (GoogleCertificates.c == null) {
-                        GoogleCertificates.c = context.getApplicationContext();
+                    if (GoogleCertificates.context == null) {
+                        GoogleCertificates.context = context.getApplicationContext();
                     } else {
                         Log.w("GoogleCertificates", "GoogleCertificates has been initialized already");
                     }

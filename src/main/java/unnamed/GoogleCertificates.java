@@ -6,6 +6,6 @@ import android.content.Context;
  * The certificates Play services trusts, and the application context given at first use.
  */
 public final class GoogleCertificates {
-    public static final CertificateStore a = new CertificateStore();
-    public static Context c;
+    public static final CertificateStore CERTIFICATE = new CertificateStore();
+    public static Context context;
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class KnownCertificates {
-    public static final CertificateData[] CERTIFICATES = {GoogleCertificates.a};
+    public static final CertificateData[] CERTIFICATES = {GoogleCertificates.CERTIFICATE};
 }
