@@ -12,14 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
-import com.oops.wheelhub.AgentRevenueAnalysisActivity;
 import com.oops.wheelhub.AgentUserDetailActivity;
-import com.oops.wheelhub.BookingActivity;
 import com.oops.wheelhub.LandingActivity;
 import com.oops.wheelhub.OwnerEarningsActivity;
-
-import java.math.BigDecimal;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Shared listener in which action selects both behavior and the target's expected type. A
@@ -36,9 +31,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        int one = 1;
-        int zero = 0;
         Object target = this.target;
         switch (action) {
             case 0:
@@ -46,34 +38,27 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 View section = (LinearLayout) target;
-                int pageIndex = AgentRevenueAnalysisActivity.DEFAULT_PAGE_INDEX;
-                // Visible (0) becomes gone (8). Anything else, including invisible, becomes
-                // visible.
-                int visibility = section.getVisibility() == 0 ? 8 : zero;
+                // Visible becomes gone. Anything else, including invisible, becomes visible.
+                int visibility = section.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                 section.setVisibility(visibility);
                 return;
             case 2:
                 BaseFragment fragment = (AgentSettingsFragment) target;
                 Context context = fragment.requireContext();
-                ExecutorService executor = ApiHelper.executor;
                 // Empties the whole session preference file before LandingActivity opens.
-                context.getApplicationContext().getSharedPreferences("wheelhub_session", 0).edit().clear().apply();
+                context.getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).edit().clear().apply();
                 Intent intent = new Intent(fragment.requireContext(), LandingActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.startActivity(intent);
                 return;
             case 3:
                 AgentUserDetailActivity activity = ((UserDetailCallback) target).activity;
-                int pageIndex2 = AgentUserDetailActivity.DEFAULT_PAGE_INDEX;
                 activity.loadUser();
                 return;
             case 4:
                 CompoundButton button = (CompoundButton) target;
-                BigDecimal zeroMoney = BookingActivity.ZERO_MONEY;
                 // Flips the checked state by hand on each click.
-                boolean z = true ^ button.isChecked();
-                button.setChecked(z);
+                button.setChecked(!button.isChecked());
                 return;
             case 5:
                 ((BookingsFragment2) target).fetchBookings();
@@ -99,7 +84,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 8:
                 Activity activity2 = (OwnerEarningsActivity) target;
-                int earningsFlag = OwnerEarningsActivity.DEFAULT_EARNINGS_FLAG;
                 activity2.finish();
                 return;
             case 9:
@@ -110,11 +94,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // the cursor.
                     int selectionEnd = input2.getSelectionEnd();
                     TextView current = holder.passwordField;
-                    // masked is 1 when the field currently hides its text with a password
+                    // masked is true when the field currently hides its text with a password
                     // transformation.
-                    int masked = current == null || !(current.getTransformationMethod() instanceof PasswordTransformationMethod) ? zero : one;
+                    boolean masked = current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod;
                     TextView field = holder.passwordField;
-                    if (masked != 0) {
+                    if (masked) {
                         field.setTransformationMethod(null);
                     } else {
                         field.setTransformationMethod(PasswordTransformationMethod.getInstance());
