@@ -3,11 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-import com.oops.wheelhub.VehicleDetailsActivity;
-
 /**
- * Every action value closes the dialog. Only the default branch reads
- * VehicleDetailsActivity.defaultCode first.
+ * Every action value closes the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
@@ -20,8 +17,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Dialog dialog = this.dialog;
         // Values 0 to 3 behave identically.
         switch (action) {
             case 0:
@@ -37,7 +32,6 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                int marker = VehicleDetailsActivity.defaultCode;
                 dialog.dismiss();
                 return;
         }

@@ -23,17 +23,14 @@ public final class LandingNavigationListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int mode = this.mode;
 		LandingActivity landingActivity = this.activity;
 		switch (mode) {
 			case 0:
-				int i = LandingActivity.INITIAL_STATE;
 				landingActivity.startActivity(new Intent(landingActivity, LoginActivity.class));
 				// Must follow startActivity so the transition applies to that launch.
 				landingActivity.overridePendingTransition(R.anim.auth_enter_up, R.anim.landing_exit_up);
 				break;
 			default:
-				int i2 = LandingActivity.INITIAL_STATE;
 				// Registration uses the same transition as login.
 				landingActivity.startActivity(new Intent(landingActivity, RegisterActivity.class));
 				landingActivity.overridePendingTransition(R.anim.auth_enter_up, R.anim.landing_exit_up);
