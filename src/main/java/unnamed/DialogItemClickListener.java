@@ -1,28 +1,24 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final AlertDialogParams dialog;
-    public final AlertController holder;
+    public final AlertDialogParams params;
+    public final AlertController controller;
 
-    public DialogItemClickListener(AlertDialogParams dialogParams, AlertController alertController) {
-        this.dialog = dialogParams;
-        this.holder = alertController;
+    public DialogItemClickListener(AlertDialogParams params, AlertController controller) {
+        this.params = params;
+        this.controller = controller;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        AlertDialogParams dialog = this.dialog;
-        DialogInterface.OnClickListener onClickListener = dialog.itemClickListener;
-        AlertController alertController = this.holder;
-        onClickListener.onClick(alertController.dialog, i);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        params.itemClickListener.onClick(controller.dialog, position);
         // The dialog is dismissed only when the list is not single-choice.
-        if (dialog.isSingleChoice) {
+        if (params.isSingleChoice) {
             return;
         }
-        alertController.dialog.dismiss();
+        controller.dialog.dismiss();
     }
 }
