@@ -39,57 +39,48 @@ public final class DrawableManager {
     public final WeakHashMap drawableCaches = new WeakHashMap(0);
 
     static {
-        PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-        DEFAULT_TINT_MODE = mode;
+        DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
     }
 
     /**
      * Lazily creates the single instance; both the method and the block lock the class.
      */
     public static synchronized DrawableManager getInstance() {
-        DrawableManager drawableManager;
         synchronized (DrawableManager.class) {
             if (instance == null) {
                 instance = new DrawableManager();
             }
-            drawableManager = instance;
+            return instance;
         }
-        return drawableManager;
     }
 
     public static synchronized PorterDuffColorFilter getColorFilter(int color, PorterDuff.Mode mode) {
-        PorterDuffColorFilter porterDuffColorFilter;
         synchronized (DrawableManager.class) {
             ColorFilterCache colorFilterCache = COLOR_FILTER_CACHE;
-            colorFilterCache.getClass();
             int hashCode = mode.hashCode();
             // Key is mode hash plus (color + 31) * 31; for color 0 that is 961 plus the mode's
             // hash.
-            int i = (color + 31) * 31;
-            PorterDuffColorFilter porterDuffColorFilter2 = (PorterDuffColorFilter) colorFilterCache.get(hashCode + i);
-            if (porterDuffColorFilter2 == null) {
-                porterDuffColorFilter2 = new PorterDuffColorFilter(color, mode);
-                PorterDuffColorFilter porterDuffColorFilter3 = (PorterDuffColorFilter) colorFilterCache.put(mode.hashCode() + i, porterDuffColorFilter2);
+            int colorKey = (color + 31) * 31;
+            PorterDuffColorFilter filter = colorFilterCache.get(hashCode + colorKey);
+            if (filter == null) {
+                filter = new PorterDuffColorFilter(color, mode);
+                colorFilterCache.put(mode.hashCode() + colorKey, filter);
             }
-            porterDuffColorFilter = porterDuffColorFilter2;
+            return filter;
         }
-        return porterDuffColorFilter;
     }
 
     /**
      * Keeps each context's keys in ascending order; a larger id is appended at the end.
      */
     public final void addTintList(Context context, int resId, ColorStateList tintList) {
-        TintSparseArray tintSparseArray;
         if (this.tintLists == null) {
             this.tintLists = new WeakHashMap();
         }
-        TintSparseArray tintSparseArray2 = (TintSparseArray) this.tintLists.get(context);
-        if (tintSparseArray2 == null) {
+        TintSparseArray tintSparseArray = (TintSparseArray) this.tintLists.get(context);
+        if (tintSparseArray == null) {
             tintSparseArray = new TintSparseArray();
             this.tintLists.put(context, tintSparseArray);
-        } else {
-            tintSparseArray = tintSparseArray2;
         }
         int size = tintSparseArray.size;
         // Keys that do not sort after the last one need an ordered insert
@@ -100,22 +91,22 @@ public final class DrawableManager {
         // Grows only when the arrays are full. The new length is the smallest (2^n − 12) / 4 at or
         // above size + 1; for example size 4 gives 5 and size 5 gives 13.
         if (size >= tintSparseArray.keys.length) {
-            int i2 = (size + 1) * 4;
-            int i3 = 4;
+            int needed = (size + 1) * 4;
+            int bits = 4;
             while (true) {
-                if (i3 >= 32) {
+                if (bits >= 32) {
                     break;
                 }
-                int i4 = (1 << i3) - 12;
-                if (i2 <= i4) {
-                    i2 = i4;
+                int ideal = (1 << bits) - 12;
+                if (needed <= ideal) {
+                    needed = ideal;
                     break;
                 }
-                i3++;
+                bits++;
             }
-            int i5 = i2 / 4;
-            tintSparseArray.keys = Arrays.copyOf(tintSparseArray.keys, i5);
-            tintSparseArray.values = Arrays.copyOf(tintSparseArray.values, i5);
+            int newLength = needed / 4;
+            tintSparseArray.keys = Arrays.copyOf(tintSparseArray.keys, newLength);
+            tintSparseArray.values = Arrays.copyOf(tintSparseArray.values, newLength);
         }
         tintSparseArray.keys[size] = resId;
         tintSparseArray.values[size] = tintList;
@@ -135,25 +126,23 @@ public final class DrawableManager {
         context.getResources().getValue(resId, typedValue, true);
         // Cache key puts the asset cookie in the high 32 bits and the value data in the low bits;
         // cookie 1 with data 5 gives 0x100000005.
-        long j = ((long) typedValue.assetCookie << 32) | typedValue.data;
+        long key = ((long) typedValue.assetCookie << 32) | typedValue.data;
         Drawable drawable = null;
         synchronized (this) {
             ConstantStateCache constantStateCache = (ConstantStateCache) this.drawableCaches.get(context);
             if (constantStateCache != null) {
-                Reference weakReference = (WeakReference) constantStateCache.get(j);
+                Reference weakReference = (WeakReference) constantStateCache.get(key);
                 if (weakReference != null) {
                     Drawable.ConstantState constantState = (Drawable.ConstantState) weakReference.get();
                     if (constantState != null) {
                         drawable = constantState.newDrawable(context.getResources());
                     } else {
                         // The cached state was collected; drop its entry
-                        int i = Arrays.binarySearch(constantStateCache.keys, 0, constantStateCache.size, j);
-                        if (i >= 0) {
-                            Object[] objArr = constantStateCache.values;
-                            Object obj = objArr[i];
-                            Object obj2 = ConstantStateCache.DELETED;
-                            if (obj != obj2) {
-                                objArr[i] = obj2;
+                        int index = Arrays.binarySearch(constantStateCache.keys, 0, constantStateCache.size, key);
+                        if (index >= 0) {
+                            Object[] values = constantStateCache.values;
+                            if (values[index] != ConstantStateCache.DELETED) {
+                                values[index] = ConstantStateCache.DELETED;
                                 constantStateCache.garbage = true;
                             }
                         }
@@ -195,7 +184,7 @@ public final class DrawableManager {
                     weakHashMap.put(context, constantStateCache2);
                 }
                 // Held weakly, so the cache never keeps a constant state alive.
-                constantStateCache2.put(j, new WeakReference(constantState2));
+                constantStateCache2.put(key, new WeakReference(constantState2));
             }
         }
         return drawable;
@@ -210,23 +199,22 @@ public final class DrawableManager {
         // instead of recursing.
         if (!this.vectorCheckDone) {
             this.vectorCheckDone = true;
-            Drawable drawable2 = getDrawable(context, R.drawable.abc_vector_test);
-            if (drawable2 == null || (!(drawable2 instanceof VectorDrawableCompat) && !"android.graphics.drawable.VectorDrawable".equals(drawable2.getClass().getName()))) {
+            Drawable vectorTest = getDrawable(context, R.drawable.abc_vector_test);
+            if (vectorTest == null || (!(vectorTest instanceof VectorDrawableCompat) && !"android.graphics.drawable.VectorDrawable".equals(vectorTest.getClass().getName()))) {
                 // Cleared again so every later call repeats the check and throws again.
                 this.vectorCheckDone = false;
                 throw new IllegalStateException("This app has been built with an incorrect configuration. Please configure your build for VectorDrawableCompat.");
             }
         }
-        Drawable loadFromCache = loadFromCache(context, resId);
-        Drawable drawable3 = loadFromCache;
-        if (loadFromCache == null) {
+        Drawable drawable = loadFromCache(context, resId);
+        if (drawable == null) {
             // Drawables that are neither cached nor compound ones come straight from the context.
-            drawable3 = context.getDrawable(resId);
+            drawable = context.getDrawable(resId);
         }
-        if (drawable3 != null) {
-            drawable3 = tintDrawable(context, resId, failIfNotKnown, drawable3);
+        if (drawable != null) {
+            drawable = tintDrawable(context, resId, failIfNotKnown, drawable);
         }
-        return drawable3;
+        return drawable;
     }
 
     public final synchronized ColorStateList getTintList(Context context, int resId) {
@@ -280,31 +268,31 @@ public final class DrawableManager {
         if (tintResources != null) {
             if (resId == R.drawable.abc_seekbar_track_material) {
                 LayerDrawable layerDrawable = (LayerDrawable) drawable;
-                Drawable findDrawableByLayerId = layerDrawable.findDrawableByLayerId(16908288);
+                Drawable findDrawableByLayerId = layerDrawable.findDrawableByLayerId(android.R.id.background);
                 int resolveColor = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlNormal);
                 PorterDuff.Mode tintMode = DEFAULT_TINT_MODE;
                 TintResources.applyTint(findDrawableByLayerId, resolveColor, tintMode);
-                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908303), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlNormal), tintMode);
-                TintResources.applyTint(layerDrawable.findDrawableByLayerId(16908301), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode);
+                TintResources.applyTint(layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlNormal), tintMode);
+                TintResources.applyTint(layerDrawable.findDrawableByLayerId(android.R.id.progress), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode);
                 return drawable;
             }
             // Rating bars tint their first layer with the normal control color and the other two
             // with the activated color.
             if (resId == R.drawable.abc_ratingbar_material || resId == R.drawable.abc_ratingbar_indicator_material || resId == R.drawable.abc_ratingbar_small_material) {
                 LayerDrawable layerDrawable2 = (LayerDrawable) drawable;
-                Drawable findDrawableByLayerId2 = layerDrawable2.findDrawableByLayerId(16908288);
+                Drawable findDrawableByLayerId2 = layerDrawable2.findDrawableByLayerId(android.R.id.background);
                 // The first layer uses resolveColorValue; the other layers use resolveColor.
                 int resolveColorValue = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorControlNormal);
                 PorterDuff.Mode tintMode2 = DEFAULT_TINT_MODE;
                 TintResources.applyTint(findDrawableByLayerId2, resolveColorValue, tintMode2);
-                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908303), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
-                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(16908301), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
+                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
+                TintResources.applyTint(layerDrawable2.findDrawableByLayerId(android.R.id.progress), ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated), tintMode2);
                 return drawable;
             }
         }
         if (tintResources != null) {
             PorterDuff.Mode mode2 = DEFAULT_TINT_MODE;
-            boolean z = true;
+            boolean tinted = true;
             int alpha;
             // Neutral ids use colorControlNormal, activated ids use colorControlActivated, and
             // multiply ids use colorBackground with MULTIPLY.
@@ -327,7 +315,7 @@ public final class DrawableManager {
                         // filter.
                         if (resId != R.drawable.abc_dialog_material_background) {
                             colorAttr = 0;
-                            z = false;
+                            tinted = false;
                         }
                         alpha = -1;
                     }
@@ -335,7 +323,7 @@ public final class DrawableManager {
             } else {
                 alpha = -1;
             }
-            if (z) {
+            if (tinted) {
                 Drawable mutate2 = drawable.mutate();
                 mutate2.setColorFilter(getColorFilter(ThemeUtils.getThemeAttrColor(context, colorAttr), mode2));
                 // -1 means the drawable's own alpha is kept.
