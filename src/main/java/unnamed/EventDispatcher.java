@@ -10,7 +10,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.credentials.CredentialManagerCallback;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -125,7 +127,7 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                 BookingActivity bookingActivity = (BookingActivity)target;
                 // The id is bumped and the flags cleared before the skeleton is updated and the
                 // profile reloaded.
-                bookingActivity.profileRequestId = (int)bookingActivity.profileRequestId + 1;
+                bookingActivity.profileRequestId = bookingActivity.profileRequestId + 1;
                 bookingActivity.profileLoading = false;
                 bookingActivity.renterDetailsConfirmed = false;
                 bookingActivity.updateSkeleton();
@@ -160,11 +162,11 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                 Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
                 // Bottom padding covers system bars and keyboard only while the footer is not visible.
-                int footerVisible = footer.getVisibility() != 0 ? 0 : 1;
+                boolean footerVisible = footer.getVisibility() == View.VISIBLE;
                 // Left, top and right always follow the bars. For example, bars.bottom 48 and
                 // ime.bottom 300 give a bottom padding of 300 while the footer is hidden. The
                 // insets are returned unconsumed.
-                view.setPadding(bars.left, bars.top, bars.right, footerVisible == 0 ? Math.max(bars.bottom, ime.bottom) : 0);
+                view.setPadding(bars.left, bars.top, bars.right, !footerVisible ? Math.max(bars.bottom, ime.bottom) : 0);
                 return windowInsets;
             }
             case 16: {
@@ -179,11 +181,10 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
             default: {
                 ProvidedMetrics metrics = (ProvidedMetrics)target;
                 ArrayList listeners = metrics.listeners;
-                WindowInsetsCompat impl = windowInsets;
                 // Each edge takes the larger of the two inset types. The stable set also counts
                 // bars that are currently hidden.
-                Insets visibleInsets = Insets.max(impl.getInsets(519), impl.getInsets(64));
-                Insets stableInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+                Insets visibleInsets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
+                Insets stableInsets = Insets.max(windowInsets.getInsetsIgnoringVisibility(519), windowInsets.getInsetsIgnoringVisibility(64));
                 // The stored insets are replaced and the listener list is walked only when one of
                 // the two sets changed.
                 if (!visibleInsets.equals(metrics.insets) || !stableInsets.equals(metrics.insetsIgnoringVisibility)) {
@@ -233,12 +234,12 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
     }
 
     /**
-     * With flag 1 on API 25 and up, read permission is requested first. If that fails, the content
-     * is refused and false is returned.
+     * With the read-permission flag on API 25 and up, read permission is requested first. If that
+     * fails, the content is refused and false is returned.
      */
     public final boolean onCommitContent(TaggedCallback info, int flags, Bundle extras) {
         View host = (View)target;
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((InputContentInfoHolder)info.target).requestPermission();
             } catch (Exception e) {
@@ -255,14 +256,15 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
         InputContentInfoHolder holder = (InputContentInfoHolder)info.target;
         ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
         ContentInfoBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Both builders get the same clip and source 2, so older APIs build the same content.
-            builder = new ContentInfoApi31Builder(clipData, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Both builders get the same clip and input-method source, so older APIs build the
+            // same content.
+            builder = new ContentInfoApi31Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
             ContentInfoCompatBuilder compatBuilder = new ContentInfoCompatBuilder();
             builder = compatBuilder;
             compatBuilder.clip = clipData;
-            compatBuilder.source = 2;
+            compatBuilder.source = ContentInfoCompat.SOURCE_INPUT_METHOD;
         }
         builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(extras);
