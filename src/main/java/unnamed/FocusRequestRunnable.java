@@ -8,28 +8,25 @@ public final class FocusRequestRunnable implements Runnable {
     public final View source;
     public final View target;
 
-    public FocusRequestRunnable(View view, View view2, int i) {
-        this.kind = i;
-        this.source = view;
-        this.target = view2;
+    public FocusRequestRunnable(View source, View target, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        View view2 = this.target;
-        View view3 = this.source;
-        switch (i) {
+        switch (kind) {
             case 0:
-                View findFocus = view3.findFocus();
-                if (findFocus != null) {
+                View focused = source.findFocus();
+                if (focused != null) {
                     // only act when the focused view lies inside the target
-                    for (View view4 = findFocus; view4 != null; view4 = (View) view4.getParent()) {
-                        if (view4 == view2) {
-                            ((ViewGroup) view2).requestChildFocus(findFocus, findFocus);
+                    for (View ancestor = focused; ancestor != null; ancestor = (View) ancestor.getParent()) {
+                        if (ancestor == target) {
+                            ((ViewGroup) target).requestChildFocus(focused, focused);
                             return;
                         }
-                        if (!(view4.getParent() instanceof View)) {
+                        if (!(ancestor.getParent() instanceof View)) {
                             return;
                         }
                     }
@@ -38,7 +35,7 @@ public final class FocusRequestRunnable implements Runnable {
                 return;
             default:
                 // Any other kind gives focus to target directly within source.
-                ((ViewGroup) view3).requestChildFocus(view2, view2);
+                ((ViewGroup) source).requestChildFocus(target, target);
                 return;
         }
     }

@@ -17,16 +17,11 @@ public final class HandlerExecutor implements Executor {
 		// The no-argument form uses mode 3 with a main-looper handler, which ignores the post
 		// result.
 		mode = 3;
-		MainLooperHandler mainHandler;
-		mainHandler = new MainLooperHandler(Looper.getMainLooper());
-		Looper.getMainLooper();
-		handler = mainHandler;
+		handler = new MainLooperHandler(Looper.getMainLooper());
 	}
 
 	@Override
 	public final void execute(Runnable runnable) {
-		int mode = this.mode;
-		Handler handler = this.handler;
 		switch (mode) {
 			case 0:
 			case 1:
@@ -39,7 +34,7 @@ public final class HandlerExecutor implements Executor {
 				}
 				break;
 			case 2:
-				((Handler) handler).post(runnable);
+				handler.post(runnable);
 				break;
 			default:
 				((MainLooperHandler) handler).post(runnable);

@@ -25,20 +25,18 @@ public final class InputLineCountWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        TextInputLayout layout2 = layout;
         // The layout keeps its own counter; its label and placeholder are refreshed here.
-        layout2.refreshDrawableState();
-        if (layout2.getPlaceholderText() != null) {
-            layout2.setPlaceholderText(layout2.getPlaceholderText());
+        layout.refreshDrawableState();
+        if (layout.getPlaceholderText() != null) {
+            layout.setPlaceholderText(layout.getPlaceholderText());
         }
-        EditText edittext = editText;
-        int lineCount = edittext.getLineCount();
+        int lineCount = editText.getLineCount();
         int previousLineCount = lastLineCount;
         if (lineCount != previousLineCount) {
             // Only a drop in lines resets the minimum height to the field's original one, and only
             // when it differs. Growth keeps the current minimum.
-            if (lineCount < previousLineCount && edittext.getMinimumHeight() != minimumHeight) {
-                edittext.setMinimumHeight(minimumHeight);
+            if (lineCount < previousLineCount && editText.getMinimumHeight() != minimumHeight) {
+                editText.setMinimumHeight(minimumHeight);
             }
             // The baseline is updated on any change, whether lines were added or removed.
             lastLineCount = lineCount;

@@ -65,8 +65,7 @@ public final class IntStepRange implements Iterable<Integer> {
             // Any two empty ranges are equal whatever their bounds and steps.
             if (!isEmpty() || !((IntStepRange) o).isEmpty()) {
                 IntStepRange other = (IntStepRange) o;
-                int otherFirst = other.first;
-                if (this.first != otherFirst || this.last != other.last || this.step != other.step) {
+                if (this.first != other.first || this.last != other.last || this.step != other.step) {
                     return false;
                 }
             }
@@ -90,14 +89,11 @@ public final class IntStepRange implements Iterable<Integer> {
 
     @Override
     public final Iterator<Integer> iterator() {
-        int last = this.last;
-        int step = this.step;
-        int first = this.first;
         return new IntProgressionIterator(first, last, step);
     }
 
     @Override
     public final String toString() {
-        return ((Object) first) + ".." + last;
+        return first + ".." + last;
     }
 }

@@ -9,9 +9,9 @@ public final class LinePathSegment extends PathOperation {
 
     @Override
     public final void applyToPath(Matrix matrix, Path path) {
-        Matrix matrix2 = this.transformMatrix;
-        matrix.invert(matrix2);
-        path.transform(matrix2);
+        Matrix inverse = this.transformMatrix;
+        matrix.invert(inverse);
+        path.transform(inverse);
         path.lineTo(this.lastX, this.lastY);
         path.transform(matrix);
     }
