@@ -22,8 +22,7 @@ public final class ErrorCallbackRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                ExecutorTask result = request;
-                final AuthCallback resultCallback = result.callback;
+                final AuthCallback resultCallback = request.callback;
                 // A null callback makes checkNotNull throw. The throw null is reached only if that
                 // helper returns.
                 if (resultCallback == null) {
@@ -37,7 +36,6 @@ public final class ErrorCallbackRunnable implements Runnable {
                 return;
             }
             default: {
-                ExecutorTask request = this.request;
                 final AuthCallback requestCallback = request.callback;
                 if (requestCallback == null) {
                     ActivityBase.checkNotNull("callback");
