@@ -40,7 +40,7 @@ public final class FrameTask implements Choreographer.FrameCallback {
                 Context context = (Context) target;
                 // On API 28+ an async handler is used, so its messages are not held behind sync
                 // barriers.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Random delay of 5 to 6 seconds before running the task
                 int delay = new Random().nextInt(Math.max(1000, 1));
                 // nextInt(1000) yields 0 to 999, so the task runs between 5000 and 5999 ms later.

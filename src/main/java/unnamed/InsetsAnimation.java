@@ -10,7 +10,7 @@ public final class InsetsAnimation {
     public InsetsAnimation(int typeMask, Interpolator interpolator, long durationMillis) {
         // API 30 and newer wrap a platform WindowInsetsAnimation. Older releases use BaseImpl
         // with the same mask, interpolator and duration.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.impl = new Api30Impl(new WindowInsetsAnimation(typeMask, interpolator, durationMillis));
         } else {
             this.impl = new BaseImpl(typeMask, interpolator, durationMillis);

@@ -21,8 +21,8 @@ public final class KeyListenerDelegate implements KeyListener {
 	}
 
 	@Override // android.text.method.KeyListener
-	public final void clearMetaKeyState(View view, Editable editable, int i) {
-		this.delegate.clearMetaKeyState(view, editable, i);
+	public final void clearMetaKeyState(View view, Editable editable, int states) {
+		this.delegate.clearMetaKeyState(view, editable, states);
 	}
 
 	@Override // android.text.method.KeyListener
@@ -31,21 +31,20 @@ public final class KeyListenerDelegate implements KeyListener {
 	}
 
 	@Override // android.text.method.KeyListener
-	public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+	public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
 		boolean handled;
-		// 67 is KEYCODE_DEL (backspace) and 112 is KEYCODE_FORWARD_DEL; the last argument is true
-		// only for forward delete.
-		if (i == 67) {
-			handled = EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+		// KEYCODE_DEL is backspace and KEYCODE_FORWARD_DEL is forward delete.
+		if (keyCode == KeyEvent.KEYCODE_DEL) {
+			handled = EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent);
 		} else {
-			handled = i != 112 ? false : EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+			handled = keyCode != KeyEvent.KEYCODE_FORWARD_DEL ? false : EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent);
 		}
 		if (handled) {
 			// Clears spent meta-key state after a handled delete; the wrapped listener then never
 			// sees the key.
 			MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
 			return true;
-		} else if (this.delegate.onKeyDown(view, editable, i, keyEvent)) {
+		} else if (this.delegate.onKeyDown(view, editable, keyCode, keyEvent)) {
 			return true;
 		} else {
 			return false;
@@ -58,7 +57,7 @@ public final class KeyListenerDelegate implements KeyListener {
 	}
 
 	@Override // android.text.method.KeyListener
-	public final boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-		return this.delegate.onKeyUp(view, editable, i, keyEvent);
+	public final boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+		return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
 	}
 }

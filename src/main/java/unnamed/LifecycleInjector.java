@@ -9,22 +9,22 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ReportFragment;
 
 public abstract class LifecycleInjector {
-    public static void dispatch(Activity activity, Lifecycle.Event lifecycleObserver) {
+    public static void dispatch(Activity activity, Lifecycle.Event event) {
         androidx.lifecycle.Lifecycle lifecycle;
-        // Throws NullPointerException on a null observer before any other work.
-        lifecycleObserver.getClass();
-        // Only activities implementing LifecycleHolder with a non-null lifecycle get the observer.
+        // Throws NullPointerException on a null event before any other work.
+        event.getClass();
+        // Only activities implementing LifecycleHolder with a non-null lifecycle get the event.
         // Others are silently skipped.
         if ((activity instanceof LifecycleHolder) && (lifecycle = ((LifecycleHolder) activity).getLifecycle()) != null) {
             if (lifecycle instanceof LifecycleRegistry) {
-                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(lifecycleObserver);
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
 
     public static void injectIfNeeded(Activity activity) {
         // On API 29 and later, activity lifecycle callbacks are registered as well.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ReportFragment.LifecycleCallbacks.registerIn(activity);
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
