@@ -16,18 +16,18 @@ public abstract class DescendantMatrixHelper {
      * this view's left/top and its own matrix. The result maps view coordinates into layout
      * coordinates.
      */
-    public static void transformMatrix(CoordinatorLayout layout, View view, Matrix matrix3) {
+    public static void transformMatrix(CoordinatorLayout layout, View view, Matrix outMatrix) {
         //Logic to transform descendant view's matrix to parent coordinate system
         ViewParent parent = view.getParent();
         // The walk stops at the layout itself or at a parent that is not a View.
         if (parent instanceof View && parent != layout) {
-            View view2 = (View) parent;
-            transformMatrix(layout, view2, matrix3);
-            matrix3.preTranslate((float) (-view2.getScrollX()), (float) (-view2.getScrollY()));
+            View parentView = (View) parent;
+            transformMatrix(layout, parentView, outMatrix);
+            outMatrix.preTranslate((float) (-parentView.getScrollX()), (float) (-parentView.getScrollY()));
         }
-        matrix3.preTranslate((float) view.getLeft(), (float) view.getTop());
+        outMatrix.preTranslate((float) view.getLeft(), (float) view.getTop());
         if (!view.getMatrix().isIdentity()) {
-            matrix3.preConcat(view.getMatrix());
+            outMatrix.preConcat(view.getMatrix());
         }
     }
 }

@@ -13,18 +13,18 @@ public final class EmojiMetadata {
     public final MetadataListTable metadata;
     public final int index;
 
-    public EmojiMetadata(MetadataListTable metadataList, int i) {
+    public EmojiMetadata(MetadataListTable metadataList, int index) {
         this.metadata = metadataList;
-        this.index = i;
+        this.index = index;
     }
 
-    public final int getCodepoint(int i) {
+    public final int getCodepoint(int index) {
         MetadataTable metadataTable = getTable();
         int fieldOffset = metadataTable.fieldOffset(16);
         if (fieldOffset != 0) {
             // Follows the stored relative offset to the vector, skips its 4-byte length, then
-            // indexes 4-byte entries. For example, i = 2 reads 12 bytes past the vector start.
-            return ((ByteBuffer) metadataTable.value).getInt((i * 4) + ((ByteBuffer) metadataTable.value).getInt(metadataTable.position + fieldOffset) + metadataTable.position + fieldOffset + 4);
+            // indexes 4-byte entries. For example, index 2 reads 12 bytes past the vector start.
+            return ((ByteBuffer) metadataTable.value).getInt((index * 4) + ((ByteBuffer) metadataTable.value).getInt(metadataTable.position + fieldOffset) + metadataTable.position + fieldOffset + 4);
         }
         // An absent field reads as 0.
         return 0;
@@ -44,15 +44,15 @@ public final class EmojiMetadata {
             int position = metadataTable.position + fieldOffset;
             // The same vector walk finds this entry's slot. The slot holds a relative offset to
             // the entry's table.
-            int i = (this.index * 4) + ((ByteBuffer) metadataTable.value).getInt(position) + position + 4;
-            int i2 = ((ByteBuffer) metadataTable.value).getInt(i) + i;
+            int slot = (this.index * 4) + ((ByteBuffer) metadataTable.value).getInt(position) + position + 4;
+            int tablePosition = ((ByteBuffer) metadataTable.value).getInt(slot) + slot;
             ByteBuffer byteBuffer = (ByteBuffer) metadataTable.value;
             byteBufferCursor.value = byteBuffer;
             if (byteBuffer != null) {
-                byteBufferCursor.position = i2;
+                byteBufferCursor.position = tablePosition;
                 // mapping is the table position minus the signed int stored there, and bufferSize
                 // is the short read at mapping.
-                byteBufferCursor.mapping = i2 - byteBuffer.getInt(i2);
+                byteBufferCursor.mapping = tablePosition - byteBuffer.getInt(tablePosition);
                 byteBufferCursor.bufferSize = ((ByteBuffer) byteBufferCursor.value).getShort(byteBufferCursor.mapping);
             } else {
                 // A null buffer leaves the cursor zeroed.
@@ -66,7 +66,7 @@ public final class EmojiMetadata {
 
     @Override // java.lang.Object
     public final String toString() {
-        int i;
+        int codepointCount;
         StringBuilder sb = new StringBuilder();
         sb.append(super.toString());
         sb.append(", id:");
@@ -81,12 +81,12 @@ public final class EmojiMetadata {
             int position = metadataTable2.position + fieldOffset2;
             // Reads the vector's length. The loop prints that many codepoints in hex, separated by
             // spaces.
-            i = ((ByteBuffer) metadataTable2.value).getInt(((ByteBuffer) metadataTable2.value).getInt(position) + position);
+            codepointCount = ((ByteBuffer) metadataTable2.value).getInt(((ByteBuffer) metadataTable2.value).getInt(position) + position);
         } else {
-            i = 0;
+            codepointCount = 0;
         }
-        for (int i2 = 0; i2 < i; i2++) {
-            sb.append(Integer.toHexString(getCodepoint(i2)));
+        for (int i = 0; i < codepointCount; i++) {
+            sb.append(Integer.toHexString(getCodepoint(i)));
             sb.append(" ");
         }
         return sb.toString();

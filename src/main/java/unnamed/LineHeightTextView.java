@@ -18,21 +18,21 @@ public final class LineHeightTextView extends AppCompatTextView {
      * textAppearanceLineHeightEnabled to false (default true).
      */
     @Override
-    public final void setTextAppearance(@NonNull Context resourceId, @StyleRes int textAppearance) {
-        super.setTextAppearance(resourceId, textAppearance);
+    public final void setTextAppearance(@NonNull Context context, @StyleRes int resId) {
+        super.setTextAppearance(context, resId);
         if (!MaterialAttributes.resolveBoolean(
-                resourceId, R.attr.textAppearanceLineHeightEnabled, true)) {
+                context, R.attr.textAppearanceLineHeightEnabled, true)) {
             return;
         }
         TypedArray a =
-                resourceId.getTheme().obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
-        Context context = getContext();
+                context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+        Context viewContext = getContext();
         int lineHeight = -1;
         int fallback = -1;
         // Use the first of these attributes that yields a size.
         for (int attr : new int[] {R.styleable.MaterialTextAppearance_android_lineHeight,
                 R.styleable.MaterialTextAppearance_lineHeight}) {
-            fallback = MaterialResources.getDimensionPixelSize(context, a, attr, -1);
+            fallback = MaterialResources.getDimensionPixelSize(viewContext, a, attr, -1);
             if (fallback >= 0) {
                 lineHeight = fallback;
                 break;
