@@ -18,10 +18,10 @@ public class IterableLinkedMap implements Iterable {
      * Linear search using equals on stored keys, so stored keys must be non-null. Returns null
      * when nothing matches.
      */
-    public LinkedNode findNode(Object k) {
-        for (LinkedNode linkedNode = this.head; linkedNode != null; linkedNode = linkedNode.next) {
-            if (linkedNode.key.equals(k)) {
-                return linkedNode;
+    public LinkedNode findNode(Object key) {
+        for (LinkedNode node = this.head; node != null; node = node.next) {
+            if (node.key.equals(key)) {
+                return node;
             }
         }
         return null;
@@ -31,38 +31,36 @@ public class IterableLinkedMap implements Iterable {
      * Returns the removed value, or null if the key is absent. A stored null value is
      * indistinguishable from a missing key.
      */
-    public Object remove(Object obj) {
-        LinkedNode findNode = findNode(obj);
-        if (findNode == null) {
+    public Object remove(Object key) {
+        LinkedNode node = findNode(key);
+        if (node == null) {
             return null;
         }
         this.size--;
-        WeakHashMap weakHashMap = this.iterators;
         // Let live iterators step past the node being removed
-        if (!weakHashMap.isEmpty()) {
-            Iterator it = weakHashMap.keySet().iterator();
+        if (!this.iterators.isEmpty()) {
+            Iterator it = this.iterators.keySet().iterator();
             while (it.hasNext()) {
-                ((NodeRemovalObserver) it.next()).onNodeRemoved(findNode);
+                ((NodeRemovalObserver) it.next()).onNodeRemoved(node);
             }
         }
         // When the removed node is at an end, head or tail moves to its neighbour.
-        LinkedNode linkedNode = findNode.previous;
-        LinkedNode linkedNode2 = findNode.next;
-        if (linkedNode == null) {
-            this.head = linkedNode2;
+        LinkedNode previous = node.previous;
+        LinkedNode next = node.next;
+        if (previous == null) {
+            this.head = next;
         } else {
-            linkedNode.next = linkedNode2;
+            previous.next = next;
         }
-        LinkedNode linkedNode3 = findNode.next;
-        if (linkedNode3 == null) {
-            this.tail = linkedNode;
+        if (next == null) {
+            this.tail = previous;
         } else {
-            linkedNode3.previous = linkedNode;
+            next.previous = previous;
         }
         // Clears the detached node's links so it no longer reaches into the list.
-        findNode.next = null;
-        findNode.previous = null;
-        return findNode.value;
+        node.next = null;
+        node.previous = null;
+        return node.value;
     }
 
     @Override
@@ -73,13 +71,13 @@ public class IterableLinkedMap implements Iterable {
         if (!(obj instanceof IterableLinkedMap)) {
             return false;
         }
-        IterableLinkedMap iterableLinkedMap = (IterableLinkedMap) obj;
+        IterableLinkedMap other = (IterableLinkedMap) obj;
         // Differing sizes are unequal; otherwise entries are compared pairwise in iteration order.
-        if (this.size != iterableLinkedMap.size) {
+        if (this.size != other.size) {
             return false;
         }
         Iterator it = iterator();
-        Iterator it2 = iterableLinkedMap.iterator();
+        Iterator it2 = other.iterator();
         while (((NodeIterator) it).hasNext()) {
             if (!((NodeIterator) it2).hasNext()) {
                 break;
@@ -98,11 +96,11 @@ public class IterableLinkedMap implements Iterable {
     public final int hashCode() {
         // Sums the entry hashes, so two maps that are equal in order also hash the same.
         Iterator it = iterator();
-        int i = 0;
+        int hash = 0;
         while (((NodeIterator) it).hasNext()) {
-            i += ((Map.Entry) ((NodeIterator) it).next()).hashCode();
+            hash += ((Map.Entry) ((NodeIterator) it).next()).hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
