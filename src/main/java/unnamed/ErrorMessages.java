@@ -58,45 +58,45 @@ public abstract class ErrorMessages {
         // Removes the trailing error-code line from the body so the code is not shown twice. For
         // example, "Upload failed\nError code: WH-PHOTO-001" becomes "Upload failed". A null
         // message becomes "".
-        String safeMessage2 = "";
+        String body = "";
         if (message != null) {
             Matcher errorCodeMatcher = errorCodePattern.matcher(message.trim());
             if (errorCodeMatcher.find()) {
-                safeMessage2 = message.trim().substring(0, errorCodeMatcher.start()).trim();
+                body = message.trim().substring(0, errorCodeMatcher.start()).trim();
             } else {
-                safeMessage2 = message.trim();
+                body = message.trim();
             }
         }
 
-        String lower0 = safeMessage2.toLowerCase(Locale.ROOT);
+        String lowerBody = body.toLowerCase(Locale.ROOT);
         // A ban message is rebuilt as intro, "Reason:" block and contact line. The split is at the
         // first case-sensitive "Reason:" and then at "Contact WheelHub Support". If the reason is
         // empty, the text stays unchanged.
-        if (lower0.contains("banned")) {
+        if (lowerBody.contains("banned")) {
             String marker = "Reason:";
-            int i = safeMessage2.indexOf(marker);
+            int i = body.indexOf(marker);
             if (i >= 0) {
-                String safeMessage3 = safeMessage2.substring(0, i).trim();
-                String tail = safeMessage2.substring(i + marker.length()).trim();
+                String intro = body.substring(0, i).trim();
+                String tail = body.substring(i + marker.length()).trim();
                 String contactMarker = "Contact WheelHub Support";
                 int j = tail.indexOf(contactMarker);
                 String reason = j >= 0 ? tail.substring(0, j).trim() : tail.trim();
                 String contact = j >= 0 ? tail.substring(j).trim() : "";
                 if (!reason.isEmpty()) {
-                    StringBuilder cleaned = new StringBuilder(safeMessage3);
+                    StringBuilder cleaned = new StringBuilder(intro);
                     cleaned.append("\n\nReason:\n").append(reason);
                     if (!contact.isEmpty())
                         cleaned.append("\n\n").append(contact);
 
-                    safeMessage2 = cleaned.toString();
+                    body = cleaned.toString();
                 }
             }
         }
 
         // Only the displayed body is sanitized. The keyword checks below run on the unsanitized
         // text.
-        String safeMessage4 = ParcelWriter.sanitize(safeMessage2);
-        String lower = safeMessage2 == null ? "" : safeMessage2.toLowerCase(Locale.ROOT);
+        String shownBody = ParcelWriter.sanitize(body);
+        String lower = body == null ? "" : body.toLowerCase(Locale.ROOT);
         StatusMessage presentation;
         // The first matching branch wins, and matching is by plain substring. So "Password
         // required" gives "Sign-in issue", and "already booked" gives "Vehicle unavailable" before
@@ -184,11 +184,11 @@ public abstract class ErrorMessages {
         // else leaves no code.
         String errorCode = extractedErrorCode;
         if (errorCode == null) {
-            String localLower = safeMessage2 == null ? "" : safeMessage2.toLowerCase(Locale.ROOT);
+            String localLower = body == null ? "" : body.toLowerCase(Locale.ROOT);
             if (localLower.contains("timeout") || localLower.contains("connect") || localLower.contains("network")) {
                 errorCode = "WH-NET";
             } else {
-                String textForMatcher = safeMessage2 == null ? "" : safeMessage2;
+                String textForMatcher = body == null ? "" : body;
                 Matcher statusMatcher = httpStatusPattern.matcher(textForMatcher);
                 if (statusMatcher.find()) {
                     errorCode = "WH-" + statusMatcher.group(1);
@@ -206,7 +206,7 @@ public abstract class ErrorMessages {
                 presentation.iconRes,
                 false,
                 presentation.text,
-                safeMessage4,
+                shownBody,
                 errorCode,
                 null
         );
