@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.oops.wheelhub.AgentHomeActivity;
 
-//click wrappers
-
 public final class ItemActionClickListener implements View.OnClickListener {
     public final AgentHomeActivity activity;
     public final Booking booking;
