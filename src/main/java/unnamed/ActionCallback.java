@@ -44,7 +44,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // attached fragment.
         if (!fragment2.isAttached()) return;
         Context host = fragment2.requireContext();
-        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), b.id, "/early-return");
+        String endpoint = TextHelpers.concat(new StringBuilder("bookings/"), b.id, "/early-return");
         ApiHelper.requestAsync(new LocationState(fragment2, b, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
@@ -105,7 +105,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 if (a.isFinishing()) return;
                 CharSequence getTrimmedText;
                 // Null text counts as empty, so a stale result can never match it.
-                if (a.locationUrlInput.getText() != null) getTrimmedText = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                if (a.locationUrlInput.getText() != null) getTrimmedText = TextHelpers.textOf(a.locationUrlInput);
                 else getTrimmedText = "";
                 // The result is dropped if the link was edited while the lookup ran. The
                 // comparison uses trimmed text, matching the trimmed URL the lookup started from.
@@ -131,7 +131,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 a.mapsLinkResolving = false;
                 if (a.isFinishing()) return;
                 CharSequence getTrimmedText;
-                if (a.locationUrlInput.getText() != null) getTrimmedText = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                if (a.locationUrlInput.getText() != null) getTrimmedText = TextHelpers.textOf(a.locationUrlInput);
                 else getTrimmedText = "";
                 if (!link.equals(getTrimmedText)) return;
                 if (coordinates == null) {

@@ -150,7 +150,7 @@ public abstract class ApiHelper {
             // code below.
             if (status >= 500) return "WH-BOOKING-SERVER";
         }
-        return ErrorCodeFormatter.concat("WH-HTTP-", status);
+        return TextHelpers.concat("WH-HTTP-", status);
     }
 
     /**

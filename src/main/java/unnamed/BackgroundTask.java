@@ -67,7 +67,7 @@ public final class BackgroundTask implements Runnable {
                 // The PATCH is sent only when add reports the id as newly added, so a repeat
                 // request for a pending id sends nothing.
                 if (a.selectedIds.add(id)) {
-                    ApiHelper.requestAsync(new LocationState(a, id, b, 1), a, "PATCH", ErrorCodeFormatter.concat("agent/bookings/", id, "/early-return-complete"), null);
+                    ApiHelper.requestAsync(new LocationState(a, id, b, 1), a, "PATCH", TextHelpers.concat("agent/bookings/", id, "/early-return-complete"), null);
                 }
                 return;
             }

@@ -291,7 +291,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                             Locale.getDefault(), "₹%,.2f", booking.cancellationFeeAmount);
             // At zero or below there is no refund, so only the fee is shown.
             if (booking.cancellationRefundAmount <= 0d) {
-                summary = ErrorCodeFormatter.concat("Cancellation fee ", fee, " · No renter refund due.");
+                summary = TextHelpers.concat("Cancellation fee ", fee, " · No renter refund due.");
             } else {
                 String refund = String.format(Locale.getDefault(), "₹%,.2f", booking.cancellationRefundAmount);
                 boolean sent = "SENT".equalsIgnoreCase(booking.cancellationPaymentStatus);
@@ -304,7 +304,7 @@ public final class BookingAdapter extends RecyclerViewAdapter {
                     "You confirmed receiving the vehicle. This rental has "
                             + "ended.";
         } else if (booking.hasPrimaryText()) {
-            summary = ErrorCodeFormatter.concat(
+            summary = TextHelpers.concat(
                     new StringBuilder("Renter is waiting for you to confirm receipt at "),
                     booking.earlyReturnLocation != null
                             ? booking.earlyReturnLocation.trim() : "", ".");

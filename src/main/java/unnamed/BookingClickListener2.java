@@ -52,7 +52,7 @@ public final class BookingClickListener2 implements View.OnClickListener {
                 final BookingActivity activity = this.activity;
                 // Input is normalised and written back only when it differs. The cursor then moves
                 // to the end.
-                final String	trxId = activity.trxIdInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.trxIdInput);
+                final String	trxId = activity.trxIdInput.getText() == null ? "" : TextHelpers.textOf(activity.trxIdInput);
                 if (activity.trxIdInput.getText() != null && !trxId.contentEquals(activity.trxIdInput.getText())) {
                     activity.trxIdInput.setText(trxId);
                     activity.trxIdInput.setSelection(trxId.length());
@@ -86,8 +86,8 @@ public final class BookingClickListener2 implements View.OnClickListener {
                         // Leaves the case without checking the renter fields.
                         break;
                     } else {
-                        final String renterName = activity.renterNameInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.renterNameInput);
-                        final String renterPhone = activity.renterPhoneInput.getText() == null ? "" : ErrorCodeFormatter.textOf(activity.renterPhoneInput);
+                        final String renterName = activity.renterNameInput.getText() == null ? "" : TextHelpers.textOf(activity.renterNameInput);
+                        final String renterPhone = activity.renterPhoneInput.getText() == null ? "" : TextHelpers.textOf(activity.renterPhoneInput);
                         // Both errors are set together so both fields show at once. Null clears an
                         // earlier error.
                         activity.renterNameLayout.setError(renterName.isEmpty() ? "Enter your name" : null);

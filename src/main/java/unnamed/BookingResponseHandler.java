@@ -165,7 +165,7 @@ public final class BookingResponseHandler implements ResponseListener {
                     String upperFuelType = fuelType.toUpperCase(Locale.ROOT);
                     if (!upperFuelType.isEmpty()) {
                         // Cached price key: rate.<city>.<FUEL TYPE>
-                        String rateKey = ErrorCodeFormatter.concat(new StringBuilder("rate.").append(fuelCity.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_")), ".", upperFuelType);
+                        String rateKey = TextHelpers.concat(new StringBuilder("rate.").append(fuelCity.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_")), ".", upperFuelType);
                         SharedPreferences prefs = activity.getSharedPreferences("wheelhub_fuel_prices", 0);
                         BigDecimal storedPrice = BookingActivity.parseDecimalOrNull(prefs.getString(rateKey + ".price", ""));
                         long storedUpdatedAt = prefs.getLong(rateKey + ".updated_at", 0L);

@@ -84,7 +84,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipSele
 				BaseRequest.showDialog(
 						context,
 						"Request early return?",
-						ErrorCodeFormatter.concat("End your ", customerName, " rental early."),
+						TextHelpers.concat("End your ", customerName, " rental early."),
 						"The rental stays active until the agent confirms receiving the vehicle. No cancellation fee or refund applies.",
 						"Send request", "Keep rental", R.drawable.bk_ic_pin,
 						checkoutTitleSuffix,

@@ -21,7 +21,7 @@ public final class CollectCallback implements Runnable, ResponseListener {
 
     @Override
     public void run() {
-        ApiHelper.requestAsync(this, activity, "PATCH", ErrorCodeFormatter.concat("agent/bookings/", bookingId,
+        ApiHelper.requestAsync(this, activity, "PATCH", TextHelpers.concat("agent/bookings/", bookingId,
                 ret ? "/collection-complete" : "/delivery-complete"), null);
     }
 

@@ -39,7 +39,7 @@ public final class PayoutTask implements BooleanTask {
                 new ChoreographerHolder(
                         bookingId, booking, activity),
                 activity, "PATCH",
-                ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/payout"),
+                TextHelpers.concat(new StringBuilder("agent/bookings/"), booking.id, "/payout"),
                 ApiHelper.jsonOf("reference", ref)
         );
         return true;

@@ -148,7 +148,7 @@ public final class PhotoCompressTask implements Runnable {
                     // Posts to the cancel path built from the booking id; the response goes to the
                     // fragment through ChoreographerHolder kind 13.
                     ApiHelper.requestAsync(new ChoreographerHolder(f2, 13, booking), context, "POST",
-                            ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
+                            TextHelpers.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
                 }
                 break;
             }

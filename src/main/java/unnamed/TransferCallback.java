@@ -21,11 +21,11 @@ public final class TransferCallback implements Runnable {
     public void run() {
         if (kind == 1) {
             ApiHelper.requestAsync(new CallbackDispatcher(3, activity), activity, "PATCH",
-                    ErrorCodeFormatter.concat("agent/bookings/", booking.id, "/cancellation-refund"),
+                    TextHelpers.concat("agent/bookings/", booking.id, "/cancellation-refund"),
                     ApiHelper.jsonOf("amount", booking.cancellationRefundAmount));
         } else {
             ApiHelper.requestAsync(new MultiTaskHandler(4, activity), activity, "PATCH",
-                    ErrorCodeFormatter.concat("agent/bookings/", booking.id, "/cancellation-owner-transfer"),
+                    TextHelpers.concat("agent/bookings/", booking.id, "/cancellation-owner-transfer"),
                     ApiHelper.jsonOf("amount", booking.cancellationOwnerTransferAmount));
         }
     }

@@ -203,7 +203,7 @@ public final class TransitionSet2 extends Transition {
 				playTogether = false;
 				return;
 			default:
-				throw new AndroidRuntimeException(ErrorCodeFormatter.concat("Invalid parameter for TransitionSet ordering: ", i));
+				throw new AndroidRuntimeException(TextHelpers.concat("Invalid parameter for TransitionSet ordering: ", i));
 		}
 	}
 

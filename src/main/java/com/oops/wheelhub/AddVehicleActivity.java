@@ -33,7 +33,7 @@ import unnamed.ChoreographerHolder;
 import unnamed.CoverOptionClickListener;
 import unnamed.DropdownItemClickListener;
 import unnamed.EqualsIgnoreCasePredicate;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.ErrorMessages;
 import unnamed.MapsLinkParser;
 import unnamed.ParcelWriter;
@@ -137,19 +137,19 @@ public class AddVehicleActivity extends BaseActivity {
                     "Choose 3 photos to replace the current photo set, or choose none to keep the existing photos.");
             return;
         }
-        String name = ErrorCodeFormatter.textOf(nameInput);
+        String name = TextHelpers.textOf(nameInput);
         String type = typeInput.getText().toString().trim();
         String fuelType = fuelInput.getText().toString().trim();
         String transmission = transmissionInput.getText().toString().trim();
         String seats = seatsInput.getText().toString().trim();
 
-        String price = ErrorCodeFormatter.textOf(priceInput);
-        String mileage = ErrorCodeFormatter.textOf(mileageInput);
+        String price = TextHelpers.textOf(priceInput);
+        String mileage = TextHelpers.textOf(mileageInput);
 
-        String location = ErrorCodeFormatter.textOf(locationInput);
+        String location = TextHelpers.textOf(locationInput);
         // A null getText() becomes "" so the isEmpty checks below never see null.
-        String locationUrl = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.textOf(locationUrlInput);
-        String fuelTank = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.textOf(fuelTankInput);
+        String locationUrl = locationUrlInput.getText() == null ? "" : TextHelpers.textOf(locationUrlInput);
+        String fuelTank = fuelTankInput.getText() == null ? "" : TextHelpers.textOf(fuelTankInput);
 
         // Uses &= rather than && so every requireField call runs and each empty field shows its
         // own error in the same pass.

@@ -33,7 +33,7 @@ import unnamed.ChoreographerHolder;
 import unnamed.CoverOptionClickListener;
 import unnamed.ActionCallback;
 import unnamed.EqualsIgnoreCasePredicate;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.ErrorMessages;
 import unnamed.MapsLinkParser;
 import unnamed.MultiTaskHandler;
@@ -296,16 +296,16 @@ public class AgentAddVehicleActivity extends BaseActivity {
             return;
         }
 
-        String name = ErrorCodeFormatter.textOf(vehicleNameInput);
+        String name = TextHelpers.textOf(vehicleNameInput);
         String type = vehicleTypeDropdown.getText().toString().trim();
         String fuel = fuelTypeDropdown.getText().toString().trim();
         String transmission = transmissionDropdown.getText().toString().trim();
         String seatingText = seatingDropdown.getText().toString().trim();
-        String priceText = ErrorCodeFormatter.textOf(priceInput);
-        String mileageText = ErrorCodeFormatter.textOf(mileageInput);
-        String locationText = ErrorCodeFormatter.textOf(locationInput);
-        String locationUrlText = locationUrlInput.getText() == null ? "" : ErrorCodeFormatter.textOf(locationUrlInput);
-        String fuelTankText = fuelTankInput.getText() == null ? "" : ErrorCodeFormatter.textOf(fuelTankInput);
+        String priceText = TextHelpers.textOf(priceInput);
+        String mileageText = TextHelpers.textOf(mileageInput);
+        String locationText = TextHelpers.textOf(locationInput);
+        String locationUrlText = locationUrlInput.getText() == null ? "" : TextHelpers.textOf(locationUrlInput);
+        String fuelTankText = fuelTankInput.getText() == null ? "" : TextHelpers.textOf(fuelTankInput);
 
         // The non-short-circuit &= calls every check, so all empty fields show their errors at
         // once.

@@ -56,7 +56,7 @@ import unnamed.BookingTask;
 import unnamed.CollectCallback;
 import unnamed.CompleteCallback;
 import unnamed.ColorUpdateListener;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.HomeActivityListener;
 import unnamed.ListLoadCallback;
 import unnamed.MultiTaskCallback;
@@ -592,7 +592,7 @@ public class AgentHomeActivity extends BaseActivity {
         String bookingCustomerId = booking.vehicleName;
         String suffix = " · " + bookingCustomerId;
         String statusText = returnMessage + suffix;
-        String locationText = ErrorCodeFormatter.concat("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
+        String locationText = TextHelpers.concat("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
         BaseRequest.showConfirmDialog(this, "Confirm vehicle received?", statusText, locationText, "Confirm receipt", "Not yet", R.drawable.bk_ic_pin, new BackgroundTask(this, bookingId, booking, 0));
     }
 
@@ -601,12 +601,12 @@ public class AgentHomeActivity extends BaseActivity {
             return;
         }
         // Builds agent/bookings/<id>/complete and sends it as a PATCH with no body.
-        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/complete");
+        String path = TextHelpers.concat(new StringBuilder("agent/bookings/"), booking.id, "/complete");
         ApiHelper.requestAsync(new CompleteCallback(deliveryIndex, booking, this), this, "PATCH", path, null);
     }
 
     public final void updateBookingStatus(final Booking booking, final int index, final String status, final List target, final BookingAdapter adapter, final String reason) {
-        String path = ErrorCodeFormatter.concat(new StringBuilder("agent/bookings/"), booking.id, "/status");
+        String path = TextHelpers.concat(new StringBuilder("agent/bookings/"), booking.id, "/status");
         // The PATCH body carries both the new status and the reason string.
         JSONObject body = ApiHelper.jsonOf("status", status, "reason", reason);
         ApiHelper.requestAsync(new StatusUpdateCallback(this, target, booking, adapter, status, index, reason), this, "PATCH", path, body);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.EventDispatcher;
 import unnamed.BaseRequest;
 import unnamed.ErrorMessages;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.CredentialResultCallback;
 import unnamed.ApiHelper;
 import unnamed.LocationState;
@@ -99,8 +99,8 @@ public class LoginActivity extends BaseActivity {
   }
 
   public final void submitLogin() {
-    String email = ErrorCodeFormatter.textOf(emailField);
-    String password = ErrorCodeFormatter.textOf(passwordField);
+    String email = TextHelpers.textOf(emailField);
+    String password = TextHelpers.textOf(passwordField);
     // The message names exactly the fields that are empty.
     if (email.isEmpty() || password.isEmpty()) {
       String message = email.isEmpty() && password.isEmpty() ? "Enter your email address and password to sign in."

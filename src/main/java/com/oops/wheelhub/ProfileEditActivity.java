@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.ActionCallback;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.EventDispatcher;
 import unnamed.MapsLinkParser;
 import unnamed.MetadataList;
@@ -157,6 +157,6 @@ public class ProfileEditActivity extends BaseActivity {
 
     public static String getTrimmedText(TextInputEditText input) {
         // Callers get "" instead of null when the field has no text.
-        return input.getText() == null ? "" : ErrorCodeFormatter.textOf(input);
+        return input.getText() == null ? "" : TextHelpers.textOf(input);
     }
 }

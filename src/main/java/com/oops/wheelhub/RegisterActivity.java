@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 import unnamed.BaseRequest;
-import unnamed.ErrorCodeFormatter;
+import unnamed.TextHelpers;
 import unnamed.ErrorMessages;
 import unnamed.LocationState;
 import unnamed.LoginEditorActionListener;
@@ -40,10 +40,10 @@ public class RegisterActivity extends BaseActivity {
      * time: missing fields, then email, then phone, then password.
      */
     public final void submitRegistration() {
-        String name = ErrorCodeFormatter.textOf(nameInput);
-        String email = ErrorCodeFormatter.textOf(emailInput);
-        String phone = ErrorCodeFormatter.textOf(phoneInput);
-        String password = ErrorCodeFormatter.textOf(passwordInput);
+        String name = TextHelpers.textOf(nameInput);
+        String email = TextHelpers.textOf(emailInput);
+        String phone = TextHelpers.textOf(phoneInput);
+        String password = TextHelpers.textOf(passwordInput);
         if (name.isEmpty() || email.isEmpty() || phone.isEmpty() || password.isEmpty()) {
             // Lists every empty field in form order. For example, an empty name and password gives
             // "name, password."

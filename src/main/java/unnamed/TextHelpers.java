@@ -3,8 +3,8 @@ package unnamed;
 import android.widget.TextView;
 
 /** Text helpers shared by the screens. */
-public final class ErrorCodeFormatter {
-    private ErrorCodeFormatter() {
+public final class TextHelpers {
+    private TextHelpers() {
     }
 
     /** The field's text without surrounding spaces; "" when it has none. */
