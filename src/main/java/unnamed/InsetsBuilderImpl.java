@@ -3,8 +3,8 @@ package unnamed;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetsControllerImpl extends InsetsControllerBase {
-    public InsetsControllerImpl(WindowInsetsCompat insets) {
+public final class InsetsBuilderImpl extends InsetsBuilderBase {
+    public InsetsBuilderImpl(WindowInsetsCompat insets) {
         super(insets);
     }
 
@@ -15,7 +15,7 @@ public final class InsetsControllerImpl extends InsetsControllerBase {
         platformBuilder.setInsets(toPlatformType(types), insets.toPlatformInsets());
     }
 
-    public InsetsControllerImpl() {
+    public InsetsBuilderImpl() {
         super();
     }
 }

@@ -7,14 +7,14 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Builds platform insets through a WindowInsets.Builder, starting empty or from given insets.
  */
-public abstract class InsetsControllerBase {
+public abstract class InsetsBuilderBase {
     public final WindowInsets.Builder platformBuilder;
 
-    protected InsetsControllerBase() {
+    protected InsetsBuilderBase() {
         platformBuilder = new WindowInsets.Builder();
     }
 
-    protected InsetsControllerBase(WindowInsetsCompat insets) {
+    protected InsetsBuilderBase(WindowInsetsCompat insets) {
         WindowInsets platformInsets = insets.toWindowInsets();
         platformBuilder = platformInsets != null
                 ? new WindowInsets.Builder(platformInsets) : new WindowInsets.Builder();
