@@ -80,8 +80,8 @@ public final class RegularImmutableSet extends ImmutableCollectionBase {
 	}
 
 	@Override
-	public final GeneratedListBase createAsList() {
-		return GeneratedListBase.fromArray(this.elements, this.size);
+	public final RegularImmutableList createAsList() {
+		return RegularImmutableList.fromArray(this.elements, this.size);
 	}
 
 	@Override
