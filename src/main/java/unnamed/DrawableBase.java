@@ -9,7 +9,7 @@ public class DrawableBase extends MaterialShapeDrawable {
     /**
      * How far the stroke reaches inside the bounds: half its width.
      */
-    public float getScrollOffset() {
+    public float getStrokeInsetLength() {
         return getStrokeWidth() / 2f;
     }
 }

@@ -129,14 +129,14 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Sta
 
     /**
      * Inverted treatments pass through unchanged. Any other treatment is wrapped with the negated
-     * scroll offset, e.g. an offset of 12 gives a wrapper with -12.
+     * stroke inset, e.g. an inset of 12 gives a wrapper with -12.
      */
     public CornerSize wrapScrollAnimation(CornerSize edgeTreatment) {
         if (edgeTreatment instanceof RelativeCornerSize) {
             return edgeTreatment;
         }
         return new AdjustedCornerSize(
-                -((DrawableBase) target).getScrollOffset(), edgeTreatment);
+                -((DrawableBase) target).getStrokeInsetLength(), edgeTreatment);
     }
 
     /**
