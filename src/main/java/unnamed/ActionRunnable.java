@@ -184,7 +184,7 @@ public final class ActionRunnable implements Runnable {
                     for (int index = 0; index < arrayList.size(); index++) {
                         SpringAnimation frameCallback = (SpringAnimation) arrayList.get(index);
                         if (frameCallback != null) {
-                            CallbackList callbackList = frameCallbackScheduler.handler;
+                            CallbackList callbackList = frameCallbackScheduler.delayedStartTimes;
                             Long startTime = (Long) callbackList.get(frameCallback);
                             if (startTime != null) {
                                 // A start time not yet reached skips this frame. Once it has
@@ -270,7 +270,7 @@ public final class ActionRunnable implements Runnable {
                                     ArrayList listeners = frameCallback.listeners;
                                     frameCallback.queued = false;
                                     FrameCallbackScheduler frameCallbackScheduler2 = SpringAnimation.scheduler();
-                                    frameCallbackScheduler2.handler.remove(frameCallback);
+                                    frameCallbackScheduler2.delayedStartTimes.remove(frameCallback);
                                     ArrayList arrayList3 = frameCallbackScheduler2.callbacks;
                                     // The slot is set to null rather than removed, because the
                                     // scheduler list may be mid-iteration. isScheduled requests

@@ -14,7 +14,7 @@ public final class FrameCallbackScheduler {
     public final FrameCallbackScheduler callbackDispatcher = this;
     public final FrameCallbackScheduler owner = this;
     public final ArrayList callbacks = new ArrayList();
-    public final CallbackList handler = new CallbackList(0);
+    public final CallbackList delayedStartTimes = new CallbackList(0);
     public boolean isScheduled;
     public final ScaleListener durationScaleListener = new ScaleListener();
     public final Choreographer choreographer = Choreographer.getInstance();
