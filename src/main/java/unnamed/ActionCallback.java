@@ -58,7 +58,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // request gets neither the hidden activity nor an error callback.
         if (!CancellationHelper.isCanceled(cSignal)) {
             Intent intent = new Intent(context, HiddenActivity.class);
-            IntentTagger.tag(config.tagSource, intent, "CREATE_PASSWORD");
+            IntentTagger.tag(config.resultReceiver, intent, "CREATE_PASSWORD");
             intent.putExtra("EXTRA_FLOW_PENDING_INTENT", h.pendingIntent);
             try {
                 context.startActivity(intent);

@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
  */
 public final class ExecutorTask {
     public final Context context;
-    public final ResultReceiver tagSource;
+    public final ResultReceiver resultReceiver;
     public Executor executor;
     public AuthCallback callback;
 
-    public ExecutorTask(Context context, ResultReceiver tagSource) {
+    public ExecutorTask(Context context, ResultReceiver resultReceiver) {
         this.context = context;
-        this.tagSource = tagSource;
+        this.resultReceiver = resultReceiver;
     }
 }
