@@ -64,7 +64,7 @@ public abstract class ApiHelper {
             return;
         }
         File file = files.get(index);
-        RequestCallback next = (error, result) -> {
+        RequestResultCallback next = (error, result) -> {
             if (error != null) {
                 listener.onError(error);
             } else {

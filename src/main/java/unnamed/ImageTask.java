@@ -37,7 +37,7 @@ public final class ImageTask implements Runnable {
     }
 
     // UPLOAD TASK
-    public ImageTask(String plate, int photoIndex, Context context, File file, RequestCallback responseListener) {
+    public ImageTask(String plate, int photoIndex, Context context, File file, RequestResultCallback responseListener) {
         this.mode = 0;
         this.key = plate;
         this.number = photoIndex;
@@ -108,7 +108,7 @@ public final class ImageTask implements Runnable {
                 int photoIndex = this.number;
                 Context context = (Context) this.target;
                 File file = (File) this.source;
-                RequestCallback responseListener = (RequestCallback) this.listener;
+                RequestResultCallback responseListener = (RequestResultCallback) this.listener;
 
                 Handler mainHandler = ApiHelper.mainHandler;
                 // The boundary must not occur in the JPEG bytes. The nanoTime suffix makes it vary

@@ -123,7 +123,7 @@ public final class PhotoCompressTask implements Runnable {
                 break;
             }
             case 3: {
-                ((RequestCallback) target).onResult(null, data);
+                ((RequestResultCallback) target).onResult(null, data);
                 break;
             }
             case 4: {

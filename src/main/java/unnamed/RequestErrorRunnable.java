@@ -5,11 +5,11 @@ package unnamed;
  * thread.
  */
 public final class RequestErrorRunnable implements Runnable {
-    public final RequestCallback callback;
+    public final RequestResultCallback callback;
     public final String message;
     public final int kind;
 
-    public RequestErrorRunnable(RequestCallback callback, String message,
+    public RequestErrorRunnable(RequestResultCallback callback, String message,
                            int kind) {
         this.kind = kind;
         this.callback = callback;

@@ -4,7 +4,7 @@ package unnamed;
  * Receives the outcome of a request made through ApiHelper, on the main thread: the parsed body
  * (a JSONObject, JSONArray, primitive or JSONObject.NULL) or the message to show.
  */
-public interface ResponseListener extends RequestCallback {
+public interface ResponseListener extends RequestResultCallback {
     void onResponse(Object response);
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Receives the outcome of one photo upload: an error message, or a null error and the parsed
  * response.
  */
-public interface RequestCallback {
+public interface RequestResultCallback {
     void onResult(String error, Object result);
 
     default void onError(String error) {
