@@ -7,12 +7,12 @@ import java.nio.charset.CharsetEncoder;
  * The character sets a text may be encoded in, by index, each with its encoder.
  */
 public final class EncodingTable {
-    public final CharsetEncoder[] charsets;
+    public final CharsetEncoder[] encoders;
 
     public EncodingTable(Charset... charsets) {
-        this.charsets = new CharsetEncoder[charsets.length];
+        this.encoders = new CharsetEncoder[charsets.length];
         for (int i = 0; i < charsets.length; i++) {
-            this.charsets[i] = charsets[i].newEncoder();
+            this.encoders[i] = charsets[i].newEncoder();
         }
     }
 }

@@ -53,7 +53,7 @@ public final class SegmentNode {
                     data.text
                         .substring(contextModelIndex, contextModelIndex + previousCharset)
                         .getBytes(
-                            ((EncodingTable) data.table).charsets[totalBytes].charset());
+                            ((EncodingTable) data.table).encoders[totalBytes].charset());
                 prevBitLength += 8 * bytes.length;
                 if (paddingRequired) {
                     prevBitLength += 4 + 8;
