@@ -44,7 +44,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // attached fragment.
         if (!fragment.isAttached()) return;
         Context host = fragment.requireContext();
-        String endpoint = ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/early-return");
+        String endpoint = TextHelpers.concat(new StringBuilder("bookings/"), booking.id, "/early-return");
         ApiHelper.requestAsync(new AuthOrEarlyReturnListener(fragment, booking, location, 2), host, "POST", endpoint, ApiHelper.jsonOf("returnLocation", location));
     }
 
@@ -58,7 +58,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
         // request gets neither the hidden activity nor an error callback.
         if (!CancellationHelper.isCanceled(cSignal)) {
             Intent intent = new Intent(context, HiddenActivity.class);
-            IntentTagger.tag(config.tagSource, intent, "CREATE_PASSWORD");
+            IntentTagger.tag(config.resultReceiver, intent, "CREATE_PASSWORD");
             intent.putExtra("EXTRA_FLOW_PENDING_INTENT", intentHolder.pendingIntent);
             try {
                 context.startActivity(intent);
@@ -105,7 +105,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 if (a.isFinishing()) return;
                 CharSequence currentLink;
                 // Null text counts as empty, so a stale result can never match it.
-                if (a.locationUrlInput.getText() != null) currentLink = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                if (a.locationUrlInput.getText() != null) currentLink = TextHelpers.textOf(a.locationUrlInput);
                 else currentLink = "";
                 // The result is dropped if the link was edited while the lookup ran. The
                 // comparison uses trimmed text, matching the trimmed URL the lookup started from.
@@ -131,7 +131,7 @@ public final class ActionCallback implements ReturnLocationCallback, LocationCal
                 a.mapsLinkResolving = false;
                 if (a.isFinishing()) return;
                 CharSequence currentLink;
-                if (a.locationUrlInput.getText() != null) currentLink = ErrorCodeFormatter.textOf(a.locationUrlInput);
+                if (a.locationUrlInput.getText() != null) currentLink = TextHelpers.textOf(a.locationUrlInput);
                 else currentLink = "";
                 if (!link.equals(currentLink)) return;
                 if (coordinates == null) {

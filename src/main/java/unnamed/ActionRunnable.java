@@ -178,9 +178,9 @@ public final class ActionRunnable implements Runnable {
                     // Finished animations leave null slots that are removed only after this loop,
                     // so indexes stay stable while walking the list.
                     for (int index = 0; index < callbacks.size(); index++) {
-                        FrameCallback frameCallback = (FrameCallback) callbacks.get(index);
+                        SpringAnimation frameCallback = (SpringAnimation) callbacks.get(index);
                         if (frameCallback != null) {
-                            SmallArrayMap callbackList = frameCallbackScheduler.handler;
+                            SmallArrayMap callbackList = frameCallbackScheduler.delayedStartTimes;
                             Long startTime = (Long) callbackList.get(frameCallback);
                             if (startTime != null) {
                                 // A start time not yet reached skips this frame. Once it has
@@ -198,7 +198,7 @@ public final class ActionRunnable implements Runnable {
                                 frameCallback.update(frameCallback.value);
                             } else {
                                 frameCallback.lastFrameTime = frameTime;
-                                float durationScale = FrameCallback.scheduler().durationScale;
+                                float durationScale = SpringAnimation.scheduler().durationScale;
                                 // Elapsed time is divided by the duration scale, so 16ms at scale
                                 // 0.5 steps 32ms. A scale of 0 gives a single step of
                                 // Integer.MAX_VALUE ms.
@@ -262,8 +262,8 @@ public final class ActionRunnable implements Runnable {
                                 if (finished != 0) {
                                     ArrayList listeners = frameCallback.listeners;
                                     frameCallback.queued = false;
-                                    FrameCallbackScheduler scheduler = FrameCallback.scheduler();
-                                    scheduler.handler.remove(frameCallback);
+                                    FrameCallbackScheduler scheduler = SpringAnimation.scheduler();
+                                    scheduler.delayedStartTimes.remove(frameCallback);
                                     ArrayList schedulerCallbacks = scheduler.callbacks;
                                     // The slot is set to null rather than removed, because the
                                     // scheduler list may be mid-iteration. isScheduled requests

@@ -64,7 +64,7 @@ public abstract class ApiHelper {
             return;
         }
         File file = files.get(index);
-        ErrorCallback2 next = (error, result) -> {
+        RequestResultCallback next = (error, result) -> {
             if (error != null) {
                 listener.onError(error);
             } else {
@@ -150,7 +150,7 @@ public abstract class ApiHelper {
             // code below.
             if (status >= 500) return "WH-BOOKING-SERVER";
         }
-        return ErrorCodeFormatter.concat("WH-HTTP-", status);
+        return TextHelpers.concat("WH-HTTP-", status);
     }
 
     /**

@@ -97,10 +97,10 @@ public final class ApiRequestTask implements Runnable {
             int queryStart = path.indexOf('?');
             Log.w("AutoRentApi", method + " " + (queryStart < 0 ? path : path.substring(0, queryStart)) + " failed HTTP " + code + " (" + safeCode + ")");
             String safeMessage = ScreenHelpers.sanitize(ApiHelper.toErrorMessage(method, path, code, message, errorCode)) + "\nError code: " + safeCode;
-            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 0));
+            ApiHelper.mainHandler.post(new RequestErrorRunnable(callback, safeMessage, 0));
         } catch (Exception ex) {
             String safeMessage = ScreenHelpers.sanitize(ex.getMessage());
-            ApiHelper.mainHandler.post(new ErrorCallbackRunnable2(callback, safeMessage, 1));
+            ApiHelper.mainHandler.post(new RequestErrorRunnable(callback, safeMessage, 1));
         } finally {
             // Runs on every path, including the early return after a success.
             if (conn != null) conn.disconnect();

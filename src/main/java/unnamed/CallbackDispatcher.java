@@ -141,14 +141,14 @@ public class CallbackDispatcher
         synchronized (CallbackDispatcher.class) {
             if (instance == null) {
                 // reading the field makes sure the certificate class is initialized
-                CertificateStore certificateStore = GoogleCertificates.a;
+                CertificateStore certificateStore = GoogleCertificates.CERTIFICATE;
                 // Locks are taken in the order CallbackDispatcher.class, then
                 // GoogleCertificates.class. Code taking them in reverse order could deadlock. The
-                // first call stores the application context; if GoogleCertificates.c is already
+                // first call stores the application context; if GoogleCertificates.context is already
                 // set, it is left alone and only a warning is logged.
                 synchronized (GoogleCertificates.class) {
-                    if (GoogleCertificates.c == null) {
-                        GoogleCertificates.c = context.getApplicationContext();
+                    if (GoogleCertificates.context == null) {
+                        GoogleCertificates.context = context.getApplicationContext();
                     } else {
                         Log.w("GoogleCertificates", "GoogleCertificates has been initialized already");
                     }
@@ -475,13 +475,13 @@ public class CallbackDispatcher
         }
         // Results are matched to pending requests first-in, first-out. A result with nothing
         // pending is only logged.
-        PendingResult request = fragmentManager.D.pollFirst();
+        PendingResult request = fragmentManager.launchedFragments.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
         String fragmentWho = request.fragmentWho;
-        BaseFragment fragment = fragmentManager.c.d(fragmentWho);
+        BaseFragment fragment = fragmentManager.fragmentStore.findActiveFragment(fragmentWho);
         if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentWho);
         } else {
@@ -524,16 +524,16 @@ public class CallbackDispatcher
         if (lifecycleHolder == null) {
             return;
         }
-        if (dialogFragment.Z) {
-            View contentView = dialogFragment.I();
+        if (dialogFragment.showsDialog) {
+            View contentView = dialogFragment.getContentView();
             // A view that already has a parent cannot be given to setContentView, so that case
             // throws instead.
             if (contentView.getParent() == null) {
-                if (dialogFragment.d0 != null) {
-                    if (FragmentManager.H(3)) {
-                        Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.d0);
+                if (dialogFragment.dialog != null) {
+                    if (FragmentManager.isLoggingEnabled(3)) {
+                        Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.dialog);
                     }
-                    dialogFragment.d0.setContentView(contentView);
+                    dialogFragment.dialog.setContentView(contentView);
                     return;
                 }
                 return;

@@ -85,7 +85,7 @@ public final class CancelBookingPresenter implements OnRefreshListener, ChipGrou
 				BaseRequest.showDialog(
 						context,
 						"Request early return?",
-						ErrorCodeFormatter.concat("End your ", vehicleTitle, " rental early."),
+						TextHelpers.concat("End your ", vehicleTitle, " rental early."),
 						"The rental stays active until the agent confirms receiving the vehicle. No cancellation fee or refund applies.",
 						"Send request", "Keep rental", R.drawable.bk_ic_pin,
 						returnLocation,

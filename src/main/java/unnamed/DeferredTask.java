@@ -119,7 +119,7 @@ public final class DeferredTask implements Runnable {
                 break;
             }
             case 3: {
-                ((ErrorCallback2) target).onResult(null, data);
+                ((RequestResultCallback) target).onResult(null, data);
                 break;
             }
             case 4: {
@@ -144,7 +144,7 @@ public final class DeferredTask implements Runnable {
                     // Posts to the cancel path built from the booking id; the response goes to the
                     // fragment through RequestCallback kind 13.
                     ApiHelper.requestAsync(new RequestCallback(fragment, 13, booking), context, "POST",
-                            ErrorCodeFormatter.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
+                            TextHelpers.concat(new StringBuilder("bookings/"), booking.id, "/cancel"), null);
                 }
                 break;
             }

@@ -37,7 +37,7 @@ public final class ImageTask implements Runnable {
     }
 
     // UPLOAD TASK
-    public ImageTask(String plate, int photoIndex, Context context, File file, ErrorCallback2 responseListener) {
+    public ImageTask(String plate, int photoIndex, Context context, File file, RequestResultCallback responseListener) {
         this.mode = 0;
         this.key = plate;
         this.number = photoIndex;
@@ -108,7 +108,7 @@ public final class ImageTask implements Runnable {
                 int photoIndex = this.number;
                 Context context = (Context) this.target;
                 File file = (File) this.source;
-                ErrorCallback2 responseListener = (ErrorCallback2) this.listener;
+                RequestResultCallback responseListener = (RequestResultCallback) this.listener;
 
                 Handler mainHandler = ApiHelper.mainHandler;
                 // The boundary must not occur in the JPEG bytes. The nanoTime suffix makes it vary
@@ -172,11 +172,11 @@ public final class ImageTask implements Runnable {
                         String safeMessage = ScreenHelpers.sanitize(errorMessage);
                         // Code 0 marks a server-rejected upload; code 1 below marks any thrown
                         // exception.
-                        mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 0));
+                        mainHandler.post(new RequestErrorRunnable(responseListener, safeMessage, 0));
                     }
                 } catch (Exception e) {
                     String safeMessage = ScreenHelpers.sanitize(e.getMessage());
-                    mainHandler.post(new ErrorCallbackRunnable2(responseListener, safeMessage, 1));
+                    mainHandler.post(new RequestErrorRunnable(responseListener, safeMessage, 1));
                 } finally {
                     // Runs on every path, including exceptions.
                     if (conn != null) conn.disconnect();

@@ -60,7 +60,7 @@ public final class MultiTaskHandler
         Listener,
         AuthCallback,
         BoundsCallback,
-        ErrorListener,
+        AccessibilityViewAction,
         ClientCall {
 
     /**
@@ -412,7 +412,7 @@ public final class MultiTaskHandler
 
     @Override
     public void onError(Object status) {
-        Event result = (Event) status;
+        GetCredentialFailure result = (GetCredentialFailure) status;
         ((ResultConsumer) target).accept(null);
     }
 
@@ -594,7 +594,7 @@ public final class MultiTaskHandler
         FragmentManager manager = (FragmentManager) target;
         // pollFirst takes the oldest launch, so results are matched to senders in launch order. An
         // empty queue gives null.
-        PendingResult info = manager.D.pollFirst();
+        PendingResult info = manager.launchedFragments.pollFirst();
 
         if (info == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
@@ -602,7 +602,7 @@ public final class MultiTaskHandler
         }
         String who = info.fragmentWho;
         int requestCode = info.requestCode;
-        BaseFragment fragment = manager.c.d(who);
+        BaseFragment fragment = manager.fragmentStore.findActiveFragment(who);
         // If the fragment is no longer found, the result is dropped.
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);

@@ -32,14 +32,14 @@ public final class PendingTasksPanel {
     public ScrollView scrollView;
     public final ArrayList tasks = new ArrayList();
     public final Context context;
-    public final FragmentHost listener;
+    public final DashboardRefreshListener listener;
     public InsetsBottomSheetDialog loader;
     public boolean hadError;
     public int completedLoads;
     public TextView summaryText, emptyText;
     public ProgressBar progressBar;
 
-    public PendingTasksPanel(Context context, FragmentHost listener) {
+    public PendingTasksPanel(Context context, DashboardRefreshListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -19,7 +19,7 @@ public final class SegmentNode {
 
     public final int bitLength;
 
-    public SegmentNode(ErrorMessage data, EncodingMode mode, int start, int charsetIndex,
+    public SegmentNode(EncoderInput data, EncodingMode mode, int start, int charsetIndex,
         int length, SegmentNode previous, Version version) {
         this.mode = mode;
         this.start = start;
@@ -53,7 +53,7 @@ public final class SegmentNode {
                     data.text
                         .substring(start, start + length)
                         .getBytes(
-                            ((EncodingTable) data.table).charsets[charsetIndex].charset());
+                            ((EncodingTable) data.table).encoders[charsetIndex].charset());
                 bits += 8 * bytes.length;
                 if (needsEci) {
                     bits += 4 + 8;

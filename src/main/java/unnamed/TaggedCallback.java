@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * assume the instance was built with a matching target, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class TaggedCallback implements MenuCallback, ResponseListener, BookingActionListener, MotionFlingTarget, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, CancelListener, ItemListener, ActionHandler, DismissListener, ServiceBindingListener, ProfileDiagnosticsCallback {
+public final class TaggedCallback implements MenuCallback, ResponseListener, BookingActionListener, MotionFlingTarget, MenuActionListener, ChipGroup.OnCheckedStateChangeListener, Listener, CancelListener, HorizontalBoundsCallback, ActionHandler, ToolbarMenuCallback, ServiceBindingListener, ProfileDiagnosticsCallback {
     // Selects which behaviour the shared callbacks run and what the target object is.
     public final int kind;
     public final Object target;
@@ -132,14 +132,14 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
 
     /**
      * Inverted treatments pass through unchanged. Any other treatment is wrapped with the negated
-     * scroll offset, e.g. an offset of 12 gives a wrapper with -12.
+     * stroke inset, e.g. an inset of 12 gives a wrapper with -12.
      */
     public CornerSize wrapScrollAnimation(CornerSize edgeTreatment) {
         if (edgeTreatment instanceof RelativeCornerSize) {
             return edgeTreatment;
         }
         return new AdjustedCornerSize(
-                -((DrawableBase) target).getScrollOffset(), edgeTreatment);
+                -((DrawableBase) target).getStrokeInsetLength(), edgeTreatment);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
         ActivityResult activityResult = (ActivityResult) result;
         FragmentManager fragmentManager = (FragmentManager) target;
         PendingResult pendingActivityResult = (PendingResult)
-                fragmentManager.D.pollFirst();
+                fragmentManager.launchedFragments.pollFirst();
         if (pendingActivityResult == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
@@ -264,7 +264,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
         String who = pendingActivityResult.fragmentWho;
         int requestCode = pendingActivityResult.requestCode;
         BaseFragment fragment =
-                fragmentManager.c.d(who);
+                fragmentManager.fragmentStore.findActiveFragment(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
@@ -277,7 +277,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
      * Width minus end padding, e.g. 400 - 16 = 384.
      */
     @Override
-    public int getRemainingCount() {
+    public int getParentEnd() {
         SizedLayoutManager classLoaderCompat = (SizedLayoutManager) target;
         return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
     }
@@ -304,7 +304,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
      * gives 32.
      */
     @Override
-    public int getLeftOffset(View view) {
+    public int getChildStart(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getLeft()
                 - layoutParams.decorInsets.left
@@ -666,7 +666,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public View getChildView(int index) {
+    public View getChildAt(int index) {
         return ((SizedLayoutManager) target).getChildAt(index);
     }
 
@@ -690,7 +690,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public int getScrollRange() {
+    public int getParentStart() {
         return ((SizedLayoutManager) target).getPaddingStart();
     }
 
@@ -704,7 +704,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
      * Extends the right edge outward, e.g. right 200, inset 10, margin 8 gives 218.
      */
     @Override
-    public int getRightOffset(View view) {
+    public int getChildEnd(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         return view.getRight()
                 + layoutParams.decorInsets.right
