@@ -115,5 +115,5 @@ public final class BackStackState implements Parcelable {
         this.addToBackStack = in.readInt() != 0;
     }
 
-	public static final Parcelable.Creator<BackStackState> CREATOR = new IndexedParcelCreator(4);
+	public static final Parcelable.Creator<BackStackState> CREATOR = new BackStackStateCreator(4);
 }

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 /**
  * Parcelable.Creator of saved back stack entries.
  */
-public final class IndexedParcelCreator implements Parcelable.Creator<BackStackState> {
+public final class BackStackStateCreator implements Parcelable.Creator<BackStackState> {
     public final int kind;
 
-    public IndexedParcelCreator(int kind) {
+    public BackStackStateCreator(int kind) {
         this.kind = kind;
     }
 
