@@ -68,11 +68,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 1: {
-                BackgroundDefaultLoader context = (BackgroundDefaultLoader) this.owner;
+                BackgroundDefaultLoader defaultLoader = (BackgroundDefaultLoader) this.owner;
                 EmojiCompat.MetadataRepoLoaderCallback request = (EmojiCompat.MetadataRepoLoaderCallback) this.input;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
-                    FontLoadResult provider = FontLoadResult.create(context.context);
+                    FontLoadResult provider = FontLoadResult.create(defaultLoader.context);
                     if (provider == null) throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     FontMetadataLoader loader = provider.loader;
                     // The executor is set under the loader's own lock before load starts using it.

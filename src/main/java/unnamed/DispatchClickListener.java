@@ -64,19 +64,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((MyBookingsFragment) target).fetchBookings();
                 return;
             case 6:
-                ClearTextEndIconDelegate animationTarget = (ClearTextEndIconDelegate) target;
-                EditText input = animationTarget.inputField;
+                ClearTextEndIconDelegate clearTextIcon = (ClearTextEndIconDelegate) target;
+                EditText input = clearTextIcon.inputField;
                 if (input != null) {
                     Editable text = input.getText();
                     // Focus is handed to the input only when the clicked view held it.
                     if (view.hasFocus()) {
-                        animationTarget.inputField.requestFocus();
+                        clearTextIcon.inputField.requestFocus();
                     }
                     // The text may be null, yet the clear notification still fires.
                     if (text != null) {
                         text.clear();
                     }
-                    animationTarget.notifyCleared();
+                    clearTextIcon.notifyCleared();
                 }
                 return;
             case 7:

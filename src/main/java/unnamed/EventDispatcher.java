@@ -179,17 +179,17 @@ public final class EventDispatcher implements OnRefreshListener, NavigationBarVi
                 return windowInsets;
             }
             default: {
-                SystemBarStateMonitor metrics = (SystemBarStateMonitor)target;
-                ArrayList listeners = metrics.listeners;
+                SystemBarStateMonitor monitor = (SystemBarStateMonitor)target;
+                ArrayList listeners = monitor.listeners;
                 // Each edge takes the larger of the two inset types. The stable set also counts
                 // bars that are currently hidden.
                 Insets visibleInsets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
                 Insets stableInsets = Insets.max(windowInsets.getInsetsIgnoringVisibility(519), windowInsets.getInsetsIgnoringVisibility(64));
                 // The stored insets are replaced and the listener list is walked only when one of
                 // the two sets changed.
-                if (!visibleInsets.equals(metrics.insets) || !stableInsets.equals(metrics.insetsIgnoringVisibility)) {
-                    metrics.insets = visibleInsets;
-                    metrics.insetsIgnoringVisibility = stableInsets;
+                if (!visibleInsets.equals(monitor.insets) || !stableInsets.equals(monitor.insetsIgnoringVisibility)) {
+                    monitor.insets = visibleInsets;
+                    monitor.insetsIgnoringVisibility = stableInsets;
                     for (int index = listeners.size() - 1; index >= 0; index--) {
                         ArrayList items = ((ListenerGroup)listeners.get(index)).items;
                         int last = items.size() - 1;

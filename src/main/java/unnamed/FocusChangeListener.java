@@ -6,17 +6,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int mode;
     public final EndIconDelegate target;
 
-    public FocusChangeListener(EndIconDelegate animatedView, int mode) {
+    public FocusChangeListener(EndIconDelegate endIcon, int mode) {
         this.mode = mode;
-        this.target = animatedView;
+        this.target = endIcon;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                ClearTextEndIconDelegate animationTarget = (ClearTextEndIconDelegate) this.target;
-                animationTarget.animateIcon(animationTarget.shouldBeVisible());
+                ClearTextEndIconDelegate clearTextIcon = (ClearTextEndIconDelegate) this.target;
+                clearTextIcon.animateIcon(clearTextIcon.shouldBeVisible());
                 break;
             default:
                 DropdownMenuEndIcon endIcon = (DropdownMenuEndIcon) this.target;

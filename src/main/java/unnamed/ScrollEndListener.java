@@ -34,28 +34,28 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
                 }
                 break;
             default:
-                FastScroller animatedViews = (FastScroller) target;
+                FastScroller fastScroller = (FastScroller) target;
                 int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
                 int verticalOffset = recyclerView.computeVerticalScrollOffset();
-                int minRange = animatedViews.scrollbarMinimumRange;
-                int verticalRange = animatedViews.recyclerView.computeVerticalScrollRange();
-                int height = animatedViews.recyclerViewHeight;
+                int minRange = fastScroller.scrollbarMinimumRange;
+                int verticalRange = fastScroller.recyclerView.computeVerticalScrollRange();
+                int height = fastScroller.recyclerViewHeight;
                 // A bar is needed only when content overflows the view and the view is at least
                 // the minimum range.
-                animatedViews.needVerticalScrollbar = verticalRange - height > 0 && height >= minRange;
-                int horizontalRange = animatedViews.recyclerView.computeHorizontalScrollRange();
-                int width = animatedViews.recyclerViewWidth;
+                fastScroller.needVerticalScrollbar = verticalRange - height > 0 && height >= minRange;
+                int horizontalRange = fastScroller.recyclerView.computeHorizontalScrollRange();
+                int width = fastScroller.recyclerViewWidth;
                 boolean needHorizontal;
                 if (horizontalRange - width > 0 && width >= minRange) {
                     needHorizontal = true;
                 } else {
                     needHorizontal = false;
                 }
-                animatedViews.needHorizontalScrollbar = needHorizontal;
-                boolean needVertical = animatedViews.needVerticalScrollbar;
+                fastScroller.needHorizontalScrollbar = needHorizontal;
+                boolean needVertical = fastScroller.needVerticalScrollbar;
                 if (!needVertical && !needHorizontal) {
-                    if (animatedViews.state != 0) {
-                        animatedViews.setState(0);
+                    if (fastScroller.state != 0) {
+                        fastScroller.setState(0);
                     }
                 } else {
                     if (needVertical) {
@@ -63,18 +63,18 @@ public final class ScrollEndListener extends RecyclerView.OnScrollListener {
                         // Example: height 1000, range 4000, offset 0 gives thumb height 250 and
                         // centre (500 + 0) * 1000 / 4000 = 125. That is half the thumb, so the
                         // thumb sits at the top.
-                        animatedViews.verticalThumbCenterY = (int) ((viewHeight / 2.0f + verticalOffset) * viewHeight / verticalRange);
-                        animatedViews.verticalThumbHeight = Math.min(height, height * height / verticalRange);
+                        fastScroller.verticalThumbCenterY = (int) ((viewHeight / 2.0f + verticalOffset) * viewHeight / verticalRange);
+                        fastScroller.verticalThumbHeight = Math.min(height, height * height / verticalRange);
                     }
-                    if (animatedViews.needHorizontalScrollbar) {
+                    if (fastScroller.needHorizontalScrollbar) {
                         float viewWidth = width;
-                        animatedViews.horizontalThumbCenterX = (int) ((viewWidth / 2.0f + horizontalOffset) * viewWidth / horizontalRange);
-                        animatedViews.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
+                        fastScroller.horizontalThumbCenterX = (int) ((viewWidth / 2.0f + horizontalOffset) * viewWidth / horizontalRange);
+                        fastScroller.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
                     }
                     // Only states 0 and 1 are moved to 1; any other state is left as it is.
-                    int state = animatedViews.state;
+                    int state = fastScroller.state;
                     if (state == 0 || state == 1) {
-                        animatedViews.setState(1);
+                        fastScroller.setState(1);
                     }
                 }
                 break;

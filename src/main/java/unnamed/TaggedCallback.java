@@ -134,12 +134,12 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
      * Inverted treatments pass through unchanged. Any other treatment is wrapped with the negated
      * stroke inset, e.g. an inset of 12 gives a wrapper with -12.
      */
-    public CornerSize wrapScrollAnimation(CornerSize edgeTreatment) {
-        if (edgeTreatment instanceof RelativeCornerSize) {
-            return edgeTreatment;
+    public CornerSize adjustForStrokeInset(CornerSize cornerSize) {
+        if (cornerSize instanceof RelativeCornerSize) {
+            return cornerSize;
         }
         return new AdjustedCornerSize(
-                -((DrawableBase) target).getStrokeInsetLength(), edgeTreatment);
+                -((DrawableBase) target).getStrokeInsetLength(), cornerSize);
     }
 
     /**
@@ -278,8 +278,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
      */
     @Override
     public int getParentEnd() {
-        SizedLayoutManager classLoaderCompat = (SizedLayoutManager) target;
-        return classLoaderCompat.width - classLoaderCompat.getPaddingEnd();
+        SizedLayoutManager layoutManager = (SizedLayoutManager) target;
+        return layoutManager.width - layoutManager.getPaddingEnd();
     }
 
     /**
@@ -365,8 +365,8 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
             return;
         }
         int nextIndex = i + 1;
-        CascadingMenuInfo menuItemEntry = nextIndex < menus.size() ? (CascadingMenuInfo) menus.get(nextIndex) : null;
-        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, menuItemEntry, item, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
+        CascadingMenuInfo nextInfo = nextIndex < menus.size() ? (CascadingMenuInfo) menus.get(nextIndex) : null;
+        cascadingMenuPopup.handler.postAtTime(new MenuItemRunnable(this, nextInfo, item, menuBase), menuBase, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
