@@ -726,7 +726,7 @@ public class CallbackDispatcher
                     String locationName = profileObject.optString("locationName", "");
                     // An empty locationUrl disables the map link and changes its label; an empty
                     // locationName shows a placeholder.
-                    profileFragment.statusText =
+                    profileFragment.locationUrl =
                             profileObject.optString("locationUrl", "");
                     TextView locationText = profileFragment.txtProfileLocation;
                     if (locationName.isEmpty()) {
@@ -735,10 +735,10 @@ public class CallbackDispatcher
                     locationText.setText(locationName);
                     TextView mapLinkText = profileFragment.txtProfileMapLink;
                     mapLinkText.setText(
-                            profileFragment.statusText.isEmpty()
+                            profileFragment.locationUrl.isEmpty()
                                     ? "Add Google Maps link"
                                     : "Open saved location in Google Maps");
-                    profileFragment.txtProfileMapLink.setEnabled(!profileFragment.statusText.isEmpty());
+                    profileFragment.txtProfileMapLink.setEnabled(!profileFragment.locationUrl.isEmpty());
                     return;
                 }
                 return;

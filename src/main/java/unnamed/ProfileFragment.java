@@ -22,7 +22,7 @@ public class ProfileFragment extends BaseFragment {
     public MaterialButton btnMyListings;
     public MaterialButton btnMyEarnings;
     public SkeletonLoaderView profileLoader;
-    public String statusText = "";
+    public String locationUrl = "";
     public boolean profileLoaded;
     public int requestCounter;
 

@@ -34,9 +34,9 @@ public final class ProfileNavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Null or blank text makes the click do nothing.
-                if (this.owner.statusText != null && !this.owner.statusText.trim().isEmpty()) {
+                if (this.owner.locationUrl != null && !this.owner.locationUrl.trim().isEmpty()) {
                     try {
-                        this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.statusText.trim())));
+                        this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.locationUrl.trim())));
                         return;
                     } catch (ActivityNotFoundException e) {
                         if (this.owner.isAdded()) {

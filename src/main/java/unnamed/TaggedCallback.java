@@ -121,7 +121,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public void onReject(Booking booking, int sessionState) {
+    public void onReject(Booking booking, int position) {
     }
 
     @Override
@@ -370,7 +370,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public void onConfirm(Booking booking, int sessionState) {
+    public void onConfirm(Booking booking, int position) {
     }
 
     /**
@@ -660,7 +660,7 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public void onOwnerPayment(Booking booking, int sessionState) {
+    public void onOwnerPayment(Booking booking, int position) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
         activity.recordOwnerTransfer(booking);
     }
@@ -695,9 +695,9 @@ public final class TaggedCallback implements MenuCallback, ResponseListener, Boo
     }
 
     @Override
-    public void onOpenDetails(Booking booking, int sessionState) {
+    public void onOpenDetails(Booking booking, int position) {
         AgentHomeActivity activity = (AgentHomeActivity) target;
-        AgentHomeActivity.openBookingDetails(sessionState, booking, activity);
+        AgentHomeActivity.openBookingDetails(position, booking, activity);
     }
 
     /**
