@@ -50,7 +50,6 @@ import unnamed.Vehicle;
  */
 public class AgentAddVehicleActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
     public Vehicle editingVehicle;
 
     public ArrayList<Uri> pendingPhotoUris = new ArrayList<>();

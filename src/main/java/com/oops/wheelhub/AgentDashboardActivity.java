@@ -14,8 +14,6 @@ import unnamed.DashboardClickListener;
  * Agent summary screen. The three counters are filled from the dashboard request.
  */
 public class AgentDashboardActivity extends BaseActivity {
-    public static final int DEFAULT_STATE = 0;
-
     public TextView totalVehiclesText;
     public TextView pendingApprovalsText;
     public TextView confirmedBookingsText;

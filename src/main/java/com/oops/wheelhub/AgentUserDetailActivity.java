@@ -26,8 +26,6 @@ import unnamed.UserDetailClickListener;
  */
 public class AgentUserDetailActivity extends BaseActivity {
 
-    public static final int DEFAULT_PAGE_INDEX = 0;
-
     public long userId;
     public TextView nameView;
     public TextView emailView;

@@ -56,7 +56,6 @@ public class AgentVehicleManagementActivity extends BaseActivity {
     public String searchQuery = "";
     public PullToRefreshLayout refreshLayout;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public static final int DEFAULT_PAGE_INDEX = 0;
     public int requestCounter = 0;
 
     @Override

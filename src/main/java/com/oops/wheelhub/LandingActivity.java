@@ -55,7 +55,7 @@ public class LandingActivity extends BaseActivity {
         int paddingRight = content.getPaddingRight();
         int paddingBottom = content.getPaddingBottom();
         PaddingSnapshot insetsListener = new PaddingSnapshot(paddingLeft, paddingTop, paddingRight, paddingBottom,
-                INITIAL_STATE);
+                0);
         ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
         ViewCompat.requestApplyInsets(content);
 
@@ -66,7 +66,7 @@ public class LandingActivity extends BaseActivity {
         videoView.setVideoURI(videoUri);
 
         findViewById(R.id.btnLogin).setOnClickListener(
-                new LandingNavigationListener(this, INITIAL_STATE));
+                new LandingNavigationListener(this, 0));
         findViewById(R.id.btnRegister).setOnClickListener(
                 new LandingNavigationListener(this, 1));
     }
@@ -85,6 +85,4 @@ public class LandingActivity extends BaseActivity {
         if (videoView != null && videoView.isPlaying()) videoView.pause();
         super.onStop();
     }
-
-    public static final int INITIAL_STATE = 0;
 }

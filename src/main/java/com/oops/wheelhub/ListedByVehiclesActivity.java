@@ -52,7 +52,7 @@ public class ListedByVehiclesActivity extends BaseActivity {
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Listed by " + ownerName.trim());
-        toolbar.setNavigationOnClickListener(new ViewClickListener(this, INITIAL_STATE));
+        toolbar.setNavigationOnClickListener(new ViewClickListener(this, 0));
 
         vehicleList = findViewById(R.id.recyclerListedVehicles);
         refreshLayout = findViewById(R.id.refreshListedVehicles);
@@ -70,8 +70,6 @@ public class ListedByVehiclesActivity extends BaseActivity {
 
         loadVehicles();
     }
-
-    public static final int INITIAL_STATE = 0;
 
     /**
      * The skeleton appears only while the list is empty, so a pull-to-refresh over loaded rows

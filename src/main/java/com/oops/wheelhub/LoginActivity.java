@@ -139,6 +139,4 @@ public class LoginActivity extends BaseActivity {
       view.setLayoutParams(params);
     }
   }
-
-  public static final int INITIAL_STATE = 0;
 }

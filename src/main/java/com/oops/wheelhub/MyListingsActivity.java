@@ -71,7 +71,6 @@ public class MyListingsActivity extends BaseActivity {
 
     public String pendingMessage;
     public String photoVehicleId;
-    public static final int DEFAULT_LISTING_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

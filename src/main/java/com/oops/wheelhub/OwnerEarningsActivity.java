@@ -25,7 +25,6 @@ import unnamed.SkeletonLoaderView;
 
 /** Owner earnings history backed by /owner/earnings. */
 public class OwnerEarningsActivity extends BaseActivity {
-    public static final int DEFAULT_EARNINGS_FLAG = 0;
     public EarningsAdapter historyAdapter;
     public ArrayList historyItems;
     public TextView grossTotalText;
@@ -59,7 +58,6 @@ public class OwnerEarningsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_earnings);
-
 
         refreshLayout = findViewById(R.id.refreshEarnings);
         refreshLayout.setOnRefreshListener(new EventDispatcher(18, this));

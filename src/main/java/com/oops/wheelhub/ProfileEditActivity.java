@@ -45,7 +45,6 @@ public class ProfileEditActivity extends BaseActivity {
     public TextInputEditText phoneInput;
     public TextInputEditText locationInput;
     public TextInputEditText mapLinkInput;
-    public static final int DEFAULT_PROFILE_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

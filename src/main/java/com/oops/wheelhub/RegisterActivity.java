@@ -28,7 +28,6 @@ import unnamed.RegisterClickListener;
 
 public class RegisterActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public TextInputEditText emailInput;
     public TextInputEditText nameInput;
     public TextInputEditText passwordInput;

@@ -43,7 +43,6 @@ import unnamed.VehicleDetailsClickListener;
 import unnamed.VehicleImageLoader;
 
 public class VehicleDetailsActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     /**
      * Dates are held as "yyyy-MM-dd" strings, so plain string comparison orders them
      * chronologically.
