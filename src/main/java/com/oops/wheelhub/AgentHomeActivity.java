@@ -635,11 +635,11 @@ public class AgentHomeActivity extends BaseActivity {
         String agentMode;
         // Mode numbers follow the MODE_ constants, 1 PENDING through 5 CANCELLATION; any other
         // value throws.
-        if (mode == 1) agentMode = "PENDING";
-        else if (mode == 2) agentMode = "CONFIRMED";
-        else if (mode == 3) agentMode = "COMPLETED";
-        else if (mode == 4) agentMode = "PAYOUT";
-        else if (mode == 5) agentMode = "CANCELLATION";
+        if (mode == MODE_PENDING) agentMode = "PENDING";
+        else if (mode == MODE_CONFIRMED) agentMode = "CONFIRMED";
+        else if (mode == MODE_COMPLETED) agentMode = "COMPLETED";
+        else if (mode == MODE_PAYOUT) agentMode = "PAYOUT";
+        else if (mode == MODE_CANCELLATION) agentMode = "CANCELLATION";
         else throw new NullPointerException();
         args.putString("agent_mode", agentMode);
         f.setArguments(args);

@@ -161,9 +161,9 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
                 .putExtra("revenue_section", section)
                 .putExtra("revenue_range", rangeFilter);
         // From API 34 the transition is set before starting the activity, earlier after it.
-        if (Build.VERSION.SDK_INT >= 34) PlatformCompatUtils.overrideAnalysisTransition(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) PlatformCompatUtils.overrideAnalysisTransition(this);
         startActivity(intent);
-        if (Build.VERSION.SDK_INT < 34) PlatformCompatUtils.overrideAnalysisTransition(this);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) PlatformCompatUtils.overrideAnalysisTransition(this);
     }
 
     /**
@@ -175,9 +175,9 @@ public class AgentRevenueAnalysisActivity extends BaseActivity {
                 .putExtra("revenue_section", "transactions")
                 .putExtra("revenue_filter", filter)
                 .putExtra("revenue_range", rangeFilter);
-        if (Build.VERSION.SDK_INT >= 34) PlatformCompatUtils.overrideAnalysisTransition(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) PlatformCompatUtils.overrideAnalysisTransition(this);
         startActivity(intent);
-        if (Build.VERSION.SDK_INT < 34) PlatformCompatUtils.overrideAnalysisTransition(this);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) PlatformCompatUtils.overrideAnalysisTransition(this);
     }
 
     /**

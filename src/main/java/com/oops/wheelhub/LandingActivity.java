@@ -1,5 +1,6 @@
 package com.oops.wheelhub;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,13 +9,10 @@ import android.widget.VideoView;
 
 import androidx.core.view.ViewCompat;
 
-import java.util.concurrent.ExecutorService;
-
 import unnamed.PaddingSnapshot;
 import unnamed.VideoPreparedListener;
 import unnamed.VideoErrorListener;
 import unnamed.LandingNavigationListener;
-import unnamed.ApiHelper;
 import unnamed.BaseActivity;
 
 /**
@@ -29,10 +27,9 @@ public class LandingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExecutorService executor = ApiHelper.executor;
-        String token = getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("token", null);
+        String token = getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("token", null);
         if (token != null && !token.trim().isEmpty()) {
-            String role = getApplicationContext().getSharedPreferences("wheelhub_session", 0).getString("role", null);
+            String role = getApplicationContext().getSharedPreferences("wheelhub_session", Context.MODE_PRIVATE).getString("role", null);
             // Roles AGENT and OWNER, in any letter case, go to AgentHomeActivity. Any other role,
             // including a missing one, goes to MainActivity.
             Class<?> target = !"AGENT".equalsIgnoreCase(role) && !"OWNER".equalsIgnoreCase(role) ? MainActivity.class
@@ -62,7 +59,7 @@ public class LandingActivity extends BaseActivity {
         videoView = findViewById(R.id.landingVideo);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnErrorListener(new VideoErrorListener());
-        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131886080");
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.landing_video);
         videoView.setVideoURI(videoUri);
 
         findViewById(R.id.btnLogin).setOnClickListener(

@@ -3,6 +3,7 @@ package com.oops.wheelhub;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -123,14 +124,14 @@ public class RegisterActivity extends BaseActivity {
         BaseRequest.setupAuthLayout(this, findViewById(R.id.authRoot), findViewById(R.id.authScroll), null, null);
         TextView title = (TextView) findViewById(R.id.authTitle);
         SpannableString titleText = new SpannableString("Create Account");
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Starting at offset 7, the colour covers "Account".
-        titleText.setSpan(new ForegroundColorSpan(Color.rgb(223, 255, 63)), 7, titleText.length(), 33);
+        // Starting at offset 7, the colour covers "Account".
+        titleText.setSpan(new ForegroundColorSpan(Color.rgb(223, 255, 63)), 7, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(titleText);
         TextView terms = (TextView) findViewById(R.id.registerTerms);
         SpannableString termsText = new SpannableString("By creating an account, you agree to RideDock’s terms and conditions. Tap here for more.");
         // Offsets 70–87 cover "Tap here for more" without the final full stop. They must be
         // recounted if the sentence changes.
-        termsText.setSpan(new URLSpan("https://ridedock.example/terms.html"), 70, 87, 33);
+        termsText.setSpan(new URLSpan("https://ridedock.example/terms.html"), 70, 87, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         terms.setText(termsText);
         terms.setMovementMethod(LinkMovementMethod.getInstance());
         this.nameInput = (TextInputEditText) findViewById(R.id.edtName);

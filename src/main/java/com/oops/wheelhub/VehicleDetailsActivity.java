@@ -277,12 +277,12 @@ public class VehicleDetailsActivity extends BaseActivity {
         String bookingRange = VehicleAdapter.formatBookingRange(this.vehicle);
         if (!bookingRange.isEmpty()) {
             this.availabilityText.setText(bookingRange);
-            this.availabilityText.setVisibility(0);
+            this.availabilityText.setVisibility(View.VISIBLE);
         } else if (this.vehicle.availableFrom == null || this.vehicle.availableFrom.trim().isEmpty()) {
-            this.availabilityText.setVisibility(8);
+            this.availabilityText.setVisibility(View.GONE);
         } else {
             this.availabilityText.setText("Booked · available from " + formatDate(this.vehicle.availableFrom));
-            this.availabilityText.setVisibility(0);
+            this.availabilityText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -380,9 +380,9 @@ public class VehicleDetailsActivity extends BaseActivity {
             MaterialCardView card = (MaterialCardView) findViewById(thumbCards[i]);
             ImageView image = findViewById(thumbnails[i]);
             if (i >= thumbCount) {
-                card.setVisibility(8);
+                card.setVisibility(View.GONE);
             } else {
-                card.setVisibility(0);
+                card.setVisibility(View.VISIBLE);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
                 params.width = dp(preferredThumb);
                 // -2 is WRAP_CONTENT, so the square child sets the card height.
@@ -442,7 +442,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         }
         updateAvailability();
         if (this.vehicle.location == null || this.vehicle.location.trim().isEmpty()) {
-            location.setVisibility(8);
+            location.setVisibility(View.GONE);
         } else {
             location.setText(this.vehicle.location.trim());
         }

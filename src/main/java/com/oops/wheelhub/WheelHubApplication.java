@@ -8,9 +8,9 @@ public class WheelHubApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Switch to mode 2 and re-apply it on every live instance
-        if (AppCompatDelegate.getDefaultNightMode() != 2) {
-            AppCompatDelegate.setDefaultNightMode(2);
+        // Switch to night mode and re-apply it on every live instance
+        if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
     }
 }
