@@ -1,6 +1,5 @@
 package com.oops.wheelhub;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -61,8 +60,7 @@ public class ListedByVehiclesActivity extends BaseActivity {
         stateText = findViewById(R.id.txtListedVehiclesState);
         statePanel = findViewById(R.id.listedVehiclesStatePanel);
         LinearLayout statePanelLayout = (LinearLayout) statePanel;
-        Context context = statePanelLayout.getContext();
-        stateHelper = new SkeletonLoaderView(context, statePanelLayout, 3);
+        stateHelper = new SkeletonLoaderView(statePanelLayout.getContext(), statePanelLayout, 3);
         vehicleList.setLayoutManager(new LinearLayoutManager(this));
         vehicleAdapter = new VehicleAdapter(vehicles, new RefreshActionListener(this));
         vehicleList.setAdapter(vehicleAdapter);

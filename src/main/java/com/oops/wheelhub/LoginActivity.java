@@ -117,11 +117,9 @@ public class LoginActivity extends BaseActivity {
       return;
     }
     setLoading(true);
-    String finalEmail = email;
-    String finalPassword = password;
-    JSONObject body = ApiHelper.jsonOf("email", finalEmail, "password", finalPassword);
-    AuthOrEarlyReturnListener task = new AuthOrEarlyReturnListener(LoginActivity.this, finalEmail, finalPassword, 6);
-    ApiHelper.requestAsync(task, LoginActivity.this, "POST", "auth/login", body);
+    JSONObject body = ApiHelper.jsonOf("email", email, "password", password);
+    AuthOrEarlyReturnListener task = new AuthOrEarlyReturnListener(this, email, password, 6);
+    ApiHelper.requestAsync(task, this, "POST", "auth/login", body);
   }
 
   /**

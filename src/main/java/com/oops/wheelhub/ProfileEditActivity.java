@@ -115,8 +115,8 @@ public class ProfileEditActivity extends BaseActivity {
         if (!mapLink.isEmpty()) {
             double[] parsed = MapsLinkParser.parseMapsLink(mapLink);
             if (parsed != null) {
-                latitude = Double.valueOf(parsed[0]);
-                longitude = Double.valueOf(parsed[1]);
+                latitude = parsed[0];
+                longitude = parsed[1];
             } else if (mapLink.equals(lastResolvedLink) && latitude != null && longitude != null) {
                 mapLinkLayout.setError(null);
             } else {
@@ -126,8 +126,7 @@ public class ProfileEditActivity extends BaseActivity {
                         : "Reading pin coordinates from the Maps link… save again in a moment.");
                 if (!isResolvingLink) {
                     isResolvingLink = true;
-                    final String linkToResolve = mapLink;
-                    MapsLinkParser.resolveLink(this, mapLink, new ActionCallback(this, 7, linkToResolve));
+                    MapsLinkParser.resolveLink(this, mapLink, new ActionCallback(this, 7, mapLink));
                 }
             }
         } else {

@@ -65,20 +65,20 @@ public class RegisterActivity extends BaseActivity {
         }
         // The request sends the value returned here, not the raw input. Null means the email was
         // rejected.
-        String email2 = BaseRequest.validateEmail(email);
-        if (email2 == null) {
+        String validEmail = BaseRequest.validateEmail(email);
+        if (validEmail == null) {
             ErrorMessages.showErrorMessage(this, "Enter a valid email address to create your account.");
             return;
         }
         // Normalize the number to +91 followed by a 10-digit mobile number
-        String phone2 = phone.trim();
+        String trimmedPhone = phone.trim();
         String mobile = null;
         // Only digits, spaces, plus signs, parentheses, dots and dashes are accepted, and every
         // non-digit is then dropped. "+91 98765-43210", "0091 9876543210" and "919876543210" all
         // become "+919876543210".
-        if (!phone2.isEmpty() && phone2.matches("[+0-9()\\s.-]+")) {
-            String digits = phone2.replaceAll("\\D", "");
-            if (phone2.startsWith("+91")) {
+        if (!trimmedPhone.isEmpty() && trimmedPhone.matches("[+0-9()\\s.-]+")) {
+            String digits = trimmedPhone.replaceAll("\\D", "");
+            if (trimmedPhone.startsWith("+91")) {
                 if (digits.startsWith("91")) {
                     digits = digits.substring(2);
                 }
@@ -97,19 +97,18 @@ public class RegisterActivity extends BaseActivity {
             ErrorMessages.showErrorMessage(this, "Enter the 10-digit mobile number after +91. It should begin with 6, 7, 8, or 9.");
             return;
         }
-        String password2 = password;
         // Each rule is checked separately, and lowercase is not required, so "PASSWORD1!" passes.
         // Any non-alphanumeric character, including a space, counts as special.
-        if (password2.length() < 8 || !password2.matches(".*[0-9].*") || !password2.matches(".*[A-Z].*") || !password2.matches(".*[^A-Za-z0-9].*")) {
+        if (password.length() < 8 || !password.matches(".*[0-9].*") || !password.matches(".*[A-Z].*") || !password.matches(".*[^A-Za-z0-9].*")) {
             ErrorMessages.showErrorMessage(this, "Use at least 8 characters, including a number, an uppercase letter, and a special character.");
             return;
         }
         // The button stays disabled while the request runs, so a second tap cannot send another
         // registration.
         setLoading(true);
-        JSONObject jsonOf = ApiHelper.jsonOf("name", name, "email", email2, "phone", mobile, "password", password2);
-        AuthOrEarlyReturnListener listener = new AuthOrEarlyReturnListener(this, email2, password2, 12);
-        ApiHelper.requestAsync(listener, this, "POST", "auth/register", jsonOf);
+        JSONObject body = ApiHelper.jsonOf("name", name, "email", validEmail, "phone", mobile, "password", password);
+        AuthOrEarlyReturnListener listener = new AuthOrEarlyReturnListener(this, validEmail, password, 12);
+        ApiHelper.requestAsync(listener, this, "POST", "auth/register", body);
     }
 
     public final void setLoading(boolean loading) {
@@ -122,23 +121,23 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         BaseRequest.setupAuthLayout(this, findViewById(R.id.authRoot), findViewById(R.id.authScroll), null, null);
-        TextView title = (TextView) findViewById(R.id.authTitle);
+        TextView title = findViewById(R.id.authTitle);
         SpannableString titleText = new SpannableString("Create Account");
         // Starting at offset 7, the colour covers "Account".
         titleText.setSpan(new ForegroundColorSpan(Color.rgb(223, 255, 63)), 7, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(titleText);
-        TextView terms = (TextView) findViewById(R.id.registerTerms);
+        TextView terms = findViewById(R.id.registerTerms);
         SpannableString termsText = new SpannableString("By creating an account, you agree to RideDock’s terms and conditions. Tap here for more.");
         // Offsets 70–87 cover "Tap here for more" without the final full stop. They must be
         // recounted if the sentence changes.
         termsText.setSpan(new URLSpan("https://ridedock.example/terms.html"), 70, 87, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         terms.setText(termsText);
         terms.setMovementMethod(LinkMovementMethod.getInstance());
-        this.nameInput = (TextInputEditText) findViewById(R.id.edtName);
-        this.emailInput = (TextInputEditText) findViewById(R.id.edtEmail);
-        this.phoneInput = (TextInputEditText) findViewById(R.id.edtPhone);
-        this.passwordInput = (TextInputEditText) findViewById(R.id.edtPassword);
-        this.submitButton = (MaterialButton) findViewById(R.id.btnRegisterSubmit);
+        this.nameInput = findViewById(R.id.edtName);
+        this.emailInput = findViewById(R.id.edtEmail);
+        this.phoneInput = findViewById(R.id.edtPhone);
+        this.passwordInput = findViewById(R.id.edtPassword);
+        this.submitButton = findViewById(R.id.btnRegisterSubmit);
         this.passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this, 1));
         this.submitButton.setOnClickListener(new RegisterClickListener(this, 0));
         findViewById(R.id.txtGoLogin).setOnClickListener(new RegisterClickListener(this, 1));
