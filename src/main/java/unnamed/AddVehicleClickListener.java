@@ -32,7 +32,7 @@ public final class AddVehicleClickListener implements View.OnClickListener {
                     SnackbarMessages.showMessage(activity.findViewById(R.id.vehicleFormRoot), "Getting the vehicle's current location…");
                     LocationFormatter.requestCurrentLocation(activity, new RequestCallback(activity, 1, button));
                 } else {
-                    activity.secondaryPickerLauncher.launch(new String[]{
+                    activity.locationPermissionLauncher.launch(new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
                 }
                 return;

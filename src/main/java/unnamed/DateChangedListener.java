@@ -30,7 +30,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
     public void onDateChanged(DatePicker view, int year, int month, int day) {
         if (resetting[0]) return;
         String isoDate = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
-        if (activity.isRangeAvailable(isoDate, startPick)) {
+        if (activity.overlapsBookedRange(isoDate, startPick)) {
             resetting[0] = true;
             view.updateDate(pickerDate[0], pickerDate[1], pickerDate[2]);
             resetting[0] = false;

@@ -68,10 +68,10 @@ public final class UserDetailCallback implements ResponseListener {
                         &&summary.optDouble("ownerEarnings",0)==0&&summary.optDouble("ownerPaid",0)==0&&summary.optDouble("ownerDue",0)==0
                         &&(bookings==null||bookings.length()==0)&&(vehicles==null||vehicles.length()==0)&&(earnings==null||earnings.length()==0);
             }
-            // The delete permission is stored in loading, and agents never see the delete button
+            // The delete permission is stored in deleteAllowed, and agents never see the delete button
             // even when canDelete is true.
-            activity.loading=!agent&&deletable;
-            activity.deleteButton.setVisibility(activity.loading?View.VISIBLE:View.GONE);
+            activity.deleteAllowed=!agent&&deletable;
+            activity.deleteButton.setVisibility(activity.deleteAllowed?View.VISIBLE:View.GONE);
             activity.roleButton.setVisibility(canManage?View.VISIBLE:View.GONE);
             if(canManage) activity.roleButton.setText(agent?"Remove agent access":"Make agent");
             if(summary!=null){

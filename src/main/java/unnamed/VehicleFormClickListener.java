@@ -47,7 +47,7 @@ public final class VehicleFormClickListener implements View.OnClickListener {
                 } else {
                     // Requests both permissions; the result goes to the launcher's registered
                     // callback.
-                    activity.pickSinglePhotoLauncher.launch(
+                    activity.locationPermissionLauncher.launch(
                             new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -69,7 +69,7 @@ public class AddVehicleActivity extends BaseActivity {
     public boolean coordinateLookupPending;
     public Vehicle editingVehicle;
     public ActivityResultLauncher photoPickerLauncher;
-    public ActivityResultLauncher secondaryPickerLauncher;
+    public ActivityResultLauncher locationPermissionLauncher;
 
     /**
      * Shows up to three selected photos as cover choices. The strip is visible only when there are
@@ -350,7 +350,7 @@ public class AddVehicleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new VehicleCallback(this, 0));
-        secondaryPickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleCallback(this, 1));
+        locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleCallback(this, 1));
 
         setContentView(R.layout.activity_add_vehicle);
 

@@ -56,7 +56,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
     public ArrayList<File> photoFiles = new ArrayList<>();
 
     public ActivityResultLauncher pickPhotosLauncher;
-    public ActivityResultLauncher pickSinglePhotoLauncher;
+    public ActivityResultLauncher locationPermissionLauncher;
 
     public TextInputLayout vehicleNameLayout;
     public TextInputLayout vehicleTypeLayout;
@@ -99,7 +99,7 @@ public class AgentAddVehicleActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pickPhotosLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new VehicleFormResultHandler(this, 0));
-        pickSinglePhotoLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleFormResultHandler(this, 1));
+        locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VehicleFormResultHandler(this, 1));
         setContentView(R.layout.activity_agent_add_vehicle);
         ScreenHelpers.applyInsets(findViewById(R.id.vehicleFormRoot));
 

@@ -214,25 +214,25 @@ public class AgentHomeActivity extends BaseActivity {
             // Offsets are in dp scaled by density, e.g. -5 dp at density 2.75 moves the icon up
             // 13.75 px.
             anim = ObjectAnimator.ofFloat(icon, View.TRANSLATION_Y, 0f, -5f * d, 0f);
-            ((ObjectAnimator) anim).setInterpolator(new OvershootInterpolator(1.8f));
+            anim.setInterpolator(new OvershootInterpolator(1.8f));
             anim.setDuration(420);
         } else if (i == 1) {
             anim = ObjectAnimator.ofFloat(icon, View.ROTATION, 0f, -12f, 10f, 0f);
-            ((ObjectAnimator) anim).setInterpolator(new DecelerateInterpolator(1.4f));
+            anim.setInterpolator(new DecelerateInterpolator(1.4f));
             anim.setDuration(440);
         } else if (i == 2) {
             PropertyValuesHolder sx = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.16f, 0.96f, 1f);
             PropertyValuesHolder sy = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.16f, 0.96f, 1f);
             anim = ObjectAnimator.ofPropertyValuesHolder(icon, sx, sy);
-            ((ObjectAnimator) anim).setInterpolator(new DecelerateInterpolator());
+            anim.setInterpolator(new DecelerateInterpolator());
             anim.setDuration(420);
         } else if (i == 3) {
             anim = ObjectAnimator.ofFloat(icon, View.TRANSLATION_X, 0f, -3f * d, 3f * d, 0f);
-            ((ObjectAnimator) anim).setInterpolator(new OvershootInterpolator(1.2f));
+            anim.setInterpolator(new OvershootInterpolator(1.2f));
             anim.setDuration(440);
         } else {
             anim = ObjectAnimator.ofFloat(icon, View.ROTATION, 0f, 90f, 0f);
-            ((ObjectAnimator) anim).setInterpolator(new DecelerateInterpolator(1.5f));
+            anim.setInterpolator(new DecelerateInterpolator(1.5f));
             anim.setDuration(460);
         }
         anim.addListener(new ViewAnimatorListener(1, icon));
@@ -266,18 +266,18 @@ public class AgentHomeActivity extends BaseActivity {
             }
         }
 
-        BaseFragment target2 = (BaseFragment) fm.findFragmentByTag(target);
-        if (target2 == null) {
-            if ("agent_bookings".equals(target)) target2 = new BookingsFragment();
-            else if ("agent_users".equals(target)) target2 = new UsersFragment();
-            else if ("agent_listings".equals(target)) target2 = new AgentVehicleManagementFragment();
-            else if ("agent_settings".equals(target)) target2 = new AgentSettingsFragment();
-            else target2 = new AgentDashboardFragment();
-            tx.add(R.id.agentFragmentContainer, target2, target);
+        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag(target);
+        if (fragment == null) {
+            if ("agent_bookings".equals(target)) fragment = new BookingsFragment();
+            else if ("agent_users".equals(target)) fragment = new UsersFragment();
+            else if ("agent_listings".equals(target)) fragment = new AgentVehicleManagementFragment();
+            else if ("agent_settings".equals(target)) fragment = new AgentSettingsFragment();
+            else fragment = new AgentDashboardFragment();
+            tx.add(R.id.agentFragmentContainer, fragment, target);
         } else {
-            tx.attach(target2);
+            tx.attach(fragment);
         }
-        tx.setMaxLifecycle(target2, Lifecycle.State.RESUMED);
+        tx.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         tx.commit();
 
         currentPage = target;
@@ -325,21 +325,21 @@ public class AgentHomeActivity extends BaseActivity {
                 back.setScaleX(on ? 1f : 0.4f);
             }
 
-            int target3 = on ? active : inactive;
+            int tint = on ? active : inactive;
             // A running color animation is cancelled first so two animators never fight over the
             // same item's tint.
             if (colorAnimators[i] != null) colorAnimators[i].cancel();
             if (animate) {
-                android.animation.ValueAnimator c = android.animation.ValueAnimator.ofObject(new ArgbEvaluator(), colors[i], target3);
+                android.animation.ValueAnimator c = android.animation.ValueAnimator.ofObject(new ArgbEvaluator(), colors[i], tint);
                 c.setDuration(200);
                 c.addUpdateListener(new ColorUpdateListener(this, i));
                 colorAnimators[i] = c;
                 c.start();
             } else {
-                colors[i] = target3;
+                colors[i] = tint;
                 ImageView icon = findViewById(iconIds[i]);
-                icon.setColorFilter(target3, android.graphics.PorterDuff.Mode.SRC_IN);
-                ((android.widget.TextView) findViewById(labelIds[i])).setTextColor(target3);
+                icon.setColorFilter(tint, android.graphics.PorterDuff.Mode.SRC_IN);
+                ((android.widget.TextView) findViewById(labelIds[i])).setTextColor(tint);
             }
             android.widget.TextView label = findViewById(labelIds[i]);
             label.setTypeface(Typeface.create(ResourcesCompat.getFont(this, R.font.lexend_medium), on ? Typeface.BOLD : Typeface.NORMAL));
@@ -437,7 +437,7 @@ public class AgentHomeActivity extends BaseActivity {
         }
     }
 
-    public final void loadBookings(final String path, final ArrayList<Booking> target, final BookingAdapter adapter, final String emptyText2) {
+    public final void loadBookings(final String path, final ArrayList<Booking> target, final BookingAdapter adapter, final String emptyMessage) {
         // With nothing cached, the list is swapped for the loading panel; otherwise the old rows
         // stay visible while the new request runs.
         if (target.isEmpty()) showEmptyState("Loading…", false);
@@ -450,7 +450,7 @@ public class AgentHomeActivity extends BaseActivity {
         // request always carries a higher number than any earlier one still in flight.
         final int seq = ++requestSeq;
         final String request = path + "?q=" + Uri.encode(searchQuery);
-        ApiHelper.requestAsync(new ListLoadCallback(this, seq, searchQuery, target, adapter, emptyText2, path), this, "GET", request, null);
+        ApiHelper.requestAsync(new ListLoadCallback(this, seq, searchQuery, target, adapter, emptyMessage, path), this, "GET", request, null);
     }
 
     public final void loadConfirmedBookings(final boolean ongoing) {
@@ -574,9 +574,9 @@ public class AgentHomeActivity extends BaseActivity {
         String msg = ret ? "Confirm vehicle received?" : "Confirm vehicle delivered?";
         String handoverLabel = ret ? "Return collection · " : "Delivery · ";
         String handoverText = handoverLabel + booking.vehicleName;
-        String successMessage = ret ? "Confirm after you have collected the vehicle from the renter." : "Confirm after you have handed the vehicle to the renter.";
+        String instruction = ret ? "Confirm after you have collected the vehicle from the renter." : "Confirm after you have handed the vehicle to the renter.";
         String positiveText = ret ? "Confirm collection" : "Confirm delivery";
-        BaseRequest.showConfirmDialog(this, msg, handoverText, successMessage, positiveText, "Not yet", R.drawable.bk_ic_truck, new CollectCallback(booking, this, bookingId, ret));
+        BaseRequest.showConfirmDialog(this, msg, handoverText, instruction, positiveText, "Not yet", R.drawable.bk_ic_truck, new CollectCallback(booking, this, bookingId, ret));
     }
 
     public final void confirmEarlyReturn(final Booking booking) {
@@ -588,10 +588,7 @@ public class AgentHomeActivity extends BaseActivity {
         boolean hasLocation = booking.earlyReturnLocation != null && !booking.earlyReturnLocation.trim().isEmpty();
         // A blank or missing earlyReturnLocation is shown as "the agreed location".
         String locationName = hasLocation ? booking.earlyReturnLocation.trim() : "the agreed location";
-        String returnMessage = "Early return";
-        String bookingCustomerId = booking.vehicleName;
-        String suffix = " · " + bookingCustomerId;
-        String statusText = returnMessage + suffix;
+        String statusText = "Early return · " + booking.vehicleName;
         String locationText = TextHelpers.concat("Confirm receipt from the renter at ", locationName, ". This records the return time and ends the rental.");
         BaseRequest.showConfirmDialog(this, "Confirm vehicle received?", statusText, locationText, "Confirm receipt", "Not yet", R.drawable.bk_ic_pin, new BackgroundTask(this, bookingId, booking, 0));
     }

@@ -42,7 +42,7 @@ public class AgentUserDetailActivity extends BaseActivity {
     public MaterialButton deleteButton;
     public MaterialButton roleButton;
     public JSONObject userJson;
-    public boolean loading;
+    public boolean deleteAllowed;
 
     /**
      * The rupee sign is fixed. Grouping and the decimal mark follow the device locale, e.g.
@@ -140,7 +140,7 @@ public class AgentUserDetailActivity extends BaseActivity {
      * before each request. It can be called again to retry.
      */
     public final void loadUser() {
-        loading = false;
+        deleteAllowed = false;
         summaryView.setText("");
         progressBar.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);

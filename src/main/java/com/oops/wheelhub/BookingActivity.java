@@ -244,10 +244,10 @@ public class BookingActivity extends BaseActivity {
         }
 
         ((TextView) findViewById(R.id.txtVehicleName)).setText(vehicle.name);
-        String bookingMake = vehicle.type;
-        TextView bookingMakeView = findViewById(R.id.txtVehicleMeta);
-        bookingMakeView.setText(bookingMake == null ? "" : bookingMake);
-        bookingMakeView.setVisibility(bookingMake == null || bookingMake.trim().isEmpty() ? View.GONE : View.VISIBLE);
+        String vehicleType = vehicle.type;
+        TextView vehicleTypeView = findViewById(R.id.txtVehicleMeta);
+        vehicleTypeView.setText(vehicleType == null ? "" : vehicleType);
+        vehicleTypeView.setVisibility(vehicleType == null || vehicleType.trim().isEmpty() ? View.GONE : View.VISIBLE);
         String bookingFuel = vehicle.fuelType;
         TextView bookingFuelView = findViewById(R.id.txtVehicleFuel);
         if (bookingFuel == null || bookingFuel.trim().isEmpty()) {

@@ -167,19 +167,19 @@ public class VehicleDetailsActivity extends BaseActivity {
         if (start == null || end == null || start.length() < 10 || end.length() < 10) {
             return;
         }
-        String start2 = start.substring(0, 10);
-        String end2 = end.substring(0, 10);
-        if (!start2.matches("\\d{4}-\\d{2}-\\d{2}") || !end2.matches("\\d{4}-\\d{2}-\\d{2}")) {
+        String startDay = start.substring(0, 10);
+        String endDay = end.substring(0, 10);
+        if (!startDay.matches("\\d{4}-\\d{2}-\\d{2}") || !endDay.matches("\\d{4}-\\d{2}-\\d{2}")) {
             return;
         }
         Iterator<BookedRange> it = this.bookedRanges.iterator();
         while (it.hasNext()) {
             BookedRange booked = it.next();
-            if (booked.startDate.equals(start2) && booked.endDate.equals(end2)) {
+            if (booked.startDate.equals(startDay) && booked.endDate.equals(endDay)) {
                 return;
             }
         }
-        this.bookedRanges.add(new BookedRange(start2, end2));
+        this.bookedRanges.add(new BookedRange(startDay, endDay));
     }
 
     /**
@@ -211,7 +211,7 @@ public class VehicleDetailsActivity extends BaseActivity {
     }
 
     // Returns true when the span from the start date up to the given day overlaps a booked range
-    public final boolean isRangeAvailable(String day, boolean asStart) {
+    public final boolean overlapsBookedRange(String day, boolean asStart) {
         // With no start date, or one later than day, only day itself is checked.
         String start = asStart ? day : this.startDate;
         if (start == null) {
