@@ -44,7 +44,7 @@ import unnamed.VehicleCallback;
 import unnamed.VehicleImageLoader;
 
 public class AddVehicleActivity extends BaseActivity {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int COVER_INDEX = 0;
 
     public TextInputLayout nameLayout, typeLayout, fuelLayout, seatsLayout, transmissionLayout;
     public TextInputLayout priceLayout, mileageLayout, locationLayout, locationUrlLayout, fuelTankLayout;
@@ -88,13 +88,13 @@ public class AddVehicleActivity extends BaseActivity {
 
             coverOptions[i].setVisibility(View.VISIBLE);
             coverImages[i].setImageURI(Uri.fromFile(selectedPhotos.get(i)));
-            coverOptions[i].setStrokeColor(getColor(i == DEFAULT_INDEX ? R.color.wheelhub_brand_lime : R.color.md_theme_outline));
+            coverOptions[i].setStrokeColor(getColor(i == COVER_INDEX ? R.color.wheelhub_brand_lime : R.color.md_theme_outline));
             // Stroke width is dp times density, rounded. At density 2.75, 2 dp becomes 6 px and 1
             // dp becomes 3 px.
-            coverOptions[i].setStrokeWidth(Math.round((i == DEFAULT_INDEX ? 2 : 1) * getResources().getDisplayMetrics().density));
+            coverOptions[i].setStrokeWidth(Math.round((i == COVER_INDEX ? 2 : 1) * getResources().getDisplayMetrics().density));
             // Slot 0 is labelled "Cover". The others show one-based numbers, such as "Photo 2" and
             // "Photo 3".
-            coverLabels[i].setText(i == DEFAULT_INDEX ? "Cover" : "Photo " + (i + 1));
+            coverLabels[i].setText(i == COVER_INDEX ? "Cover" : "Photo " + (i + 1));
             coverOptions[i].setOnClickListener(new CoverOptionClickListener(this, i, 0));
         }
     }

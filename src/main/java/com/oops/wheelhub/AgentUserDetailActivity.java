@@ -112,7 +112,7 @@ public class AgentUserDetailActivity extends BaseActivity {
         payoutsView = findViewById(R.id.txtDetailPayouts);
         progressBar = findViewById(R.id.userDetailProgress);
         retryButton = findViewById(R.id.btnRetryUserDetail);
-        ViewGroup skeletonHost = (ViewGroup) findViewById(R.id.userDetailSkeletonHost);
+        ViewGroup skeletonHost = findViewById(R.id.userDetailSkeletonHost);
         skeletonLoader = new SkeletonLoaderView(skeletonHost.getContext(), skeletonHost, 9);
         statusButton = findViewById(R.id.btnUserStatus);
         deleteButton = findViewById(R.id.btnDeleteUser);

@@ -238,13 +238,13 @@ public class VehicleDetailsActivity extends BaseActivity {
         this.rangesRequested = true;
         CallbackDispatcher callback = new CallbackDispatcher(22, this);
         Vehicle vehicle = this.vehicle;
-        StringBuilder append = new StringBuilder().append("vehicles/");
-        String str = "";
+        StringBuilder path = new StringBuilder().append("vehicles/");
+        String vehicleId = "";
         if (vehicle != null) {
-            str = vehicle.id;
+            vehicleId = vehicle.id;
         }
         // The id is URI-encoded so characters such as "/" cannot change the path.
-        ApiHelper.requestAsync(callback, this, "GET", append.append(Uri.encode(str)).append("/booked-ranges").toString(), null);
+        ApiHelper.requestAsync(callback, this, "GET", path.append(Uri.encode(vehicleId)).append("/booked-ranges").toString(), null);
     }
 
     public final void showPhoto(int index) {
@@ -260,7 +260,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         // Only three thumbnail cards exist, so for index 3 or above none is highlighted.
         int count = Math.min(3, this.photoUrls.size());
         for (int i = 0; i < count; i++) {
-            MaterialCardView card = (MaterialCardView) findViewById(thumbCards[i]);
+            MaterialCardView card = findViewById(thumbCards[i]);
             card.setStrokeColor(getColor(i == index ? R.color.wheelhub_brand_lime : R.color.md_theme_outline));
             card.setStrokeWidth(dp(i == index ? 2 : 1));
         }
@@ -268,7 +268,7 @@ public class VehicleDetailsActivity extends BaseActivity {
 
     /**
      * A formatted booking range wins. Otherwise a non-blank availableFrom is shown, and if both
-     * are absent the text is hidden (8 is GONE).
+     * are absent the text is hidden.
      */
     public final void updateAvailability() {
         if (this.availabilityText == null || this.vehicle == null) {
@@ -288,9 +288,8 @@ public class VehicleDetailsActivity extends BaseActivity {
 
     public final void updateBookButton() {
         Date start;
-        MaterialButton book = (MaterialButton) findViewById(R.id.btnBookNow);
-        String str = this.startDate;
-        if (str == null || this.endDate == null) {
+        MaterialButton book = findViewById(R.id.btnBookNow);
+        if (this.startDate == null || this.endDate == null) {
             book.setEnabled(false);
             if (this.startDate != null) {
                 book.setText("Choose return date");
@@ -353,13 +352,13 @@ public class VehicleDetailsActivity extends BaseActivity {
         loadBookedRanges();
         ScreenHelpers.applyInsets(findViewById(R.id.detailsRoot));
         ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new VehicleDetailsClickListener(this, 0));
-        TextView name = (TextView) findViewById(R.id.txtName);
-        TextView type = (TextView) findViewById(R.id.txtType);
-        TextView location = (TextView) findViewById(R.id.txtLocation);
-        TextView owner = (TextView) findViewById(R.id.txtAddedBy);
-        this.availabilityText = (TextView) findViewById(R.id.txtAvailability);
+        TextView name = findViewById(R.id.txtName);
+        TextView type = findViewById(R.id.txtType);
+        TextView location = findViewById(R.id.txtLocation);
+        TextView owner = findViewById(R.id.txtAddedBy);
+        this.availabilityText = findViewById(R.id.txtAvailability);
         this.vehicleImage = findViewById(R.id.imgVehicle);
-        AspectRatioFrameLayout photoFrame = (AspectRatioFrameLayout) findViewById(R.id.vehiclePhotoFrame);
+        AspectRatioFrameLayout photoFrame = findViewById(R.id.vehiclePhotoFrame);
         photoFrame.setWidthToHeightRatio(1.0f);
         photoFrame.setClipChildren(true);
         photoFrame.setClipToPadding(true);
@@ -377,7 +376,7 @@ public class VehicleDetailsActivity extends BaseActivity {
         int preferredThumb = Math.min(108, (screenWidthDp - 96) / Math.max(1, thumbCount));
         int margin = dp(4);
         for (int i = 0; i < 3; i++) {
-            MaterialCardView card = (MaterialCardView) findViewById(thumbCards[i]);
+            MaterialCardView card = findViewById(thumbCards[i]);
             ImageView image = findViewById(thumbnails[i]);
             if (i >= thumbCount) {
                 card.setVisibility(View.GONE);
@@ -407,10 +406,10 @@ public class VehicleDetailsActivity extends BaseActivity {
         this.vehicleImage.setOnClickListener(new VehicleDetailsClickListener(this, 1));
         name.setText(this.vehicle.name);
         type.setText(this.vehicle.type);
-        TextView seats = (TextView) findViewById(R.id.specSeats);
-        TextView fuel = (TextView) findViewById(R.id.specFuel);
-        TextView transmission = (TextView) findViewById(R.id.specTransmission);
-        TextView mileage = (TextView) findViewById(R.id.specMileage);
+        TextView seats = findViewById(R.id.specSeats);
+        TextView fuel = findViewById(R.id.specFuel);
+        TextView transmission = findViewById(R.id.specTransmission);
+        TextView mileage = findViewById(R.id.specMileage);
         int lime = getColor(R.color.wheelhub_brand_lime);
         Integer seatCount = this.vehicle.seatingCapacity;
         // Null or below one shows a dash, and exactly one uses the singular.
