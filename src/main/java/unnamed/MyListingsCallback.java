@@ -41,7 +41,7 @@ public final class MyListingsCallback implements Listener, OnRefreshListener {
                 return;
             case 2:
                 activity.photoVehicleId = ((Vehicle) result).id;
-                activity.addVehicleLauncher.launch("image/*");
+                activity.pickPhotosLauncher.launch("image/*");
                 return;
             default:
                 activity.loadVehicles();

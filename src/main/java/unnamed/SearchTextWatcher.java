@@ -46,10 +46,10 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1: { 
                 AgentRevenueDetailActivity activity = (AgentRevenueDetailActivity) target;
                 var handler = activity.mainHandler;
-                // Acts only while initialized is false. An unchanged trimmed query, such as one
+                // Acts only while settingSearchText is false. An unchanged trimmed query, such as one
                 // with an added trailing space, schedules nothing. Otherwise the pending search is
                 // replaced, so only the last edit within 300 ms runs.
-                if (!activity.initialized) {
+                if (!activity.settingSearchText) {
                     String query = s.toString().trim();
                     if (!query.equals(activity.searchQuery)) {
                         activity.searchQuery = query;

@@ -40,7 +40,7 @@ import unnamed.SearchTextWatcher;
  * records.
  */
 public class AgentRevenueDetailActivity extends BaseActivity {
-    public static final int INITIAL_OFFSET = 0;
+    public static final int FIRST_PAGE = 0;
     public static final int PAGE_SIZE = 20;
     static final String[][] RANGES = {{"ALL", "All time"}, {"TODAY", "Today"}, {"WEEK", "This week"}, {"MONTH", "This month"}, {"YEAR", "This year"}};
 
@@ -54,7 +54,7 @@ public class AgentRevenueDetailActivity extends BaseActivity {
     public JSONObject summary;
     public boolean loading, reloadPending, switching;
     /** True while the screen sets the search text itself, so the watcher schedules no search. */
-    public boolean initialized;
+    public boolean settingSearchText;
     public Runnable pendingRunnable;
     public MaterialToolbar toolbar;
     public NestedScrollView scrollView;
@@ -125,7 +125,7 @@ public class AgentRevenueDetailActivity extends BaseActivity {
             return;
         }
         if (nextPage && records.length() >= totalCount) return;
-        int requested = nextPage ? page + 1 : INITIAL_OFFSET;
+        int requested = nextPage ? page + 1 : FIRST_PAGE;
         if (!nextPage) {
             records = new JSONArray();
             totalCount = Long.MAX_VALUE;
@@ -148,9 +148,9 @@ public class AgentRevenueDetailActivity extends BaseActivity {
         switching = true;
         section = tab;
         filter = tabFilter;
-        initialized = true;
+        settingSearchText = true;
         searchInput.setText("");
-        initialized = false;
+        settingSearchText = false;
         searchQuery = "";
         PlatformCompatUtils.selectRevenueMenuItem(bottomNav, section);
         renderSection();

@@ -1,7 +1,6 @@
 package com.oops.wheelhub;
 
 import unnamed.ScreenHelpers;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,8 +76,7 @@ public class AgentVehicleManagementActivity extends BaseActivity {
         statePanel = findViewById(R.id.managedVehiclesStatePanel);
         progressBar = findViewById(R.id.managedVehiclesProgress);
         LinearLayout stateLayout = (LinearLayout) statePanel;
-        Context context = stateLayout.getContext();
-        skeletonLoader = new SkeletonLoaderView(context, stateLayout, 4);
+        skeletonLoader = new SkeletonLoaderView(stateLayout.getContext(), stateLayout, 4);
         retryButton = findViewById(R.id.btnRetryManagedVehicles);
         vehicleList.setLayoutManager(new LinearLayoutManager(this));
         vehiclesAdapter = new RentalAdapter(vehicles,

@@ -66,7 +66,7 @@ public class MyListingsActivity extends BaseActivity {
      */
     public String searchQuery = "";
 
-    public ActivityResultLauncher addVehicleLauncher;
+    public ActivityResultLauncher pickPhotosLauncher;
     public ActivityResultLauncher detailLauncher;
 
     public String pendingMessage;
@@ -76,7 +76,7 @@ public class MyListingsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addVehicleLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new MyListingsCallback(this, 0));
+        pickPhotosLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new MyListingsCallback(this, 0));
 
         detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MyListingsCallback(this, 3));
 
