@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.oops.wheelhub.TestSupport;
 import stubs.StubServer;
 
 /** Requests and photo uploads through the app's own tasks, against the stubs/ server. */
@@ -37,7 +38,10 @@ public class ApiRequestTaskTest {
 
     @Before public void start() { server = StubServer.start(); }
 
-    @After public void stop() { server.stop(); }
+    @After public void stop() {
+        TestSupport.finishRequests();
+        server.stop();
+    }
 
     private StubServer.Request last() {
         return server.requests().get(server.requests().size() - 1);

@@ -64,6 +64,7 @@ public class AgentBookingsTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

@@ -49,6 +49,7 @@ public class AgentDashboardTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 
@@ -232,6 +233,8 @@ public class AgentDashboardTest {
                 .put("transactions", new JSONArray().put(new JSONObject().put("bookingId", 9).put("status", "COMPLETED")));
         new ResponseCallback(detail, 0, false).onResponse(page);
         TestSupport.waitFor(() -> Owners.requested(server, "GET agent/revenue?range=ALL&page=1&size=20&q="));
+        // The records cleared above never reach the server's total, so the screen would ask page after page.
+        detail.finish();
     }
 
     @Test

@@ -55,6 +55,7 @@ public class AgentListingsTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

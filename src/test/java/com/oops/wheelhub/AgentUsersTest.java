@@ -48,6 +48,7 @@ public class AgentUsersTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

@@ -47,6 +47,7 @@ public class AuthTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

@@ -54,6 +54,7 @@ public class BookingTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

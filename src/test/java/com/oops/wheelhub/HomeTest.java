@@ -61,6 +61,7 @@ public class HomeTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

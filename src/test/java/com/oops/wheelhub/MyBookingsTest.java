@@ -50,6 +50,7 @@ public class MyBookingsTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

@@ -54,6 +54,7 @@ public class OwnerJobsTest {
 
     @After
     public void stopServer() {
+        TestSupport.finishRequests();
         server.stop();
     }
 

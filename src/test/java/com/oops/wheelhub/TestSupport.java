@@ -7,10 +7,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 import unnamed.ApiHelper;
+import unnamed.VehicleImageLoader;
 
 /** Shared by the job tests: the stubs/ server, a signed-in session and waiting for replies. */
 public final class TestSupport {
@@ -47,5 +49,21 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for the requests and image loads still under way and runs their replies, so none lands
+     * on the main looper while the next test sets up.
+     */
+    public static void finishRequests() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiHelper.executor;
+        ThreadPoolExecutor images = (ThreadPoolExecutor) VehicleImageLoader.executor;
+        BooleanSupplier settled = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && images.getActiveCount() == 0 && images.getQueue().isEmpty();
+        do {
+            waitFor(settled);
+            // A reply posted after waitFor's last run of the looper, or a request that one starts.
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!settled.getAsBoolean());
     }
 }
