@@ -13,7 +13,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,8 +96,7 @@ public class ApiRequestTaskTest {
         result = null;
         ApiHelper.uploadFiles(context(), "99", photos(3), listener);
         waitFor(() -> error != null);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHelper.executor;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        TestSupport.finishRequests();
         assertNull(result);
         assertEquals(before + 1, server.requests().size());
         assertTrue(error, error.contains("not found"));
